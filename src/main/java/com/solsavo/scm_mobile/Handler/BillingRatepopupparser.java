@@ -1,0 +1,187 @@
+package com.solsavo.scm_mobile.Handler;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.solsavo.scm_mobile.dataset.Billing_Ratepopup_dataset;
+import com.solsavo.scm_mobile.dataset.Billing_ratepopup_detail_dataset;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns GetUsageRatePlanMobResult into one Billing_Ratepopup_dataset per call, holding the power,
+ * water and gas rate plan lists.
+ */
+public class BillingRatepopupparser {
+	/**
+	 * Static and reset by each constructor, so all instances share this list.
+	 */
+	private static ArrayList<Billing_Ratepopup_dataset> jobsList = null;
+    JSONObject  wholedata=null;
+    Billing_Ratepopup_dataset billingratepopupObject = null;
+    String wholeresult=null;
+    DataEncryptDecrypt dataDecrpyt;
+   	 
+   	public BillingRatepopupparser()
+	{
+		jobsList = new ArrayList<Billing_Ratepopup_dataset>();
+		
+		dataDecrpyt = new DataEncryptDecrypt();
+	
+	}
+       /**
+       * Parsing the GetUsageRatePlanMobResult details into Dataset object.
+       * @param response
+       * */
+       
+      public void setParserObjIntoObj(String response) 
+      {
+      	try 
+      	{
+      		wholedata = new JSONObject(response);
+      	
+         	wholeresult = wholedata.optString("GetUsageRatePlanMobResult");
+         	// Only the literal "null" is filtered here. A missing key gives an empty string, which
+         	// fails to parse below and ends in the JSONException handler.
+         	if(!wholeresult.equalsIgnoreCase("null"))
+         	{
+         		 try 
+	  			 {
+					System.out.println("wholeresult : " + wholeresult);
+				 }
+				 catch (Throwable e) 
+				 {
+					e.printStackTrace();
+				 }
+          		
+          		
+          		 JSONObject jobj = null;
+          		 ArrayList<Billing_ratepopup_detail_dataset> billing_topiclist;
+          		 if(!wholeresult.equalsIgnoreCase("null"))
+          	  		{
+          		jobj = new JSONObject(wholeresult);
+          	
+          		if (jobj.length() > 0) 
+          		{
+          			billingratepopupObject=new Billing_Ratepopup_dataset();
+	
+          			// optJSONArray returns null for a missing or non-array key, and length() then
+          			// throws. The generic handler catches it and the dataset is not added, so all
+          			// three keys must be present.
+          			JSONArray billingPowrArray =jobj.optJSONArray("PowerRatePlan");
+     	  			
+     	  			if (billingPowrArray.length() > 0)
+     	  			{
+
+     					
+     	  				JsonParser parser = new JsonParser();
+     	  				JsonArray arr = (JsonArray)parser.parse(billingPowrArray.toString());
+     	  				
+     	  			
+     	  				
+     	  				
+     					// Parse the json with the type in Gson 
+     					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+     					// Gson builds an ArrayList for a List type, and this cast depends on that.
+     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+     					
+     					billingratepopupObject.setPowerList(billing_topiclist);
+     					
+     					Log.d("**power list***", "billing_topiclist size "+billing_topiclist.size());
+     	  			}
+     	  	   		
+     	  	   		JSONArray billingWaterArray =jobj.optJSONArray("WaterRatePlan");
+     	  			
+     	  			if (billingWaterArray.length() > 0)
+     	  			{
+
+     					
+     					JsonParser parser = new JsonParser();
+     	  				JsonArray arr = (JsonArray)parser.parse(billingWaterArray.toString());
+     	  				
+     	  			
+     	  				
+     	  				
+     					// Parse the json with the type in Gson 
+     					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+     					
+     					billingratepopupObject.setWaterList(billing_topiclist);
+     					
+     					Log.d("**water list***", "billing_topiclist size "+billing_topiclist.size());
+     	  			}
+     	  			
+     	  			
+     	  			JSONArray billingGasArray =jobj.optJSONArray("GasRatePlan");
+       	  		
+       	  			if (billingGasArray.length() > 0)
+       	  			{
+
+       					
+       					JsonParser parser = new JsonParser();
+       	  				JsonArray arr = (JsonArray)parser.parse(billingGasArray.toString());
+       	  				
+       	  			
+       	  				
+       	  				
+       					// Parse the json with the type in Gson 
+       					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+       					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+       					
+       					billingratepopupObject.setGasList(billing_topiclist);
+       					
+       					Log.d("**gas list***", "billing_topiclist size "+billing_topiclist.size());
+       	  			}
+     	  			
+     	  			// Reached only when all three arrays exist. An empty array leaves its list
+     	  			// unset.
+     	  			jobsList.add(billingratepopupObject);
+          			 
+          		 }
+          		 
+          		 
+          	  	}
+         		
+         	}
+         		 
+         		 
+         
+			
+			} 
+      	
+      	catch (JSONException e) 
+      	{	 			
+      		e.printStackTrace();
+	 	}
+      	catch (Exception e) 
+      	{	 			
+      		e.printStackTrace();
+	 	}
+      	
+
+     }
+
+     
+ 
+    /**
+    * Return the parsed rate plan Dataset objects.
+    * */
+    
+     public ArrayList<Billing_Ratepopup_dataset> fetchJobsList() 
+     {	    	 
+	  	 // Holds the entries from every parse since the last constructor call of any instance.
+	  	 return jobsList;
+     }
+	
+
+}

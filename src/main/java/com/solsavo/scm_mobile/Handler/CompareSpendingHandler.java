@@ -1,0 +1,228 @@
+package com.solsavo.scm_mobile.Handler;
+
+import com.solsavo.scm_mobile.dataset.CompareDataset;
+import com.solsavo.scm_mobile.dataset.CompareSpendingDataSet;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the "Table1" (current) and "Table2" (previous) arrays of a JSON object into a
+ * CompareDataset.
+ */
+public class CompareSpendingHandler {
+
+	CompareSpendingDataSet csobject = null;
+
+	JSONArray currentarray = null;
+	JSONArray previousarray = null;
+	JSONArray utilityarray = null;
+	JSONArray ziparray = null;
+	JSONArray statusArray = null;
+
+	CompareDataset compareDataset = null;
+
+	DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();
+
+	/** Blank Constructor **/
+	public CompareSpendingHandler() {
+		csobject = new CompareSpendingDataSet();
+
+	}
+
+	/** Parsing function for Array **/
+	public void setParserObjIntoObjNew(String json) {
+
+		try {
+			// For a literal "null" body compareDataset is not rebuilt. getCompareData keeps
+			// returning the previous value, which is null on a fresh handler.
+			if (!json.equalsIgnoreCase("null")) {
+
+				JSONObject obj = new JSONObject(json);
+
+				ArrayList<CompareSpendingDataSet> billlist = null;
+
+				// getJSONArray throws when "Table1" or "Table2" is missing, and the outer catch
+				// then skips building compareDataset. An empty table leaves its list null, not
+				// empty.
+				if (obj.getJSONArray("Table1").length() > 0) {
+					billlist = new ArrayList<>();
+					currentarray = obj.getJSONArray("Table1");
+				}
+
+				ArrayList<CompareSpendingDataSet> payperemailist = null;
+
+				if (obj.getJSONArray("Table2").length() > 0) {
+					payperemailist = new ArrayList<>();
+					previousarray = obj.getJSONArray("Table2");
+				}
+
+				ArrayList<CompareSpendingDataSet> utilitylist = null;
+				ArrayList<CompareSpendingDataSet> ziplist = null;
+
+				if (statusArray != null) {
+					JSONObject jsonChildObjStatus = statusArray.getJSONObject(0);
+					int Status = 5;
+					try {
+						if (jsonChildObjStatus.has("Status")) {
+							Status = jsonChildObjStatus.getInt("Status");
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					String Message = jsonChildObjStatus.optString("Message");
+					if (Status == 0) {
+						return;
+					}
+				}
+
+				if (currentarray != null) {
+
+					for (int i = 0; i < currentarray.length(); i++) {
+						csobject = new CompareSpendingDataSet();
+
+						JSONObject jsonChildObj = currentarray.getJSONObject(i);
+
+						// The has() and "null" text checks skip keys that are absent or JSON null,
+						// leaving those fields unset.
+						if (jsonChildObj.has("Type")&&!jsonChildObj.optString("Type").toString().equals("null")) {
+
+							csobject.setType(jsonChildObj.optString("Type"));
+
+						}
+						if (jsonChildObj.has("MOD")&&!jsonChildObj.optString("MOD").toString().equals("null")) {
+
+							csobject.setMOD(jsonChildObj.optString("MOD"));
+
+						}
+
+						if (jsonChildObj.has("YOD")&&!jsonChildObj.optString("YOD").toString().equals("null")) {
+							csobject.setYOD(jsonChildObj.optString("YOD"));
+						}
+
+						if (jsonChildObj.has("Consumed")&&!jsonChildObj.optString("Consumed").toString().equals("null")) {
+							csobject.setConsumed(jsonChildObj.optString("Consumed"));
+						}
+
+						// There is no has() check for this field, so a missing AllocationValue is
+						// stored as "".
+						if (!jsonChildObj.optString("AllocationValue").toString().equals("null")) {
+							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
+						}
+
+						billlist.add(csobject);
+
+					}
+
+				}
+
+				if (previousarray != null) {
+					for (int i = 0; i < previousarray.length(); i++) {
+						csobject = new CompareSpendingDataSet();
+						JSONObject jsonChildObj = previousarray.getJSONObject(i);
+
+						if (jsonChildObj.has("Type")&&!jsonChildObj.optString("Type").toString().equals("null")) {
+
+							csobject.setType(jsonChildObj.optString("Type"));
+
+						}
+						if (jsonChildObj.has("MOD")&&!jsonChildObj.optString("MOD").toString().equals("null")) {
+
+							csobject.setMOD(jsonChildObj.optString("MOD"));
+
+						}
+
+						if (jsonChildObj.has("YOD")&&!jsonChildObj.optString("YOD").toString().equals("null")) {
+							csobject.setYOD(jsonChildObj.optString("YOD"));
+						}
+						if (jsonChildObj.has("Consumed")&&!jsonChildObj.optString("Consumed").toString().equals("null")) {
+							csobject.setConsumed(jsonChildObj.optString("Consumed"));
+						}
+						if (!jsonChildObj.optString("AllocationValue").toString().equals("null")) {
+							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
+						}
+						payperemailist.add(csobject);
+					}
+				}
+				if (utilityarray != null) {
+					for (int i = 0; i < utilityarray.length(); i++) {
+						csobject = new CompareSpendingDataSet();
+						JSONObject jsonChildObj = utilityarray.getJSONObject(i);
+
+						if (jsonChildObj.has("Type")&&!jsonChildObj.optString("Type").toString().equals("null")) {
+
+							csobject.setType(jsonChildObj.optString("Type"));
+
+						}
+						if (jsonChildObj.has("MOD")&&!jsonChildObj.optString("MOD").toString().equals("null")) {
+
+							csobject.setMOD(jsonChildObj.optString("MOD"));
+
+						}
+
+						if (jsonChildObj.has("YOD")&&!jsonChildObj.optString("YOD").toString().equals("null")) {
+							csobject.setYOD(jsonChildObj.optString("YOD"));
+						}
+						if (jsonChildObj.has("Consumed")&&!jsonChildObj.optString("Consumed").toString().equals("null")) {
+							csobject.setConsumed(jsonChildObj.optString("Consumed"));
+						}
+						if (!jsonChildObj.optString("AllocationValue").toString().equals("null")) {
+							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
+						}
+						utilitylist.add(csobject);
+					}
+				}
+
+				if (ziparray != null) {
+					for (int i = 0; i < ziparray.length(); i++) {
+						csobject = new CompareSpendingDataSet();
+						JSONObject jsonChildObj = ziparray.getJSONObject(i);
+
+						if (jsonChildObj.has("Type")&&!jsonChildObj.optString("Type").toString().equals("null")) {
+
+							csobject.setType(jsonChildObj.optString("Type"));
+
+						}
+						if (jsonChildObj.has("MOD")&&!jsonChildObj.optString("MOD").toString().equals("null")) {
+
+							csobject.setMOD(jsonChildObj.optString("MOD"));
+
+						}
+
+						if (jsonChildObj.has("YOD")&&!jsonChildObj.optString("YOD").toString().equals("null")) {
+							csobject.setYOD(jsonChildObj.optString("YOD"));
+						}
+						if (jsonChildObj.has("Consumed")&&!jsonChildObj.optString("Consumed").toString().equals("null")) {
+							csobject.setConsumed(jsonChildObj.optString("Consumed"));
+						}
+						if (!jsonChildObj.optString("AllocationValue").toString().equals("null")) {
+							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
+						}
+						ziplist.add(csobject);
+					}
+				}
+
+				// Lists for tables that were empty reach CompareDataset as null, so consumers need
+				// null checks.
+				compareDataset = new CompareDataset(billlist, payperemailist, utilitylist, ziplist);
+
+			}
+				
+		} catch (Exception e1) {
+			// Any failure, JSON or otherwise, leaves compareDataset as it was before this call.
+			e1.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Null until a parse completes.
+	 */
+	public CompareDataset getCompareData() {
+		return compareDataset;
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.solsavo.scm_mobile.Handler;
+
+import com.solsavo.scm_mobile.dataset.PayLocation_dataset;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the pay-location response into PayLocation_dataset entries, one per element of the inner
+ * array.
+ */
+public class PayLocationHandler
+{
+	/**
+	 * Static, so constructing any new handler clears the list that fetchJobsList returns to
+	 * holders of earlier handlers too.
+	 */
+	private static ArrayList<PayLocation_dataset> jobsList;
+
+	JSONObject wholedata = null ;
+	PayLocation_dataset paylocationObject = null;
+
+	DataEncryptDecrypt dataDecrpyt;
+
+	public PayLocationHandler() {
+		jobsList = new ArrayList<PayLocation_dataset>();
+		dataDecrpyt = new DataEncryptDecrypt();
+	}
+
+	/**
+	 * Expects a JSON array whose element at index 1 is itself an array of location objects, and
+	 * parserObjFromService must not be null. A response reading "null" in any letter case leaves
+	 * the list empty. A JSONException, such as too few elements, element 1 not being an array or
+	 * an entry not being an object, is only printed, and entries already added stay in the list.
+	 */
+	public void setParserObjIntoObj(String parserObjFromService) {
+		try {
+			if (!parserObjFromService.equalsIgnoreCase("null")) {
+				JSONArray jsonarrObj = new JSONArray(parserObjFromService);
+
+				if (jsonarrObj.length() > 0) {
+					// Only the second element of the response holds the location list
+					for(int i =1; i < 2; i++){
+
+						JSONArray mJSONArray = jsonarrObj.getJSONArray(i);
+						for(int j =0; j < mJSONArray.length(); j++){
+							paylocationObject = new PayLocation_dataset();
+							// Position is the entry's index in the inner array as text; for
+							// example, the third location gets "2".
+							paylocationObject.setPostion(Integer.toString(j));
+
+							if(!mJSONArray.getJSONObject(j).optString("PayLocationId").toString().equals(null))
+							{
+								// optString yields "" for a missing key, so absent fields are
+								// stored as empty strings rather than null.
+								paylocationObject.setPayLocationId(mJSONArray.getJSONObject(j).optString("PayLocationId"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("LocationName").toString().equals(null))
+							{
+								paylocationObject.setLocationName(mJSONArray.getJSONObject(j).optString("LocationName"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("Address1").toString().equals(null))
+							{
+								paylocationObject.setAddress1(mJSONArray.getJSONObject(j).optString("Address1"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("Address2").toString().equals(null))
+							{
+								paylocationObject.setAddress2(mJSONArray.getJSONObject(j).optString("Address2"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("Emailid").toString().equals(null))
+							{
+								paylocationObject.setEmailid(mJSONArray.getJSONObject(j).optString("Emailid"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("ContactNo").toString().equals(null))
+							{
+								paylocationObject.setContactNo(mJSONArray.getJSONObject(j).optString("ContactNo"));
+							}
+
+
+							if(!mJSONArray.getJSONObject(j).optString("CityId").toString().equals(null))
+							{
+								paylocationObject.setCityId(mJSONArray.getJSONObject(j).optString("CityId"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("Cityname").toString().equals(null))
+							{
+								paylocationObject.setCityname(mJSONArray.getJSONObject(j).optString("Cityname"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("ZipCode").toString().equals(null))
+							{
+								paylocationObject.setZipCode(mJSONArray.getJSONObject(j).optString("ZipCode"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PaymentFromDay").toString().equals(null))
+							{
+								paylocationObject.setPaymentFromDay(mJSONArray.getJSONObject(j).optString("PaymentFromDay"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PaymentToDay").toString().equals(null))
+							{
+								paylocationObject.setPaymentToDay(mJSONArray.getJSONObject(j).optString("PaymentToDay"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PayTimeFrom").toString().equals(null))
+							{
+								paylocationObject.setPayTimeFrom(mJSONArray.getJSONObject(j).optString("PayTimeFrom"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PayTimeTo").toString().equals(null))
+							{
+								paylocationObject.setPayTimeTo(mJSONArray.getJSONObject(j).optString("PayTimeTo"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PaymentLatitude").toString().equals(null))
+							{
+								paylocationObject.setPaymentLatitude(mJSONArray.getJSONObject(j).optString("PaymentLatitude"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("PaymentLongitude").toString().equals(null))
+							{
+								paylocationObject.setPaymentLongitude(mJSONArray.getJSONObject(j).optString("PaymentLongitude"));
+							}
+
+
+							if(!mJSONArray.getJSONObject(j).optString("PaymentLocWebsite").toString().equals(null))
+							{
+								paylocationObject.setPaymentLocWebsite(mJSONArray.getJSONObject(j).optString("PaymentLocWebsite"));
+							}
+
+							if(!mJSONArray.getJSONObject(j).optString("StateCode").toString().equals(null))
+							{
+								paylocationObject.setStateCode(mJSONArray.getJSONObject(j).optString("StateCode"));
+							}
+
+							// Entries are appended, so calling this twice on the same handler
+							// keeps the locations from both responses.
+							jobsList.add(paylocationObject);
+
+
+						}
+					}
+
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public ArrayList<PayLocation_dataset> fetchJobsList() {
+		return jobsList;
+	}
+
+
+}

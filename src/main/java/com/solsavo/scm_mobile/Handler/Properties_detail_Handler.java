@@ -1,0 +1,239 @@
+package com.solsavo.scm_mobile.Handler;
+
+import com.solsavo.scm_mobile.dataset.Properties_detail_dataset;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the property or mailing address list from a service response into
+ * Properties_detail_dataset rows, which fetchJobsList returns.
+ */
+public class Properties_detail_Handler {
+
+	JSONObject wholedata = null;
+	/**
+	 * This list is static, so every instance shares it.
+	 */
+	private static ArrayList<Properties_detail_dataset> jobsList = null;
+	Properties_detail_dataset properties_detailObject = null;
+	DataEncryptDecrypt dataDecrpyt;
+
+	/**
+	 * Each new handler points the shared list at a fresh empty one. A list already returned by
+	 * fetchJobsList keeps its old rows and gets no new ones.
+	 */
+	public Properties_detail_Handler() {
+		jobsList = new ArrayList<Properties_detail_dataset>();
+		dataDecrpyt = new DataEncryptDecrypt();
+
+	}
+
+	/**
+	 * type picks the key, ignoring case and surrounding spaces: "Property" reads
+	 * GetUserAddressMobResult and "mailing" reads GetPropertiesMobResult. Any other type leaves
+	 * nothing to parse, and a null type throws NullPointerException. Rows are appended, so a
+	 * second call adds to the rows of the first.
+	 */
+	public void setParserObjIntoObj(String Str, String type) {
+
+		String jsonarry = "";
+		try {
+
+			wholedata = new JSONObject(Str);
+
+			if (type.trim().equalsIgnoreCase("Property")) {
+				jsonarry = wholedata
+						.optString("GetUserAddressMobResult");
+			}
+
+			else if (type.trim().equalsIgnoreCase("mailing")) {
+				jsonarry = wholedata
+						.optString("GetPropertiesMobResult");
+			}
+
+			// Skips the empty string that an unknown type or a missing key leaves behind, and any
+			// one-character value.
+			if (jsonarry.length() > 1) {
+
+				// Text that is not a JSON array throws here, and the catch returns with the list
+				// unchanged.
+				JSONArray jobjs = new JSONArray(jsonarry);
+
+				if (jobjs.length() > 0) {
+
+					for (int i = 0; i < jobjs.length(); i++) {
+						// Each row needs its own object, or every list entry would point at the
+						// same row.
+						properties_detailObject = new Properties_detail_dataset();
+
+						// optString gives "" for a missing key, so absent fields are stored as
+						// empty strings.
+						if (!jobjs.getJSONObject(i)
+								.optString("AccountNumber").toString()
+								.equals(null))
+							properties_detailObject
+									.setAccountNumber(jobjs
+											.getJSONObject(i)
+											.optString("AccountNumber"));
+
+						String addrs;
+
+						if (!jobjs.getJSONObject(i)
+								.optString("Address").toString()
+								.equals(null)) {
+							// Runs of commas collapse into one, so "5 Oak St,,,Springfield"
+							// becomes "5 Oak St,Springfield".
+							addrs = jobjs.getJSONObject(i)
+									.optString("Address")
+									.replaceAll("[,]+", ",");
+							properties_detailObject.setAddress(addrs);
+						}
+						if (!jobjs.getJSONObject(i)
+								.optString("Property").toString()
+								.equals(null)) {
+							addrs = jobjs.getJSONObject(i)
+									.optString("Property")
+									.replaceAll("[,]+", ",");
+							properties_detailObject.setProperty(addrs);
+						}
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("ServicePlanID").toString()
+								.equals(null))
+							properties_detailObject
+									.setServicePlanID(jobjs
+											.getJSONObject(i)
+											.optString("ServicePlanID"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("ServicePlanName").toString()
+								.equals(null))
+							properties_detailObject
+									.setServicePlanName(jobjs
+											.getJSONObject(i)
+											.optString("ServicePlanName"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("Addressid").toString()
+								.equals(null))
+							properties_detailObject
+									.setAddressid(jobjs
+											.getJSONObject(i)
+											.optString("Addressid"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("CommunicationAddress").toString()
+								.equals(null)) {
+							addrs = jobjs
+									.getJSONObject(i)
+									.optString("CommunicationAddress")
+									.replaceAll("[,]+", ",");
+							properties_detailObject
+									.setCommunicationAddress(addrs);
+						}
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("CommunicationAddress1").toString()
+								.equals(null)) {
+							addrs = jobjs
+									.getJSONObject(i)
+									.optString("CommunicationAddress1")
+									.replaceAll("[,]+", ",");
+							properties_detailObject
+									.setCommunicationAddress1(addrs);
+						}
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("CommunicationAddress2").toString()
+								.equals(null)) {
+							addrs = jobjs
+									.getJSONObject(i)
+									.optString("CommunicationAddress2")
+									.replaceAll("[,]+", ",");
+							properties_detailObject
+									.setCommunicationAddress2(addrs);
+						}
+						// The row's ZipCode is stored as the communication zip code.
+						if (!jobjs.getJSONObject(i)
+								.optString("ZipCode")
+								.toString().equals(null))
+							properties_detailObject
+									.setCommunicationZipCode(jobjs
+											.getJSONObject(i)
+											.optString("ZipCode"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("CommunicationCity").toString()
+								.equals(null))
+							properties_detailObject
+									.setCommunicationCity(jobjs
+											.getJSONObject(i)
+											.optString("CommunicationCity"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("CommunicationState").toString()
+								.equals(null))
+							properties_detailObject
+									.setCommunicationState(jobjs
+											.getJSONObject(i)
+											.optString("CommunicationState"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("IsPOBox").toString()
+								.equals(null))
+							properties_detailObject.setIsPOBox(jobjs
+									.getJSONObject(i)
+									.optString("IsPOBox"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("UtilityAccountNumber").toString()
+								.equals(null))
+							properties_detailObject
+									.setUtilityAccountNumber(jobjs
+											.getJSONObject(i)
+											.optString("UtilityAccountNumber"));
+
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("IsActive").toString()
+								.equals(null))
+							properties_detailObject.setIsActive(jobjs
+									.getJSONObject(i)
+									.optString("IsActive"));
+						if (!jobjs
+								.getJSONObject(i)
+								.optString("ApartmentNo").toString()
+								.equals(null))
+							properties_detailObject.setApartmentNo(jobjs
+									.getJSONObject(i)
+									.optString("ApartmentNo"));
+						jobsList.add(properties_detailObject);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			// An array element that is not a JSON object throws partway through the loop. Rows
+			// added before it stay in the list.
+			e.printStackTrace();
+		}
+
+	}
+
+	public ArrayList<Properties_detail_dataset> fetchJobsList() {
+		return jobsList;
+	}
+}

@@ -1,0 +1,113 @@
+package com.solsavo.scm_mobile.Handler;
+
+import com.solsavo.scm_mobile.dataset.Sechedule_Paymnet_Dataset;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns the GetSetBillScheduleMobResult response into schedule entries. The list is static, so
+ * every instance and caller shares one list.
+ */
+public class Sechedule_Payment_parser {
+    private static ArrayList<Sechedule_Paymnet_Dataset> jobsList;
+    JSONObject wholedata = null;
+    Sechedule_Paymnet_Dataset billingSechedulepObject = null;
+    String wholeresult = null;
+DataEncryptDecrypt dataDecrpyt;
+    public Sechedule_Payment_parser() {
+        // Each new instance starts a fresh shared list; references handed out earlier by
+        // fetchJobsList keep pointing at the old one.
+        jobsList = new ArrayList<Sechedule_Paymnet_Dataset>();
+        dataDecrpyt = new DataEncryptDecrypt();  }
+
+    /**
+     * Appends to the shared list rather than replacing it, so calling twice on one instance
+     * doubles the entries. A result equal to "null" in any case adds nothing.
+     */
+    public void setParserObjIntoObj(String ObjectResponce) {
+
+        try {
+            wholedata = new JSONObject(ObjectResponce.toString());
+            wholeresult = wholedata.optString("GetSetBillScheduleMobResult");
+            if (!wholeresult.equalsIgnoreCase("null")) {
+                JSONArray datajsonarray = new JSONArray(wholeresult);
+                for (int arrayrecord = 0; arrayrecord < datajsonarray.length(); arrayrecord++) {
+                    // Built fresh per element and added only after every field is read, so a
+                    // failure partway through a record drops that record but keeps earlier ones.
+                    billingSechedulepObject = new Sechedule_Paymnet_Dataset();
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("DueDate").toString()
+                            .equalsIgnoreCase("")) {
+                        String duedate = datajsonarray.getJSONObject(arrayrecord).optString("DueDate");
+                        // Keeps the text before the first space, e.g. "d t" becomes "d". With no
+                        // space, indexOf gives -1, substring throws, and the catch below ends the
+                        // loop.
+                        duedate = duedate.substring(0, duedate.indexOf(" "));
+                        billingSechedulepObject.setSecheduleDate(duedate.toString());
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime").toString()
+                            .equalsIgnoreCase("")) {
+                        String duedate = datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime");
+                        duedate = duedate.substring(0, duedate.indexOf(" "));
+                        billingSechedulepObject.setPaymentDateTime(duedate.toString());
+                    }
+                    // Missing or empty fields are skipped, leaving the dataset's own default for
+                    // that field.
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("Amount").toString()
+                            .equalsIgnoreCase("")) {
+                        String amount = datajsonarray.getJSONObject(arrayrecord).optString("Amount");
+                        billingSechedulepObject.setAmount(amount);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("BankAccount").toString()
+                            .equalsIgnoreCase("")) {
+                        String bankaccount = datajsonarray.getJSONObject(arrayrecord).optString("BankAccount");
+                        billingSechedulepObject.setBankAccount(bankaccount);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentId").toString()
+                            .equalsIgnoreCase("")) {
+                        String paymentid = datajsonarray.getJSONObject(arrayrecord).optString("PaymentId");
+                        billingSechedulepObject.setPaymentId(paymentid);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentGlobalUniqueId").toString()
+                            .equalsIgnoreCase("")) {
+                        String paymentglobalid = datajsonarray.getJSONObject(arrayrecord).optString("PaymentGlobalUniqueId");
+                        billingSechedulepObject.setPaymentGlobalUniqueId(paymentglobalid);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentGrp").toString()
+                            .equalsIgnoreCase("")) {
+                        String paymentgrp = datajsonarray.getJSONObject(arrayrecord).optString("PaymentGrp");
+                        billingSechedulepObject.setPaymentGrp(paymentgrp);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("IsSuccess").toString()
+                            .equalsIgnoreCase("")) {
+                        String isSuccess = datajsonarray.getJSONObject(arrayrecord).optString("IsSuccess");
+                        billingSechedulepObject.setIsSuccess(isSuccess);
+                    }
+                    if (!datajsonarray.getJSONObject(arrayrecord).optString("IsApproved").toString()
+                            .equalsIgnoreCase("")) {
+                        String isApproved = datajsonarray.getJSONObject(arrayrecord).optString("IsApproved");
+                        billingSechedulepObject.setIsApproved(isApproved);
+                    }
+
+
+                    jobsList.add(billingSechedulepObject);
+                }
+            }
+        } catch (Exception je) {
+            // Any exception stops parsing, including a malformed result string or a date without a
+            // space. Entries already added stay in the list.
+            je.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the live shared list, not a copy.
+     */
+    public ArrayList<Sechedule_Paymnet_Dataset> fetchJobsList() {
+        return jobsList;
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.solsavo.scm_mobile.dataset;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class OutageMapdataset {
+
+    HashMap<String, ArrayList<Zipcodelatlong_dataset>> latlongdata = new HashMap<String, ArrayList<Zipcodelatlong_dataset>>();
+
+    /**
+     * Returns the map itself, not a copy, so changes made through it change this object.
+     */
+    public HashMap<String, ArrayList<Zipcodelatlong_dataset>> getLatlongdata() {
+        return latlongdata;
+    }
+
+    /**
+     * A repeated accountno replaces the list stored earlier under it.
+     */
+    public void setLatlongdata(String accountno,
+                               ArrayList<Zipcodelatlong_dataset> latlongdata_new) {
+        latlongdata.put(accountno, latlongdata_new);
+    }
+
+
+
+}

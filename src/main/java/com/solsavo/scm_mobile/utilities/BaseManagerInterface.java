@@ -1,0 +1,9 @@
+package com.solsavo.scm_mobile.utilities;
+
+/**
+ * Basic manager interface.
+ *
+ */
+public interface BaseManagerInterface {
+
+}
