@@ -11,9 +11,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Forwards the broadcast to GCMNotificationIntentService in this package, holding a wake
+        // Forwards the broadcast to FCMNotificationIntentService in this package, holding a wake
         // lock while it starts.
-        ComponentName comp = new ComponentName(context.getPackageName(),GCMNotificationIntentService.class.getName());
+        ComponentName comp = new ComponentName(context.getPackageName(),FCMNotificationIntentService.class.getName());
         startWakefulService(context, (intent.setComponent(comp)));
         setResultCode(Activity.RESULT_OK);
     }

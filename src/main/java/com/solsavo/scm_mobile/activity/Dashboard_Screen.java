@@ -97,6 +97,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 	public String languageCode;
 
 	public static int inboxcount;
+	static boolean firsttime = true;
 	ViewPager vPager;
 	ArrayList<DashboardFragmentTypes> fragmentTypes;
 	float widthDp;

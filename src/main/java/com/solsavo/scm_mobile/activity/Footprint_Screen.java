@@ -45,7 +45,8 @@ import java.util.ArrayList;
  */
 public class Footprint_Screen extends BaseActivity implements View.OnClickListener, Footprint_googlemapList_Fragment.Footprint_fragment_Listener,com.solsavo.scm_mobile.fragments.Footprint_googlemap_Fragment.Footprint_fragment_Listener, FootprintFilterFragment.Footprint_dropdown_detail_fragment_Listener {
 
-	TextView tv_back, iv_searchicon, tv_modulename, tv_editmode;
+	TextView tv_back, tv_modulename, tv_editmode;
+	public TextView iv_searchicon;
 	public TextView moveToListOrMap;
 	FrameLayout li_fragmentlayout;
 	int status;

@@ -22,9 +22,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_crashhandler.ExceptionHandler;
 import com.solsavo.scm_mobile.R;
-import com.solsavo.scm_mobile.fragments.Registration_Step1_Fragment;
 import com.solsavo.scm_mobile.fragments.Registration_Step1_Fragment_Dynamic;
-import com.solsavo.scm_mobile.fragments.Registration_Step2_Fragment;
 import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
@@ -35,7 +33,7 @@ import java.util.ArrayList;
 /*************************************************************************
  * @description Controller class of Registration Screen.
  ***************************************************************************/
-public class Registration_Screen extends FragmentActivity implements OnClickListener, Registration_Step1_Fragment.Registration_fragment_Listener 
+public class Registration_Screen extends FragmentActivity implements OnClickListener
 {
 	TextView tv_modulename, tv_editmode, btn_Plus, tv_back;
 	String languageCode;
@@ -166,7 +164,6 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 
 	/***************************end Method overrides *****************************************/
 
-	@Override
 	public void onregistration_step2_selected(String SSN, String ACCOUNTID, String ZIPCODE, String EMAILADDRESS, String cityId,
 												String FirstName , String MiddleName ,String LastName,  String Address1,
 												String Address2 , String MobilePhone ,
@@ -194,7 +191,7 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 			bundleobj.putString("RegistrationTermCond",registrationTermCond);
 			bundleobj.putString("RegistrationprivacyPol",registrationprivacyPol);
 			
-			Fragment fragmentstep2 = new Registration_Step2_Fragment();
+			Fragment fragmentstep2 = new Registration_Step1_Fragment_Dynamic();
 			fragmentstep2.setArguments(bundleobj);
 			transaction.replace(R.id.li_fragmentlayout, fragmentstep2,"fragment_registration_step2");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -223,8 +220,8 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 			{
 				try
 				{
-					Registration_Step1_Fragment fragment_first = (Registration_Step1_Fragment) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
-					Registration_Step2_Fragment fragment_second = (Registration_Step2_Fragment) manager.findFragmentByTag("fragment_registration_step2");
+					Registration_Step1_Fragment_Dynamic fragment_first = (Registration_Step1_Fragment_Dynamic) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
+					Registration_Step1_Fragment_Dynamic fragment_second = (Registration_Step1_Fragment_Dynamic) manager.findFragmentByTag("fragment_registration_step2");
 
 					ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 					// Only the top recognition result is used, lowercased, and matched by
@@ -253,7 +250,7 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 					{
 						if (speak_string.contains("register"))
 						{
-							fragment_second.btn_signup.performClick();
+							fragment_second.bt_next.performClick();
 						}
 						else if (speak_string.contains("back"))
 						{

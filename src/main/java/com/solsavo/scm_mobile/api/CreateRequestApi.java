@@ -2,6 +2,7 @@ package com.solsavo.scm_mobile.api;
 
 import android.app.Activity;
 import android.content.Context;
+import com.solsavo.scm_mobile.utilities.DataEncryptDecrypt;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -35,7 +35,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 public class BillingHistory_All_Fragment extends BaseFragment {
-	TextView tv_billing, tv_billperiod_value, tv_modulename, tv_editmode, iv_filter, tv_payment, tv_dunning_letters;
+	TextView tv_billing, tv_billperiod_value, tv_modulename, iv_filter, tv_payment, tv_dunning_letters;
+	public TextView tv_editmode;
 
 	public LinearLayout ll_billing, ll_payment, ll_dunning_letters;
 	RecyclerView lv_histroiesResult;

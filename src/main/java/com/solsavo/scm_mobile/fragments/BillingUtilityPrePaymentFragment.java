@@ -245,7 +245,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 				}
 			}
 		});
-		globalvariables.findAlltexts(v);
+		globalvariables.findAlltexts((ViewGroup) v);
 
 		return v;
 	}

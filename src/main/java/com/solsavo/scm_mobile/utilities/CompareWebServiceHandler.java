@@ -12,6 +12,7 @@ import com.solsavo.scm_mobile.dataset.UsagesDashboardDetailDataset;
 import com.solsavo.scm_mobile.dataset.UsagesRangeDataset;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -73,7 +74,7 @@ public class CompareWebServiceHandler extends
 	protected String doInBackground(Hashtable<String, String>... params) {
 		String result = "";
 		try {
-			StringBuilder sb = null;
+			InputStream sb = null;
 			if (serviceType == webServiceType.chartType) {
 				// Only the first parameter table is sent; any further ones are ignored.
 				sb = WebServicesPost.executeMultipartPost(

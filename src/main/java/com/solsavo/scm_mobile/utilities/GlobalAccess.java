@@ -460,22 +460,7 @@ public class GlobalAccess extends Application {
     public static String DEFAULT_PAYMENT_ID = "";
 
     public String Encrypt(String passwordtoenrypt, String IV) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] ivkey = new byte[16];
-        byte[] intIV = IV.getBytes("UTF-8");
-        int i = 0;
-        if (intIV.length > ivkey.length) {
-            i = ivkey.length;
-        } else {
-            i = intIV.length;
-        }
-        System.arraycopy(intIV, 0, ivkey, 0, i);
-        IvParameterSpec iv = new IvParameterSpec(ivkey);
-        SecretKeySpec keyspec = new SecretKeySpec(ivkey, "AES");
-        cipher.init(Cipher.ENCRYPT_MODE, keyspec, iv);
-        byte[] encrypted = cipher.doFinal(passwordtoenrypt.getBytes("UTF-8"));
-        String encryptedValue = Base64.encodeToString(encrypted, Base64.DEFAULT);
-        return encryptedValue;
+        return new DataEncryptDecrypt().Encrypt(passwordtoenrypt, IV);
     }
 
     public static Boolean isBilling = false;
@@ -590,6 +575,10 @@ public class GlobalAccess extends Application {
     }
 
     private ConcurrentHashMap<String, String> ControlTextMap = new ConcurrentHashMap<String, String>();
+
+    public ConcurrentHashMap<String, String> getControlTextMap() {
+        return ControlTextMap;
+    }
 
     public void findAlltexts(ViewGroup v) {
         String text = "";
@@ -715,7 +704,7 @@ public class GlobalAccess extends Application {
     public int SYSTEM_TYPE = 0;
     public BidirectionalMap<Integer, String> evcarmap = new BidirectionalMap<>();
 
-    public String ISALREADYLOGGED = "isalreadylogged";
+    public static String ISALREADYLOGGED = "isalreadylogged";
     public String PAYMENTCONFIG = "1";
     public String ISTUTORIALSHOW = "ISTUTORIALSHOW";
     public String CONNECT_ME_LISTVIEW_SELECTEDITEM_ID = "SELECTEDITEM_ID";

@@ -27,7 +27,7 @@ import com.solsavo.scm_mobile.dataset.generation_dataset;
 import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
-import org.apache.http.HttpResponse;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -95,7 +95,7 @@ public class UsageWebServiceHandler extends AsyncTask<Hashtable<String, String>,
         String result = "";
 
         try {
-            HttpResponse httpResponse = null;
+            InputStream httpResponse = null;
             // Several types share one endpoint. All five Power granularities go to
             // GetUsageGenerationMob, and all net types to GetNetUsageGenerationMob. The
             // granularity is told apart only by the parse step below. Every enum value has a

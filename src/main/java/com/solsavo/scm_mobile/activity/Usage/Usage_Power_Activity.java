@@ -188,7 +188,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
             }
         });
         try {
-            ArrayList<String> meterProviders = Constant.convertStringToArrayList(sharedpref.loadPreferences("MeterType"));
+            List<String> meterProviders = Constant.convertStringToArrayList(sharedpref.loadPreferences("MeterType"));
             // The net-usage switch is kept only for accounts with a PV meter and solar enabled. If
             // reading the meter types throws, it is left as is.
             if (Constant.getMeterTypeHideShow(meterProviders, "PV") && DBNew.getFeatureShowStatus("solar")) {

@@ -238,7 +238,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                             for (int i = 0; i < chargestationdata.size(); i++) {
                                 tolattitude = Double.parseDouble(chargestationdata.get(i).getLatitude());
                                 tolongitude = Double.parseDouble(chargestationdata.get(i).getLongitude());
-                                double distancefromlatlong = chargestationdata.get(i).getDistance();
+                                String distancefromlatlong = chargestationdata.get(i).getDistance();
                             }
                             sortdistancewise(chargestationdata);
                         } else {
@@ -265,7 +265,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                                 for (int i = 0; i < chargestationdata.size(); i++) {
                                     tolattitude = Double.parseDouble(chargestationdata.get(i).getLatitude());
                                     tolongitude = Double.parseDouble(chargestationdata.get(i).getLongitude());
-                                    double distancefromlatlong = chargestationdata.get(i).getDistance();
+                                    String distancefromlatlong = chargestationdata.get(i).getDistance();
                                 }
                                 sortdistancewise(chargestationdata);
                             } else {
@@ -296,7 +296,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                         for (int i = 0; i < chargestationdata.size(); i++) {
                             tolattitude = Double.parseDouble(chargestationdata.get(i).getLatitude());
                             tolongitude = Double.parseDouble(chargestationdata.get(i).getLongitude());
-                            double distancefromlatlong = chargestationdata.get(i).getDistance();
+                            String distancefromlatlong = chargestationdata.get(i).getDistance();
                         }
                         sortdistancewise(chargestationdata);
                     } else {
@@ -884,7 +884,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                     for (int i = 0; i < chargestationdata.size(); i++) {
                         tolattitude = Double.parseDouble(chargestationdata.get(i).getLatitude());
                         tolongitude = Double.parseDouble(chargestationdata.get(i).getLongitude());
-                        double distancefromlatlong = chargestationdata.get(i).getDistance();
+                        String distancefromlatlong = chargestationdata.get(i).getDistance();
                     }
                     sortdistancewise(chargestationdata);
                 } else {
@@ -987,7 +987,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                     for (int i = 0; i < searchchargestationdata.size(); i++) {
                         tolattitude = Double.parseDouble(searchchargestationdata.get(i).getLatitude());
                         tolongitude = Double.parseDouble(searchchargestationdata.get(i).getLongitude());
-                        double distancefromlatlong = searchchargestationdata.get(i).getDistance();
+                        String distancefromlatlong = searchchargestationdata.get(i).getDistance();
                     }
                     sortdistancewise(searchchargestationdata);
                 } else {

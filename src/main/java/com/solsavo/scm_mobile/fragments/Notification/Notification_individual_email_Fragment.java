@@ -25,6 +25,7 @@ import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_mobile.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.activity.Notification_Screen;
+import com.solsavo.scm_mobile.Handler.InboxdetailHandler;
 import com.solsavo.scm_mobile.dataset.Inboxdetaildataset;
 import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
@@ -560,7 +561,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             try {
                 final String message_id = aurl[0];
                 String accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
-                Inboxdetaildataset inboxdetail = WebServicesPost.loadinboxdetaildata(accountnumber, message_id);
+                InboxdetailHandler inboxdetail = WebServicesPost.loadinboxdetaildata(accountnumber, message_id);
                 detailinboxdataarray = inboxdetail.fetchinboxList();
 
             } catch (Exception e) {

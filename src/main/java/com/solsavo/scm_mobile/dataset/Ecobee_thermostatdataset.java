@@ -1,0 +1,8 @@
+package com.solsavo.scm_mobile.dataset;
+
+/**
+ * One Ecobee thermostat entry of GlobalAccess.getthermostatarray.
+ */
+public class Ecobee_thermostatdataset {
+
+}

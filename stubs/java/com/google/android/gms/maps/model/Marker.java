@@ -1,0 +1,24 @@
+// Plain stand-in for the Google Maps Android API (no registry serves it): a marker a GoogleMap keeps.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final String id;
+    private final MarkerOptions options;
+
+    public Marker(String id, MarkerOptions options) {
+        this.id = id;
+        this.options = options;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.getIcon();
+    }
+}
