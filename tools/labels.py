@@ -1,0 +1,77 @@
+#!/usr/bin/env python3
+"""Writes the stand-in server's label reply, stubs/server/data/Multilingual/GetApplicationLabelsMob.json.
+Label keys = names of the app's string resources (R.string.X in the Java code, names in
+src/main/res/values/*.xml except app.xml) + literal keys passed to getLabelText/getTagValue/
+getMultilingualStringFromTag + the keys the stand-in's own data files use (EXTRA).
+Words come from the key: module prefix and view-type tokens dropped, camel case split.
+Usage: python3 tools/labels.py (from the project root), after code names new label keys."""
+import json, os, re, sys, uuid
+
+root = sys.argv[1] if len(sys.argv) > 1 else '.'
+keys = set()
+for d, _, fs in os.walk(os.path.join(root, 'src/main/java')):
+    for f in fs:
+        if not f.endswith('.java'):
+            continue
+        t = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+        keys.update(re.findall(r'R\.string\.([A-Za-z0-9_]+)', t))
+        keys.update(re.findall(r'(?:getLabelText|getTagValue|getErrorMessageText)\(\s*"([A-Za-z0-9_.\-]+)"', t))
+        keys.update(re.findall(r'getMultilingualStringFromTag\([^,]+,\s*"([A-Za-z0-9_.\-]+)"', t))
+vals = os.path.join(root, 'src/main/res/values')
+skip = set()
+for f in os.listdir(vals):
+    t = open(os.path.join(vals, f), encoding='utf-8').read()
+    names = re.findall(r'<string\s+name="([^"]+)"', t)
+    (skip if f == 'app.xml' else keys).update(names)
+keys -= skip
+
+# keys used by the stand-in's data files, with their words
+EXTRA = {
+    'Reg_SecurityAnswer': 'Answer',
+    'Reg_Question_School': 'What was the name of your first school?',
+    'Reg_Question_City': 'In which city were you born?',
+    'Reg_Question_Pet': 'What was the name of your first pet?',
+    'Reg_UtilityAccountNumber': 'Utility Account Number',
+    'Reg_EmailAddress': 'E-mail Address',
+    'Reg_UserID': 'User ID',
+    'Reg_Password': 'Password',
+    'Reg_ConfirmPassword': 'Confirm Password',
+    'Reg_SecurityQuestion': 'Security Question',
+    'Reg_TermsAccepted': 'Terms and Conditions',
+}
+TYPES = {'lbl', 'txt', 'btn', 'button', 'hint', 'msg', 'span', 'seg', 'ml', 'tv', 'et', 'h1', 'h2', 'h3', 'h4',
+         'h5', 'h6', 'placeholder', 'ph', 'chk', 'rb', 'ddl', 'img', 'lnk', 'link', 'li', 'p', 'div', 'a', 'td', 'th'}
+
+def words(key):
+    segs = [s for s in re.split(r'[_.\-]+', key) if s]
+    if len(segs) > 2 and segs[0].upper() == 'ML':
+        segs = segs[2:]
+    elif len(segs) > 1:
+        segs = segs[1:]
+    kept = [s for s in segs if s.lower() not in TYPES] or segs[-1:]
+    out = []
+    for s in kept:
+        if s.isupper() and len(s) > 3:
+            s = s.capitalize()
+        s = re.sub(r'([a-z0-9])([A-Z])', r'\1 \2', s)
+        s = re.sub(r'([A-Z]+)([A-Z][a-z])', r'\1 \2', s)
+        s = re.sub(r'([A-Za-z])(\d)', r'\1 \2', s)
+        out.append(s)
+    text = ' '.join(out).strip()
+    return text[:1].upper() + text[1:]
+
+rows = []
+for k in sorted(keys) + sorted(EXTRA):
+    text = EXTRA.get(k) or words(k)
+    rows.append({'ControlGuId': str(uuid.uuid5(uuid.NAMESPACE_URL, 'label:' + k)), 'ControlId': k,
+                 'ControlPlaceHolder': '', 'ControlText': text, 'ErrorMessage': '', 'ControlTitle': text,
+                 'LanguageCode': 'EN', 'ModuleGuId': '', 'LastUpdated': '01/01/2024 00:00:00'})
+out = os.path.join(root, 'stubs/server/data/Multilingual/GetApplicationLabelsMob.json')
+os.makedirs(os.path.dirname(out), exist_ok=True)
+with open(out, 'w') as f:
+    f.write('{"_about": "Stand-in reply: the words of every label key (the names of the app\'s string resources), '
+            'made from the key names by tools/labels.py; sent as a real array, as the caller reads it with optJSONArray.",\n'
+            ' "_raw": true,\n "GetApplicationLabelsMobResult": [\n')
+    f.write(',\n'.join('  ' + json.dumps(r) for r in rows))
+    f.write('\n]}\n')
+print(len(rows), 'labels ->', out)
