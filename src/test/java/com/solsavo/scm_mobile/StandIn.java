@@ -1,14 +1,22 @@
 package com.solsavo.scm_mobile;
 
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.solsavo.scm.database.DBHelper;
+import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.standin.StandInServer;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>  @Rule public final StandIn standIn = new StandIn();</pre>
  * A test may then put its own replies (StandInServer.put) before it acts, and read back what
  * the server was sent (StandInServer.received).
+ * It also stands in for the device: a fresh install for each test (DBHelper's single instance is
+ * dropped, so the asset is copied again into the test's new data directory), the app's runtime
+ * permissions granted, and a connected Wi-Fi network (online(false) takes it away).
  */
 public class StandIn extends ExternalResource {
 
@@ -25,6 +36,29 @@ public class StandIn extends ExternalResource {
 	protected void before() {
 		StandInServer.start();
 		StandInServer.reset();
+		DBHelper old = ReflectionHelpers.getStaticField(DBHelper.class, "mInstance");
+		if (old != null)
+			old.close();
+		ReflectionHelpers.setStaticField(DBHelper.class, "mInstance", null);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Constant.PERMISSIONS);
+		online(true);
+	}
+
+	/** Connects (or disconnects) the device's Wi-Fi; the mobile network stays off. */
+	public static void online(boolean on) {
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", on);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+		shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+	}
+
+	private static NetworkInfo network(int type, String name, boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
 	}
 
 	/**

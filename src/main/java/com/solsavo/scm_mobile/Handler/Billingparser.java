@@ -5,6 +5,9 @@ import com.solsavo.scm_mobile.dataset.Billing_dataset;
 import com.solsavo.scm_mobile.dataset.Billing_detail_dataset;
 import com.solsavo.scm_mobile.utilities.Constant;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -287,6 +290,13 @@ public class Billingparser {
 						 {
 							 billingObject.setMessage(jsonArray.getJSONObject(i).optString("Message"));
 						 }
+						 // the payment count, bill id and charge rows per utility that the bill screen's tabs list
+						 billingObject.TotalTransations = jsonArray.getJSONObject(i).optString("TotalTransations", billingObject.TotalTransations);
+						 billingObject.BillingId = jsonArray.getJSONObject(i).optString("Billingid", billingObject.BillingId);
+						 billingObject.powerList = charges(jsonArray.getJSONObject(i), "ElectricDescription", billingObject.powerList);
+						 billingObject.waterList = charges(jsonArray.getJSONObject(i), "WaterDescription", billingObject.waterList);
+						 billingObject.gasList = charges(jsonArray.getJSONObject(i), "GasDescription", billingObject.gasList);
+						 billingObject.otherchargeList = charges(jsonArray.getJSONObject(i), "OtherDescription", billingObject.otherchargeList);
 
 	        	           	  }
 	        	           	  // Each successful call appends one more object to the shared list.
@@ -307,6 +317,13 @@ public class Billingparser {
  	
    }
    
+   /** The Key/Value rows under key, or rows when the bill has none. */
+   private ArrayList<Billing_detail_dataset> charges(JSONObject bill, String key, ArrayList<Billing_detail_dataset> rows) {
+	   JSONArray list = bill.optJSONArray(key);
+	   if (list == null)
+		   return rows;
+	   return new Gson().fromJson(list.toString(), new TypeToken<ArrayList<Billing_detail_dataset>>() {}.getType());
+   }
     /**
     * Return the value of BillingResult Dataset object.
     * */

@@ -732,7 +732,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 			try {
 
 				url_for_zipcode
-						.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+						.append(getString(R.string.geocode_url));
 				url_for_zipcode.append(x + ",");
 				url_for_zipcode.append(y);
 

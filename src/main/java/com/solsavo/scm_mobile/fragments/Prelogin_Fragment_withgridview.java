@@ -126,6 +126,22 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			setHideShow();
 			prgmNameList = new String[modulecount];
 			prgmImages = new int[modulecount];
+			// Filled with the labels the click handler compares, in the order the flags are counted.
+			String[] keys = { "ML_OUTAGE_Navigation_Outage", "ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency",
+					"ML_CONNECTMEMaster_Anchor_ContactUs", "ML_DASHBOARD_Lbl_PayBill", "ML_DASHBOARD_Lbl_MyAccount",
+					addedhelp ? "ML_Login_Lbl_Faq" : "ML_ConnectMe_dropdn_txt_WaterWaste" };
+			int[] images = { R.drawable.help_outage_icon, R.drawable.fan_on, android.R.drawable.ic_menu_call,
+					R.drawable.help_billing_icon, android.R.drawable.ic_menu_myplaces,
+					addedhelp ? android.R.drawable.ic_menu_help : R.drawable.drop_off_location };
+			boolean[] shown = { DBNew.getFeatureShowStatus("Outages"), DBNew.getFeatureShowStatus("Efficiency"),
+					DBNew.getFeatureShowStatus("Services") && DBNew.getFeatureShowStatus("ConnectMe")
+							&& DBNew.getFeatureShowStatus("Billing.PaymentLocation"),
+					DBNew.getFeatureShowStatus("Billing.PayBill"), true, true };
+			for (int k = 0, n = 0; k < keys.length && n < modulecount; k++)
+				if (shown[k]) {
+					prgmNameList[n] = DBNew.getLabelText(keys[k], languageCode);
+					prgmImages[n++] = images[k];
+				}
 			// The names and images arrays are parallel. The grid shows exactly modulecount cells.
 			gridView_prelogin.setAdapter(new CustomAdapter(getActivity(), prgmNameList, prgmImages));
 			li_mainlayout = (LinearLayout) view.findViewById(R.id.li_mainlayout);

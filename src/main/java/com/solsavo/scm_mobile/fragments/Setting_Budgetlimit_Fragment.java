@@ -132,11 +132,13 @@ public class Setting_Budgetlimit_Fragment extends Fragment {
                     } catch (Exception e) {
 
                     }
-                    // Expects the fragment tagged "Notification_Preference_Fragment" to be
-                    // present. Its layout is re-enabled before the new values are reported.
+                    // The fragment tagged "Notification_Preference_Fragment" (absent when
+                    // Setting_Activity hosts this one) has its layout re-enabled before the new
+                    // values are reported.
                     Notification_Prefernce_fragment fragObj = (Notification_Prefernce_fragment) getFragmentManager()
                             .findFragmentByTag("Notification_Preference_Fragment");
-                    fragObj.setlayoutEanbled();
+                    if (fragObj != null)
+                        fragObj.setlayoutEanbled();
                     fifty = cb_fiftypercent.isChecked();
                     seventyfive = cb_seventyfivepercent.isChecked();
                     ninety = cb_ninetypercent.isChecked();

@@ -112,7 +112,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 					Notification_Prefernce_fragment pref_fragment = (Notification_Prefernce_fragment) getFragmentManager()
 							.findFragmentByTag(
 									"Notification_Preference_Fragment");
-					pref_fragment.setlayoutEanbled();
+					// Absent when Setting_Activity hosts this fragment.
+					if (pref_fragment != null)
+						pref_fragment.setlayoutEanbled();
 
 					int check = 0;
 					if (email) {
@@ -679,8 +681,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 				public void onClick(View view) {
 					Notification_Prefernce_fragment pref_fragment = (Notification_Prefernce_fragment) getFragmentManager()
 							.findFragmentByTag(
-									"Notification_Prefernce_fragment");
-					pref_fragment.setlayoutEanbled();
+									"Notification_Preference_Fragment");
+					if (pref_fragment != null)
+						pref_fragment.setlayoutEanbled();
 					Boolean emailchk = false;
 					String ivrorg1 = et_ivr.getText().toString();
 					String smsorg1 = et_smstext.getText().toString();

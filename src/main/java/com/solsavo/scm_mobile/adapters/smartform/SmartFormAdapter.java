@@ -3007,7 +3007,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 		protected void onPreExecute() {
 			// This placeholder is the same text getLocationFromAddress compares the field against.
 			etLocation.setText(" Fetching Address... ");
-			url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+			url_for_zipcode.append(context.getString(R.string.geocode_url));
 			url_for_zipcode.append(x).append(",");
 			url_for_zipcode.append(y);
 			System.out.println("url in async" + url_for_zipcode.toString());
@@ -3743,7 +3743,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             // Placeholder text while the request runs. onPostExecute replaces it with the address,
             // or with an empty string when none is found.
             et.setText(" Fetching Address... ");
-            url.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+            url.append(context.getString(R.string.geocode_url));
             url.append(x).append(",");
             url.append(y);
             System.out.println("url in async" + url.toString());
