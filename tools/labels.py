@@ -38,6 +38,10 @@ EXTRA = {
     'Reg_ConfirmPassword': 'Confirm Password',
     'Reg_SecurityQuestion': 'Security Question',
     'Reg_TermsAccepted': 'Terms and Conditions',
+    # labels that screens split on commas into their tabs or rows
+    'Outage_Current_Planned': 'Current,Planned,Report',
+    'Electric_Vehicle_Header': 'Electric Vehicle,Charging Station',
+    'ML_Setting_Seg_List_Map': 'List,Map',
 }
 TYPES = {'lbl', 'txt', 'btn', 'button', 'hint', 'msg', 'span', 'seg', 'ml', 'tv', 'et', 'h1', 'h2', 'h3', 'h4',
          'h5', 'h6', 'placeholder', 'ph', 'chk', 'rb', 'ddl', 'img', 'lnk', 'link', 'li', 'p', 'div', 'a', 'td', 'th'}
@@ -61,7 +65,7 @@ def words(key):
     return text[:1].upper() + text[1:]
 
 rows = []
-for k in sorted(keys) + sorted(EXTRA):
+for k in sorted(keys | set(EXTRA)):
     text = EXTRA.get(k) or words(k)
     rows.append({'ControlGuId': str(uuid.uuid5(uuid.NAMESPACE_URL, 'label:' + k)), 'ControlId': k,
                  'ControlPlaceHolder': '', 'ControlText': text, 'ErrorMessage': '', 'ControlTitle': text,

@@ -146,8 +146,9 @@ final class AccountActs {
 		JsonObject reply = reply(BILLING, "GetPropertiesMob");
 		JsonArray rows = table(reply, "GetPropertiesMobResult").getAsJsonArray();
 		boolean poBox = "1".equals(p.get("IsPOBox"));
-		String line = poBox ? "PO Box " + value(p, "Address1") : join(value(p, "Address1"), value(p, "Address2"),
-				value(p, "ApartmentNo"));
+		String apartment = value(p, "ApartmentNo").isEmpty() ? "" : "Apt " + value(p, "ApartmentNo");
+		String line = poBox ? "PO Box " + value(p, "Address1")
+				: join((value(p, "Address1") + " " + value(p, "Address2")).trim(), apartment);
 		for (JsonElement e : rows) {
 			JsonObject row = e.getAsJsonObject();
 			row.addProperty("IsPOBox", poBox ? "true" : "false");

@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-final class UsageActs {
+public final class UsageActs {
 
 	private UsageActs() {
 	}
@@ -32,7 +34,7 @@ final class UsageActs {
 	}
 
 	/** The Result of the view the parameters name, or null (the file's own reply). */
-	static String byView(String controller, String method, Map<String, String> params) {
+	public static String byView(String controller, String method, Map<String, String> params) {
 		String text = StandInServer.reply(controller, method);
 		if (text == null)
 			return null;
@@ -55,10 +57,51 @@ final class UsageActs {
 	}
 
 	/**
-	 * Flag 1 (Set) keeps the limits of the XML it is sent (HighUsageXml: one row a meter type) in
-	 * the reply's rows and answers a status row; flag 0 (Get) answers the rows.
+	 * Mode 2 (get) answers the meters and units of the MeterType; Mode 1 (set) keeps the limits of
+	 * the XML it is sent (HighUsageSetting: one MeterDetail a meter) in those meters' rows and
+	 * answers a message row.
 	 */
 	static String highUsage(Map<String, String> params) {
-		return null;
+		if (!"1".equals(params.get("Mode")))
+			return byView("Usage", "GetSetHighUsageMob", params);
+		final String type = params.get("MeterType");
+		final String xml = params.get("HighUsageSetting") == null ? "" : params.get("HighUsageSetting");
+		StandInServer.update("Usage", "GetSetHighUsageMob", text -> {
+			JsonObject file = JsonParser.parseString(text).getAsJsonObject();
+			JsonObject view = file.getAsJsonObject("_replies").getAsJsonObject(type);
+			if (view == null)
+				return text;
+			Matcher m = Pattern.compile("<MeterDetail>(.*?)</MeterDetail>").matcher(xml);
+			while (m.find()) {
+				String detail = m.group(1);
+				for (JsonElement e : view.getAsJsonArray("Table")) {
+					JsonObject row = e.getAsJsonObject();
+					if (!row.get("MeterNumber").getAsString().equals(tag(detail, "MeterNumber")))
+						continue;
+					row.addProperty("DayLimit", tag(detail, "DayLimit"));
+					row.addProperty("MonthLimit", tag(detail, "MonthLimit"));
+					row.addProperty("UnitID", tag(detail, "UnitID"));
+					for (JsonElement u : view.getAsJsonArray("Table1"))
+						if (u.getAsJsonObject().get("UnitID").getAsString().equals(tag(detail, "UnitID")))
+							row.add("UnitCode", u.getAsJsonObject().get("UnitCode"));
+				}
+			}
+			return file.toString();
+		});
+		JsonObject row = new JsonObject();
+		row.addProperty("Status", "1");
+		row.addProperty("Message", "Your high usage alert settings are saved.");
+		JsonArray table = new JsonArray();
+		table.add(row);
+		JsonObject result = new JsonObject();
+		result.add("Table", table);
+		JsonObject reply = new JsonObject();
+		reply.add("GetSetHighUsageMobResult", result);
+		return reply.toString();
+	}
+
+	private static String tag(String xml, String name) {
+		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
+		return m.find() ? m.group(1) : "";
 	}
 }

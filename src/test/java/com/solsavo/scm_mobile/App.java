@@ -1,12 +1,17 @@
 package com.solsavo.scm_mobile;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solsavo.scm_mobile.activity.Dashboard_Screen;
@@ -15,6 +20,8 @@ import com.solsavo.scm_mobile.activity.TutorialActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   Login_Screen login = App.start();                    // launcher intent: Splash_Screen, then Login_Screen
  *   Dashboard_Screen dash = App.signIn();                // start(), demouser1 / Demo@1234, Sign In, (tutorial skipped)
- *   Activity bills = App.openMenuRow(dash, "Pay Bill");  // opens the side menu, clicks the row showing that text
+ *   Activity bills = App.openMenuRow(dash, "Pay Bill");  // opens the side menu (and its "View More"), clicks that row
  *   Activity usage = App.openTile(dash, "Usage");        // clicks the dashboard tile showing that text
  *   Activity next = App.next();                          // the activity the app started last, created and resumed
  *   App.click(activity, "Submit");                       // clicks the shown view with that text (or its clickable parent)
+ *   App.choose("In which city were you born?");          // picks that item of the list dialog showing, then its OK
+ *   String shown = App.dialogText();                     // the texts of the dialog showing last ("" if none)
  * </pre>
  * Texts are the words of the stand-in's label reply (tools/labels.py), compared ignoring case.
  * Each step settles (StandIn.settle) so that the app's requests have reached the stand-in.
@@ -75,6 +84,10 @@ public final class App {
 		assertNotNull("no side menu on " + screen, menu);
 		menu.showMenu();
 		StandIn.settle(300, 10000);
+		if (withText(menu, label) == null) { // a row of the section that starts collapsed
+			menu.findViewById(R.id.linear_layout_view_more).performClick();
+			StandIn.settle(300, 10000);
+		}
 		click(menu, label);
 		return next();
 	}
@@ -98,6 +111,37 @@ public final class App {
 			v = (View) v.getParent();
 		v.performClick();
 		StandIn.settle(1000, 60000);
+	}
+
+	/** Picks this item of the list dialog that shows last, presses its OK button (if it has one) and settles. */
+	public static void choose(String item) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		CharSequence[] items = shadowOf(dialog).getItems();
+		int i = 0;
+		while (i < items.length && !items[i].toString().equalsIgnoreCase(item))
+			i++;
+		assertTrue("no item \"" + item + "\"", i < items.length);
+		shadowOf(dialog).clickOnItem(i);
+		if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.settle(300, 10000);
+	}
+
+	/** The texts of the dialog that is showing (the latest shown, if several), one a line; "" if none. */
+	public static String dialogText() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return texts(shown.get(i).getWindow().getDecorView(), new StringBuilder()).toString();
+		return "";
+	}
+
+	private static StringBuilder texts(View v, StringBuilder out) {
+		if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.append(((TextView) v).getText()).append('\n');
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			texts(((ViewGroup) v).getChildAt(i), out);
+		return out;
 	}
 
 	/** The shown TextView under root whose text is this label (ignoring case), or null. */

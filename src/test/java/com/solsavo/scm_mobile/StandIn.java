@@ -85,5 +85,7 @@ public class StandIn extends ExternalResource {
 				return;
 			}
 		}
+		System.out.println("[StandIn] settle: still busy after " + maxMs + " ms (main looper "
+				+ (shadowOf(Looper.getMainLooper()).isIdle() ? "idle" : "busy") + ", " + pool.getActiveCount() + " tasks running)");
 	}
 }

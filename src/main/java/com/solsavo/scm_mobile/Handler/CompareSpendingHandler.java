@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the "Table1" (current) and "Table2" (previous) arrays of a JSON object into a
- * CompareDataset.
+ * Parses the "Table1" (current), "Table2" (previous), "Table3" (utility) and "Table4" (ZIP)
+ * arrays of a JSON object into a CompareDataset.
  */
 public class CompareSpendingHandler {
 
@@ -60,8 +60,11 @@ public class CompareSpendingHandler {
 					previousarray = obj.getJSONArray("Table2");
 				}
 
-				ArrayList<CompareSpendingDataSet> utilitylist = null;
-				ArrayList<CompareSpendingDataSet> ziplist = null;
+				// "Table3" (utility average) and "Table4" (ZIP average) are optional.
+				utilityarray = obj.optJSONArray("Table3");
+				ziparray = obj.optJSONArray("Table4");
+				ArrayList<CompareSpendingDataSet> utilitylist = utilityarray == null ? null : new ArrayList<CompareSpendingDataSet>();
+				ArrayList<CompareSpendingDataSet> ziplist = ziparray == null ? null : new ArrayList<CompareSpendingDataSet>();
 
 				if (statusArray != null) {
 					JSONObject jsonChildObjStatus = statusArray.getJSONObject(0);

@@ -641,10 +641,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					System.out.println("active state after change : "+activeorder);
 					ActiveorderArray = activeorder.split(",");
 					Log.e(Integer.toString(orderArray.length), Integer.toString(ActiveorderArray.length));
-					// The stored order is used only when the order and the active flags both hold
-					// exactly 12 entries, so each module id has its flag at the same index. Any
-					// other length resets both to the defaults.
-					if(orderArray.length == 12 && ActiveorderArray.length == 12){
+					// The stored order is used only when the order and the active flags hold the
+					// same number of entries, so each module id has its flag at the same index (a
+					// drag saves only the modules shown, so fewer than 12). Any other length
+					// resets both to the defaults.
+					if(orderArray.length == ActiveorderArray.length){
 					for (int i = 0; i < orderArray.length; i++) 
 					{
 						// i is the 0-based slot, and geticonposition stores it as i + 1. Disabled
@@ -1573,8 +1574,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					}
 
 					// Drops the final comma left by the append loop. Both saved strings must hold
-					// 12 entries, or IntitializeGridview discards them and resets to the default
-					// order.
+					// as many entries as each other, or IntitializeGridview discards them and
+					// resets to the default order.
 					custentereddashboardorderstring = custentereddashboardorderstring
 							.substring(0,
 									custentereddashboardorderstring.length() - 1);

@@ -109,6 +109,8 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
                 holder.chk_saving_tips.setVisibility(View.INVISIBLE);
             }
         }
+        // A long press on a row switches edit mode on and off.
+        holder.conVew.setOnLongClickListener(listLongClick);
         // The check state is written back to the model at the tagged position, so it survives when
         // the row is rebound.
         holder.chk_saving_tips

@@ -926,8 +926,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 								googleMap.setMyLocationEnabled(false);
 								googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 								googleMap.setOnMarkerClickListener(Footprint_googlemap_Fragment.this);
-							}
-						});
+						// googleMap is set only here, so the markers wait for it in this callback.
 						googleMap.setOnMapLoadedCallback(new OnMapLoadedCallback() {
 
 							@Override
@@ -943,6 +942,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 									e.printStackTrace();
 									Log.e("Execption", e.getMessage().toString());
 								}
+							}
+						});
 							}
 						});
 

@@ -86,6 +86,9 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 			if (getActivity().getClass().getSimpleName() != null) {
 
 				activityName = getActivity().getClass().getSimpleName();
+				// PreContactUsActivity opens this list in PaymentLocationActivity with "prelogin": a list by ZIP too.
+				if (getActivity().getIntent().getBooleanExtra("prelogin", false))
+					activityName = "PreContactUsActivity";
 				if (activityName.contains("PreContactUsActivity")) {
 					try {
 
@@ -754,6 +757,9 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 			try {
 				address_Result = WebServicesPost
 						.GetZipCodeFromLatLong(url_for_zipcode.toString());
+				// The list task runs next on the same serial executor, which may be before onPostExecute.
+				if (address_Result.size() > 0)
+					zipcode = address_Result.get(0);
 			}
 
 			catch (Exception e) {

@@ -342,7 +342,7 @@ public class GlobalAccess extends Application {
         } catch (Exception ex) {
         }
         try {
-            imageurl = cryptLib.Encrypt(queryingstring, Constant.EncryptDecryptKey);
+            imageurl = java.net.URLEncoder.encode(cryptLib.Encrypt(queryingstring, Constant.EncryptDecryptKey), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

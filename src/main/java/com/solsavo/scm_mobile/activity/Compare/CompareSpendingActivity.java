@@ -113,6 +113,7 @@ public class CompareSpendingActivity extends BaseCompareActivity implements View
         if (isCompare_All) {
             UnitItems.add(allLbl);
         }
+        ll_unitLayout.setVisibility(UnitItems.size() > 1 ? View.VISIBLE : View.GONE);
         // Later assignments override earlier ones, so when both volume and dollar are enabled the
         // screen starts in dollar mode (isKwh_Doller_GL = 2). If nothing is enabled, it keeps its
         // previous value.
@@ -378,7 +379,7 @@ public class CompareSpendingActivity extends BaseCompareActivity implements View
         ll_gallon.setOnClickListener(this);
         tvCalenderIcon.setOnClickListener(this);
         ll_periodDetail.setOnClickListener(this);
-        // The comparison selector starts hidden.
+        // The comparison selector starts hidden; setHideShow shows it when there is a choice.
         ll_unitLayout.setVisibility(View.GONE);
         // Wrapped so that a failure in text setup does not stop onCreate.
         try{

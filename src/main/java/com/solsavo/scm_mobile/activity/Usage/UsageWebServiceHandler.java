@@ -197,10 +197,10 @@ public class UsageWebServiceHandler extends AsyncTask<Hashtable<String, String>,
                 parser.parseResponse(result, "GetUsageForAllMeterMobResult", UsageParser.UsageType.MONTHLY);
                 powerMonthlyData = parser.getMonthlyDataSet();
             } else if (serviceType == webServiceType.WaterHourly) {
-                parser.parseResponse(result, "GetWaterUsageMobResult", UsageParser.UsageType.HOURLY);
+                parser.parseResponse(result, "GetUsageForAllMeterMobResult", UsageParser.UsageType.HOURLY);
                 powerHourlyData = parser.getHourlyDataSet();
             } else if (serviceType == webServiceType.WaterDaily) {
-                parser.parseResponse(result, "GetWaterUsageMobResult", UsageParser.UsageType.DAILY);
+                parser.parseResponse(result, "GetUsageForAllMeterMobResult", UsageParser.UsageType.DAILY);
                 powerDailyData = parser.getDailyDataSet();
             } else if (serviceType == webServiceType.WaterSeasonal) {
                 parser.parseResponse(result, "GetUsageForAllMeterMobResult", UsageParser.UsageType.SEASONAL);

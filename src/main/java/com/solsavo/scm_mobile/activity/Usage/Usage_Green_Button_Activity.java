@@ -398,7 +398,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 	
 
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment1 extends DialogFragment implements
+	public static class DatePickerFragment1 extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -449,10 +449,11 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 				curr_Date = sdf.format(sdf.parse((month + 1) + "/" + day + "/"
 						+ year));
 
-				if (fromClick) {
-					tv_from_date.setText(curr_Date);
+				Usage_Green_Button_Activity activity = (Usage_Green_Button_Activity) getActivity();
+				if (activity.fromClick) {
+					activity.tv_from_date.setText(curr_Date);
 				} else {
-					tv_to_date.setText(curr_Date);
+					activity.tv_to_date.setText(curr_Date);
 				}
 
 			} catch (Exception e) {

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
+import com.solsavo.scm_mobile.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.activity.EnergyEfficiency.EducationTipsActivity;
 import com.solsavo.scm_mobile.utilities.Constant;
@@ -39,7 +39,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 	TextView tv_program_details, tv_added_details, tv_viewed_details,
 			tv_modulename, tv_editmode, txtSeeMore, txtLikeDetail;
 	public TextView shareText;
-	WebView tv_description_details;
+	HtmlTextView tv_description_details;
 	EducationTipsActivity educationActivity;
 	String Width = "";
 	GlobalAccess globalvariables;
@@ -106,7 +106,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 			tv_viewed_details = (TextView) view
 					.findViewById(R.id.tv_viewed_details);
 			shareText=(TextView)view.findViewById(R.id.shareText);
-			tv_description_details = (WebView) view
+			tv_description_details = (HtmlTextView) view
 					.findViewById(R.id.tv_description_details);
 			txtSeeMore = (TextView) view.findViewById(R.id.txtSeeMore);
 			iv_likeicon = (TextView) view
@@ -164,15 +164,10 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 					Postion = data.getInt("position");
 
 					try {
-						// JavaScript is enabled so that script in the description HTML runs in the
-						// WebView.
-						tv_description_details.getSettings()
-								.setJavaScriptEnabled(true);
 						// Postion indexes tempList directly, so the "position" argument must be
 						// valid for the host's current list.
-						tv_description_details.loadData(educationActivity.tempList
-								.get(Postion).getDescription(),
-								"text/html; charset=utf-8", "UTF-8");
+						tv_description_details.setHtmlFromString(educationActivity.tempList
+								.get(Postion).getDescription(), new HtmlTextView.LocalImageGetter());
 						tv_program_details.setText(educationActivity.tempList.get(
 								Postion).getTitle());
 

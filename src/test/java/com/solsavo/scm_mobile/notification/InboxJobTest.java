@@ -1,0 +1,76 @@
+package com.solsavo.scm_mobile.notification;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.solsavo.scm_mobile.R;
+import com.solsavo.scm_mobile.StandIn;
+import com.solsavo.scm_mobile.activity.Notification_Screen;
+import com.solsavo.standin.StandInServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1, reading: the folders with their unread counts, a folder's pages, the search. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobTest {
+
+	@Rule
+	public final StandIn standIn = new StandIn();
+
+	@Test
+	public void foldersCountsPagesAndSearch() throws Exception {
+		Activity a = Notify.open("Messages", Notification_Screen.class);
+		// the inbox opens on its first page of ten, newest first
+		List<String> inbox = Notify.subjects(a);
+		assertEquals(10, inbox.size());
+		assertEquals("Your March bill is ready", inbox.get(0));
+		assertEquals("7", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PlaceHolderId"));
+
+		// scrolling to the end fetches page 2
+		RecyclerView rv = (RecyclerView) a.findViewById(R.id.my_recycler_view);
+		Notify.dragUp(rv, 5000);
+		assertTrue(StandInServer.received("Notifications", "GetInboxMessagesMob").stream().anyMatch(p -> "2".equals(p.get("PageIndex"))));
+		assertEquals(11, Notify.subjects(a).size());
+		assertTrue(Notify.subjects(a).contains("Please confirm your contact details"));
+
+		// search narrows the list to matching subjects and bodies
+		Notify.tap(a.findViewById(R.id.iv_search_icon));
+		((SearchView) a.findViewById(R.id.sv_message)).setQuery("outage", false);
+		StandIn.settle(1000, 20000);
+		assertEquals(Arrays.asList("Planned outage on Elm Street"), Notify.subjects(a));
+
+		// the folder menu shows each folder's unread count; Saved opens the saved messages
+		Notify.tap(a.findViewById(R.id.iv_sliding_menu_toggle));
+		ViewGroup folders = (ViewGroup) a.findViewById(R.id.li_notification_folders);
+		assertEquals("3", count(folders, "Inbox"));
+		assertEquals("1", count(folders, "Leak Alert"));
+		Notify.tap(row(folders, "Saved"));
+		assertEquals("10", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PlaceHolderId"));
+		assertEquals(Arrays.asList("Payment received - thank you"), Notify.subjects(a));
+	}
+
+	private static View row(ViewGroup folders, String name) {
+		for (int i = 0; i < folders.getChildCount(); i++)
+			if (Notify.text(folders.getChildAt(i), R.id.tv_folder_name).contains(name))
+				return folders.getChildAt(i);
+		throw new AssertionError("no folder " + name);
+	}
+
+	private static String count(ViewGroup folders, String name) {
+		TextView c = (TextView) row(folders, name).findViewById(R.id.tv_folder_count);
+		return c.getVisibility() == View.VISIBLE ? c.getText().toString() : "";
+	}
+}
