@@ -42,6 +42,23 @@ EXTRA = {
     'Outage_Current_Planned': 'Current,Planned,Report',
     'Electric_Vehicle_Header': 'Electric Vehicle,Charging Station',
     'ML_Setting_Seg_List_Map': 'List,Map',
+    # the form field labels of the stand-in's service form data (TemplateCreator/GetControlDetailMob)
+    'ML_AboutMyHome_rdo_Pool': 'Pool',
+    'ML_AboutMyHome_txtbx_PoolSize': 'Pool Size',
+    'ML_AboutMyHome_txtbx_Residents': 'Residents',
+    'ML_CONNECTME_Attachment': 'Attachment',
+    'ML_CONNECTME_txtarea_Message': 'Message',
+    'ML_CONNECTME_txtbx_Subject': 'Subject',
+    'ML_CONNECTME_txtbx_ServiceAcct': 'Service Account',
+    'ML_Master_lbl_CustName': 'Name',
+    'ML_SrvcRqust_Attachment': 'Attachment',
+    'ML_SrvcRqust_ddl_PropertyType': 'Property Type',
+    'ML_SrvcRqust_dt_StartDate': 'Start Date',
+    'ML_SrvcRqust_dt_StopDate': 'Stop Date',
+    'ML_SrvcRqust_txtarea_Comments': 'Comments',
+    'ML_SrvcRqust_txtbx_City': 'City',
+    'ML_SrvcRqust_txtbx_Email': 'E-mail',
+    'ML_SrvcRqust_txtbx_FullName': 'Full Name',
 }
 TYPES = {'lbl', 'txt', 'btn', 'button', 'hint', 'msg', 'span', 'seg', 'ml', 'tv', 'et', 'h1', 'h2', 'h3', 'h4',
          'h5', 'h6', 'placeholder', 'ph', 'chk', 'rb', 'ddl', 'img', 'lnk', 'link', 'li', 'p', 'div', 'a', 'td', 'th'}

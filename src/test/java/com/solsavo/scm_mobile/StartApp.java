@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start command (left out of the normal test run):
- * mvn test -Dtest=StartApp
+ * mvn test -Dtest=StartApp -Dtest.redirect=false
  * Starts the stand-in server, launches the manifest's launcher activity through its launcher
  * intent, lets the app run, follows the activities it starts, and for each screen reached saves a
  * PNG of the window (and of a dialog on it) to target/screens and prints the texts shown.

@@ -31,10 +31,10 @@ public class TermsAndCondition_Screen extends BaseActivity implements View.OnCli
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
             tv_back = (TextView) findViewById(R.id.tv_back);
             tv_back.setOnClickListener(this);
-            setComponent(TermsAndCondition_Screen.this);
+            setComponent(this);
 
-            String page = Constant.TEARMS_AND_CONDITION_HTML;
-            String title = DBNew.getLabelText(getString(R.string.ConnectMe_Term_Condition), languageCode);
+            String page = defaultPage();
+            String title = DBNew.getLabelText(getString(defaultTitle()), languageCode);
             Bundle b = getIntent().getExtras();
             if (b != null) {
                 if (b.getString("WEBURL") != null)
@@ -48,6 +48,16 @@ public class TermsAndCondition_Screen extends BaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The page shown when no "WEBURL" extra is given. */
+    String defaultPage() {
+        return Constant.TEARMS_AND_CONDITION_HTML;
+    }
+
+    /** The label key of the header when no "TITLE" extra is given. */
+    int defaultTitle() {
+        return R.string.ConnectMe_Term_Condition;
     }
 
     /**

@@ -1,0 +1,107 @@
+package com.solsavo.scm_mobile.forms;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.solsavo.scm_mobile.App;
+import com.solsavo.scm_mobile.R;
+import com.solsavo.scm_mobile.StandIn;
+import com.solsavo.scm_mobile.imageedit.CameraOperationActivity;
+import com.solsavo.scm_mobile.imageedit.ImageEditingActivity;
+import com.solsavo.scm_mobile.imageedit.ImageEditorUtils;
+import com.solsavo.scm_mobile.imageedit.SignImgView;
+import com.solsavo.standin.StandInServer;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: a photo from the camera screen, drawn on in the editor, uploaded with a service request. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachPhotoTest {
+
+	@Rule
+	public final StandIn standIn = new StandIn();
+
+	@Test
+	public void takeEditAndSendAPhoto() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity form = Forms.serviceForm();
+		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
+		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", Forms.workingDay(3));
+
+		// the camera row offers image or video; the camera screen starts the device camera
+		Forms.row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.bt_photo_icon).performClick();
+		StandIn.settle(300, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		StandIn.settle(300, 10000);
+		ShadowActivity.IntentForResult toCamera = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals("camera", toCamera.intent.getStringExtra("action"));
+		Activity camera = App.launch(toCamera.intent);
+		ShadowActivity.IntentForResult shoot = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+		Uri picture = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(new File(StandInServer.dir(), "files/banner.png").toPath(), new File(ImageEditorUtils.IMG_PATH, picture.getLastPathSegment()).toPath());
+		shadowOf(camera).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+
+		// the editor: a stroke, undo, another stroke, save
+		ShadowActivity.IntentForResult toEditor = shadowOf(camera).getNextStartedActivityForResult();
+		ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, toEditor.intent).setup().get();
+		StandIn.settle(500, 10000);
+		SignImgView drawing = (SignImgView) ((LinearLayout) editor.findViewById(R.id.layoutImage)).getChildAt(0);
+		stroke(drawing, 10, 10, 60, 60);
+		editor.findViewById(R.id.btnUndo).performClick();
+		stroke(drawing, 20, 40, 80, 40);
+		editor.findViewById(R.id.btnSave).performClick();
+		StandIn.settle(300, 10000);
+		assertTrue(editor.isFinishing());
+		shadowOf(camera).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertTrue(camera.isFinishing());
+		Intent photo = shadowOf(camera).getResultIntent();
+		File file = new File(photo.getStringExtra("filePath"));
+		assertTrue(file + "", file.length() > 0);
+
+		// back on the form: the photo shows; submit uploads it and names it in the answers
+		shadowOf(form).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), photo);
+		StandIn.settle(500, 10000);
+		assertEquals(View.VISIBLE, Forms.row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.iv_attachment_file).getVisibility());
+		App.click(form, "Submit");
+		assertEquals(1, StandInServer.uploads().size());
+		String stored = StandInServer.uploads().get(0);
+		assertArrayEquals(Files.readAllBytes(file.toPath()), StandInServer.upload(stored));
+		String answers = URLDecoder.decode(StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob").get("Response"), "UTF-8");
+		assertTrue(answers, answers.contains(stored));
+		assertFalse(answers, answers.contains(file.getPath()));
+	}
+
+	static void stroke(View v, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+}

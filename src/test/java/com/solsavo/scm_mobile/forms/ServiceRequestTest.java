@@ -1,0 +1,66 @@
+package com.solsavo.scm_mobile.forms;
+
+import android.app.Activity;
+
+import com.solsavo.scm_mobile.App;
+import com.solsavo.scm_mobile.StandIn;
+import com.solsavo.standin.StandInServer;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: menu "Service Request", the first type's form from the stand-in, required fields, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceRequestTest {
+
+	@Rule
+	public final StandIn standIn = new StandIn();
+
+	@Test
+	public void fillAndSubmitAServiceRequest() throws Exception {
+		Activity form = Forms.serviceForm();
+		assertEquals("301", StandInServer.lastReceived("TemplateCreator", "GetControlDetailMob").get("TemplateTypeId"));
+		App.click(form, "Start Service"); // the types of service
+		App.click(form, "Stop Service");
+		assertEquals("302", StandInServer.lastReceived("TemplateCreator", "GetControlDetailMob").get("TemplateTypeId"));
+		App.click(form, "Stop Service");
+		App.click(form, "Start Service");
+
+		App.click(form, "Submit"); // property type and start date are required
+		assertTrue(App.dialogText(), App.dialogText().length() > 0);
+		assertEquals(0, StandInServer.received("TemplateCreator", "SetServiceRequestDataMob").size());
+
+		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
+		Calendar saturday = Forms.workingDay(3); // weekends (DaysNotToAllow 0,6) are refused
+		while (saturday.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY)
+			saturday.add(Calendar.DATE, 1);
+		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", saturday);
+		assertEquals("", Forms.dateText(form, "ML_SrvcRqust_dt_StartDate"));
+		Calendar day = Forms.workingDay(3);
+		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", day);
+		assertEquals(String.format("%1$tm/%1$td/%1$tY", day), Forms.dateText(form, "ML_SrvcRqust_dt_StartDate"));
+		Forms.type(form, "ML_SrvcRqust_txtarea_Comments", "Please start on the morning");
+		App.click(form, "Submit");
+
+		Map<String, String> sent = StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob");
+		assertEquals("301", sent.get("TemplateTypeId"));
+		assertEquals("Start Service", sent.get("Reason"));
+		assertEquals("1000200030", sent.get("UtilityAccountNumber"));
+		assertEquals("Please start on the morning", sent.get("MessageBody"));
+		String answers = URLDecoder.decode(sent.get("Response"), "UTF-8"); // the app encodes the XML twice
+		assertTrue(answers, answers.contains("<TCollectionID>3014</TCollectionID><TCollectionValue>Apartment<"));
+		assertTrue(answers, answers.contains("<TCollectionID>3015</TCollectionID><TCollectionValue>"
+				+ URLEncoder.encode(String.format("%1$tm/%1$td/%1$tY", day), "UTF-8") + "<"));
+		assertTrue(App.dialogText(), App.dialogText().contains("SR-1001"));
+	}
+}
