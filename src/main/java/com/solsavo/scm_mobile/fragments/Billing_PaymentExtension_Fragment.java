@@ -68,8 +68,8 @@ public class Billing_PaymentExtension_Fragment  extends BaseFragment implements 
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_payment_extension, container, false);
-        // Arguments carry the due date as MM/dd/yyyy and the amount as text. Both are sent
-        // unchanged with the request.
+        // Arguments carry the due date as MM/dd/yyyy and the amount as text. The amount is sent
+        // unchanged with the request; the due date bounds the days that can be picked.
         try{
                  Bundle bundle_flag = this.getArguments();
             if (bundle_flag != null) {
@@ -266,12 +266,12 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
                         setpaymentextensionService setpaymentextensionService= new setpaymentextensionService();
                         setpaymentextensionService.applicationContext = getActivity();
                         // The order must match SetPaymentExtension's parameters: account number,
-                        // billing id, session code, utility account number, due date, due amount,
-                        // customer name, email.
+                        // billing id, session code, utility account number, picked date, due amount,
+                        // email, customer name.
                         setpaymentextensionService.execute(sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
                                 globalvariables.BILLINGID,
                                 sharedpref.loadPreferences("sessioncode"),
-                                sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),dueDate,dueAmount,sharedpref.loadPreferences(Constant.CUSTNAME),sharedpref.loadPreferences(Constant.CUSTOMER_EMAIL_ID));
+                                sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),tv_datetext.getText().toString(),dueAmount,sharedpref.loadPreferences(Constant.CUSTOMER_EMAIL_ID),sharedpref.loadPreferences(Constant.CUSTNAME));
 
                     } else {
                         globalvariables.Networkalertmessage(getActivity());

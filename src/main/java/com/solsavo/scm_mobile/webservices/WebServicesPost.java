@@ -5756,7 +5756,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         mPostParameter.put("DueDate", GlobalAccess.getValidDate(mPostParametersDueDate));
         mPostParameter.put("Amount", GlobalAccess.getValidAmount(mPostParametersAmount));
         mPostParameter.put("Full Name", mPostParameterFullName);
-        mPostParameter.put("EmailId", mPostParameterFullName);
+        mPostParameter.put("EmailId", mPostParameterEmailId);
        
         try {
             inputStream = executeMultipartPost(Constant.BASE_URLlocal,

@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,7 +133,6 @@ public class BillingJobsTest {
 	}
 
 	@Test
-	@Config(shadows = { ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class })
 	public void billOpensAsPdf() {
 		Billing_Screen bills = billing();
 		tap(bills, R.id.cv_utility);
@@ -262,17 +260,24 @@ public class BillingJobsTest {
 		pick(bills, R.id.tv_calendar, 14); // the utility's holiday
 		assertEquals("Working Day Validation", answer(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("", text(bills, R.id.tv_datetext));
-		int allowed = 13;
-		while (allowed == 14 || allowed == 18 || weekend(allowed))
-			allowed++;
-		pick(bills, R.id.tv_calendar, allowed);
-		assertEquals(day(allowed), text(bills, R.id.tv_datetext));
-		((android.widget.CheckBox) bills.findViewById(R.id.cb_check)).setChecked(true);
-		tap(bills, R.id.bt_submit);
-		assertEquals("Date Extend", answer(DialogInterface.BUTTON_POSITIVE));
-		Map<String, String> sent = StandInServer.lastReceived("UserBilling", "SetPaymentExtensionMob");
-		assertEquals(day(12).substring(0, 5).replace("/", ""), sent.get("DueDate"));
-		assertEquals("125.40", sent.get("Amount"));
+		// two requests, each for its own allowed day, send that day (as MMdd), the name and the e-mail
+		for (int allowed = 13, asked = 0; asked < 2; allowed++) {
+			if (allowed == 14 || allowed == 18 || weekend(allowed))
+				continue;
+			if (asked++ > 0)
+				tap(bills, R.id.cv_requestquery);
+			pick(bills, R.id.tv_calendar, allowed);
+			assertEquals(day(allowed), text(bills, R.id.tv_datetext));
+			((android.widget.CheckBox) bills.findViewById(R.id.cb_check)).setChecked(true);
+			tap(bills, R.id.bt_submit);
+			assertEquals("Date Extend", answer(DialogInterface.BUTTON_POSITIVE));
+			Map<String, String> sent = StandInServer.lastReceived("UserBilling", "SetPaymentExtensionMob");
+			assertEquals(day(allowed).substring(0, 5).replace("/", ""), sent.get("DueDate"));
+			assertEquals("125.40", sent.get("Amount"));
+			assertEquals("Alex Sample", sent.get("Full Name"));
+			assertEquals("demo.user@example.com", sent.get("EmailId"));
+		}
+		assertEquals(2, StandInServer.received("UserBilling", "SetPaymentExtensionMob").size());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +62,18 @@ public class SettingsTest {
 		StandIn.settle(1000, 30000);
 		assertEquals(2, StandInServer.received("UserAccount", "GetMyAccountSettingMob").size());
 		assertNotNull(App.withText(page, "Vehicle On")); // paperless bill: on, as loaded again
+
+		// the payment configuration dialog shows its words; pre-pay is saved with the terms agreed
+		settings.findViewById(R.id.ll_payment_config).performClick();
+		StandIn.settle(500, 10000);
+		assertEquals("Monthly Payment\nPre Pay\nConfigure Payment\nSave\nCancel\nI Agree\nTerms Cond\n", App.dialogText());
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		App.withText(dialog, "Pre Pay").performClick();
+		App.withText(dialog, "I Agree").performClick();
+		App.click(dialog, "Save");
+		sent = StandInServer.lastReceived("UserAccount", "SetAddressProfileMob");
+		assertEquals("1", sent.get("Mode"));
+		assertEquals("0", sent.get("PaymentConfig"));
 	}
 
 	@Test
