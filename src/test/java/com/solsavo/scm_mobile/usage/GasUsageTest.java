@@ -40,6 +40,11 @@ public class GasUsageTest {
 			Screens.choose(v[0]);
 			assertEquals(v[1] + "/C", sent());
 			assertEquals(v[0], Float.parseFloat(v[2]), Screens.bars(gas)[0], 0.001f);
+			if (v[1].equals("D")) { // a day picked on the calendar reloads the view for that day
+				Screens.click(gas, R.id.tvCalenderIcon);
+				Screens.pickDate(2023, 11, 27);
+				assertEquals("D/C 11/27/2023", sent() + " " + StandInServer.lastReceived("Usage", "GetGasUsageMob").get("date"));
+			}
 		}
 	}
 

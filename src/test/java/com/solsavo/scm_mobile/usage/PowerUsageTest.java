@@ -44,6 +44,12 @@ public class PowerUsageTest {
 			Map<String, String> sent = StandInServer.lastReceived("Usage", "GetUsageGenerationMob");
 			assertEquals(v[1] + "/K/E1000201", sent.get("Mode") + "/" + sent.get("Type") + "/" + sent.get("meterNumber"));
 			assertEquals(v[0], Float.parseFloat(v[2]), Screens.bars(power)[0], 0.001f);
+			if (v[1].equals("H")) { // a day picked on the calendar reloads the view for that day
+				Screens.click(power, R.id.tvCalenderIcon);
+				Screens.pickDate(2024, 3, 14);
+				sent = StandInServer.lastReceived("Usage", "GetUsageGenerationMob");
+				assertEquals("H/03/14/2024", sent.get("Mode") + "/" + sent.get("date"));
+			}
 		}
 
 		// net metering: usage stacked over the (negative) solar generation of each season

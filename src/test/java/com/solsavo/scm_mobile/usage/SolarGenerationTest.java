@@ -48,5 +48,10 @@ public class SolarGenerationTest {
 		// the ten days' average and highest, then generation so far this month against the expected
 		assertEquals("10days Average 30.35 kWh | Highest In 10 Days 35.00 kWh | Current Usage 226.00 kWh ⓘ"
 				+ " | Projected Usage 410.00 kWh ⓘ", Screens.cards(solar, R.id.rvTopValues));
+
+		// a day picked on the calendar reloads the generation up to that day
+		Screens.click(solar, R.id.tvCalenderIcon);
+		Screens.pickDate(2024, 5, 20);
+		assertEquals("05/20/2024", StandInServer.lastReceived("Generation", "GetGeneratedAndExpectedMob").get("date"));
 	}
 }

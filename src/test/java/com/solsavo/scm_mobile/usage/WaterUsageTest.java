@@ -47,6 +47,11 @@ public class WaterUsageTest {
 			Screens.choose(v[0]);
 			assertEquals(v[1] + "/D/W1000202", sent());
 			assertEquals(v[0], Float.parseFloat(v[2]), Screens.bars(water)[0], 0.001f);
+			if (v[1].equals("H")) { // a day picked on the calendar reloads the view for that day
+				Screens.click(water, R.id.tvCalenderIcon);
+				Screens.pickDate(2024, 2, 9);
+				assertEquals("H/D/W1000202 02/09/2024", sent() + " " + StandInServer.lastReceived("Usage", "GetUsageForAllMeterMob").get("date"));
+			}
 		}
 	}
 

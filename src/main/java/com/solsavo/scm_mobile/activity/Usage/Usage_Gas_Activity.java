@@ -1108,11 +1108,10 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 	}
 
 	/**
-	 * Non-static inner fragment so onDateSet can write the activity's selectedDate and call
-	 * changeUnit. Lint rejects that shape, hence the suppression.
+	 * onDateSet writes the activity's selectedDate and calls changeUnit.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener{
 
 		@Override
@@ -1160,8 +1159,9 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 				Date mandatoryDate = sdfSourceOut.parse((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
 				// selectedDate is not reset on unit or meter change. Later hourly and daily
 				// requests keep sending it as "date" until another day is picked.
-				selectedDate = sdfSourceOut.format(mandatoryDate);
-				changeUnit(FlagUnitDailogPosition); // reload data for the chosen date
+				Usage_Gas_Activity activity = (Usage_Gas_Activity) getActivity();
+				activity.selectedDate = sdfSourceOut.format(mandatoryDate);
+				activity.changeUnit(activity.FlagUnitDailogPosition); // reload data for the chosen date
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -204,7 +204,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
     }
 
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -260,8 +260,9 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                 String cdate = df.format(d); // Display: 08/04/2013
                 // The chosen date is kept in the field, so later switches between dollar and kWh
                 // request the same date.
-                selectedDate = cdate;
-                getGenerationData();
+                Usage_Generation_Activity activity = (Usage_Generation_Activity) getActivity();
+                activity.selectedDate = cdate;
+                activity.getGenerationData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

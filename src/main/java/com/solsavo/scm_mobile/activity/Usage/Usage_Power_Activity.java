@@ -1632,11 +1632,10 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
     }
 
     /**
-     * Non-static inner class so it can write selectedDate and call changeUnit on this activity.
-     * The lint check it silences asks for a static class with a no-argument constructor.
+     * Writes selectedDate and calls changeUnit on the activity that shows it.
      */
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1685,12 +1684,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                 // the parts: month index 2 and day 5 give "3/5/" plus the year, which comes out as
                 // "03/05/" plus the year.
                 Date dateObj = curFormater.parse((month + 1) + "/" + day + "/" + year);
-                selectedDate = curFormater.format(dateObj);
+                Usage_Power_Activity activity = (Usage_Power_Activity) getActivity();
+                activity.selectedDate = curFormater.format(dateObj);
 
                 // Refetches whatever interval is selected. From now on the date stays in
                 // selectedDate and goes with every dated request, even across meter and unit
                 // changes.
-                changeUnit(FlagUnitDailogPosition);
+                activity.changeUnit(activity.FlagUnitDailogPosition);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1534,11 +1534,10 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
     }
 
     /**
-     * Lint's ValidFragment check flags fragments written as inner classes like this one; it is
-     * suppressed here. The fragment writes selectedDate on the enclosing activity directly.
+     * The fragment writes selectedDate on the activity that shows it.
      */
     @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1593,11 +1592,12 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                 String dateString = ++month + "/" + day + "/" + year;
 
                 Date date = df.parse(dateString);
-                selectedDate = df.format(date);
+                Usage_Water_Activity activity = (Usage_Water_Activity) getActivity();
+                activity.selectedDate = df.format(date);
 
                 // Reloads the current interval with the new date; only the hourly and daily
                 // requests send it.
-                changeUnit(FlagUnitDailogPosition);
+                activity.changeUnit(activity.FlagUnitDailogPosition);
 
             } catch (Exception e) {
                 e.printStackTrace();
