@@ -70,7 +70,10 @@ public class OutageTest {
 		Map<String, String> sent = StandInServer.lastReceived("Outage", "GetLatLongPreloginMob");
 		assertEquals("Oak Avenue", sent.get("SearchString"));
 		assertEquals("1", sent.get("Mode"));
-		assertEquals(Arrays.asList("33.9497,-118.2468"), Maps.markers(Maps.map(outage.getWindow().getDecorView())));
+		GoogleMap map = Maps.map(outage.getWindow().getDecorView());
+		assertEquals(Arrays.asList("33.9497,-118.2468"), Maps.markers(map));
+		Maps.tap(map, "33.9497,-118.2468"); // the searched outage's marker opens that outage
+		assertEquals("Downed line", text(App.next(), R.id.tv_outagetitle));
 
 		click(outage, R.id.iv_listview);
 		OutageListActivity list = (OutageListActivity) App.next();

@@ -47,6 +47,8 @@ public class OutageDetailActivity extends BaseActivity implements RuntimeSecurit
 
     int Postion = 0;
     ArrayList<Zipcode_outage_dataset> outageDetail;
+    // The outages of the map whose marker opened this screen (a tab's or a search's).
+    public static ArrayList<Zipcode_outage_dataset> mapOutages;
     String mapType;
     boolean isprelogin = false, fromMap;
     Marker marker;
@@ -59,18 +61,16 @@ public class OutageDetailActivity extends BaseActivity implements RuntimeSecurit
         // initalize throw.
         Postion = getIntent().getIntExtra("position", 0);
         mapType = getIntent().getStringExtra("mapType");
-        // Defaults to true, so without this extra the data comes from the global current or
-        // planned array chosen by mapType.
+        // Defaults to true, so without this extra the data comes from the outages of the map.
         fromMap = getIntent().getBooleanExtra("fromMap", true);
         isprelogin = getIntent().getBooleanExtra("isPrelogin", false);
 
         setComponent(this);
         setMicroPhone();
 
-        // mapType must be non-null here, and again in initalize, because equalsIgnoreCase is
-        // called on it.
+        // mapType must be non-null in initalize, because equalsIgnoreCase is called on it.
         if (fromMap) {
-            outageDetail = mapType.equalsIgnoreCase("current") ? global_access.CurrentOutage_detailarray : global_access.PlannedOutage_detailarray;
+            outageDetail = mapOutages;
         } else {
             // Uses the list held statically by Outage_current_detail_fragment, so position must
             // refer to that list.

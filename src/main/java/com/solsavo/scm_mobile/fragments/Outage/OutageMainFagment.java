@@ -97,6 +97,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     public TextView tv_current, tv_planned, tv_report;
     public TextView txtSearchDone;
     public ArrayList<Zipcode_outage_dataset> searchOutageDetailArray;
+    // The outages the markers were last drawn from (a tab's or a search's), for their details.
+    ArrayList<Zipcode_outage_dataset> markerOutages;
     /**
      * Details for each marker, keyed by marker id, are filled in Mapdata and read when a marker is
      * tapped.
@@ -838,6 +840,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 // NumberFormatException.
                 intent.putExtra("position", Integer.parseInt((String) extras.get("possition")));
                 intent.putExtra("fromMap",true);
+                // The detail reads the rows the markers stand for, a search's rows too.
+                OutageDetailActivity.mapOutages = markerOutages;
                 if(outageSelected == OutageSelected.PLANNED){
                     intent.putExtra("mapType","planned");
                 }else {
@@ -1022,6 +1026,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * The caller clears the map first.
      */
     private void Mapdata(ArrayList<Zipcode_outage_dataset> detailarray, HashMap<String, ArrayList<Zipcodelatlong_dataset>> areapoints) {
+        markerOutages = detailarray;
         try {
 
             ArrayList<Zipcodelatlong_dataset> latlongarray = new ArrayList<Zipcodelatlong_dataset>();
@@ -1094,15 +1099,13 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         hasmap.put("type", "Current Outage");
 
 
-                        // Details are read from the global current list at index i, so that list
-                        // must hold at least as many entries as detailarray.
-                        hasmap.put("title", globalvariables.CurrentOutage_detailarray.get(i).getTitle());
-                        hasmap.put("outagereportinfo", globalvariables.CurrentOutage_detailarray.get(i).getOutageReportInfo());
-                        hasmap.put("address", globalvariables.CurrentOutage_detailarray.get(i).getArea());
-                        hasmap.put("date", globalvariables.CurrentOutage_detailarray.get(i).getOutagedate());
-                        hasmap.put("circuit", globalvariables.CurrentOutage_detailarray.get(i).getCircuit());
-                        hasmap.put("estimated time", globalvariables.CurrentOutage_detailarray.get(i).getRestorationdate());
-                        hasmap.put("possition",globalvariables.CurrentOutage_detailarray.get(i).getPosition());
+                        hasmap.put("title", detailarray.get(i).getTitle());
+                        hasmap.put("outagereportinfo", detailarray.get(i).getOutageReportInfo());
+                        hasmap.put("address", detailarray.get(i).getArea());
+                        hasmap.put("date", detailarray.get(i).getOutagedate());
+                        hasmap.put("circuit", detailarray.get(i).getCircuit());
+                        hasmap.put("estimated time", detailarray.get(i).getRestorationdate());
+                        hasmap.put("possition",detailarray.get(i).getPosition());
 
                     } else if (outageSelected == OutageSelected.PLANNED) {
                         marker = googleMap
@@ -1114,13 +1117,13 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         hasmap.put("type", "Current Outage");
 
-                        hasmap.put("title", globalvariables.PlannedOutage_detailarray.get(i).getTitle());
-                        hasmap.put("outagereportinfo", globalvariables.PlannedOutage_detailarray.get(i).getOutageReportInfo());
-                        hasmap.put("address", globalvariables.PlannedOutage_detailarray.get(i).getArea());
-                        hasmap.put("date", globalvariables.PlannedOutage_detailarray.get(i).getOutagedate());
-                        hasmap.put("circuit", globalvariables.PlannedOutage_detailarray.get(i).getCircuit());
-                        hasmap.put("estimated time", globalvariables.PlannedOutage_detailarray.get(i).getRestorationdate());
-                        hasmap.put("possition",globalvariables.PlannedOutage_detailarray.get(i).getPosition());
+                        hasmap.put("title", detailarray.get(i).getTitle());
+                        hasmap.put("outagereportinfo", detailarray.get(i).getOutageReportInfo());
+                        hasmap.put("address", detailarray.get(i).getArea());
+                        hasmap.put("date", detailarray.get(i).getOutagedate());
+                        hasmap.put("circuit", detailarray.get(i).getCircuit());
+                        hasmap.put("estimated time", detailarray.get(i).getRestorationdate());
+                        hasmap.put("possition",detailarray.get(i).getPosition());
                     }
                     // The key is the marker id and the value holds the "possition" entry that
                     // onMarkerClick parses as an int.
