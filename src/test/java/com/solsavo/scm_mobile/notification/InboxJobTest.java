@@ -46,6 +46,12 @@ public class InboxJobTest {
 		assertEquals(11, Notify.subjects(a).size());
 		assertTrue(Notify.subjects(a).contains("Please confirm your contact details"));
 
+		// back from a message of page 2, the inbox shows its first page again
+		Notify.tap(Notify.face(a, "Please confirm your contact details"));
+		Notify.tap(Notify.shown(a, R.id.tv_back));
+		assertEquals("1", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PageIndex"));
+		assertEquals(10, Notify.subjects(a).size());
+
 		// search narrows the list to matching subjects and bodies
 		Notify.tap(a.findViewById(R.id.iv_search_icon));
 		((SearchView) a.findViewById(R.id.sv_message)).setQuery("outage", false);

@@ -208,6 +208,7 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
             // when AsyncTask.execute calls onPreExecute on this thread; that is why onPreExecute
             // checks for null. onPostExecute runs later on the main thread, after the views are
             // bound.
+            pageCount=1;
             callDataTask();
             initViews(view);
             swipeRefreshLayout.setColorSchemeResources(R.color.Orange, R.color.green, R.color.blue, R.color.red);
