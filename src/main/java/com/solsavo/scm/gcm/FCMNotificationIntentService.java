@@ -66,13 +66,13 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         launchIntent.setPackage(null);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Random rand = new Random();
-        // A random id gives each message its own notification instead of replacing the previous
-        // one.
+        // A random id gives each message its own notification (and pending intent) instead of
+        // replacing the previous one.
         int k = rand.nextInt();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // FLAG_ONE_SHOT allows this pending intent to be sent only once.
-            PendingIntent  pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent  pendingIntent = PendingIntent.getActivity(this, k /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Once a channel id exists, later changes to its name or importance are ignored on
@@ -93,7 +93,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
             notificationManager.notify(k, notificationBuilder.build());
         } else {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, k /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
