@@ -13,6 +13,8 @@
  *                                              else the problem list
  *   TemplateCreator/SaveAddressDetailsMob      the TCollectionID/TCollectionValue pairs of the
  *                                              Response XML become GetTemplateResponseMob's rows
+ *   TemplateCreator/SetConnectMeRequestMob     the file's reply, its Message naming what was sent:
+ *                                              a billing query (IsBillingQuery 1) or the Reason
  */
 package com.solsavo.standin;
 
@@ -43,6 +45,7 @@ final class FormsActs {
 		StandInServer.onCall(T, "GetConnectMeRequestListMob", p -> p.get("TopicType") == null ? null
 				: rowsWhere("GetConnectMeRequestListMob", "Table1", "TopicType", p.get("TopicType")));
 		StandInServer.onCall(T, "SaveAddressDetailsMob", FormsActs::saveAnswers);
+		StandInServer.onCall(T, "SetConnectMeRequestMob", FormsActs::connectMe);
 		addRequestTypes();
 		StandInServer.onCall("Connectme", "GetSetConnectMeTopicMob", p -> {
 			if (p.get("MessageBody") == null)
@@ -119,6 +122,19 @@ final class FormsActs {
 		reply.add("GetTemplateResponseMobResult", table);
 		StandInServer.put(T, "GetTemplateResponseMob", reply.toString());
 		return null;
+	}
+
+	/** The file's reply with {topic} in its Message put as the kind of request sent. */
+	private static String connectMe(Map<String, String> p) {
+		String method = "SetConnectMeRequestMob";
+		String reason = p.get("Reason") == null ? "" : p.get("Reason").trim();
+		String topic = "1".equals(p.get("IsBillingQuery")) ? "billing query" : (reason + " request").trim();
+		JsonObject file = JsonParser.parseString(StandInServer.reply(T, method)).getAsJsonObject();
+		JsonObject result = tables(file, method);
+		for (JsonElement row : result.getAsJsonArray("Table"))
+			row.getAsJsonObject().addProperty("Message", row.getAsJsonObject().get("Message").getAsString().replace("{topic}", topic));
+		file.add(method + "Result", result);
+		return file.toString();
 	}
 
 	private static String decode(String s) {

@@ -13,8 +13,12 @@
  *   MyFootPrint/SearchMyFootPrintMob       the places whose name or address holds searchtext and
  *                                          whose LocationTypeId is in locationTypeid
  *   ElectricVehicle/SearchChargingStationsMob  the stations whose name or address holds searchtext
+ *                                          (both with their Distance from the latitude and
+ *                                          longitude of the last GPS call, as searches send none)
  *   AdminBilling/MobGetPaymentLocations    with a ZipCode (pre-login): the locations of that ZIP,
  *                                          Status 0 when there are none
+ *   files/geocode.json?latlng=LAT,LNG      the reverse geocoder: files/geocode.json with the city,
+ *                                          state and ZIP of the payment location nearest LAT,LNG
  *   ElectricVehicle/SetElectricVehicleMob  keeps IsOn, InteriorTemp, ScheduleChargeTime in the
  *                                          car EvId of GetElectricVehicleMob
  *   ElectricVehicle/GetSetElectricVehicle_List_Mob  Mode 1 adds model EVId to GetElectricVehicleMob
@@ -27,6 +31,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +59,7 @@ final class MapsActs {
 		StandInServer.onCall("MyFootPrint", "SearchMyFootPrintMob", MapsActs::searchPlaces);
 		StandInServer.onCall(EV, "SearchChargingStationsMob", MapsActs::searchStations);
 		StandInServer.onCall("AdminBilling", "MobGetPaymentLocations", MapsActs::payLocations);
+		StandInServer.onCall("files", "geocode.json", MapsActs::geocode);
 		StandInServer.onCall(EV, "SetElectricVehicleMob", MapsActs::setVehicle);
 		StandInServer.onCall(EV, MODELS, MapsActs::saveModel);
 	}
@@ -121,13 +130,20 @@ final class MapsActs {
 		return result(method, out);
 	}
 
+	/** The rows of a GPS method with their Distance from where its last call was made (as nearby gives them). */
+	private static JsonArray lastNearby(String controller, String method, boolean sort) {
+		Map<String, String> at = StandInServer.lastReceived(controller, method);
+		String near = at == null ? null : nearby(at, controller, method, sort);
+		return rows(JsonParser.parseString(near != null ? near : StandInServer.reply(controller, method)).getAsJsonObject(),
+				method + "Result");
+	}
+
 	private static String searchPlaces(Map<String, String> p) {
 		String text = lower(p.get("searchtext"));
 		String types = p.get("locationTypeid");
 		List<String> wanted = types == null || types.trim().isEmpty() ? null : Arrays.asList(types.split("\\s*,\\s*"));
 		JsonArray found = new JsonArray();
-		for (JsonElement e : rows(JsonParser.parseString(StandInServer.reply("MyFootPrint", "GetGPSMyFootPrintMob"))
-				.getAsJsonObject(), "GetGPSMyFootPrintMobResult")) {
+		for (JsonElement e : lastNearby("MyFootPrint", "GetGPSMyFootPrintMob", true)) {
 			JsonObject row = e.getAsJsonObject();
 			if (!text.isEmpty() && holds(row, text, "Name", "FpTitle", "FpSubTitle")
 					&& (wanted == null || wanted.contains(str(row, "LocationTypeId"))))
@@ -139,8 +155,7 @@ final class MapsActs {
 	private static String searchStations(Map<String, String> p) {
 		String text = lower(p.get("searchtext"));
 		JsonArray found = new JsonArray();
-		for (JsonElement e : rows(JsonParser.parseString(StandInServer.reply(EV, "GetGPSChargingStationsMob"))
-				.getAsJsonObject(), "GetGPSChargingStationsMobResult")) {
+		for (JsonElement e : lastNearby(EV, "GetGPSChargingStationsMob", false)) {
 			JsonObject row = e.getAsJsonObject();
 			if (!text.isEmpty() && holds(row, text, "LocationName", "Address1", "Address2")) {
 				row.addProperty("Status", "1");
@@ -168,6 +183,48 @@ final class MapsActs {
 				.get(0));
 		out.add(kept);
 		return result("MobGetPaymentLocations", out);
+	}
+
+	/** The geocoder's reply (files/geocode.json) made for the payment location nearest to latlng. */
+	private static String geocode(Map<String, String> p) {
+		JsonObject reply;
+		double lat, lng;
+		try {
+			reply = JsonParser.parseString(new String(Files.readAllBytes(new File(StandInServer.dir(), "files/geocode.json")
+					.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+			String[] at = p.get("latlng").split(",");
+			lat = Double.parseDouble(at[0].trim());
+			lng = Double.parseDouble(at[1].trim());
+		} catch (IOException | RuntimeException e) {
+			return "{\"status\": \"INVALID_REQUEST\", \"results\": []}";
+		}
+		JsonArray places = rows(JsonParser.parseString(StandInServer.reply("AdminBilling", "MobGetPaymentLocations"))
+				.getAsJsonObject(), "MobGetPaymentLocationsResult");
+		JsonObject near = null;
+		for (JsonElement e : places.size() > 1 ? places.get(1).getAsJsonArray() : new JsonArray()) {
+			JsonObject l = e.getAsJsonObject();
+			if (near == null || miles(lat, lng, num(l, "PaymentLatitude"), num(l, "PaymentLongitude")) < miles(lat, lng,
+					num(near, "PaymentLatitude"), num(near, "PaymentLongitude")))
+				near = l;
+		}
+		if (near == null)
+			return "{\"status\": \"ZERO_RESULTS\", \"results\": []}";
+		JsonObject place = reply.getAsJsonArray("results").get(0).getAsJsonObject();
+		place.addProperty("formatted_address", str(near, "Cityname") + ", " + str(near, "StateCode") + " "
+				+ str(near, "ZipCode") + ", USA");
+		for (JsonElement e : place.getAsJsonArray("address_components")) {
+			JsonObject c = e.getAsJsonObject();
+			String types = c.get("types").toString();
+			String name = types.contains("postal_code") ? str(near, "ZipCode")
+					: types.contains("locality") ? str(near, "Cityname") : null;
+			if (name != null) {
+				c.addProperty("long_name", name);
+				c.addProperty("short_name", name);
+			}
+			if (types.contains("administrative_area_level_1"))
+				c.addProperty("short_name", str(near, "StateCode"));
+		}
+		return reply.toString();
 	}
 
 	// ------------------------------------------------------------------ vehicles

@@ -13,7 +13,8 @@
  *                                separated), IsDelete "true" removes them
  *   GetMessageBodyMob            the thread of MessageId (data/Notifications/GetMessageBodyMob.json,
  *                                or one entry made from the message's row)
- *   MsgReplyMob                  adds the reply to the thread of MessageId
+ *   MsgReplyMob                  adds the reply to the thread of MessageId, and to the store as a
+ *                                message of its own (IsReply, in the thread's folder), which Sent lists
  *   UserAccount/GetSetMyAccountSettingNotificationPrefrenceMob, Mode 2: applies the budget
  *                                thresholds, quiet hours and the Xml's notice types to the Mode 1
  *                                reply and answers a Status row
@@ -180,6 +181,24 @@ final class NotificationsActs {
 			o.add("GetMessageBodyMobResult", all);
 			return o.toString();
 		});
+		JsonArray store = messages();
+		JsonObject sent = r.deepCopy();
+		int last = 0;
+		for (JsonElement e : store) {
+			JsonObject m = e.getAsJsonObject();
+			last = Math.max(last, number(text(m, "MessageId"), 0));
+			if (text(m, "MessageId").equals(id))
+				for (String k : new String[] { "PlaceHolderId", "PlaceHolderName", "Reason" })
+					sent.addProperty(k, text(m, k));
+		}
+		sent.addProperty("MessageId", String.valueOf(last + 1));
+		sent.remove("MessageDetailId");
+		sent.remove("MailTo");
+		sent.remove("PDFAttachment");
+		sent.addProperty("Attachment", files.size() > 0 ? "1" : "0");
+		sent.addProperty("MessageCount", "0");
+		store.add(sent);
+		saveMessages(store);
 		return null;
 	}
 

@@ -76,5 +76,6 @@ public class ConnectMeTest {
 		assertEquals("Pat Visitor", sent.get("CustomerName"));
 		assertEquals("pat%40example.com", sent.get("FromEMail"));
 		assertEquals("1", sent.get("IsPreLogin"));
+		assertTrue(App.dialogText(), App.dialogText().contains("Report an Outage")); // the reply is of the topic sent
 	}
 }

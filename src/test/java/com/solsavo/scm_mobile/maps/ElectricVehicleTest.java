@@ -69,7 +69,9 @@ public class ElectricVehicleTest {
 		assertEquals("watts", StandInServer.lastReceived("ElectricVehicle", "SearchChargingStationsMob").get("searchtext"));
 		assertEquals(Arrays.asList(WATTS), Maps.markers(map));
 		Maps.tap(map, WATTS);
-		assertEquals("Watts Fast Charge", ((TextView) App.next().findViewById(R.id.tv_name)).getText().toString());
+		Activity found = App.next();
+		assertEquals("Watts Fast Charge", ((TextView) found.findViewById(R.id.tv_name)).getText().toString());
+		assertTrue(((TextView) found.findViewById(R.id.tv_distance)).getText().toString().startsWith("2.1 ")); // from the device
 
 		click(stations.findViewById(R.id.iv_refresh)); // all stations again
 

@@ -71,6 +71,12 @@ public class FootprintTest {
 		List<View> rows = rows(list);
 		assertEquals(2, rows.size());
 		assertTrue(Maps.texts(rows.get(0)), Maps.texts(rows.get(0)).startsWith("Green Leaf Cafe | 120 Central Ave | Los Angeles, CA 90001 | 0.1 "));
+		click(screen.iv_searchicon); // the list's search: its rows keep their distance from the device
+		Maps.first(screen.findViewById(R.id.ll_search), SearchView.class).setQuery("leaf", true);
+		StandIn.settle(1000, 30000);
+		rows = rows(list);
+		assertEquals(1, rows.size());
+		assertTrue(Maps.texts(rows.get(0)), Maps.texts(rows.get(0)).startsWith("Green Leaf Cafe | 120 Central Ave | Los Angeles, CA 90001 | 0.1 "));
 		click(rows.get(0));
 		assertEquals("Green Leaf Cafe", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
 		click(screen.findViewById(R.id.ll_direction));

@@ -39,13 +39,18 @@ final class Maps {
 	 * stand-in) and has the Maps app, which the map screens ask for.
 	 */
 	static void atHome() {
+		at(LAT, LNG);
+	}
+
+	/** As atHome, at another place. */
+	static void at(double lat, double lng) {
 		Application app = RuntimeEnvironment.getApplication();
-		System.setProperty("standin.latitude", "" + LAT);
-		System.setProperty("standin.longitude", "" + LNG);
+		System.setProperty("standin.latitude", "" + lat);
+		System.setProperty("standin.longitude", "" + lng);
 		LocationManager lm = app.getSystemService(LocationManager.class);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(LAT);
-		here.setLongitude(LNG);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).simulateLocation(here);

@@ -66,17 +66,17 @@ public class PaymentLocationTest {
 
 	@Test
 	public void beforeSignInTheListIsOfTheZipWhereTheDeviceIs() {
-		Maps.atHome();
+		Maps.at(33.9425, -118.2430); // at the Watts desk, ZIP 90002
 		App.click(App.start(), "Anchor Contact Us");
 		Activity contactUs = App.next();
 		click(contactUs.findViewById(R.id.ll_payment_location));
 		PaymentLocationActivity screen = (PaymentLocationActivity) App.next();
 
-		assertEquals("33.9731,-118.2479", StandInServer.lastReceived("files", "geocode.json").get("latlng"));
-		assertEquals("90001", StandInServer.lastReceived("AdminBilling", "MobGetPaymentLocations").get("ZipCode"));
+		assertEquals("33.9425,-118.243", StandInServer.lastReceived("files", "geocode.json").get("latlng"));
+		assertEquals("90002", StandInServer.lastReceived("AdminBilling", "MobGetPaymentLocations").get("ZipCode"));
 		ListView list = (ListView) screen.findViewById(R.id.lv_paylocation_detail);
-		assertEquals(2, Maps.rows(list).size());
-		assertTrue(Maps.rows(list).get(1).startsWith("Quick Mart Payments"));
+		assertEquals(1, Maps.rows(list).size());
+		assertTrue(Maps.rows(list).get(0).startsWith("Watts Service Desk"));
 	}
 
 	private static void click(View v) {

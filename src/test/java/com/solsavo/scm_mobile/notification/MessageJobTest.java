@@ -12,8 +12,12 @@ import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.scm_mobile.activity.Notification_Screen;
 import com.solsavo.standin.StandInServer;
 
+import java.io.File;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,8 @@ public class MessageJobTest {
 		assertTrue(url, url.startsWith(StandInServer.baseUrl() + "files/upload?q="));
 		String query = StandInServer.decrypt(URLDecoder.decode(url.replaceAll(".*\\?q=(.*)&EncType=A", "$1"), "UTF-8"));
 		assertTrue(query, query.startsWith("imagename=bill.pdf&Path=Notification&"));
+		assertArrayEquals(Files.readAllBytes(new File(StandInServer.dir(), "files/bill.pdf").toPath()),
+				IOUtils.toByteArray(new URL(url))); // what the viewer gets: the file
 
 		// the bill's page opens in the PDF viewer of the device
 		Notify.tap(list.findViewById(R.id.butsubmit));

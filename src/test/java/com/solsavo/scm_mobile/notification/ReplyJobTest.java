@@ -14,6 +14,7 @@ import com.solsavo.standin.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -71,5 +72,15 @@ public class ReplyJobTest {
 		ViewGroup thread = (ViewGroup) a.findViewById(R.id.li_allmsglayout);
 		assertEquals(2, thread.getChildCount());
 		assertEquals("Re: Your March bill is ready", Notify.text(thread.getChildAt(1), R.id.tv_subject_details));
+
+		// the Sent folder lists it
+		Notify.tap(Notify.shown(a, R.id.tv_back));
+		Notify.tap(a.findViewById(R.id.iv_sliding_menu_toggle));
+		ViewGroup folders = (ViewGroup) a.findViewById(R.id.li_notification_folders);
+		for (int i = 0; i < folders.getChildCount(); i++)
+			if (Notify.text(folders.getChildAt(i), R.id.tv_folder_name).contains("Sent"))
+				Notify.tap(folders.getChildAt(i));
+		assertEquals("8", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PlaceHolderId"));
+		assertEquals(Arrays.asList("Re: Your March bill is ready", "Question about my meter"), Notify.subjects(a));
 	}
 }
