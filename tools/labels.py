@@ -3,7 +3,9 @@
 Label keys = names of the app's string resources (R.string.X in the Java code, names in
 src/main/res/values/*.xml except app.xml) + literal keys passed to getLabelText/getTagValue/
 getMultilingualStringFromTag + the keys the stand-in's own data files use (EXTRA).
-Words come from the key: module prefix and view-type tokens dropped, camel case split.
+Words come from EXTRA (which also holds the words the code implies for keys it compares or shows
+first), else from the key: module prefix and view-type tokens dropped, camel case split. A label's
+ErrorMessage (the alert text DBHelper.getErrorMessageText reads) is its words.
 Usage: python3 tools/labels.py (from the project root), after code names new label keys."""
 import json, os, re, sys, uuid
 
@@ -59,6 +61,29 @@ EXTRA = {
     'ML_SrvcRqust_txtbx_City': 'City',
     'ML_SrvcRqust_txtbx_Email': 'E-mail',
     'ML_SrvcRqust_txtbx_FullName': 'Full Name',
+    # labels the code compares: the same words where it expects one row, distinct where two
+    'Billing_Module_Name': 'Billing',  # sent as the billing row's name, matched to DashBoard_Billing
+    'Outage_Dashboard_Label': 'Outages',
+    'Service_Dashboard_Label': 'Services',
+    'ConnectMe_Dashbord_level': 'Connect Me',
+    'DashBoard_lable_high_usage': 'High Usage',
+    'Billing_Alreadyenrolled': 'Already Enrolled',
+    'Efficiency_registration_rdb_pool': 'No',  # the log-out dialog's No button
+    # the sign-in screen's module grid, the dashboard's greeting and tiles, the side menu
+    'ML_OUTAGE_Navigation_Outage': 'Outages',
+    'ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency': 'Energy Efficiency',
+    'ML_CONNECTMEMaster_Anchor_ContactUs': 'Contact Us',
+    'ML_ConnectMe_dropdn_txt_WaterWaste': 'Report Water Waste',
+    'ML_Login_Lbl_Faq': 'FAQ',
+    'DashBoard_Morning': 'Good Morning',
+    'DashBoard_Noon': 'Good Afternoon',
+    'DashBoard_Evening_Greet': 'Good Evening',
+    'ML_DASHBOARD_Anchor_Outages': 'Outages',
+    'Sliding_menu_Electric_Vehicle': 'Electric Vehicle',
+    'Dashboard_Weather_Humidity': 'Humidity',
+    'DashBoard_ComapreMe_LBL': 'Compare Me',
+    'Common_right_reserved_company_detail': 'Copyright \u00a9',
+    'Common_right_reserved': 'All rights reserved.',
 }
 TYPES = {'lbl', 'txt', 'btn', 'button', 'hint', 'msg', 'span', 'seg', 'ml', 'tv', 'et', 'h1', 'h2', 'h3', 'h4',
          'h5', 'h6', 'placeholder', 'ph', 'chk', 'rb', 'ddl', 'img', 'lnk', 'link', 'li', 'p', 'div', 'a', 'td', 'th'}
@@ -85,7 +110,7 @@ rows = []
 for k in sorted(keys | set(EXTRA)):
     text = EXTRA.get(k) or words(k)
     rows.append({'ControlGuId': str(uuid.uuid5(uuid.NAMESPACE_URL, 'label:' + k)), 'ControlId': k,
-                 'ControlPlaceHolder': '', 'ControlText': text, 'ErrorMessage': '', 'ControlTitle': text,
+                 'ControlPlaceHolder': '', 'ControlText': text, 'ErrorMessage': text, 'ControlTitle': text,
                  'LanguageCode': 'EN', 'ModuleGuId': '', 'LastUpdated': '01/01/2024 00:00:00'})
 out = os.path.join(root, 'stubs/server/data/Multilingual/GetApplicationLabelsMob.json')
 os.makedirs(os.path.dirname(out), exist_ok=True)

@@ -46,7 +46,7 @@ public class ConnectMeTest {
 	@Test
 	public void socialLinksOpenTheirPagesAndCallDials() {
 		Dashboard_Screen dashboard = App.signIn();
-		Activity connectMe = App.openTile(dashboard, "Dashbord Level");
+		Activity connectMe = App.openTile(dashboard, "Connect Me");
 		connectMe.findViewById(R.id.btn_Plus).performClick();
 		StandIn.settle(1000, 30000);
 

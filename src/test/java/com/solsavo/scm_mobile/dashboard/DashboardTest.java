@@ -48,7 +48,7 @@ public class DashboardTest {
 
 	/** The server's order 2,3,6,1,5,4,7,8,9,10,11,12 (10, the car module, is off for a customer without an EV meter). */
 	static final List<String> SERVER_ORDER = Arrays.asList("Billing", "Usage", "Notifications", "My Account",
-			"Anchor Outages", "Dashbord Level", "Dashboard Label", "Compare Spending", "Smart Home", "Energy Efficiency",
+			"Outages", "Connect Me", "Services", "Compare Spending", "Smart Home", "Energy Efficiency",
 			"Green Footprint");
 
 	@Test
@@ -58,6 +58,8 @@ public class DashboardTest {
 		Dashboard_Screen dashboard = App.signIn();
 
 		assertEquals(SERVER_ORDER, Screens.tiles(dashboard));
+		String greeting = ((TextView) dashboard.findViewById(R.id.txtWelcomeName)).getText().toString();
+		assertTrue(greeting, greeting.matches("Good (Morning|Afternoon|Evening), Alex Sample"));
 		Map<String, String> read = StandInServer.lastReceived("UserLogin", "CustomerDashBoardorderDetailMob");
 		assertEquals("0", read.get("IsUpdated"));
 		assertEquals("1001", read.get("CustomerID"));
@@ -85,8 +87,8 @@ public class DashboardTest {
 		Dashboard_Screen dashboard = App.signIn();
 		Object[][] screens = {{"Billing", Billing_Screen.class}, {"Usage", Usage_Screen.class},
 				{"Notifications", Notification_Screen.class}, {"My Account", Myaccount_Screen.class},
-				{"Anchor Outages", OutageActivity.class}, {"Dashbord Level", SmartFormActivity.class, "CONNECT_ME"},
-				{"Dashboard Label", SmartFormActivity.class, "SERVICE"}, {"Compare Spending", CompareSpending_Screen.class},
+				{"Outages", OutageActivity.class}, {"Connect Me", SmartFormActivity.class, "CONNECT_ME"},
+				{"Services", SmartFormActivity.class, "SERVICE"}, {"Compare Spending", CompareSpending_Screen.class},
 				{"Smart Home", AddThermosatetActivity.class}, {"Energy Efficiency", EnergyEfficiency_Screen.class},
 				{"Green Footprint", Footprint_Screen.class}};
 		for (Object[] s : screens) {

@@ -70,7 +70,7 @@ public class SideMenuTest {
 		assertFalse(menu.isMenuShowing());
 
 		Object[][] rows = {{"Pay Bill", Billing_Screen.class}, {"My Usage", Usage_Screen.class},
-				{"Comapre Me", CompareSpending_Screen.class}, {"Outages", OutageActivity.class},
+				{"Compare Me", CompareSpending_Screen.class}, {"Outages", OutageActivity.class},
 				{"Messages", Notification_Screen.class}, {"Contact Utility", SmartFormActivity.class, "module", "CONNECT_ME"},
 				{"Customer Support", ConnectMeNNWW.class}, {"Green Footprint", Footprint_Screen.class},
 				{"Payment Locations", PaymentLocationActivity.class}, {"Service Request", SmartFormActivity.class, "module", "SERVICE"},
@@ -113,7 +113,7 @@ public class SideMenuTest {
 		for (String row : new String[] {"Pay Bill", "Messages", "Settings", "Change Password"})
 			assertNotNull(row + " is hidden", App.withText(menu, row));
 		List<String> tiles = Screens.tiles(dashboard);
-		assertFalse(tiles.contains("Anchor Outages"));
+		assertFalse(tiles.contains("Outages"));
 		assertFalse(tiles.contains("Green Footprint"));
 		assertEquals(9, tiles.size());
 	}

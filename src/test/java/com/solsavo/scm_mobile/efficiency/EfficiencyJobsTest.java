@@ -235,7 +235,7 @@ public class EfficiencyJobsTest {
 	@Test
 	public void preLoginListsWithoutSigningIn() {
 		Activity login = App.start();
-		App.click(login, "Efficiency Navigation Energy Effeciency");
+		App.click(login, "Energy Efficiency");
 		Activity pre = App.next();
 		assertTrue(pre instanceof PreEnergyEfficiencyActivity);
 		tap(pre, R.id.cv_saving_tips);

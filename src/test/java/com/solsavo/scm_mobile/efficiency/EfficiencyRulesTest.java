@@ -108,7 +108,7 @@ public class EfficiencyRulesTest {
 	@Test
 	public void noDataShowsTheLabelOnAnEmptySearchAndTheAlertOnAnEmptyList() {
 		Activity pre = App.start();
-		App.click(pre, "Efficiency Navigation Energy Effeciency");
+		App.click(pre, "Energy Efficiency");
 		pre = App.next();
 		tap(pre, R.id.cv_educational_tips);
 		assertEquals("Understanding Your Bill|How Heat Pumps Work", titles(pre));

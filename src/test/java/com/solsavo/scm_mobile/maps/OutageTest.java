@@ -41,7 +41,7 @@ public class OutageTest {
 	@Test
 	public void preLoginMapShowsCurrentAndPlannedOutagesAndTheServiceArea() {
 		Maps.atHome();
-		App.click(App.start(), "Navigation Outage");
+		App.click(App.start(), "Outages");
 		OutageActivity outage = (OutageActivity) App.next();
 
 		GoogleMap map = Maps.map(outage.getWindow().getDecorView());
@@ -100,7 +100,7 @@ public class OutageTest {
 	@Test
 	public void searchWithoutMatchSaysSoAndKeepsTheMap() {
 		Maps.atHome();
-		App.click(App.start(), "Navigation Outage");
+		App.click(App.start(), "Outages");
 		OutageActivity outage = (OutageActivity) App.next();
 		click(outage, R.id.iv_searchicon);
 		search(outage, "Nowhere");

@@ -67,7 +67,7 @@ public class PaymentLocationTest {
 	@Test
 	public void beforeSignInTheListIsOfTheZipWhereTheDeviceIs() {
 		Maps.atHome();
-		App.click(App.start(), "Anchor Contact Us");
+		App.click(App.start(), "Contact Us");
 		Activity contactUs = App.next();
 		click(contactUs.findViewById(R.id.ll_payment_location));
 		PaymentLocationActivity screen = (PaymentLocationActivity) App.next();

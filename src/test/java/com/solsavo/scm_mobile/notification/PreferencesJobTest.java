@@ -69,6 +69,31 @@ public class PreferencesJobTest {
 	}
 
 	@Test
+	public void eachRowsChannelsAreSavedToItsOwnModule() throws Exception {
+		Activity a = Notify.open("Notification Preferences", Notification_Prefernce_Activity.class);
+		String text = label(a, R.string.MyAccount_Chk_Box_Text), mail = label(a, R.string.Notification_Prefernce_EmailAddress),
+				push = label(a, R.string.MyAccount_Chk_Box_Push_Notification);
+
+		// billing: push off
+		Notify.tap(a.findViewById(R.id.ll_billinglayout));
+		Notify.tap(channels(a).findViewById(R.id.ll_pushnotification));
+		Notify.tap(channels(a).findViewById(R.id.bt_submit));
+		assertEquals(mail, Notify.text(a, R.id.tv_billingdetail));
+		// outage: e-mail off, and the service row keeps its e-mail
+		Notify.tap(a.findViewById(R.id.ll_outagelayout));
+		Notify.tap(channels(a).findViewById(R.id.ll_email));
+		Notify.tap(channels(a).findViewById(R.id.bt_submit));
+		assertEquals(text + ", " + push, Notify.text(a, R.id.tv_outagedetail));
+		assertEquals(mail, Notify.text(a, R.id.tv_serviceedetail));
+
+		Notify.tap(a.findViewById(R.id.bt_submit));
+		String xml = StandInServer.lastReceived("UserAccount", "GetSetMyAccountSettingNotificationPrefrenceMob").get("Xml");
+		assertTrue(xml, xml.contains("<NotificationType id=\"7\"><IsNotify>0</IsNotify>")); // BillingPushNotification
+		assertTrue(xml, xml.contains("<NotificationType id=\"2\"><IsNotify>0</IsNotify>")); // OutageEmail
+		assertTrue(xml, xml.contains("<NotificationType id=\"10\"><IsNotify>1</IsNotify>")); // ServiceEmail
+	}
+
+	@Test
 	public void quietHoursAndBudgetThresholdsSaved() throws Exception {
 		Activity a = Notify.open("Notification Preferences", Notification_Prefernce_Activity.class);
 		CompoundButton quiet = (CompoundButton) a.findViewById(R.id.sw_quiethours);
@@ -102,6 +127,11 @@ public class PreferencesJobTest {
 		Notify.answer(0);
 		assertFalse(quiet.isChecked());
 		assertEquals(View.GONE, a.findViewById(R.id.rel_quiethoursset).getVisibility());
+	}
+
+	/** The channel choices of the row tapped last. */
+	private static View channels(Activity a) {
+		return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("setting_notification_Fragment").getView();
 	}
 
 	static String label(Activity a, int key) {

@@ -78,6 +78,9 @@ public class LoginHelpTest {
 		help = openHelp(login, "Other Login Problem");
 		App.click(help, "Submit");
 		assertTrue(App.dialogText().contains(label(help, R.string.Common_All_Blank_Message)));
+		type(help, R.id.et_userid, "someone@example.com");
+		App.click(help, "Submit");
+		assertTrue(App.dialogText(), App.dialogText().contains("Comment Blank")); // the blank comment's alert has words
 		assertTrue(StandInServer.received("UserLogin", "LoginHelpMob").isEmpty());
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
@@ -40,13 +39,13 @@ public class PreloginGridTest {
 		Login_Screen login = App.start();
 		assertEquals(1, StandInServer.received("Outage", "GetLatLongPreloginMob").size());
 
-		assertEquals(OutageActivity.class.getName(), open(login, "ML_OUTAGE_Navigation_Outage"));
-		assertEquals(PreEnergyEfficiencyActivity.class.getName(), open(login, "ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency"));
-		assertEquals(PreContactUsActivity.class.getName(), open(login, "ML_CONNECTMEMaster_Anchor_ContactUs"));
-		assertEquals(PreBillingActivity.class.getName(), open(login, "ML_DASHBOARD_Lbl_PayBill"));
-		assertEquals(Report_Water_Waste_Screen.class.getName(), open(login, "ML_ConnectMe_dropdn_txt_WaterWaste"));
+		assertEquals(OutageActivity.class.getName(), open(login, "Outages"));
+		assertEquals(PreEnergyEfficiencyActivity.class.getName(), open(login, "Energy Efficiency"));
+		assertEquals(PreContactUsActivity.class.getName(), open(login, "Contact Us"));
+		assertEquals(PreBillingActivity.class.getName(), open(login, "Pay Bill"));
+		assertEquals(Report_Water_Waste_Screen.class.getName(), open(login, "Report Water Waste"));
 		// my account needs a sign-in: the form takes the focus
-		assertNull(open(login, "ML_DASHBOARD_Lbl_MyAccount"));
+		assertNull(open(login, "My Account"));
 		assertTrue(login.findViewById(R.id.et_userid).isFocused());
 	}
 
@@ -55,20 +54,16 @@ public class PreloginGridTest {
 		StandInServer.update("UserLogin", "GetSetFeatureMob", r -> off(off(r, "Outages"), "ConnectMe.ReportWaterWaste"));
 		Login_Screen login = App.start();
 
-		assertNull(App.withText(login.findViewById(R.id.gridView_prelogin), label(login, "ML_OUTAGE_Navigation_Outage")));
-		assertNull(App.withText(login.findViewById(R.id.gridView_prelogin), label(login, "ML_ConnectMe_dropdn_txt_WaterWaste")));
-		assertEquals(Settings_Drawer_Activity.class.getName(), open(login, "ML_Login_Lbl_Faq"));
+		assertNull(App.withText(login.findViewById(R.id.gridView_prelogin), "Outages"));
+		assertNull(App.withText(login.findViewById(R.id.gridView_prelogin), "Report Water Waste"));
+		assertEquals(Settings_Drawer_Activity.class.getName(), open(login, "FAQ"));
 	}
 
-	/** Clicks the grid cell showing this label's words; the class of the screen it starts (or null). */
-	private static String open(Activity login, String key) {
-		App.click(login.findViewById(R.id.gridView_prelogin), label(login, key));
+	/** Clicks the grid cell showing these words; the class of the screen it starts (or null). */
+	private static String open(Activity login, String words) {
+		App.click(login.findViewById(R.id.gridView_prelogin), words);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	private static String label(Activity screen, String key) {
-		return DBHelper.getInstance(screen).getLabelText(key, "EN");
 	}
 
 	private static String off(String reply, String feature) {

@@ -3,6 +3,7 @@ package com.solsavo.scm_mobile.signin;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
@@ -44,6 +45,7 @@ public class SessionTest {
 
 		App.openMenuRow(dashboard, "Log Out");
 		Dialog question = ShadowDialog.getLatestDialog();
+		assertEquals("No", ((TextView) question.findViewById(R.id.tv_no)).getText().toString());
 		question.findViewById(R.id.tv_yes).performClick();
 		StandIn.settle(1000, 30000);
 
