@@ -84,11 +84,12 @@ public final class App {
 		assertNotNull("no side menu on " + screen, menu);
 		menu.showMenu();
 		StandIn.settle(300, 10000);
-		if (withText(menu, label) == null) { // a row of the section that starts collapsed
+		View rows = menu.getChildAt(2); // the menu's own part (the SlidingMenu also holds the screen)
+		if (withText(rows, label) == null) { // a row of the section that starts collapsed
 			menu.findViewById(R.id.linear_layout_view_more).performClick();
 			StandIn.settle(300, 10000);
 		}
-		click(menu, label);
+		click(rows, label);
 		return next();
 	}
 
