@@ -46,7 +46,7 @@ public class StandInServerTest {
 
 		JsonObject login = rows.get(0).getAsJsonObject().getAsJsonArray("Login").get(0).getAsJsonObject();
 		assertEquals("1001", login.get("Customerid").getAsString());
-		assertEquals("1000200030", login.get("AccountNumber").getAsString());
+		assertEquals("201000200030", login.get("AccountNumber").getAsString());
 		assertEquals("demouser1", StandInServer.lastReceived("UserLogin", "ValidateUserLoginMob").get("userid"));
 	}
 

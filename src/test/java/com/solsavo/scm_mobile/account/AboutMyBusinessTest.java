@@ -27,8 +27,8 @@ public class AboutMyBusinessTest {
 	@Test
 	public void aBusinessCustomerGetsTheBusinessForm() {
 		StandInServer.addUser("{\"userid\": \"bizuser1\", \"password\": \"Biz@12345\", \"email\": \"owner@example.com\","
-				+ " \"accountNumber\": \"1000200030\", \"zipCode\": \"90001\", \"login\": {\"Customerid\": \"1001\","
-				+ " \"Name\": \"Sample Bakery\", \"AccountNumber\": \"1000200030\", \"UtilityAccountNumber\": \"1000200030\","
+				+ " \"accountNumber\": \"201000200030\", \"zipCode\": \"90001\", \"login\": {\"Customerid\": \"1001\","
+				+ " \"Name\": \"Sample Bakery\", \"AccountNumber\": \"201000200030\", \"UtilityAccountNumber\": \"201000200030\","
 				+ " \"Addressid\": \"501\", \"Address\": \"12 Sample Street, Springfield, CA 90001\", \"CustomerType\": \"2\","
 				+ " \"LoginToken\": \"LT-1001\", \"TokenValue\": \"TK-1001\", \"BPNumber\": \"BP1001\"}}");
 		Activity screen = App.openTile(App.signIn(App.start(), "bizuser1", "Biz@12345"), "My Account");

@@ -57,7 +57,7 @@ public class PropertiesTest {
 		click(cabin.findViewById(R.id.tvDelete));
 		assertTrue(says("Delete Address Info"));
 		press("Yes");
-		assertEquals("1000200035", StandInServer.lastReceived("UserAccount", "DeleteAccountAddressMob").get("AccountNumber"));
+		assertEquals("201000200035", StandInServer.lastReceived("UserAccount", "DeleteAccountAddressMob").get("AccountNumber"));
 		assertTrue(says("The service address has been removed from your profile."));
 		press("OK");
 		assertEquals(1, list.getAdapter().getItemCount());
@@ -72,8 +72,8 @@ public class PropertiesTest {
 
 		Map<String, String> sent = StandInServer.lastReceived("UserAccount", "SetMyAccountProfileMob");
 		assertEquals("1", sent.get("PropertyChange"));
-		assertEquals("1000200035", sent.get("AccountNumber"));
-		assertEquals("1000200035", SharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER));
+		assertEquals("201000200035", sent.get("AccountNumber"));
+		assertEquals("201000200035", SharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER));
 		assertTrue(screen.isFinishing());
 	}
 
@@ -83,12 +83,12 @@ public class PropertiesTest {
 		click(screen.findViewById(R.id.btn_Plus));
 		RecyclerView form = (RecyclerView) screen.findViewById(R.id.registration_recycler_view);
 		assertEquals(2, form.getAdapter().getItemCount());
-		type(field(form, 0), "1000200040");
+		type(field(form, 0), "201000200040");
 		type(field(form, 1), "90002");
 		click(screen.findViewById(R.id.bt_next));
 
 		Map<String, String> sent = StandInServer.lastReceived("UserAccount", "SaveAccountAddressMob");
-		assertEquals("1000200040", sent.get("UtilityAccountNumber"));
+		assertEquals("201000200040", sent.get("UtilityAccountNumber"));
 		assertEquals("1001", sent.get("CustomerId"));
 		assertTrue(says("The account has been added to your profile."));
 		press("OK");

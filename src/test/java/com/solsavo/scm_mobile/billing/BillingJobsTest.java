@@ -412,12 +412,12 @@ public class BillingJobsTest {
 		assertTrue(pay instanceof com.solsavo.scm_mobile.activity.PreBillingActivity);
 
 		// the app takes account numbers starting 2, 3 or 4 only; the stand-in checks account and ZIP
-		type(pay, R.id.et_account_number, "1000200030");
+		type(pay, R.id.et_account_number, "123456789012");
 		type(pay, R.id.et_phone_number, "90001");
 		tap(pay, R.id.cb_agreement);
 		tap(pay, R.id.bt_submit);
 		assertEquals("Valid Account Number", answer(DialogInterface.BUTTON_POSITIVE));
-		type(pay, R.id.et_account_number, "3000400050");
+		type(pay, R.id.et_account_number, "303000400050");
 		type(pay, R.id.et_phone_number, "90002");
 		tap(pay, R.id.bt_submit);
 		assertEquals("The account number and ZIP code you entered do not match our records.", answer(DialogInterface.BUTTON_POSITIVE));
@@ -446,7 +446,7 @@ public class BillingJobsTest {
 		assertEquals("ID: PMT4180001", ((TextView) receipt.findViewById(R.id.tv_transaction_id_value)).getText().toString());
 		assertEquals("$64.75", ((TextView) receipt.findViewById(R.id.tv_amount_value)).getText().toString());
 		Map<String, String> paid = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
-		assertEquals("3000400050", paid.get("AccountNumber"));
+		assertEquals("303000400050", paid.get("AccountNumber"));
 		assertEquals("64.75", paid.get("TotalPayment"));
 		assertEquals("1", paid.get("PaymentTypeId"));
 		assertEquals("4111111111111111", paid.get("ccnumber"));
@@ -459,7 +459,7 @@ public class BillingJobsTest {
 		com.solsavo.scm_mobile.activity.Login_Screen login = App.start();
 		App.click(login, "Pay Bill");
 		Activity pay = App.next();
-		type(pay, R.id.et_account_number, "3000400050");
+		type(pay, R.id.et_account_number, "303000400050");
 		type(pay, R.id.et_phone_number, "90001");
 		tap(pay, R.id.cb_agreement);
 		tap(pay, R.id.bt_submit);

@@ -67,8 +67,8 @@ public class BillingRulesTest {
 
 	@Test
 	public void paymentRequestCarriesLastFourDigitsPaddedExpiryAndPayType() throws Exception {
-		String reply = WebServicesPost.SetBillingPayment("77001", "1000200030", "UP9001", "PAY_BY_CRADIT_CARD", "LT-1001", "S1", 12.5f,
-				"12/16/2026", "1", "1000200030", "BP1001", "12/16/2026", "UP9001", "4111111111111111", "Alex Sample",
+		String reply = WebServicesPost.SetBillingPayment("77001", "201000200030", "UP9001", "PAY_BY_CRADIT_CARD", "LT-1001", "S1", 12.5f,
+				"12/16/2026", "1", "201000200030", "BP1001", "12/16/2026", "UP9001", "4111111111111111", "Alex Sample",
 				"demo.user@example.com", "Visa", "7/27", "");
 		Map<String, String> card = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
 		assertEquals("1111", card.get("ccnumber"));
@@ -79,8 +79,8 @@ public class BillingRulesTest {
 		assertEquals("0", card.get("paymentMode"));
 		assertEquals("PMT4180001", new JSONArray(reply).getJSONObject(0).getString("transactionid"));
 
-		WebServicesPost.SetBillingPayment("77001", "1000200030", "BA601", "PAY_BY_BANK", "LT-1001", "S1", 20f, "12/16/2026", "1",
-				"1000200030", "BP1001", "12/16/2026", "UP9002", "BA601", "Alex Sample", "demo.user@example.com", "", "", "");
+		WebServicesPost.SetBillingPayment("77001", "201000200030", "BA601", "PAY_BY_BANK", "LT-1001", "S1", 20f, "12/16/2026", "1",
+				"201000200030", "BP1001", "12/16/2026", "UP9002", "BA601", "Alex Sample", "demo.user@example.com", "", "", "");
 		Map<String, String> bank = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
 		assertEquals("2", bank.get("PaymentTypeId"));
 		assertEquals("BA601", bank.get("PayID"));
@@ -90,12 +90,12 @@ public class BillingRulesTest {
 		// a refused payment, and no reply at all
 		StandInServer.put("PaymentGateway", "SetPaymentMob", "{\"SetPaymentMobResult\": [{\"status\": \"9\", \"message\": \"Duplicate\"}]}");
 		StandInServer.onCall("PaymentGateway", "SetPaymentMob", p -> null);
-		assertEquals("9", new JSONArray(WebServicesPost.SetBillingPayment("77001", "1000200030", "UP9001", "PAY_BY_CRADIT_CARD", "LT-1001",
-				"S1", 12.5f, "12/16/2026", "1", "1000200030", "BP1001", "12/16/2026", "UP9001", "4111", "A", "a@b.c", "Visa", "12/27", ""))
+		assertEquals("9", new JSONArray(WebServicesPost.SetBillingPayment("77001", "201000200030", "UP9001", "PAY_BY_CRADIT_CARD", "LT-1001",
+				"S1", 12.5f, "12/16/2026", "1", "201000200030", "BP1001", "12/16/2026", "UP9001", "4111", "A", "a@b.c", "Visa", "12/27", ""))
 				.getJSONObject(0).getString("status"));
 		StandInServer.put("PaymentGateway", "SetPaymentMob", "{\"error\": \"none\"}");
-		assertEquals("", WebServicesPost.SetBillingPayment("77001", "1000200030", "UP9001", "PAY_BY_BANK", "LT-1001", "S1", 1f, "", "1",
-				"1000200030", "BP1001", "", "", "BA601", "A", "a@b.c", "", "", ""));
+		assertEquals("", WebServicesPost.SetBillingPayment("77001", "201000200030", "UP9001", "PAY_BY_BANK", "LT-1001", "S1", 1f, "", "1",
+				"201000200030", "BP1001", "", "", "BA601", "A", "a@b.c", "", "", ""));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.solsavo.scm_mobile.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.PhoneNumberUtils;
 
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: Customer Support dials its numbers and writes mail; Connect Me's social links open their pages. */
@@ -60,6 +60,7 @@ public class ConnectMeTest {
 		connectMe.findViewById(R.id.cv_call).performClick();
 		Intent call = Screens.started();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
-		assertTrue(call.getData().toString().startsWith("tel:"));
+		assertEquals("tel", call.getData().getScheme());
+		assertEquals("2015550100", PhoneNumberUtils.stripSeparators(call.getData().getSchemeSpecificPart())); // the number the dialler dials
 	}
 }

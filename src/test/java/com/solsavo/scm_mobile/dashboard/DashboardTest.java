@@ -12,6 +12,7 @@ import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.scm_mobile.activity.Billing_Screen;
 import com.solsavo.scm_mobile.activity.Compare.CompareSpending_Screen;
 import com.solsavo.scm_mobile.activity.Dashboard_Screen;
+import com.solsavo.scm_mobile.activity.ElectricVehical.Electricvehicle_Screen;
 import com.solsavo.scm_mobile.activity.EnergyEfficiency.EnergyEfficiency_Screen;
 import com.solsavo.scm_mobile.activity.Footprint_Screen;
 import com.solsavo.scm_mobile.activity.Login_Screen;
@@ -46,10 +47,10 @@ public class DashboardTest {
 	@Rule
 	public final StandIn standIn = new StandIn();
 
-	/** The server's order 2,3,6,1,5,4,7,8,9,10,11,12 (10, the car module, is off for a customer without an EV meter). */
+	/** The server's order 2,3,6,1,5,4,7,8,9,10,11,12 (10, the car module, shows as the sample user has an EV meter). */
 	static final List<String> SERVER_ORDER = Arrays.asList("Billing", "Usage", "Notifications", "My Account",
-			"Anchor Outages", "Dashbord Level", "Dashboard Label", "Compare Spending", "Smart Home", "Energy Efficiency",
-			"Green Footprint");
+			"Anchor Outages", "Dashbord Level", "Dashboard Label", "Compare Spending", "Smart Home", "Menu Electric Vehicle",
+			"Energy Efficiency", "Green Footprint");
 
 	@Test
 	public void tilesFollowServerOrderWithCountAndPages() {
@@ -74,7 +75,7 @@ public class DashboardTest {
 		for (int i = 0; i < 50 && banner.getDrawable() == null; i++)
 			StandIn.settle(100, 200); // the banner image comes through the image loader's own threads (or its cache)
 		assertNotNull(banner.getDrawable());
-		assertEquals("1000200030", StandInServer.lastReceived("UserLogin", "DashboardMessageMob").get("AccountNumber"));
+		assertEquals("201000200030", StandInServer.lastReceived("UserLogin", "DashboardMessageMob").get("AccountNumber"));
 
 		App.click(pages, "Planned outage on Elm Street on 03/14/2024, 9:00 AM to 11:00 AM.");
 		assertEquals(OutageActivity.class.getName(), Screens.started().getComponent().getClassName());
@@ -87,7 +88,8 @@ public class DashboardTest {
 				{"Notifications", Notification_Screen.class}, {"My Account", Myaccount_Screen.class},
 				{"Anchor Outages", OutageActivity.class}, {"Dashbord Level", SmartFormActivity.class, "CONNECT_ME"},
 				{"Dashboard Label", SmartFormActivity.class, "SERVICE"}, {"Compare Spending", CompareSpending_Screen.class},
-				{"Smart Home", AddThermosatetActivity.class}, {"Energy Efficiency", EnergyEfficiency_Screen.class},
+				{"Smart Home", AddThermosatetActivity.class}, {"Menu Electric Vehicle", Electricvehicle_Screen.class},
+				{"Energy Efficiency", EnergyEfficiency_Screen.class},
 				{"Green Footprint", Footprint_Screen.class}};
 		for (Object[] s : screens) {
 			App.click(dashboard.findViewById(R.id.recycler_view), (String) s[0]);
@@ -107,7 +109,7 @@ public class DashboardTest {
 		List<String> dragged = Screens.tiles(dashboard);
 		assertEquals(Arrays.asList("Usage", "Billing", "Notifications"), dragged.subList(0, 3));
 		SharedprefStorage prefs = SharedprefStorage.getInstance(dashboard);
-		assertEquals("3,2,6,1,5,4,7,8,9,11,12", prefs.loadPreferences(Constant.DASHBOARDLOADED));
+		assertEquals("3,2,6,1,5,4,7,8,9,10,11,12", prefs.loadPreferences(Constant.DASHBOARDLOADED));
 
 		// back on the dashboard, it loads again and keeps the dragged order
 		dashboard.onResume();
@@ -118,7 +120,7 @@ public class DashboardTest {
 		App.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
 		Map<String, String> saved = StandInServer.lastReceived("UserLogin", "CustomerDashBoardorderDetailMob");
 		assertEquals("1", saved.get("IsUpdated"));
-		assertEquals("Module3,Module2,Module6,Module1,Module5,Module4,Module7,Module8,Module9,Module11,Module12",
+		assertEquals("Module3,Module2,Module6,Module1,Module5,Module4,Module7,Module8,Module9,Module10,Module11,Module12",
 				saved.get("ModuleCode"));
 		Activity login = App.next();
 		assertTrue(login instanceof Login_Screen);

@@ -43,7 +43,7 @@ public class MyHomeTest {
 		Dashboard_Screen dashboard = App.signIn();
 		Activity home = open(dashboard);
 		assertEquals("1001", StandInServer.lastReceived("UserLogin", "GetCustomerPropertiesMob").get("CustomerId"));
-		assertEquals("1000200030", ((TextView) home.findViewById(R.id.tv_accountnumbervalue_myaccount)).getText().toString());
+		assertEquals("201000200030", ((TextView) home.findViewById(R.id.tv_accountnumbervalue_myaccount)).getText().toString());
 		assertEquals("Single Family", ((Spinner) home.findViewById(R.id.sp_hometpye)).getSelectedItem());
 		assertEquals("3", text(home, R.id.et_noofresidence));
 		assertEquals("1995", text(home, R.id.et_year_built));
@@ -52,7 +52,7 @@ public class MyHomeTest {
 		((Spinner) home.findViewById(R.id.sp_hometpye)).setSelection(2);
 		App.click(home, "Submit");
 		Map<String, String> sent = StandInServer.lastReceived("UserLogin", "SetHomeInfoMob");
-		assertEquals("1000200030", sent.get("accountnumber"));
+		assertEquals("201000200030", sent.get("accountnumber"));
 		assertEquals("4", sent.get("NoOfResidents"));
 		assertEquals("3", sent.get("HomeType"));
 		assertEquals("Your home details have been saved.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

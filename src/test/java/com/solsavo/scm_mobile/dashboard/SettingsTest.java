@@ -43,7 +43,7 @@ public class SettingsTest {
 		Dashboard_Screen dashboard = App.signIn();
 		Screens.menuRow(dashboard, "Settings");
 		Activity settings = App.next();
-		assertEquals("1000200030", StandInServer.lastReceived("UserAccount", "GetMyAccountSettingMob").get("AccountNumber"));
+		assertEquals("201000200030", StandInServer.lastReceived("UserAccount", "GetMyAccountSettingMob").get("AccountNumber"));
 		View page = settings.getWindow().getDecorView();
 		assertNotNull(App.withText(page, "Monthly Payment"));
 		assertNotNull(App.withText(page, "English"));

@@ -115,7 +115,7 @@ public class SideMenuTest {
 		List<String> tiles = Screens.tiles(dashboard);
 		assertFalse(tiles.contains("Anchor Outages"));
 		assertFalse(tiles.contains("Green Footprint"));
-		assertEquals(9, tiles.size());
+		assertEquals(10, tiles.size());
 	}
 
 	@Test

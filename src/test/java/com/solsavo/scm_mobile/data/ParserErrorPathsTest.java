@@ -36,7 +36,7 @@ public class ParserErrorPathsTest {
 
 	@Test
 	public void aFailedCallOrANullResultGivesNoRowsAndNotTheLastReplysRows() {
-		String profile = "{\"GetMyAccountProfileMobResult\": \"{\\\"Table\\\": [{\\\"AccountNumber\\\": \\\"1000200030\\\"}]}\"}";
+		String profile = "{\"GetMyAccountProfileMobResult\": \"{\\\"Table\\\": [{\\\"AccountNumber\\\": \\\"201000200030\\\"}]}\"}";
 		for (String reply : concat(BROKEN, "{\"GetMyAccountProfileMobResult\": null}", "{\"GetMyAccountProfileMobResult\": \"[{\"}")) {
 			new MyAccountHandler().setParserObjIntoObj(profile);
 			MyAccountHandler account = new MyAccountHandler();

@@ -43,9 +43,9 @@ public class TransportsTest {
 				+ "{\"PaymentTypeID\": \"1\", \"CardType\": \"Visa\", \"NameOnCard\": \"Demo User & Co\", \"CardNumber\": \"XXXX1111\","
 				+ " \"RecurringId\": \"77\", \"RecPaymentDate\": \"15\"}]}");
 
-		ArrayList<Recurring_detail_dataset> rows = WebServicesPost.loadrecurringbilling("1000200030");
+		ArrayList<Recurring_detail_dataset> rows = WebServicesPost.loadrecurringbilling("201000200030");
 
-		assertEquals("1000200030", StandInServer.lastReceived("UserAccount", "GetAccountRecurringPaymentMob").get("AccountNumber"));
+		assertEquals("201000200030", StandInServer.lastReceived("UserAccount", "GetAccountRecurringPaymentMob").get("AccountNumber"));
 		assertEquals(1, rows.size());
 		assertEquals("Demo User & Co", rows.get(0).getNameOnCard());
 		assertEquals("77", rows.get(0).getRecurringId());

@@ -118,7 +118,7 @@ public class EfficiencyJobsTest {
 		Activity programs = open(R.id.cv_programs);
 		assertTrue(programs instanceof ProgramsActivity);
 		assertEquals("4", StandInServer.lastReceived(C, LIST).get("CategoryId"));
-		assertEquals("1000200030", StandInServer.lastReceived(C, LIST).get("AccountNumber"));
+		assertEquals("201000200030", StandInServer.lastReceived(C, LIST).get("AccountNumber"));
 		assertEquals("Home Energy Audit|Peak Time Savings", titles(programs));
 
 		pick(programs, "Home Energy Audit");
@@ -168,7 +168,7 @@ public class EfficiencyJobsTest {
 		Map<String, String> like = StandInServer.lastReceived(C, "LikeSavingTipMob");
 		assertEquals("101", like.get("PromotionId"));
 		assertEquals("1", like.get("IsLike"));
-		assertEquals("1000200030", like.get("AccountNumber"));
+		assertEquals("201000200030", like.get("AccountNumber"));
 		assertTrue(text(tips, R.id.txtLikeDetail), text(tips, R.id.txtLikeDetail).endsWith(" 5"));
 		assertEquals("5", row("101").getString("LikeCount"));
 
@@ -197,7 +197,7 @@ public class EfficiencyJobsTest {
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.settle(1000, 60000);
 		assertEquals(2, StandInServer.received(C, LIST).size());
-		assertEquals("1000200030", row("103").getString("AccountNumber"));
+		assertEquals("201000200030", row("103").getString("AccountNumber"));
 		assertEquals(View.GONE, tips.findViewById(R.id.bt_addtips).getVisibility());
 	}
 

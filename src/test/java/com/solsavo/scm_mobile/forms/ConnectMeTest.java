@@ -43,7 +43,7 @@ public class ConnectMeTest {
 		assertEquals("Meter access", sent.get("Subject"));
 		assertEquals("The gate code is 1234", sent.get("MessageBody"));
 		assertEquals("demo.user%40example.com", sent.get("FromEMail")); // the app encodes it once more
-		assertEquals("1000200030", sent.get("UtilityAccountNumber"));
+		assertEquals("201000200030", sent.get("UtilityAccountNumber"));
 		assertTrue(App.dialogText().length() > 0);
 	}
 

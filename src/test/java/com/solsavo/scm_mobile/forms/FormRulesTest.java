@@ -57,13 +57,13 @@ public class FormRulesTest {
 		Forms.type(form, "ML_CONNECTME_txtarea_Message", "Please call me");
 		Forms.type(form, "ML_CONNECTME_txtbx_ServiceAcct", "10002");
 		App.click(form, "Submit");
-		assertTrue(App.dialogText(), App.dialogText().contains("10-digit Service Account"));
-		Forms.type(form, "ML_CONNECTME_txtbx_ServiceAcct", "0000000000"); // only zeros
+		assertTrue(App.dialogText(), App.dialogText().contains("12-digit Service Account"));
+		Forms.type(form, "ML_CONNECTME_txtbx_ServiceAcct", "000000000000"); // only zeros
 		App.click(form, "Submit");
 		assertTrue(App.dialogText(), App.dialogText().contains(DBHelper.getInstance(form).getLabelText("ML_Account_Validate", "EN")));
 		assertEquals(0, StandInServer.received("TemplateCreator", "SetConnectMeRequestMob").size());
 
-		Forms.type(form, "ML_CONNECTME_txtbx_ServiceAcct", "1000200030");
+		Forms.type(form, "ML_CONNECTME_txtbx_ServiceAcct", "201000200030");
 		App.click(form, "Submit");
 		Map<String, String> sent = StandInServer.lastReceived("TemplateCreator", "SetConnectMeRequestMob");
 		assertEquals("Bill", sent.get("Subject"));

@@ -55,7 +55,7 @@ public class ServiceRequestTest {
 		Map<String, String> sent = StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob");
 		assertEquals("301", sent.get("TemplateTypeId"));
 		assertEquals("Start Service", sent.get("Reason"));
-		assertEquals("1000200030", sent.get("UtilityAccountNumber"));
+		assertEquals("201000200030", sent.get("UtilityAccountNumber"));
 		assertEquals("Please start on the morning", sent.get("MessageBody"));
 		String answers = URLDecoder.decode(sent.get("Response"), "UTF-8"); // the app encodes the XML twice
 		assertTrue(answers, answers.contains("<TCollectionID>3014</TCollectionID><TCollectionValue>Apartment<"));

@@ -43,10 +43,9 @@ public class ElectricVehicleTest {
 
 	private Electricvehicle_Screen screen;
 
-	/** A customer with an EV meter, who has the Electric Vehicle row in the side menu. */
+	/** The sample user has an EV meter, so the Electric Vehicle row shows in the side menu. */
 	@Before
 	public void evCustomer() {
-		StandInServer.update("UserLogin", "ValidateUserLoginMob", r -> r.replace("\"E,W,G,PV\"", "\"E,W,G,PV,EV\""));
 		Maps.atHome();
 		screen = (Electricvehicle_Screen) App.openMenuRow(App.signIn(), "Electric Vehicle");
 	}

@@ -37,19 +37,18 @@ public class LoginHelpTest {
 		assertTrue(App.dialogText(), App.dialogText().contains("We have sent a link to reset your password"));
 		assertEquals("1", StandInServer.lastReceived("UserLogin", "LoginHelpMob").get("Type"));
 
-		// the screen takes 12-digit account numbers starting with 2 or 3: a user with such an account
-		StandInServer.addUser("{\"userid\": \"demouser2\", \"password\": \"Demo@5678\", \"email\": \"second.user@example.com\","
-				+ " \"accountNumber\": \"200030004000\", \"zipCode\": \"90001\", \"questionId\": \"2\", \"answer\": \"Springfield\"}");
+		// the sample user's own account (the screen takes 12-digit account numbers starting with 2 or 3)
 		help = openHelp(login, "Forgot User Id");
-		type(help, R.id.et_userid, "200030004000");
+		type(help, R.id.et_userid, "201000200030");
 		type(help, R.id.et_mailing_address_zipcode, "90001");
 		help.findViewById(R.id.fl_login_fragments).findViewById(R.id.iv_securityarrow).performClick();
 		App.choose("In which city were you born?");
 		type(help, R.id.et_security_ans1, "Springfield");
 		App.click(help, "Submit");
-		assertTrue(App.dialogText(), App.dialogText().contains("Your User ID has been sent to"));
+		assertTrue(App.dialogText(), App.dialogText().contains("Your User ID has been sent to d***@example.com."));
 		Map<String, String> sent = StandInServer.lastReceived("UserLogin", "LoginHelpMob");
 		assertEquals("2", sent.get("Type"));
+		assertEquals("201000200030", sent.get("AccountNumber"));
 		assertEquals("2", sent.get("SecQuestion"));
 
 		help = openHelp(login, "Other Login Problem");
@@ -69,7 +68,7 @@ public class LoginHelpTest {
 		assertTrue(App.dialogText(), App.dialogText().contains("Please enter a valid e-mail address."));
 
 		help = openHelp(login, "Forgot User Id");
-		type(help, R.id.et_userid, "1000200030");
+		type(help, R.id.et_userid, "123456789012");
 		type(help, R.id.et_mailing_address_zipcode, "90001");
 		type(help, R.id.et_security_ans1, "Springfield");
 		App.click(help, "Submit");

@@ -46,7 +46,7 @@ public class RegistrationTest {
 		Activity reg = App.next();
 		assertTrue(reg instanceof Registration_Screen);
 
-		fill(reg, "Utility Account Number", "1000200040");
+		fill(reg, "Utility Account Number", "201000200040");
 		fill(reg, "E-mail Address", "jordan@example.com");
 		fill(reg, "User ID", "jordan01");
 		fill(reg, "Password", "Newuser@123");
@@ -91,9 +91,9 @@ public class RegistrationTest {
 		fill(reg, "Password", "Newuser@123");
 		fill(reg, "Confirm Password", "Newuser@123");
 		App.click(reg, "Next");
-		assertTrue(App.dialogText(), App.dialogText().contains("Please enter your 10 digit account number."));
+		assertTrue(App.dialogText(), App.dialogText().contains("Please enter your 12 digit account number."));
 
-		fill(reg, "Utility Account Number", "1000200040");
+		fill(reg, "Utility Account Number", "201000200040");
 		fill(reg, "Password", "newuser123");
 		fill(reg, "Confirm Password", "newuser123");
 		App.click(reg, "Next");

@@ -107,7 +107,7 @@ public class SmartHomeJobsTest {
 	}
 
 	static JSONObject row(String id, String name, String token, String login, String password) throws Exception {
-		return new JSONObject().put("DeviceID", id).put("DeviceName", name).put("AccountNumber", "1000200030")
+		return new JSONObject().put("DeviceID", id).put("DeviceName", name).put("AccountNumber", "201000200030")
 				.put("LoginToken", token).put("LoginName", login).put("LoginPassword", password);
 	}
 
@@ -118,7 +118,7 @@ public class SmartHomeJobsTest {
 		assertEquals("Smart Home", text(list, R.id.tv_modulename));
 		assertEquals("Ecobee|Wink", rows(list, R.id.recy_find_products));
 		assertEquals("1", StandInServer.lastReceived(ECOBEE, "GetSetSmartDevice").get("mode"));
-		assertEquals("1000200030", StandInServer.lastReceived(WINK, LINKED).get("AccountNumber"));
+		assertEquals("201000200030", StandInServer.lastReceived(WINK, LINKED).get("AccountNumber"));
 		assertTrue(!shown(list, R.id.txtAdd));
 	}
 

@@ -54,7 +54,7 @@ public class GreenButtonTest {
 		Screens.click(green, R.id.bt_export);
 		SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy");
 		Map<String, String> asked = StandInServer.lastReceived("files", "greenbutton.xml");
-		assertEquals("1000200030 " + f.format(from.getTime()) + " " + f.format(to.getTime()) + " E1000201",
+		assertEquals("201000200030 " + f.format(from.getTime()) + " " + f.format(to.getTime()) + " E1000201",
 				asked.get("accNo") + " " + asked.get("fromDate") + " " + asked.get("toDate") + " " + asked.get("meterNo"));
 
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -64,7 +64,7 @@ public class GreenButtonTest {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		File file = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("account 1000200030"));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("account 201000200030"));
 	}
 
 	private static Calendar day(int offset) {
