@@ -93,9 +93,9 @@ public class MyHomeHandler {
 
 							if (!addressdetail.getJSONObject(i).optString("AccountNumber").toString().equals(null)) {
 
-								// getInt throws when AccountNumber is missing or not a number.
+								// getLong throws when AccountNumber is missing or not a number.
 								// That aborts this entry and all following ones.
-								addressObject.setAccountNumber(addressdetail.getJSONObject(i).getInt("AccountNumber"));
+								addressObject.setAccountNumber(addressdetail.getJSONObject(i).getLong("AccountNumber"));
 
 							}
 

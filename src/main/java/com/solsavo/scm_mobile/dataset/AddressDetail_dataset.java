@@ -6,7 +6,7 @@ package com.solsavo.scm_mobile.dataset;
  */
 public class AddressDetail_dataset {
 
-    private int AccountNumber;
+    private long AccountNumber;
     private String Address = "";
     private String HomeType = "";
     private String SolarPanels = "";
@@ -23,11 +23,11 @@ public class AddressDetail_dataset {
     private String SpecialLandscapeArea = "";
     private String UtilityAccountNumber = "";
 
-    public int getAccountNumber() {
+    public long getAccountNumber() {
         return AccountNumber;
     }
 
-    public void setAccountNumber(int accountNumber) {
+    public void setAccountNumber(long accountNumber) {
         AccountNumber = accountNumber;
     }
 
