@@ -100,7 +100,7 @@ final class AccountActs {
 		String method = "SaveAccountAddressMob";
 		String number = value(p, "UtilityAccountNumber");
 		JsonObject account = null;
-		for (JsonElement e : fileArray("data/accounts.json", "accounts"))
+		for (JsonElement e : StandInServer.fileArray("data/accounts.json", "accounts"))
 			if (e.getAsJsonObject().get("UtilityAccountNumber").getAsString().equals(number))
 				account = e.getAsJsonObject();
 		if (account == null || !account.get("ZipCode").getAsString().equals(value(p, "ZipCode").trim()))
@@ -295,15 +295,6 @@ final class AccountActs {
 	private static JsonElement table(JsonObject reply, String key) {
 		JsonElement v = reply.get(key);
 		return v.isJsonPrimitive() ? JsonParser.parseString(v.getAsString()) : v;
-	}
-
-	private static JsonArray fileArray(String file, String key) {
-		try {
-			byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(StandInServer.dir(), file).toPath());
-			return JsonParser.parseString(new String(b, "UTF-8")).getAsJsonObject().getAsJsonArray(key);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static JsonObject find(JsonArray rows, String key, String value) {

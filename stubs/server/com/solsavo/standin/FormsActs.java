@@ -23,11 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,15 +56,11 @@ final class FormsActs {
 	private static void addRequestTypes() {
 		String method = "GetServiceRequestListMob";
 		JsonObject now = tables(JsonParser.parseString(StandInServer.reply(T, method)).getAsJsonObject(), method);
-		try {
-			byte[] file = Files.readAllBytes(new File(StandInServer.dir(), "data/" + T + "/" + method + ".json").toPath());
-			JsonObject mine = tables(JsonParser.parseString(new String(file, StandardCharsets.UTF_8)).getAsJsonObject(), method);
-			for (String table : mine.keySet())
-				if (!now.has(table))
-					now.add(table, mine.get(table));
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		JsonObject mine = tables(JsonParser.parseString(StandInServer.fileText("data/" + T + "/" + method + ".json", false))
+				.getAsJsonObject(), method);
+		for (String table : mine.keySet())
+			if (!now.has(table))
+				now.add(table, mine.get(table));
 		JsonObject reply = new JsonObject();
 		reply.add(method + "Result", now);
 		StandInServer.put(T, method, reply.toString());

@@ -31,10 +31,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,12 +186,11 @@ final class MapsActs {
 		JsonObject reply;
 		double lat, lng;
 		try {
-			reply = JsonParser.parseString(new String(Files.readAllBytes(new File(StandInServer.dir(), "files/geocode.json")
-					.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+			reply = JsonParser.parseString(StandInServer.fileText("files/geocode.json", false)).getAsJsonObject();
 			String[] at = p.get("latlng").split(",");
 			lat = Double.parseDouble(at[0].trim());
 			lng = Double.parseDouble(at[1].trim());
-		} catch (IOException | RuntimeException e) {
+		} catch (RuntimeException e) {
 			return "{\"status\": \"INVALID_REQUEST\", \"results\": []}";
 		}
 		JsonArray places = rows(JsonParser.parseString(StandInServer.reply("AdminBilling", "MobGetPaymentLocations"))
