@@ -13,6 +13,7 @@ import com.solsavo.scm_mobile.activity.Notification_Screen;
 import com.solsavo.standin.StandInServer;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -66,6 +67,25 @@ public class InboxJobTest {
 		Notify.tap(row(folders, "Saved"));
 		assertEquals("10", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PlaceHolderId"));
 		assertEquals(Arrays.asList("Payment received - thank you"), Notify.subjects(a));
+
+		// with 31 messages, paged to page 3 and one moved to trash, the inbox reloads from its first page
+		StringBuilder notices = new StringBuilder();
+		for (int i = 1; i <= 31; i++)
+			notices.append(i > 1 ? "," : "").append(String.format("{\"MessageId\":\"%d\",\"Subject\":\"Water quality notice %02d\","
+					+ "\"CreatedDate\":\"2024-01-%02d 08:00:00\",\"MessageCount\":\"0\"}", 2000 + i, i, 32 - i));
+		StandInServer.put("Notifications", "GetInboxMessagesMob", "{\"GetInboxMessagesMobResult\": [{\"Messages\": [" + notices + "]}]}");
+		Notify.tap(a.findViewById(R.id.iv_sliding_menu_toggle));
+		Notify.tap(row((ViewGroup) a.findViewById(R.id.li_notification_folders), "Inbox"));
+		Notify.dragUp(a.findViewById(R.id.my_recycler_view), 5000);
+		assertTrue(StandInServer.received("Notifications", "GetInboxMessagesMob").stream().anyMatch(p -> "3".equals(p.get("PageIndex"))));
+		Notify.face(a, "Water quality notice 03").performLongClick();
+		Notify.tap(a.findViewById(R.id.iv_trash));
+		Notify.answer(0);
+		assertEquals("1", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PageIndex"));
+		List<String> shown = Notify.subjects(a);
+		assertEquals(10, shown.size());
+		assertEquals(10, new HashSet<String>(shown).size());
+		assertEquals(Arrays.asList("Water quality notice 01", "Water quality notice 02", "Water quality notice 04"), shown.subList(0, 3));
 	}
 
 	private static View row(ViewGroup folders, String name) {

@@ -1351,8 +1351,8 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                     Isallmarked = false;
                     tv_markall.setText(DBNew.getLabelText(getString(R.string.Notification_Mark_All),languageCode));
 
-                    // The reload uses the current pageCount. When it is above 1, the fetched page
-                    // is appended to the list instead of replacing it.
+                    // The reload starts at page 1, so the fetched page replaces the list.
+                    pageCount=1;
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         InboxGridTask loadinboxdata = new InboxGridTask();
                         loadinboxdata.applicationContext =getActivity();
