@@ -84,6 +84,22 @@ EXTRA = {
     'DashBoard_ComapreMe_LBL': 'Compare Me',
     'Common_right_reserved_company_detail': 'Copyright \u00a9',
     'Common_right_reserved': 'All rights reserved.',
+    # labels whose placeholders the code replaces with a value (XXXXX, YYYY, %@)
+    'ML_CorrectAmount': 'Is XXXXX the correct amount?',
+    'Billing_Utility_TransactionFee': 'A transaction fee of $XXXXX applies; the maximum payment is $YYYY.',
+    'Compare_Spending_Alert_Maximum_Budget': 'Your monthly budget cannot be more than $XXXXX.',
+    'Common_Key_Not_Found': 'No match found for "%@".',
+    # labels the code borrows for a setting's On/Off
+    'Electric_Vehicle_On': 'On',
+    'SmartHome_Thermostate_System_Details_Off': 'Off',
+    # Customer Support's rows (the code puts ": number" after Phone, the address right after Email)
+    'Phone_lbl': 'Phone',
+    'Email_lbl': 'Email: ',
+    'HOURS_lbl': 'Hours',
+    # change password's alerts for a blank field
+    'ML_CHANGEPWDPOPUP_EXPWD': 'Please enter your current password.',
+    'ML_CHANGEPWDPOPUP_NEWPWD': 'Please enter a new password.',
+    'ML_CustomerRegistration_Txt_ConfrmPwd': 'Please confirm your new password.',
 }
 TYPES = {'lbl', 'txt', 'btn', 'button', 'hint', 'msg', 'span', 'seg', 'ml', 'tv', 'et', 'h1', 'h2', 'h3', 'h4',
          'h5', 'h6', 'placeholder', 'ph', 'chk', 'rb', 'ddl', 'img', 'lnk', 'link', 'li', 'p', 'div', 'a', 'td', 'th'}

@@ -165,8 +165,9 @@ public class BillingJobsTest {
 
 		type(bills, R.id.et_OtherAmount, "50");
 		tap(bills, R.id.btn_next);
-		answer(DialogInterface.BUTTON_POSITIVE); // "is $ 50 correct?" Yes
+		assertEquals("Is $ 50 the correct amount?", answer(DialogInterface.BUTTON_POSITIVE)); // Yes
 		assertEquals("50", text(bills, R.id.tv_amount_authorized_value));
+		assertEquals("A transaction fee of $1.50 applies; the maximum payment is $1000.00.", text(bills, R.id.tv_note));
 		assertEquals(day(0), text(bills, R.id.tv_payment_schedule_date_value));
 		tap(bills, R.id.btn_next);
 		Dialog receipt = ShadowDialog.getLatestDialog();
@@ -331,6 +332,8 @@ public class BillingJobsTest {
 		assertEquals(6, chart.getData().getBarData().getDataSetByIndex(0).getEntryCount());
 
 		type(bills, R.id.et_totalsavinggoalvalue, "150");
+		((EditText) bills.findViewById(R.id.et_totalsavinggoalvalue)).append("0"); // a fourth digit: over the limit
+		assertEquals("Your monthly budget cannot be more than $1000.", answer(DialogInterface.BUTTON_POSITIVE));
 		tap(bills, R.id.bt_submit);
 		assertEquals("Your monthly budget has been saved.", answer(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("150", StandInServer.lastReceived("UserBilling", "SetMyBudgetBillMob").get("Amount"));

@@ -3,6 +3,7 @@ package com.solsavo.scm_mobile.dashboard;
 import android.app.Activity;
 import android.content.Intent;
 import android.telephony.PhoneNumberUtils;
+import android.widget.TextView;
 
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
@@ -32,7 +33,9 @@ public class ConnectMeTest {
 		Screens.menuRow(dashboard, "Customer Support");
 		Activity support = App.next();
 
-		App.click(support, "Lbl: 555-010-0001");
+		App.click(support, "Phone: 555-010-0001");
+		assertEquals("Email: support@utility.example", ((TextView) support.findViewById(R.id.tv_email)).getText().toString());
+		assertEquals("Hours", ((TextView) support.findViewById(R.id.tv_hours)).getText().toString());
 		Intent dial = Screens.started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:5550100001", dial.getData().toString());

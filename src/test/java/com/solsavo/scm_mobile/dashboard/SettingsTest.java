@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
@@ -48,7 +49,7 @@ public class SettingsTest {
 		View page = settings.getWindow().getDecorView();
 		assertNotNull(App.withText(page, "Monthly Payment"));
 		assertNotNull(App.withText(page, "English"));
-		assertNotNull(App.withText(page, "Thermostate System Details Off")); // paperless bill: off
+		assertEquals("Off", ((TextView) settings.findViewById(R.id.tv_paparlessbill_value)).getText().toString()); // paperless bill
 
 		settings.findViewById(R.id.sw_papaerlessbill).performClick();
 		App.click(settings, "Submit");
@@ -61,7 +62,7 @@ public class SettingsTest {
 		saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.settle(1000, 30000);
 		assertEquals(2, StandInServer.received("UserAccount", "GetMyAccountSettingMob").size());
-		assertNotNull(App.withText(page, "Vehicle On")); // paperless bill: on, as loaded again
+		assertEquals("On", ((TextView) settings.findViewById(R.id.tv_paparlessbill_value)).getText().toString()); // as loaded again
 
 		// the payment configuration dialog shows its words; pre-pay is saved with the terms agreed
 		settings.findViewById(R.id.ll_payment_config).performClick();
@@ -82,9 +83,10 @@ public class SettingsTest {
 		Screens.menuRow(dashboard, "Change Password");
 		Activity tab = App.next();
 		String[][] refused = {{"", "", "", "Enter All Mand Info"}, {App.PASSWORD, App.PASSWORD, App.PASSWORD, "Current New Not Match"},
-				{App.PASSWORD, "Demo@5678", "", ""}, {App.PASSWORD, "demo5678", "demo5678", "Pwd Validation"},
+				{"", "Demo@5678", "Demo@5678", "Please enter your current password."}, {App.PASSWORD, "", "Demo@5678", "Please enter a new password."},
+				{App.PASSWORD, "Demo@5678", "", "Please confirm your new password."}, {App.PASSWORD, "demo5678", "demo5678", "Pwd Validation"},
 				{App.PASSWORD, "Demo@5678", "Demo@5679", "Pwd Do Not Match"}};
-		for (String[] r : refused) { // (the label reply has no error text for the empty confirmation)
+		for (String[] r : refused) {
 			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 			type(tab, r[0], r[1], r[2]);
 			App.click(tab, "Submit");

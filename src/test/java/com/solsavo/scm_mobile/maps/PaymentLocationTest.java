@@ -46,6 +46,10 @@ public class PaymentLocationTest {
 		search.setQuery("watts", false);
 		StandIn.settle(500, 10000);
 		assertEquals(1, Maps.rows(list).size());
+		search.setQuery("zzz", false);
+		StandIn.settle(500, 10000);
+		search.setQuery("zzz", true); // no row matches: the alert names the text
+		assertTrue(App.dialogText(), App.dialogText().contains("No match found for \"zzz\"."));
 		search.setQuery("", false);
 		StandIn.settle(500, 10000);
 		assertEquals(3, Maps.rows(list).size());
