@@ -760,9 +760,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 								for (int j = 0; j < hideshowArray.length(); j++) {
 									JSONObject object = hideshowArray.getJSONObject(j);
 									if (object.has("ConfigType")&&object.optString("ConfigType").equalsIgnoreCase ( "Maximum Payment Amount" )) {
-										// The limit is assigned "999999.99" here, so a matching
-										// entry sets maximumPaymentAmount to 999999.99.
-										ConfigTypeFor_Maximum_Payment_Amount = "999999.99";
+										ConfigTypeFor_Maximum_Payment_Amount = object.optString("ConfigValue");
 										object.optString("IsActive");
 										if (ConfigTypeFor_Maximum_Payment_Amount !=null) {
 											try {

@@ -190,6 +190,28 @@ public class BillingJobsTest {
 		receipt = ShadowDialog.getLatestDialog();
 		assertEquals("ID: PMT4180002", ((TextView) receipt.findViewById(R.id.tv_transaction_id_value)).getText().toString());
 		assertEquals("75.4", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
+
+		// by the saved bank account: the configured $1000.00 limit holds, so 1234.56 is refused
+		receipt.findViewById(R.id.btn_ok).performClick();
+		StandIn.settle(1000, 60000);
+		tap(bills, R.id.bt_paybill);
+		tap(bills, R.id.ll_payment);
+		shown(bills, R.id.lv_payment_detail, 2).getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_payment_row).performClick();
+		StandIn.settle(1000, 60000);
+		assertEquals("Sample Savings Bank", text(bills, R.id.tv_cardandbankname_details));
+		tap(bills, R.id.radio_OtherAmount);
+		type(bills, R.id.et_OtherAmount, "1234.56");
+		tap(bills, R.id.btn_next);
+		assertEquals("Enter Payment", answer(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(2, StandInServer.received("PaymentGateway", "SetPaymentMob").size());
+		type(bills, R.id.et_OtherAmount, "20");
+		tap(bills, R.id.btn_next);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		tap(bills, R.id.btn_next);
+		answer(DialogInterface.BUTTON_POSITIVE); // the warning of a payment on file today
+		paid = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
+		assertEquals("2", paid.get("PaymentTypeId"));
+		assertEquals("20.0", paid.get("TotalPayment"));
 	}
 
 	@Test
