@@ -112,6 +112,10 @@ final class BillingActs {
 		}
 		boolean card = "1".equals(get(p, "PaymentTypeId"));
 		String method = card ? get(p, "ccnumber") : first(p, "BankAccount", "PayID");
+		if (!card && !has(p, "BankAccount")) // a saved bank account: the number of the one PayID names
+			for (JsonElement e : paymentMethods().getAsJsonArray("BankAccountList"))
+				if (method.equals(str(e.getAsJsonObject(), "BankAccountID")))
+					method = str(e.getAsJsonObject(), "BankAccount");
 		if (on.isAfter(today)) {
 			JsonObject row = new JsonObject();
 			row.addProperty("DueDate", on.format(US) + " 12:00:00");
@@ -203,11 +207,8 @@ final class BillingActs {
 		}
 		boolean card = "1".equals(get(p, "PayTypeId"));
 		String id = card ? get(p, "UserProfileId") : get(p, "SAPBankId");
-		JsonObject info = JsonParser.parseString(StandInServer.reply("UserAccount", "GetMyPaymentInfoDetailsMob")).getAsJsonObject();
-		JsonElement r = info.get("GetMyPaymentInfoDetailsMobResult");
-		JsonObject lists = r.isJsonObject() ? r.getAsJsonObject() : JsonParser.parseString(r.getAsString()).getAsJsonObject();
 		JsonObject chosen = null;
-		for (JsonElement e : lists.getAsJsonArray(card ? "CreditcardList" : "BankAccountList")) {
+		for (JsonElement e : paymentMethods().getAsJsonArray(card ? "CreditcardList" : "BankAccountList")) {
 			JsonObject o = e.getAsJsonObject();
 			if (id.equals(str(o, card ? "UserProfileId" : "BankAccountID")))
 				chosen = o;
@@ -365,6 +366,13 @@ final class BillingActs {
 			a.add(o);
 		}
 		return a;
+	}
+
+	/** The saved payment methods' lists (CreditcardList, BankAccountList, ...) as the account's reply holds them now. */
+	private static JsonObject paymentMethods() {
+		JsonObject info = JsonParser.parseString(StandInServer.reply("UserAccount", "GetMyPaymentInfoDetailsMob")).getAsJsonObject();
+		JsonElement r = info.get("GetMyPaymentInfoDetailsMobResult");
+		return r.isJsonObject() ? r.getAsJsonObject() : JsonParser.parseString(r.getAsString()).getAsJsonObject();
 	}
 
 	/** A one-row reply of key/value pairs. */

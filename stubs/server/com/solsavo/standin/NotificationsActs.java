@@ -26,9 +26,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -159,7 +162,7 @@ final class NotificationsActs {
 		r.addProperty("MessageBody", value(params, "MessageBody"));
 		r.addProperty("MailFrom", "Alex Sample");
 		r.addProperty("MailTo", "Customer Service");
-		r.addProperty("CreatedDate", "2024-03-15 10:00:00");
+		r.addProperty("CreatedDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)));
 		for (String k : new String[] { "IsRead", "IsReply" })
 			r.addProperty(k, "true");
 		for (String k : new String[] { "IsSaved", "IsTrashed" })

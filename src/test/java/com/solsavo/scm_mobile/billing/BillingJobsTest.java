@@ -190,6 +190,24 @@ public class BillingJobsTest {
 		receipt = ShadowDialog.getLatestDialog();
 		assertEquals("ID: PMT4180002", ((TextView) receipt.findViewById(R.id.tv_transaction_id_value)).getText().toString());
 		assertEquals("75.4", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
+
+		// a payment scheduled with the saved bank account: its row shows that account's last digits
+		receipt.findViewById(R.id.btn_ok).performClick();
+		StandIn.settle(1000, 60000);
+		tap(bills, R.id.bt_paybill);
+		tap(bills, R.id.ll_payment);
+		shown(bills, R.id.lv_payment_detail, 2).getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_payment_row).performClick();
+		StandIn.settle(1000, 30000);
+		tap(bills, R.id.radio_OtherAmount);
+		type(bills, R.id.et_OtherAmount, "20");
+		tap(bills, R.id.btn_next);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		pick(bills, R.id.iv_schedule_date_bank, 5);
+		tap(bills, R.id.btn_next);
+		answer(DialogInterface.BUTTON_POSITIVE); // the payment intimation
+		assertEquals("Your bill payment scheduled successfully.", answer(DialogInterface.BUTTON_POSITIVE));
+		tap(bills, R.id.li_all_tab);
+		assertEquals("************6789", rowText(shown(bills, R.id.rcy_sechedule_payment, 3), 2, R.id.textBankOrCardDetail));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.solsavo.scm_mobile.notification;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,7 +15,10 @@ import com.solsavo.standin.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a reply with a photo taken for it; the photo is uploaded and named in the reply. */
@@ -82,5 +87,7 @@ public class ReplyJobTest {
 				Notify.tap(folders.getChildAt(i));
 		assertEquals("8", StandInServer.lastReceived("Notifications", "GetInboxMessagesMob").get("PlaceHolderId"));
 		assertEquals(Arrays.asList("Re: Your March bill is ready", "Question about my meter"), Notify.subjects(a));
+		String dated = Notify.text(Notify.row((RecyclerView) a.findViewById(R.id.my_recycler_view), 0), R.id.tv_messagesdetails);
+		assertTrue(dated, dated.startsWith(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()))); // sent today
 	}
 }
