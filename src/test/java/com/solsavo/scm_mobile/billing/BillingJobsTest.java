@@ -192,7 +192,8 @@ public class BillingJobsTest {
 		assertEquals("ID: PMT4180002", ((TextView) receipt.findViewById(R.id.tv_transaction_id_value)).getText().toString());
 		assertEquals("75.4", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
 
-		// by the saved bank account: the configured $1000.00 limit holds, so 1234.56 is refused
+		// by the saved bank account: the configured $1000.00 limit holds, so 1234.56 is refused; 20 scheduled
+		// with it goes through and its row shows that account's last digits
 		receipt.findViewById(R.id.btn_ok).performClick();
 		StandIn.settle(1000, 60000);
 		tap(bills, R.id.bt_paybill);
@@ -208,11 +209,15 @@ public class BillingJobsTest {
 		type(bills, R.id.et_OtherAmount, "20");
 		tap(bills, R.id.btn_next);
 		answer(DialogInterface.BUTTON_POSITIVE);
+		pick(bills, R.id.iv_schedule_date_bank, 5);
 		tap(bills, R.id.btn_next);
-		answer(DialogInterface.BUTTON_POSITIVE); // the warning of a payment on file today
+		answer(DialogInterface.BUTTON_POSITIVE); // the payment intimation
+		assertEquals("Your bill payment scheduled successfully.", answer(DialogInterface.BUTTON_POSITIVE));
 		paid = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
 		assertEquals("2", paid.get("PaymentTypeId"));
 		assertEquals("20.0", paid.get("TotalPayment"));
+		tap(bills, R.id.li_all_tab);
+		assertEquals("************6789", rowText(shown(bills, R.id.rcy_sechedule_payment, 3), 2, R.id.textBankOrCardDetail));
 	}
 
 	@Test
