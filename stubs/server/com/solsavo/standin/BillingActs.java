@@ -112,10 +112,11 @@ final class BillingActs {
 		}
 		boolean card = "1".equals(get(p, "PaymentTypeId"));
 		String method = card ? get(p, "ccnumber") : first(p, "BankAccount", "PayID");
-		if (!card && !has(p, "BankAccount")) // a saved bank account: the number of the one PayID names
-			for (JsonElement e : paymentMethods().getAsJsonArray("BankAccountList"))
-				if (method.equals(str(e.getAsJsonObject(), "BankAccountID")))
-					method = str(e.getAsJsonObject(), "BankAccount");
+		if (!card && !has(p, "BankAccount")) { // a saved bank account: the number of the one PayID names
+			JsonObject saved = savedMethod(false, method);
+			if (saved != null)
+				method = str(saved, "BankAccount");
+		}
 		if (on.isAfter(today)) {
 			JsonObject row = new JsonObject();
 			row.addProperty("DueDate", on.format(US) + " 12:00:00");
@@ -207,12 +208,7 @@ final class BillingActs {
 		}
 		boolean card = "1".equals(get(p, "PayTypeId"));
 		String id = card ? get(p, "UserProfileId") : get(p, "SAPBankId");
-		JsonObject chosen = null;
-		for (JsonElement e : paymentMethods().getAsJsonArray(card ? "CreditcardList" : "BankAccountList")) {
-			JsonObject o = e.getAsJsonObject();
-			if (id.equals(str(o, card ? "UserProfileId" : "BankAccountID")))
-				chosen = o;
-		}
+		JsonObject chosen = savedMethod(card, id);
 		if (chosen == null)
 			return status(method, "STATUS", "0", "Message", "Please select a saved card or bank account.");
 		JsonObject row = new JsonObject();
@@ -368,11 +364,18 @@ final class BillingActs {
 		return a;
 	}
 
-	/** The saved payment methods' lists (CreditcardList, BankAccountList, ...) as the account's reply holds them now. */
-	private static JsonObject paymentMethods() {
+	/** The saved card (by UserProfileId) or bank account (by BankAccountID) with that id, as the account's reply holds them now; null if none. */
+	private static JsonObject savedMethod(boolean card, String id) {
 		JsonObject info = JsonParser.parseString(StandInServer.reply("UserAccount", "GetMyPaymentInfoDetailsMob")).getAsJsonObject();
 		JsonElement r = info.get("GetMyPaymentInfoDetailsMobResult");
-		return r.isJsonObject() ? r.getAsJsonObject() : JsonParser.parseString(r.getAsString()).getAsJsonObject();
+		JsonObject lists = r.isJsonObject() ? r.getAsJsonObject() : JsonParser.parseString(r.getAsString()).getAsJsonObject();
+		JsonObject chosen = null;
+		for (JsonElement e : lists.getAsJsonArray(card ? "CreditcardList" : "BankAccountList")) {
+			JsonObject o = e.getAsJsonObject();
+			if (id.equals(str(o, card ? "UserProfileId" : "BankAccountID")))
+				chosen = o;
+		}
+		return chosen;
 	}
 
 	/** A one-row reply of key/value pairs. */
