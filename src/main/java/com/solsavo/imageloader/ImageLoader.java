@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,6 +43,8 @@ public class ImageLoader {
     private final Map<ImageView, String> imageViews =
             Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    // One lock per cache file name, so a file is fetched and written by one thread at a time.
+    private final ConcurrentHashMap<String, Object> fileLocks = new ConcurrentHashMap<String, Object>();
 
     public ImageLoader(Activity activity) {
         this.activity = activity;
@@ -61,7 +64,10 @@ public class ImageLoader {
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                final Bitmap loaded = getBitmap(url);
+                final Bitmap loaded;
+                synchronized (lockFor(url)) {
+                    loaded = getBitmap(url);
+                }
                 if (loaded == null) {
                     return;
                 }
@@ -76,6 +82,13 @@ public class ImageLoader {
                 });
             }
         });
+    }
+
+    private Object lockFor(String url) {
+        String key = Integer.toHexString(url.hashCode());
+        Object created = new Object();
+        Object existing = fileLocks.putIfAbsent(key, created);
+        return existing != null ? existing : created;
     }
 
     /**
