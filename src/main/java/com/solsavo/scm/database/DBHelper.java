@@ -865,12 +865,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 
 			db.setTransactionSuccessful();
-			db.endTransaction();
 			CurrentString = DateFormat.getDateTimeInstance().format(new Date());
 
 			System.out.println("get date dbSave===" + CurrentString);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 
 		return 0;
@@ -2545,7 +2546,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		Cursor contacts = db.query(SCM_LABEL_TABLE, null, null, null, null,
 				null, null);
-		return contacts.getCount() >= 10;
+		try {
+			return contacts.getCount() >= 10;
+		} finally {
+			contacts.close();
+		}
 	}
 
 	/**
@@ -3060,8 +3065,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Only changes rows that already exist for the account and meter type; with none stored,
-	 * nothing is written. Exceptions are dropped without a log.
+	 * Only changes rows that already exist for the account, meter type, range type and unit type;
+	 * with none stored, nothing is written. Exceptions are dropped without a log.
 	 */
 	public void updaterangeTable(String metertype,
 			ArrayList<UsagesRangeDataset> arrayListRange,
@@ -3091,8 +3096,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 				db.update(SCM_USAGE_RANGE_TABLE, newValues,
 						SCM_RANGE_ACCOUNTNUMBER + " = ? and "
-								+ SCM_RANGE_METERTYPE + " = ?", new String[] {
-								rangeAccountNumber, metertype });
+								+ SCM_RANGE_METERTYPE + " = ? and "
+								+ SCM_RANGE_RANGETYPE + " = ? and "
+								+ SCM_RANGE_UNITTYPE + " = ?", new String[] {
+								rangeAccountNumber, metertype,
+								String.valueOf(arrayListRange.get(i).getRangeMode()),
+								String.valueOf(arrayListRange.get(i).getType()) });
 
 			}
 
@@ -4350,7 +4359,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                     rangeDataCursor = db.query(tableName, new String[] {
 							SCM_GASSEASONAL_ACCOUNTNUMBER, SCM_GASSEASONAL_SEASON,
-							SCM_GASSEASONAL_USAGEVALUE, SCM_GASSEASONAL_UNIT }, SCM_GASSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_GASSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
+							SCM_GASSEASONAL_USAGECOST, SCM_GASSEASONAL_UNIT }, SCM_GASSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_GASSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
