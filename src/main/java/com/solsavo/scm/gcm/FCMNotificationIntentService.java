@@ -39,14 +39,14 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         Log.d(TAG,"messageid: " + remoteMessage.getMessageId());
 
         // Check if message contains a data payload.
-        if (remoteMessage.getData().size() > 0) {
+        if (remoteMessage.getData().get(Constant.MESSAGE_KEY) != null) {
             Log.d(TAG,"Message data payload: " + remoteMessage.getData().get(Constant.MESSAGE_KEY));
             String messageBody = remoteMessage.getData().get(Constant.MESSAGE_KEY);
             sendNotification(messageBody);
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null) {
+        if (remoteMessage.getNotification() != null && remoteMessage.getData().get(Constant.MESSAGE_KEY) == null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             String messageBody = remoteMessage.getNotification().getBody();
             sendNotification(messageBody);
