@@ -47,15 +47,16 @@ public class Budgetmybill_annuallygoal_handler {
 			if (!json.equalsIgnoreCase("null")) {
 				JSONArray jsonArr = new JSONArray(json);
 
-				// optString gives "" for a missing key and "null" for a JSON null. A missing
-				// "Addedtips" therefore passes this check, getJSONArray then throws, and the whole
-				// parse ends.
-				if (jsonArr.getJSONObject(0).optString("Addedtips") != null
+				// optString gives "" for a missing key and "null" for a JSON null. Both are
+				// skipped, and tips from an earlier response are not kept.
+				budgetmybilldata = null;
+				if (!jsonArr.getJSONObject(0).optString("Addedtips").isEmpty()
 						&& !jsonArr.getJSONObject(0).optString("Addedtips").equalsIgnoreCase("null")) {
 					budgetmybilldata = jsonArr.getJSONObject(0).getJSONArray("Addedtips");
 				}
 
-				if (!jsonArr.getJSONObject(0).optString("Saving").equalsIgnoreCase("null")) {
+				if (!jsonArr.getJSONObject(0).optString("Saving").isEmpty()
+						&& !jsonArr.getJSONObject(0).optString("Saving").equalsIgnoreCase("null")) {
 					budgetmybillchartdata = jsonArr.getJSONObject(0).getJSONArray("Saving");
 				}
 
