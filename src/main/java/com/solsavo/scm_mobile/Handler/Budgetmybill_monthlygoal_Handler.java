@@ -19,11 +19,10 @@ public class Budgetmybill_monthlygoal_Handler {
 	JSONArray budgetmybilldata = null;
 	JSONArray budgetmybillchartdata = null;
 	/**
-	 * Static, so all instances share this object and the chart list. Each new handler replaces
-	 * both, and the fetch methods return whatever was built or parsed last.
+	 * Held per instance; the fetch methods return whatever this handler built or parsed last.
 	 */
-	private static budgetmybill_monthlygoal_dataset budgetmybillList;
-	private static ArrayList<budgetmybill_monthlygoal_dataset> budgetmybill_chartList;
+	private budgetmybill_monthlygoal_dataset budgetmybillList;
+	private ArrayList<budgetmybill_monthlygoal_dataset> budgetmybill_chartList;
 	/**
 	 * These stay "" when the key is missing or is a JSON null.
 	 */
@@ -49,9 +48,8 @@ public class Budgetmybill_monthlygoal_Handler {
 			if (!json.equalsIgnoreCase("null")) {
 				JSONArray jsonArr = new JSONArray(json);
 
-				// A missing "Node1" gives "" from optString, so getJSONArray throws. Status,
-				// Message and both lists are then left as they were.
-				if (!jsonArr.getJSONObject(0).optString("Node1").equalsIgnoreCase("null")) {
+				// A missing "Node1" is skipped, leaving budgetmybilldata as it was.
+				if (jsonArr.getJSONObject(0).has("Node1") && !jsonArr.getJSONObject(0).optString("Node1").equalsIgnoreCase("null")) {
 					budgetmybilldata = jsonArr.getJSONObject(0).getJSONArray("Node1");
 				}
 				if (!jsonArr.getJSONObject(0).optString("Node2").equalsIgnoreCase("null")) {
