@@ -18,7 +18,7 @@ import org.json.JSONException;
 public class ColorHandler {
 
     private static ColorHandler ourInstance = new ColorHandler();
-    private ArrayList<ChartColorDataset> arrayChartColorDataSet = new ArrayList<>();
+    private volatile ArrayList<ChartColorDataset> arrayChartColorDataSet = new ArrayList<>();
 
     public static ColorHandler getInstance() {
         return ourInstance;
