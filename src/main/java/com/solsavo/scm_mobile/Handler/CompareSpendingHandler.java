@@ -44,6 +44,7 @@ public class CompareSpendingHandler {
 				JSONObject obj = new JSONObject(json);
 
 				ArrayList<CompareSpendingDataSet> billlist = null;
+				currentarray = null;
 
 				// getJSONArray throws when "Table1" or "Table2" is missing, and the outer catch
 				// then skips building compareDataset. An empty table leaves its list null, not
@@ -54,6 +55,7 @@ public class CompareSpendingHandler {
 				}
 
 				ArrayList<CompareSpendingDataSet> payperemailist = null;
+				previousarray = null;
 
 				if (obj.getJSONArray("Table2").length() > 0) {
 					payperemailist = new ArrayList<>();
