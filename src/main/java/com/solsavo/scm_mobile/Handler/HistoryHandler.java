@@ -22,10 +22,9 @@ public class HistoryHandler
 {
 
 	/**
-	 * Static and cleared in the constructor, so creating any new HistoryHandler empties the list
-	 * that an earlier instance returned.
+	 * Each handler keeps its own list, cleared in the constructor.
 	 */
-	private static ArrayList<Historydataset> jobsList;
+	private ArrayList<Historydataset> jobsList;
 
 
 
@@ -128,10 +127,10 @@ public class HistoryHandler
 							{
 								historyObject.setCurrentBillPaid(pesersonalArray.getJSONObject(i).optString("CurrentBillPaid"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("ElectricDescription").toString().equals(null))
+							if (!pesersonalArray.getJSONObject(i).optString("ElectricDescription").isEmpty())
 							{
-								// The cast assumes the field holds JSON array text. A missing key
-								// or any other shape throws ClassCastException, which the
+								// The cast assumes the field holds JSON array text. Any other
+								// shape throws ClassCastException, which the
 								// JSONException handler does not catch.
 								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("ElectricDescription"));
 
@@ -151,7 +150,7 @@ public class HistoryHandler
 
 
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("WaterDescription").toString().equals(null))
+							if (!pesersonalArray.getJSONObject(i).optString("WaterDescription").isEmpty())
 							{
 								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("WaterDescription"));
 
@@ -165,7 +164,7 @@ public class HistoryHandler
 								Log.d("**connectme_topiclist***","connectme_topiclist size "+postList.size());
 							}
 
-							if (!pesersonalArray.getJSONObject(i).optString("OtherDescription").toString().equals(null))
+							if (!pesersonalArray.getJSONObject(i).optString("OtherDescription").isEmpty())
 							{
 								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("OtherDescription"));
 
