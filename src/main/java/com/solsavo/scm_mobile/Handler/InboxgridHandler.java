@@ -13,14 +13,13 @@ public class InboxgridHandler
 {
 
     /**
-     * Static and reset by the constructor, so a new handler empties the list an earlier one
-     * returned. Repeated calls on one instance append.
+     * Owned by each handler and created by its constructor. Repeated calls on one instance append.
      */
-    private static ArrayList<Inboxgriddataset> jobsList;
+    private ArrayList<Inboxgriddataset> jobsList;
 
     /**
-     * An instance field, so when "Messages" is "null", a second call on the same handler reuses
-     * the previous call's array and adds those messages again.
+     * An instance field, cleared at the start of each parse, so when "Messages" is "null" no
+     * messages from a previous call are added again.
      */
     JSONArray InboxArray = null;
 
@@ -61,13 +60,14 @@ public class InboxgridHandler
                     // Only the first element of the outer array is read. An empty array throws in
                     // getJSONObject(0), and nothing is added.
                     JSONArray pesersonalArray = new JSONArray(wholeresult);
+                    InboxArray = null;
 
                     // optString gives "" for a missing key. That passes this check, and
                     // getJSONArray then throws.
                     if (!pesersonalArray.getJSONObject(0).optString("Messages").equalsIgnoreCase("null"))
                         InboxArray = pesersonalArray.getJSONObject(0).getJSONArray("Messages");
 
-                    // The null check covers the first call, where "Messages" was JSON null and
+                    // The null check covers a call where "Messages" was JSON null and
                     // nothing was assigned.
                     if(InboxArray!=null&& InboxArray.length()>0)
                     {
