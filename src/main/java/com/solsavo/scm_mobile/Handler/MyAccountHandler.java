@@ -41,7 +41,7 @@ public class MyAccountHandler {
 			String wholeresult = wholedata.optString("GetMyAccountProfileMobResult");
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
-				System.out.println("wholeresult : " + wholeresult);
+				System.out.println("wholeresult length : " + wholeresult.length());
 				JSONObject resultobj = new JSONObject(wholeresult);
 
 				JSONArray profilearray = resultobj.optJSONArray("Table");
