@@ -18,11 +18,11 @@ public class MyHomeHandler {
 
 	JSONObject wholedata = null;
 	/** The jobs list. */
-	private static ArrayList<AddressDetail_dataset> jobsList = null;
+	private ArrayList<AddressDetail_dataset> jobsList = null;
 
 	AddressDetail_dataset addressObject = null;
 
-	private static ArrayList<HomeTypes_dataset> hometypeList = null;
+	private ArrayList<HomeTypes_dataset> hometypeList = null;
 
 	HomeTypes_dataset hometypeObject = null;
 
@@ -35,8 +35,7 @@ public class MyHomeHandler {
 	 */
 
 	public MyHomeHandler() {
-		// Both lists are static, so creating a handler empties the lists that every earlier
-		// handler's fetch methods return. Repeated parses on one handler append to the same lists.
+		// Each handler owns its lists. Each parse starts from empty lists.
 		jobsList = new ArrayList<AddressDetail_dataset>();
 		hometypeList = new ArrayList<HomeTypes_dataset>();
 
@@ -51,6 +50,8 @@ public class MyHomeHandler {
 	 */
 	public void setParserObjIntoObj(String param) 
 	{
+		jobsList.clear();
+		hometypeList.clear();
 
 		try{
 			wholedata = new JSONObject(param);
@@ -216,7 +217,7 @@ public class MyHomeHandler {
 	}
 
 	/**
-	 * Returns the shared static list itself. It is empty before any parse.
+	 * Returns this handler's list itself. It is empty before any parse.
 	 */
 	public ArrayList<AddressDetail_dataset> fetchJobsList() {
 
