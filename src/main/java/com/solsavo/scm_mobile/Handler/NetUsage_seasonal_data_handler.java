@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class NetUsage_seasonal_data_handler {
 
 	/** The jobs list. */
-	private static ArrayList<NetUsageSeasonaldataset> netusage_seasonal_dataset = null;
+	private ArrayList<NetUsageSeasonaldataset> netusage_seasonal_dataset = null;
 
 	/** The seasonal usage entry currently being filled. */
 	NetUsageSeasonaldataset generationObject = null;
@@ -48,7 +48,7 @@ public class NetUsage_seasonal_data_handler {
 	}
 
 	/**
-	 * Fills the static list from the response. param must not be null, because only JSONException
+	 * Fills this handler's list from the response. param must not be null, because only JSONException
 	 * is caught at the end and other exceptions reach the caller.
 	 */
 	public void setParserObjIntoObj(String param) 
@@ -59,8 +59,8 @@ public class NetUsage_seasonal_data_handler {
 			
 			if(!param.equalsIgnoreCase("null"))
 			{
-			// Errors here are swallowed. On invalid JSON, wholeresult keeps the value from this
-			// instance's previous call; the initial "" then fails in new JSONObject below.
+			// Errors here are swallowed. On invalid JSON, wholeresult is reset to "", which then
+			// fails in new JSONObject below.
 			try{
 			System.out.println("wholeresult : " + wholeresult);
 			wholedata = new JSONObject(param);
@@ -72,6 +72,7 @@ public class NetUsage_seasonal_data_handler {
 			
 		}catch(Throwable t){
 			t.printStackTrace();
+			wholeresult = "";
 		}
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
@@ -81,8 +82,8 @@ public class NetUsage_seasonal_data_handler {
 					// parsed yet.
 					netusage_seasonal_dataset = new ArrayList<NetUsageSeasonaldataset>();
 					JSONObject jobj = new JSONObject(wholeresult);
-					// getJSONArray throws when UsageData is missing, leaving the freshly created
-					// list empty.
+					// getJSONArray throws when UsageData is missing, and the list is then set
+					// to null.
 					JSONArray list = jobj.getJSONArray("UsageData");
 					
 					if (list != null && list.length() > 0) {
@@ -181,12 +182,13 @@ public class NetUsage_seasonal_data_handler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			netusage_seasonal_dataset = null;
 		}
 	}
 
 	/**
-	 * May return null if no call has yet reached a non-null result. The list is static and shared
-	 * by all instances.
+	 * May return null if no call has yet reached a non-null result, or if the last parse failed.
+	 * Each handler keeps its own list.
 	 */
 	public ArrayList<NetUsageSeasonaldataset> fetchUsage_seasonal_datalist() {
 
