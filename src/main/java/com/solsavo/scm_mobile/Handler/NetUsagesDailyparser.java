@@ -18,7 +18,7 @@ public class NetUsagesDailyparser
 
 
 	/** The jobs list. */
-	private static ArrayList<NetUsagesDailydataset> jobsList = null;
+	private ArrayList<NetUsagesDailydataset> jobsList = null;
 
 	JSONObject wholedata = null;
 	JSONArray UsageArray = null;
@@ -26,8 +26,7 @@ public class NetUsagesDailyparser
 	DataEncryptDecrypt dataDecrpyt = null;
 
 	/**
-	 * The constructor does not reset the static list. It keeps the last result parsed by any
-	 * instance until a new parse replaces it.
+	 * Each parser keeps its own list, null until this instance parses a result.
 	 */
 	public NetUsagesDailyparser()
 	{
@@ -35,9 +34,9 @@ public class NetUsagesDailyparser
 	}
 
 	/**
-	 * Fills the static jobsList from GetNetUsageGenerationMobResult. Rows come from UsageData;
+	 * Fills this parser's jobsList from GetNetUsageGenerationMobResult. Rows come from UsageData;
 	 * when that array is empty, a single row with the first UsagePeriod dates is stored instead. A
-	 * JSONException stops parsing and is only printed.
+	 * JSONException stops parsing, sets the list to null and is printed.
 	 */
 	public void setParserObjIntoObj(String param) 
 	{
@@ -54,8 +53,8 @@ public class NetUsagesDailyparser
 		{
 
 			try {
-				// The list is replaced before parsing, so a failure from here on leaves it empty
-				// or partly filled.
+				// The list is replaced before parsing; a JSONException from here on sets it
+				// to null.
 				jobsList = new ArrayList<NetUsagesDailydataset>();
 				System.out.println("wholeresult : " + wholeresult);
 
@@ -198,13 +197,14 @@ public class NetUsagesDailyparser
 
 
 		}catch (JSONException e) {
+			jobsList = null;
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Returns the static list shared by all instances. It is null before the first non-null
-	 * result.
+	 * Returns this parser's own list. It is null before the first non-null
+	 * result and after a failed parse.
 	 */
 	public ArrayList<NetUsagesDailydataset> fetchJobsList() {
 
