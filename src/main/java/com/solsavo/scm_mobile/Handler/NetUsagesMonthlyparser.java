@@ -15,10 +15,10 @@ import org.json.JSONObject;
 public class NetUsagesMonthlyparser {
 
 	/**
-	 * Static, so every instance shares one list. Each parse that gets past the null check replaces
+	 * Each parser keeps its own list. Each parse that gets past the null check replaces
 	 * it, and fetchJobsList returns the latest one.
 	 */
-	private static ArrayList<NetUsagesMonthlydataset> Supplier_list;
+	private ArrayList<NetUsagesMonthlydataset> Supplier_list;
 	JSONObject wholedata = null;
 	JSONArray UsageArray = null;
 	NetUsagesMonthlydataset UsageObject = null;
@@ -34,7 +34,7 @@ public class NetUsagesMonthlyparser {
 			
 			// For a JSON null result, optString gives "null" and the previous list stays in place.
 			// A missing key gives "", which the JSONObject constructor below rejects, so the list
-			// stays empty.
+			// is set to null, as on any JSONException.
 			if(!wholeresult.equalsIgnoreCase("null"))			
 			{
 				try {
@@ -64,7 +64,7 @@ public class NetUsagesMonthlyparser {
 						if(!Object.optString("UsageValue").toString().equals(null)){
 							UsageObject.setUsage(Object.optString("UsageValue"));
 						}
-						if(!Object.optString("GenerationValue").toString().equals(null)){
+						if(!Object.isNull("GenerationValue") && !Object.optString("GenerationValue").equals("")){
 							UsageObject.setGeneration(Object.optString("GenerationValue"));
 						}else{
 							UsageObject.setGeneration("0");
@@ -111,6 +111,7 @@ public class NetUsagesMonthlyparser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Supplier_list = null;
 		}
 	}
 
