@@ -77,11 +77,11 @@ public class OutageMapParser {
 						{
 							key=latLongData.getJSONObject(i).optString("ZipCode");
 						}
-						if(!latLongData.getJSONObject(i).optString("Outageid").toString().equals(null))
+						if(latLongData.getJSONObject(i).optString("Outageid").length()>0)
 						{
 							key=latLongData.getJSONObject(i).optString("Outageid");
 						}
-						if(!latLongData.getJSONObject(i).optString("LatLongData").toString().equals(null))
+						if(latLongData.getJSONObject(i).optJSONArray("LatLongData")!=null)
 						{
 							JSONArray array=latLongData.getJSONObject(i).optJSONArray("LatLongData");
 							for(int j=0;j<array.length();j++){
@@ -176,7 +176,7 @@ public class OutageMapParser {
 				}
 				// Only the first Status entry's Message is kept. Without a Status array, the
 				// message keeps its previous value.
-				if(outageStatus!=null)
+				if(outageStatus!=null && outageStatus.optJSONObject(0)!=null)
 					outageMessage = outageStatus.optJSONObject(0).optString("Message");
 				
 			}
