@@ -57,9 +57,14 @@ public class PEVParser {
 							// optString never returns null, so every field is set, and absent keys
 							// become empty strings.
 							if(!job.getJSONObject(i).optString("CarID").toString().equals(null)){		
-								// getInt throws for a missing or non-numeric CarID, which ends the
-								// parse. Cars added before it stay in the list.
-								pevObject.setCarID(job.getJSONObject(i).getInt("CarID"));
+								// getInt throws for a missing or non-numeric CarID; that car is
+								// skipped and the remaining cars are still parsed.
+								try {
+									pevObject.setCarID(job.getJSONObject(i).getInt("CarID"));
+								} catch (JSONException e) {
+									e.printStackTrace();
+									continue;
+								}
 							}
 
 							if(!job.getJSONObject(i).optString("CarImage").toString().equals(null)){
