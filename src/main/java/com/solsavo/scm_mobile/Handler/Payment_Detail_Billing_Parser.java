@@ -18,12 +18,11 @@ import org.json.JSONObject;
  */
 public class Payment_Detail_Billing_Parser {
 	/**
-	 * All three lists are static, so each new parser replaces them for every earlier instance as
-	 * well.
+	 * Each parser keeps its own three lists.
 	 */
-	private static ArrayList<Payment_detail_Dataset> jobsList;
-	private static ArrayList<Payment_detail_Dataset> CardList;
-	private static ArrayList<Payment_detail_Dataset> BankList;
+	private ArrayList<Payment_detail_Dataset> jobsList;
+	private ArrayList<Payment_detail_Dataset> CardList;
+	private ArrayList<Payment_detail_Dataset> BankList;
 	JSONObject wholedata = null;
 	JSONArray paymentArray = null;
 	Payment_detail_Dataset paymentObject = null;
@@ -51,7 +50,7 @@ public class Payment_Detail_Billing_Parser {
 			String wholeresult = wholedata
 					.optString("GetPaymentsDetailsMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
-				System.out.println("wholeresult : " + wholeresult);
+				System.out.println("wholeresult length : " + wholeresult.length());
 
 				if (!wholeresult.equalsIgnoreCase("null")) {
 					JSONArray jsonarrObj = new JSONArray(wholeresult);
