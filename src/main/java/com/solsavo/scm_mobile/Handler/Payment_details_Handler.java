@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 public class Payment_details_Handler {
 	/**
-	 * The lists are static, so each new handler replaces them for all earlier instances.
+	 * Each handler keeps its own lists.
 	 */
-	private static ArrayList<Payment_detail_Dataset> jobsList;
-	private static ArrayList<Payment_detail_Dataset> CardList;
-	private static ArrayList<Payment_detail_Dataset> BankList;
+	private ArrayList<Payment_detail_Dataset> jobsList;
+	private ArrayList<Payment_detail_Dataset> CardList;
+	private ArrayList<Payment_detail_Dataset> BankList;
 	GlobalAccess globalAccess;
 
 	JSONObject wholedata = null;
@@ -62,7 +62,7 @@ public class Payment_details_Handler {
 			String isShowDefVal = "", creditcardtype = "", BankAccountId = "";
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
-				System.out.println("wholeresult : " + wholeresult);
+				System.out.println("wholeresult length : " + wholeresult.length());
 
 				if (!wholeresult.equalsIgnoreCase("null")) {
 					JSONObject paymentmobdetailobj = new JSONObject(wholeresult);
