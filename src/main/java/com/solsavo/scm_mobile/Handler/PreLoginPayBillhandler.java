@@ -12,18 +12,17 @@ import org.json.JSONObject;
 
 /**
  * Parses the pre-login one-time-payment validation response into PreloginPaybilldataset records in
- * a static list shared by all instances.
+ * a list of this instance.
  */
 public class PreLoginPayBillhandler {
-	private static ArrayList<PreloginPaybilldataset> jobsList;
+	private ArrayList<PreloginPaybilldataset> jobsList;
 
 	JSONObject wholedata = null;
 	PreloginPaybilldataset paybillObject = null;
 	DataEncryptDecrypt dataDecrpyt;
 
 	public PreLoginPayBillhandler() {
-		// Constructing another handler replaces the shared list. A list obtained earlier through
-		// fetchJobsList keeps its old contents.
+		// Each handler starts its own empty list.
 		jobsList = new ArrayList<PreloginPaybilldataset>();
 		dataDecrpyt = new DataEncryptDecrypt();
 	}
@@ -39,7 +38,7 @@ public class PreLoginPayBillhandler {
 			if (!wholeresult.equalsIgnoreCase("null")) {
 
 				try {
-					System.out.println("wholeresult : " + wholeresult);
+					System.out.println("wholeresult length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
