@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 /**
  * Parses outage map data. Polygon points are grouped per outage id for fetchareapoints, and
- * per-outage details go to a static list for fetchoutagedetails.
+ * per-outage details go to a list of this instance for fetchoutagedetails.
  */
 public class Prelogin_OutageMapParser {
-	private static ArrayList<Zipcode_outage_dataset> latlongdetaislist;
+	private ArrayList<Zipcode_outage_dataset> latlongdetaislist;
 	JSONObject wholedata = null;
 	JSONArray pevArray = null, mainpevArray = null;
 	JSONObject pevmainObj = null, pevsubObj = null;
@@ -30,7 +30,7 @@ public class Prelogin_OutageMapParser {
 	DataEncryptDecrypt dataDecrpyt;
 
 	public Prelogin_OutageMapParser() {
-		// Resets the details list shared by all instances.
+		// Starts this parser's own empty details list.
 		latlongdetaislist = new ArrayList<Zipcode_outage_dataset>();
 		dataDecrpyt = new DataEncryptDecrypt();
 		// Created here so fetchareapoints has an object to query even when no LatLongData is
@@ -90,7 +90,7 @@ public class Prelogin_OutageMapParser {
 								.equals(null)) {
 							pointsarray = latLongData.getJSONObject(i)
 									.optJSONArray("LatLongData");
-							for (int j = 0; j < pointsarray.length(); j++) {
+							for (int j = 0; pointsarray != null && j < pointsarray.length(); j++) {
 								latlongobject = new Zipcodelatlong_dataset();
 
 								if (!pointsarray.getJSONObject(j)
@@ -126,14 +126,12 @@ public class Prelogin_OutageMapParser {
 							latlongdetailsobject.setZipCode(latLongDetails
 									.getJSONObject(i).optString("ZipCode"));
 						if (!latLongDetails.getJSONObject(i)
-								.optString("OutageLatitude").toString()
-								.equals(null))
+								.isNull("OutageLatitude"))
 							latlongdetailsobject.setOutageLatitude(latLongDetails
 									.getJSONObject(i).getDouble(
 											"OutageLatitude"));
 						if (!latLongDetails.getJSONObject(i)
-								.optString("OutageLongitude").toString()
-								.equals(null))
+								.isNull("OutageLongitude"))
 							latlongdetailsobject
 									.setOutageLongitude(latLongDetails
 											.getJSONObject(i).getDouble(
