@@ -18,9 +18,9 @@ public class PropertyDetailhandler {
 	JSONObject wholedata = null;
 
 	/**
-	 * This list is static and shared by all instances. The constructor swaps in a new empty list.
+	 * Each instance keeps its own list. The constructor creates a new empty list.
 	 */
-	private static ArrayList<PropertyDetaildataset> jobsList = null;
+	private ArrayList<PropertyDetaildataset> jobsList = null;
 	String Zipcode = "";
 	PropertyDetaildataset properties_detailObject = null;
 	DataEncryptDecrypt dataDecrpyt;
