@@ -17,10 +17,9 @@ public class Recurring_detail_Handler {
 
 	JSONObject wholedata = null;
 	/**
-	 * This list is static and shared by all instances, and each constructor call replaces it with
-	 * an empty one.
+	 * This list belongs to this instance, and the constructor starts it empty.
 	 */
-	private static ArrayList<Recurring_detail_dataset> jobsList = null;
+	private ArrayList<Recurring_detail_dataset> jobsList = null;
 	Recurring_detail_dataset reccuring_detailObject = null;
 	DataEncryptDecrypt dataDecrpyt;
 
