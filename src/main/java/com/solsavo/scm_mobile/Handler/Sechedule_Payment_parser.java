@@ -9,23 +9,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns the GetSetBillScheduleMobResult response into schedule entries. The list is static, so
- * every instance and caller shares one list.
+ * Turns the GetSetBillScheduleMobResult response into schedule entries, kept in a list of this
+ * instance.
  */
 public class Sechedule_Payment_parser {
-    private static ArrayList<Sechedule_Paymnet_Dataset> jobsList;
+    private ArrayList<Sechedule_Paymnet_Dataset> jobsList;
     JSONObject wholedata = null;
     Sechedule_Paymnet_Dataset billingSechedulepObject = null;
     String wholeresult = null;
 DataEncryptDecrypt dataDecrpyt;
     public Sechedule_Payment_parser() {
-        // Each new instance starts a fresh shared list; references handed out earlier by
-        // fetchJobsList keep pointing at the old one.
+        // Each new instance starts its own empty list.
         jobsList = new ArrayList<Sechedule_Paymnet_Dataset>();
         dataDecrpyt = new DataEncryptDecrypt();  }
 
     /**
-     * Appends to the shared list rather than replacing it, so calling twice on one instance
+     * Appends to the list rather than replacing it, so calling twice on one instance
      * doubles the entries. A result equal to "null" in any case adds nothing.
      */
     public void setParserObjIntoObj(String ObjectResponce) {
@@ -43,15 +42,14 @@ DataEncryptDecrypt dataDecrpyt;
                             .equalsIgnoreCase("")) {
                         String duedate = datajsonarray.getJSONObject(arrayrecord).optString("DueDate");
                         // Keeps the text before the first space, e.g. "d t" becomes "d". With no
-                        // space, indexOf gives -1, substring throws, and the catch below ends the
-                        // loop.
-                        duedate = duedate.substring(0, duedate.indexOf(" "));
+                        // space, the whole value is kept.
+                        duedate = duedate.indexOf(" ") < 0 ? duedate : duedate.substring(0, duedate.indexOf(" "));
                         billingSechedulepObject.setSecheduleDate(duedate.toString());
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime").toString()
                             .equalsIgnoreCase("")) {
                         String duedate = datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime");
-                        duedate = duedate.substring(0, duedate.indexOf(" "));
+                        duedate = duedate.indexOf(" ") < 0 ? duedate : duedate.substring(0, duedate.indexOf(" "));
                         billingSechedulepObject.setPaymentDateTime(duedate.toString());
                     }
                     // Missing or empty fields are skipped, leaving the dataset's own default for
@@ -97,14 +95,14 @@ DataEncryptDecrypt dataDecrpyt;
                 }
             }
         } catch (Exception je) {
-            // Any exception stops parsing, including a malformed result string or a date without a
-            // space. Entries already added stay in the list.
+            // Any exception stops parsing, such as a malformed result string. Entries already added
+            // stay in the list.
             je.printStackTrace();
         }
     }
 
     /**
-     * Returns the live shared list, not a copy.
+     * Returns the live list, not a copy.
      */
     public ArrayList<Sechedule_Paymnet_Dataset> fetchJobsList() {
         return jobsList;
