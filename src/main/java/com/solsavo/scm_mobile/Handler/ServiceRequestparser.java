@@ -48,23 +48,23 @@ public class ServiceRequestparser {
                     for (int arrayrecord = 0; arrayrecord < datajsonarray.length(); arrayrecord++) {
                         ServiceRequestdataset serviceRequestdatasetObject = new ServiceRequestdataset();
 
-                            if (!datajsonarray.getJSONObject(arrayrecord).optString("AccountNumber").toString().equals(null)) {
+                            if (!datajsonarray.getJSONObject(arrayrecord).isNull("AccountNumber")) {
                                 serviceRequestdatasetObject.setAccountNumber(datajsonarray.getJSONObject(arrayrecord).optString("AccountNumber"));}
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("FirstName").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("FirstName")) {
                             serviceRequestdatasetObject.setFirstName(datajsonarray.getJSONObject(arrayrecord).optString("FirstName"));}
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("HomePhone").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("HomePhone")) {
                             serviceRequestdatasetObject.setHomePhone(datajsonarray.getJSONObject(arrayrecord).optString("HomePhone"));}
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("BusinessPhone").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("BusinessPhone")) {
                             serviceRequestdatasetObject.setBusinessPhone(datajsonarray.getJSONObject(arrayrecord).optString("BusinessPhone"));}
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("LastName").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("LastName")) {
                             serviceRequestdatasetObject.setLastName(datajsonarray.getJSONObject(arrayrecord).optString("LastName"));}
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("MiddleName").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("MiddleName")) {
                             serviceRequestdatasetObject.setMiddleName((datajsonarray.getJSONObject(arrayrecord).optString("MiddleName")));}
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("ReasonList").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("ReasonList")) {
                             // ReasonList arrives from optString as JSON text and is parsed again
                             // with Gson into typed reason objects. A value that is not an array
                             // fails the cast. That exception is not a JSONException, so it reaches
@@ -78,13 +78,13 @@ public class ServiceRequestparser {
 
                            }
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("EmailId").toString().equals(null)) { serviceRequestdatasetObject.setEmailId(datajsonarray.getJSONObject(arrayrecord).optString("EmailId"));}
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("EmailId")) { serviceRequestdatasetObject.setEmailId(datajsonarray.getJSONObject(arrayrecord).optString("EmailId"));}
 
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("RequestDate").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("RequestDate")) {
                             serviceRequestdatasetObject.setRequestDate(datajsonarray.getJSONObject(arrayrecord).optString("RequestDate"));
 
                         }
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("RequestTime").toString().equals(null)) {
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("RequestTime")) {
                             serviceRequestdatasetObject.setRequestTime(datajsonarray.getJSONObject(arrayrecord).optString("RequestTime"));
 
                         }
@@ -93,9 +93,9 @@ public class ServiceRequestparser {
                         setJobsList(jobsList);
 
                         // Each record that has a HolidayList overwrites holidayArray, so only the
-                        // last such record's holidays are used. A missing key makes getJSONArray
-                        // throw, which ends parsing before any holidays are collected.
-                        if (!datajsonarray.getJSONObject(arrayrecord).optString("HolidayList").equalsIgnoreCase("null")) {
+                        // last such record's holidays are used. A record whose HolidayList is
+                        // missing or null is skipped.
+                        if (!datajsonarray.getJSONObject(arrayrecord).isNull("HolidayList")) {
                             holidayArray = datajsonarray.getJSONObject(arrayrecord).getJSONArray("HolidayList");
 
 
