@@ -17,11 +17,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the GetMyAccountSettingMobResult response into account setting records. The list is
- * static: constructing another parser clears what every caller of fetchJobsList sees next.
+ * Parses the GetMyAccountSettingMobResult response into account setting records, kept in a list
+ * of this instance.
  */
 public class SettingInfoParser {
-    private static ArrayList<SettingDataSet> jobsList;
+    private ArrayList<SettingDataSet> jobsList;
 DataEncryptDecrypt dataDecrpyt;
     public SettingInfoParser() {
         jobsList = new ArrayList<SettingDataSet>();
@@ -104,10 +104,10 @@ DataEncryptDecrypt dataDecrpyt;
                         }
                         // LanguageList comes back from optString as JSON text and is parsed again
                         // with Gson into typed language entries. A value that is not a JSON array
-                        // fails the cast. That ClassCastException is not a JSONException, so it
-                        // escapes this method to the caller. A malformed array likewise surfaces
-                        // as a Gson exception rather than being caught.
-                        if (!jsonchildnode.optString("LanguageList").toString().equals(null)) {
+                        // is skipped and the language list is left unset. A malformed array
+                        // surfaces as a Gson exception rather than being caught.
+                        if (!jsonchildnode.optString("LanguageList").toString().equals(null)
+                                && new JsonParser().parse(jsonchildnode.optString("LanguageList")).isJsonArray()) {
                             JsonParser jsonParser = new JsonParser();
                             JsonArray LanguageArray = (JsonArray) jsonParser.parse(jsonchildnode.optString("LanguageList"));
                             Type lanListtype = new TypeToken<List<Setting_Laguage_Dataset>>() {
@@ -249,13 +249,13 @@ DataEncryptDecrypt dataDecrpyt;
 
         } catch (JSONException je) {
             // Only JSONException is caught here. Parsing stops at the failing element, and records
-            // added before it remain in the shared list.
+            // added before it remain in the list.
             je.printStackTrace();
         }
     }
 
     /**
-     * Returns the live shared list, not a copy.
+     * Returns the live list, not a copy.
      */
     public ArrayList<SettingDataSet> fetchJobsList() {
         return jobsList;
