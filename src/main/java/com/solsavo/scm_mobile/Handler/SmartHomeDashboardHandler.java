@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the GetAppliancesResult response into appliance entries. They are kept in a static list
- * shared by all instances, and each constructor call resets it.
+ * Parses the GetAppliancesResult response into appliance entries. They are kept in a list of
+ * this instance, which the constructor starts empty.
  */
 public class SmartHomeDashboardHandler {
-    private static ArrayList<SmartHomeDataset> jobsList;
+    private ArrayList<SmartHomeDataset> jobsList;
     JSONObject wholedata = null;
     JSONArray smarthomeArray = null;
     SmartHomeDataset smarthomeObject = null;
@@ -48,13 +48,13 @@ DataEncryptDecrypt dataDecrpyt;
                         for (int arrayrecord = 0; arrayrecord < datajsonarray.length(); arrayrecord++) {
                             smarthomeObject = new SmartHomeDataset();
                             if (!datajsonarray.getJSONObject(arrayrecord).optString("IsActive").toString().equals(null)) {
-                                // getBoolean accepts a JSON boolean or the text "true"/"false" in
+                                // optBoolean accepts a JSON boolean or the text "true"/"false" in
                                 // any case, and the result is stored as 1 or 0. Any other value,
-                                // or a missing key, throws a JSONException that ends parsing.
+                                // or a missing key, is read as false.
                                 // Records already added remain.
-                                if (datajsonarray.getJSONObject(arrayrecord).getBoolean("IsActive")) {
+                                if (datajsonarray.getJSONObject(arrayrecord).optBoolean("IsActive")) {
                                     smarthomeObject.setIsActive(1);
-                                } else if (!datajsonarray.getJSONObject(arrayrecord).getBoolean("IsActive")) {
+                                } else if (!datajsonarray.getJSONObject(arrayrecord).optBoolean("IsActive")) {
                                     smarthomeObject.setIsActive(0);
                                 }
                             }
