@@ -87,7 +87,7 @@ public class UsageParser {
                         }
                     }
                 } else {
-                    setDateForNullData(new JSONObject(usageResult),
+                    setDateForNullData(obj,
                             usageTypeName);
                 }
             }
@@ -159,7 +159,7 @@ public class UsageParser {
         if (jsonObject.has("DemandValue")) {
             String veriDemand = jsonObject.optString("DemandValue");
 
-            if (!veriDemand.toString().equals(null)) {
+            if (!veriDemand.toString().equalsIgnoreCase("null")) {
                 usageMinute.setDemandValue(veriDemand);
             }
 
@@ -168,7 +168,7 @@ public class UsageParser {
         if (jsonObject.has("HighUsage")) {
             String veriusage = jsonObject.optString("HighUsage");
 
-            if (!veriusage.toString().equals(null)) {
+            if (!veriusage.toString().equalsIgnoreCase("null")) {
 
                 usageMinute.setHighUsage(veriusage);
             }
