@@ -169,12 +169,12 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
      */
     public void dismissDialog() {
         // progress is null if onCreate failed before creating the list. Dismissed dialogs are
-        // never removed, so each call walks every dialog shown since onCreate; dismissing one that
-        // is already dismissed does nothing.
+        // removed from the list.
         if (progress != null) {
             for (Dialog w : progress) {
                 w.dismiss();
             }
+            progress.clear();
         }
     }
 
@@ -454,6 +454,8 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
                             // The save is started before the screens are finished below, and it
                             // keeps running in the background while navigation goes on.
                             saveDasboardOrdertask.execute();
+                        } else {
+                            sharedpref.savePreferences("sessioncode", "");
                         }
                         ((GlobalAccess) GlobalAccess.getContext()).getControlTextMap().clear();
                         mactivity.finish();
@@ -543,10 +545,10 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                progressdialog.cancel();
                 // Runs on the main thread after the request. Errors in doInBackground are caught,
-                // so this runs whatever the outcome, and the stored session code is then cleared.
+                // so this runs whatever the outcome, and the stored session code is cleared first.
                 sharedpref.savePreferences("sessioncode", "");
+                progressdialog.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }
