@@ -84,6 +84,7 @@ public class BaseCompareActivity extends BaseActivity {
     DecimalFormat noFormat = new DecimalFormat("#0.00");
     DecimalFormat noFormatDollar = new DecimalFormat("#0.00");
     RecyclerView rvTopValues = null;
+    private RecyclerView.OnScrollListener topValuesScrollListener = null;
     public ArrayList<UsagesDashboardDetailDataset> tentativeData = null;
     double monthlyLowRangeKwh = 0.0, monthlyHighRangeKwh = 0.0, monthlyLowRangeDollar = 0.0,
             monthlyHighRangeDollar = 0.0, monthlyLowrangeGallon = 0.0, monthlyHighRangeGallon = 0.0;
@@ -239,6 +240,7 @@ public class BaseCompareActivity extends BaseActivity {
                 // differs from currentData's size. A redraw with the same number of rows keeps the
                 // existing names.
                 if (monthslist.size() != currentData.size()) {
+                    if (i == 0) monthslist.clear();
                     final String mon = setMonth(Constant.setMonthXAxis(cBean.getMOD()))+" "+cBean.getYOD();
                     monthslist.add(mon);
                     // On the first build the selection starts at the newest month, the last row.
@@ -698,7 +700,6 @@ public class BaseCompareActivity extends BaseActivity {
                         holder.txtValue.setTextColor(Color.parseColor(colorHex));
                     else
                         holder.txtValue.setTextColor(Color.BLACK);
-                    holder.txtValue.setTextColor(Color.BLACK);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -762,9 +763,9 @@ public class BaseCompareActivity extends BaseActivity {
             if (!checkArrayNotNull(previousConsumed)){
                 // The substitute series is drawn in TempColor as the second bar set. The utility
                 // list is always dropped afterwards so it is not drawn twice.
-                if(utilityConsumed != null){
+                if(checkArrayNotNull(utilityConsumed)){
                     previousConsumed = utilityConsumed;
-                }else if(zipConsumed != null){
+                }else if(checkArrayNotNull(zipConsumed)){
                     previousConsumed = zipConsumed;
                     zipConsumed = null;
                 }
@@ -884,9 +885,9 @@ public class BaseCompareActivity extends BaseActivity {
             if (!checkArrayNotNull(previousConsumed)){
                 // Same substitution rule as the bar version, so bar and line charts show the same
                 // second series.
-                if(utilityConsumed != null){
+                if(checkArrayNotNull(utilityConsumed)){
                     previousConsumed = utilityConsumed;
-                }else if(zipConsumed != null){
+                }else if(checkArrayNotNull(zipConsumed)){
                     previousConsumed = zipConsumed;
                     zipConsumed = null;
                 }
@@ -1182,11 +1183,19 @@ public class BaseCompareActivity extends BaseActivity {
                 builder = new android.app.AlertDialog.Builder(mContext);
                 builder.setTitle(DBNew.getLabelText(getString(R.string.Compare_Months), languageCode));
                 builder.setSingleChoiceItems(arr, selectedmonth, new DialogInterface.OnClickListener() {
-                    // The picked index is used for both CompareToData and the chart position. In
-                    // mode 4 CompareToData is previousData.
+                    // The picked index is used for both the value cards and the chart position.
+                    // The cards use the same list choice as the chart build.
                     public void onClick(final DialogInterface dialog, int which) {
                         // user checked an item
-                        SetTopValues(which, CompareToData);
+                        if (checkArrayNotNull(CompareToData)) {
+                            SetTopValues(which, CompareToData);
+                        } else if (isMe_Zip_Utility_All == 4) {
+                            if (checkArrayNotNull(utilityData)) {
+                                SetTopValues(which, utilityData);
+                            } else if (checkArrayNotNull(zipListData)) {
+                                SetTopValues(which, zipListData);
+                            }
+                        }
                         mChart.moveViewToX(which);
                         dialog.dismiss();
                     }
@@ -1268,7 +1277,7 @@ public class BaseCompareActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParamsImage = new LinearLayout.LayoutParams(Constant.getPixels(1, 8),
                         Constant.getPixels(1, 8));
 
-                GradientDrawable bgShape = (GradientDrawable)getResources().getDrawable(R.drawable.circle);
+                GradientDrawable bgShape = (GradientDrawable)getResources().getDrawable(R.drawable.circle).mutate();
                 bgShape.setColor(listColor.get(i));
                 layoutParamsImage.leftMargin = Constant.getPixels(1,3);
                 ImageView iconImageView = new ImageView(mContext);
@@ -1282,13 +1291,13 @@ public class BaseCompareActivity extends BaseActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 layoutTxtParams.leftMargin = Constant.getPixels(1, 3);
-                layoutTxtParams.rightMargin = Constant.getPixels(1,getResources().getDimension(R.dimen.usage_range_margin_right));
+                layoutTxtParams.rightMargin = (int) getResources().getDimension(R.dimen.usage_range_margin_right);
 
                 final TextView tv = new TextView(mContext);
 
                 tv.setLayoutParams(layoutTxtParams);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.usage_dark_gray));
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.usage_range_text_size));
                 tv.setText(listLegend.get(i));
                 layout.addView(tv);
                 ll_RangeLegendLayout.addView(layout);
@@ -1318,14 +1327,16 @@ public class BaseCompareActivity extends BaseActivity {
                 rightArrow.setVisibility(View.VISIBLE);
             }
         }
-        rvTopValues.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (topValuesScrollListener != null)
+            rvTopValues.removeOnScrollListener(topValuesScrollListener);
+        topValuesScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if(topValuessList != null) {
-                        // After a scroll settles, three or fewer cards hide both arrows.
-                        if (size <= 3) {
+                        // After a scroll settles, two or fewer cards hide both arrows.
+                        if (size <= 2) {
                             leftArrow.setVisibility(View.INVISIBLE);
                             rightArrow.setVisibility(View.INVISIBLE);
                         } else {
@@ -1352,7 +1363,8 @@ public class BaseCompareActivity extends BaseActivity {
 
                 }
             }
-        });
+        };
+        rvTopValues.addOnScrollListener(topValuesScrollListener);
     }
 
 }
