@@ -41,12 +41,14 @@ public class ChargingStationActivity extends BaseActivity
 		rel_topbar.setVisibility(View.VISIBLE);
 		
 		
+		if (manager.findFragmentByTag("ChargingStation_googleMap_Fragment") == null) {
 		transaction = manager.beginTransaction();
 		// Electricvehicle_Screen finds fragments by this tag string, so keep it identical there.
 		transaction.add(R.id.li_fragmentlayout, new ChargingStation_googlemap_Fragment(), "ChargingStation_googleMap_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("ChargingStation_googleMap_Fragment");
 		transaction.commit();
+		}
 	}
 
 	
