@@ -40,12 +40,14 @@ public class ChargingStationListActivity extends BaseActivity
 		tv_back.setOnClickListener(backClick);
 		rel_topbar.setVisibility(View.VISIBLE);
 		
+		if (manager.findFragmentByTag("ChargingStation_detail_Fragment") == null) {
 		transaction = manager.beginTransaction();
 		// Electricvehicle_Screen finds fragments by this tag string, so keep it identical there.
 		transaction.add(R.id.li_fragmentlayout,new ChargingStation_detail_Fragment(), "ChargingStation_detail_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack("ChargingStation_detail_Fragment");
 		transaction.commit();
+		}
 	}
 
 	
