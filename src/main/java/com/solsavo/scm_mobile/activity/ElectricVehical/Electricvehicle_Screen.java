@@ -74,11 +74,13 @@ public class Electricvehicle_Screen extends BaseActivity implements
 			
 			// The list fragment is the root and goes on no back stack entry, so popping never
 			// removes it. onBackPressed finishes the activity when it is visible.
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			transaction.add(R.id.li_fragmentlayout,
 					new ElectricVehicle_list_Fragment(),
 					"ElectricVehicle_list_Fragment");
 			transaction.commit();
+			}
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
