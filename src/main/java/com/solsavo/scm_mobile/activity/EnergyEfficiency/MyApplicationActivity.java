@@ -74,6 +74,10 @@ public class MyApplicationActivity extends BaseActivity implements
             e.printStackTrace();
         }
 
+        energyMyAppicationFragment = (EnergyMyAppicationFragment) manager.findFragmentByTag("EnergyMyAppicationFragment");
+        if (energyMyAppicationFragment != null) {
+            return;
+        }
         energyMyAppicationFragment = new EnergyMyAppicationFragment();
         transaction = manager.beginTransaction();
         // The list is the root on the back stack; onBackPressed finishes instead of popping it.
