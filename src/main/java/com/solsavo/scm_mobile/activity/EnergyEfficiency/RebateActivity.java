@@ -77,6 +77,10 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
 
+        energyRebatesFragment = (EnergyRebatesFragment) manager.findFragmentByTag("Energyefficiency_rebates_Fragment");
+        if (energyRebatesFragment != null) {
+            return;
+        }
         energyRebatesFragment = new EnergyRebatesFragment();
         transaction = manager.beginTransaction();
         // The list is added and put on the back stack as the root. onBackPressed finishes the
@@ -275,7 +279,8 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                         }
 
                         }
-                        else if ((energyrebatesfragment != null && energyrebatesfragment.isVisible())) {
+                        else if ((energyrebatesfragment != null && energyrebatesfragment.isVisible()
+                                && getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) == energyrebatesfragment)) {
                             // "search" only reveals the search bar; no query is run.
                             if(results.contains("search")  ){
                                 energyrebatesfragment.laySearch.setVisibility(View.VISIBLE);
