@@ -97,6 +97,10 @@ public class SavingTipsActivity extends BaseActivity implements
 
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
+        energySavingFragment = (EnergySavingFragment) manager.findFragmentByTag("EnergySavingTipsFragment");
+        if (energySavingFragment != null) {
+            return;
+        }
         energySavingFragment = new EnergySavingFragment();
         transaction = manager.beginTransaction();
         transaction.add(R.id.li_fragmentlayout, energySavingFragment,
@@ -157,7 +161,8 @@ public class SavingTipsActivity extends BaseActivity implements
 
                 // The list is tested before the detail. Within each branch the first keyword found
                 // wins, so "share and go back" triggers share, not back.
-                if (energySaving != null && energySaving.isVisible()) {
+                if (energySaving != null && energySaving.isVisible()
+                        && (detailFragment == null || !detailFragment.isVisible())) {
                     if (speechText.contains("search")) {
                         energySaving.laySearch.setVisibility(View.VISIBLE);
                     } else if (speechText.contains("back")) {
@@ -187,7 +192,7 @@ public class SavingTipsActivity extends BaseActivity implements
                         commonspeech(speechText);
                     }
                 }} catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
