@@ -50,6 +50,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 	public TextView moveToListOrMap;
 	FrameLayout li_fragmentlayout;
 	int status;
+	AlertDialog updateDialog;
 	DBHelper DBNew;
 	GlobalAccess globalvariables;
 	SharedprefStorage sharedpref;
@@ -130,6 +131,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 				});
 				AlertDialog alert = dialog.create();
 				alert.show();
+				updateDialog = alert;
 
 			}
 			View view = this.findViewById(android.R.id.content);
@@ -151,7 +153,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 		try {
 			// status is read only in onCreate, so this prompt comes back on every resume until the
 			// screen is recreated.
-			if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+			if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && (updateDialog == null || !updateDialog.isShowing())) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setTitle("Update Google Play services");
 				dialog.setMessage("SampleUtility won't run unless you update Google Play services.").setCancelable(false).setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -175,6 +177,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 				});
 				AlertDialog alert = dialog.create();
 				alert.show();
+				updateDialog = alert;
 
 			}
 		}
@@ -465,7 +468,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 		else {
 			Footprint_googlemapList_Fragment fragment1 = (Footprint_googlemapList_Fragment) manager.findFragmentByTag("Footprint_googlemap_Fragment1");
 			if (fragment1 != null && fragment1.isVisible()) {
-				moveToListOrMap.setText(getResources().getString(R.string.scm_location_pin_dark));
+				moveToListOrMap.setText(getResources().getString(R.string.scm_T_icon_dark));
 				transaction = manager.beginTransaction();
 				Footprint_googlemap_Fragment mFootprint_googlemap_Fragment = new Footprint_googlemap_Fragment();
 				transaction.hide(fragment);
