@@ -152,6 +152,18 @@ public class Login_Screen extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The statics let go of this screen's views once it is gone.
+        if (cb_rememberme == cb_remember) {
+            cb_rememberme = null;
+        }
+        if (et_userpassword == et_password) {
+            et_userpassword = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         try {
             if (v == tv_back) {
