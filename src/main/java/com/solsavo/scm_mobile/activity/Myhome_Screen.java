@@ -368,7 +368,10 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                     et_LotSize.setText(addresslist.get(position).getLotSize());
                     et_LandscapeArea.setText(addresslist.get(position).getLandscapeArea());
                     et_SpecialLandscapeArea.setText(addresslist.get(position).getSpecialLandscapeArea());
-                    et_solarpanelscount.setText(addresslist.get(position).getSolarPanels());
+                    accountNumber = "" + addresslist.get(position).getAccountNumber();
+                    String solarValue = addresslist.get(position).getSolarPanels();
+                    int panels = panelCount(solarValue);
+                    et_solarpanelscount.setText(panels >= 0 ? solarValue : "");
 
                     // The flag is assigned here as well as through the switch listener, so the
                     // submitted value does not depend on whether that listener fires.
@@ -380,11 +383,12 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                         electricVehicle = "0";
                     }
 
-                    // The same getSolarPanels value fills the count field above and decides the
-                    // switch here. Only the text "True", in any case, turns the switch on.
+                    // The same getSolarPanels value fills the count field above, when it is a
+                    // count, and decides the switch here. The text "True", in any case, or a count
+                    // above zero turns the switch on.
                     // setChecked also runs the solar listener, which shows or hides the count row
                     // and swaps its hint.
-                    if (addresslist.get(position).getSolarPanels().equalsIgnoreCase("True")) {
+                    if (solarValue.equalsIgnoreCase("True") || panels > 0) {
                         cb_solor.setChecked(true);
                         solarPanels = "1";
                     } else {
@@ -503,9 +507,8 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                     DatasetRegisterMyHomeTask reg = new DatasetRegisterMyHomeTask();
                     reg.setCustomerID(CustomerID);
                     reg.setHomeInfoStatus(abouthomestatus);
-                    // The account sent is the default account read from preferences in onCreate.
-                    // It is not the address picked in the spinner, which only changes the account
-                    // number shown on screen.
+                    // The account sent is the account of the address picked in the spinner, or
+                    // the default account read from preferences in onCreate until one is picked.
                     reg.setAccountNumber(accountNumber);
                     reg.setHomeType(homeType);
                     reg.setNoOfResidents(noOfResidents);
@@ -705,7 +708,8 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                             et_LotSize.setText(address.getLotSize());
                             et_LandscapeArea.setText(address.getLandscapeArea());
                             et_SpecialLandscapeArea.setText(address.getSpecialLandscapeArea());
-                            et_solarpanelscount.setText(address.getSolarPanels());
+                            int panels = panelCount(address.getSolarPanels());
+                            et_solarpanelscount.setText(panels >= 0 ? address.getSolarPanels() : "");
 
                             if (address.getElectricVehicle().equalsIgnoreCase("True")) {
                                 cb_electric_vehicle.setChecked(true);
@@ -716,7 +720,7 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                                 electricVehicle = "0";
                             }
 
-                            if (address.getSolarPanels().equalsIgnoreCase("True")) {
+                            if (address.getSolarPanels().equalsIgnoreCase("True") || panels > 0) {
                                 cb_solor.setChecked(true);
                                 solarPanels = "1";
                             } else {
@@ -862,6 +866,8 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Constant.showAlert(Myhome_Screen.this,
+                                DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
                 } else {
                     Constant.showAlert(Myhome_Screen.this,
@@ -902,6 +908,14 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
             case R.id.iv_spl_landScape_informative:
                 Constant.showAlert(Myhome_Screen.this, DBNew.getLabelText(getString(R.string.MA_ABH_SpclLandscapeInfo), languageCode));
                 break;
+        }
+    }
+
+    private int panelCount(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
