@@ -72,12 +72,14 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
              View mainView = null;
 
             try{
+                if (savedInstanceState == null) {
                 transaction = manager.beginTransaction();
                 // This tag is how every callback below finds the preference fragment again, so
                 // keep it identical to their findFragmentByTag strings.
                 transaction.add(R.id.li_fragmentlayout, new Notification_Prefernce_fragment() , "Notification_Preference_Fragment");
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.commit();
+                }
                 setMicroPhone();
                 // Window.setStatusBarColor exists only from API 21, hence the version check.
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
