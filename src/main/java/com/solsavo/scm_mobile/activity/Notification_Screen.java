@@ -196,7 +196,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             args.putInt("messageid", MessageType);
             notification_individual_mail_fragment.setArguments(args);
 
-            transaction.replace(R.id.li_fragmentlayout, notification_individual_mail_fragment);
+            transaction.replace(R.id.li_fragmentlayout, notification_individual_mail_fragment, "Notification_individual_email_Fragment");
             transaction.addToBackStack(null);
             transaction.commit();
 
@@ -219,7 +219,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             args.putString("subject", subject);
             notification_reply_fragment2.setArguments(args);
 
-            transaction.replace(R.id.li_fragmentlayout, notification_reply_fragment2);
+            transaction.replace(R.id.li_fragmentlayout, notification_reply_fragment2, "Notification_reply_fragment");
             transaction.addToBackStack("Notification_reply_Fragment");
             transaction.commit();
 
@@ -274,7 +274,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                         }
 
-                        if (individualMailFrag != null && individualMailFrag.isVisible()) {
+                        else if (individualMailFrag != null && individualMailFrag.isVisible()) {
 
                             // The next, previous, favourite and putback commands fire only when
                             // their button is visible. Otherwise the phrase falls through to the
