@@ -68,6 +68,8 @@ public class OutageActivity extends BaseActivity {
         iv_listview = (TextView) findViewById(R.id.iv_listview);
         iv_listview.setText(getResources().getString(R.string.scm_T_icon_dark));
         iv_listview.setVisibility(View.VISIBLE);
+        outageCurrentDetailFragment = (OutageMainFagment) manager.findFragmentByTag("OutageMainFagment");
+        if (outageCurrentDetailFragment == null) {
         outageCurrentDetailFragment = new OutageMainFagment();
 
         Bundle bundle = new Bundle();
@@ -79,6 +81,7 @@ public class OutageActivity extends BaseActivity {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack("OutageMainFagment");
         transaction.commit();
+        }
         rel_topbar = (RelativeLayout) findViewById(R.id.rel_topbar);
         bottombarinclude = (RelativeLayout) findViewById(R.id.bottombarinclude);
         if (isprelogin) {
@@ -93,8 +96,8 @@ public class OutageActivity extends BaseActivity {
     }
 
     /**
-     * isSearchOpen only follows taps on this icon, so each tap flips the search panel between
-     * shown and hidden.
+     * isSearchOpen follows taps on this icon and the voice search command, so each tap flips the
+     * search panel between shown and hidden.
      */
     private View.OnClickListener searchClick = new View.OnClickListener() {
         public void onClick(View v) {
@@ -186,6 +189,7 @@ public class OutageActivity extends BaseActivity {
                     } else if (speechText.contains("listview")) {
                         iv_listview.performClick();
                     } else if (speechText.contains("search") && DBNew.getFeatureShowStatus("Outages.Search")) {
+                        isSearchOpen = true;
                         outageCurrentDetailFragment.laySearch.setVisibility(View.VISIBLE);
                     } else if (speechText.contains("back")) {
                         onBackPressed();
