@@ -65,15 +65,17 @@ public class PaymentDetailActivity extends BaseActivity {
 		tv_modulename.setText(DBNew.getLabelText("ML_PayLocation_PayLocation",
 				languageCode));
 
-		transaction = manager.beginTransaction();
-		// The fragment is added rather than replaced, and the transaction is put on the back
-		// stack.
-		transaction.add(R.id.li_fragmentlayout, paymentLocationList,
-				"Prelogin_ContactUs_Payment_ListDetails");
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.addToBackStack("Prelogin_ContactUs_Payment_ListDetails");
+		if (manager.findFragmentByTag("Prelogin_ContactUs_Payment_ListDetails") == null) {
+			transaction = manager.beginTransaction();
+			// The fragment is added rather than replaced, and the transaction is put on the back
+			// stack.
+			transaction.add(R.id.li_fragmentlayout, paymentLocationList,
+					"Prelogin_ContactUs_Payment_ListDetails");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.addToBackStack("Prelogin_ContactUs_Payment_ListDetails");
 
-		transaction.commit();
+			transaction.commit();
+		}
 		rel_topbar.setVisibility(View.VISIBLE);
 
 		if (prelogin) {
