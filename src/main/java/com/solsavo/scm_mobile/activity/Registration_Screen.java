@@ -118,9 +118,12 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 			}
 			if(v == btn_Plus)
 			{
-				// The menu field is null until initSlidingMenu runs, so it is built before toggle
-				// is called.
-				initSlidingMenu();
+				// The menu field is null until initSlidingMenu runs, so it is built once, before
+				// the first toggle.
+				if (slidingMenuRegistration == null)
+				{
+					initSlidingMenu();
+				}
 				slidingMenuRegistration.toggle();
 			}
 		} 
@@ -153,7 +156,7 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 	        }
 			else
 			{
-	            getFragmentManager().popBackStack();
+	            getSupportFragmentManager().popBackStack();
 			}
 		}
 		catch (Exception e) 
