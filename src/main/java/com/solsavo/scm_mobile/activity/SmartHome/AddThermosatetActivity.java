@@ -137,6 +137,9 @@ public class AddThermosatetActivity extends BaseSmartActivity {
     private View.OnClickListener addThermostate = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (array == null) {
+                return;
+            }
             Intent intent = new Intent(AddThermosatetActivity.this, FindSubProductsActivity.class);
             // Sends the whole device list as a JSON string, with the account's devices flagged
             // "true". FindSubProductsActivity rebuilds its items from it.
@@ -155,6 +158,9 @@ public class AddThermosatetActivity extends BaseSmartActivity {
     private View.OnClickListener plusIconClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (array == null) {
+                return;
+            }
             Intent intent = new Intent(AddThermosatetActivity.this, FindSubProductsActivity.class);
             intent.putExtra("THERMO_DEVICE_LIST", array.toString());
             startActivity(intent);
