@@ -72,6 +72,10 @@ public class EcoBeeActivity extends BaseSmartActivity {
                         checkThermo = new CheckUserInDBThermostate(table.optJSONObject(i));
                     }
                 }
+                if (checkThermo == null) {
+                    showError();
+                    return;
+                }
 
                 // Second step: the login token from the matched row is sent to RefreshTokenMob,
                 // and that reply starts the device-list fetch.
@@ -113,6 +117,10 @@ public class EcoBeeActivity extends BaseSmartActivity {
                                 "RefreshTokenMobResult"));
                 if (jsonarray.length() > 0)
                     objectRefreshToken = jsonarray.optJSONObject(0);
+                if (objectRefreshToken == null) {
+                    showError();
+                    return;
+                }
                 requestApi = new CreateRequestApi.CreateBuilder(EcoBeeActivity.this)
                         .addParams("accesstoken", objectRefreshToken.optString("access_token"))
                         .addParams("accountnumber", sharedpref
@@ -145,7 +153,15 @@ public class EcoBeeActivity extends BaseSmartActivity {
                 JSONObject jsonObject = null;
                 if (jsonarray.length() > 0)
                     jsonObject = jsonarray.optJSONObject(0);
+                if (jsonObject == null) {
+                    showError();
+                    return;
+                }
                 JSONArray revistionlist = jsonObject.optJSONArray("revisionList");
+                if (revistionlist == null || revistionlist.length() == 0) {
+                    showError();
+                    return;
+                }
                 thermostateList = new ArrayList<>(revistionlist.length());
                 spinnerList = new String[revistionlist.length()];
                 if (revistionlist.length() > 0) {
@@ -239,7 +255,15 @@ public class EcoBeeActivity extends BaseSmartActivity {
                 JSONObject jobj = null;
                 if (jsonarray.length() > 0)
                     jobj = jsonarray.optJSONObject(0);
+                if (jobj == null) {
+                    showError();
+                    return;
+                }
                 JSONArray jarrConfig = jobj.optJSONArray("thermostatList");
+                if (jarrConfig == null) {
+                    showError();
+                    return;
+                }
 
                 // Only the first thermostat in thermostatList is used. An empty list passes null
                 // to parseData.
@@ -271,8 +295,8 @@ public class EcoBeeActivity extends BaseSmartActivity {
         @Override
         public void onClick(View v) {
             showDialog();
-            // Sends the current on-screen state. The fan is "on" only after fanOnClick; otherwise
-            // it is "auto". hvacmode comes from the last mode click, or from the server value
+            // Sends the current on-screen state. The fan follows the server state loaded in
+            // setValues or the last fan click. hvacmode comes from the last mode click, or from the server value
             // loaded in setValues.
             requestApi = new CreateRequestApi.CreateBuilder(EcoBeeActivity.this)
                     .addParams("thermostatid", thermoId)
@@ -579,6 +603,7 @@ public class EcoBeeActivity extends BaseSmartActivity {
         // This selection also fires hourlySpinnerListener, which refreshes hourlySelection from
         // the server's event position.
         hourlySpinner.setSelection(thermoDetail.getEventsList().getPosition());
+        isFanOn = thermoDetail.getFanState() == ICommonData.FanOption.FAN_ON;
         setFanAutoOption(thermoDetail.getFanState());
     }
 
@@ -685,6 +710,8 @@ public class EcoBeeActivity extends BaseSmartActivity {
     }
 
     private void setFanAutoOption(ICommonData.FanOption selectedOpt) {
+        txtFanAuto.setEnabled(true);
+        txtFanOn.setEnabled(true);
         txtFanOn.setBackgroundColor(ContextCompat.getColor(this,R.color.thermo_option_unselected_back));
         txtFanOn.setTextAppearance(this, R.style.ThermoOptionUnselected);
         txtFanAuto.setBackgroundColor(ContextCompat.getColor(this,R.color.thermo_option_unselected_back));
