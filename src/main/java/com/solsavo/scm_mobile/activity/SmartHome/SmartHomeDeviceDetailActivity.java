@@ -68,6 +68,7 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
         tv_back.setOnClickListener(backClick);
 
         rel_topbar.setVisibility(View.VISIBLE);
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
         transaction = manager.beginTransaction();
         Fragment fragSmartHomeDetail = new SmartHomeDetail_Fragment();
         Bundle bundle = new Bundle();
@@ -80,6 +81,7 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
         // the container empty. onBackPressed closes the activity instead.
         transaction.addToBackStack("Energyefficiency_rebates_Fragment");
         transaction.commit();
+        }
     }
 
 
