@@ -59,6 +59,9 @@ public class WinkThermoActivity extends BaseSmartActivity {
     private View.OnClickListener doneClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // Nothing is sent until setValues has loaded the device state.
+            if (modeSelected == null)
+                return;
             saveThermostateSetting();
         }
     };
@@ -542,7 +545,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
                 .addParams("users_away", isUserHome ? "true" : "false")
                 .addParams("fan_timer_active", isFanOn ? "true" : "false")
                 .addParams("mode", modeSelected)
-                .addParams("powered", modeSelected.isEmpty() ? "false" : "true")
+                .addParams("powered", "".equals(modeSelected) ? "false" : "true")
                 .addEncType().addEncQueryAndBuild(responseUpdateClick);
         requestApi.runApi("" + Constant.BASE_URLlocal + "winkAPI" + WebServicesPost.getSVC() + "SaveWinkThermostatMob");
 
