@@ -278,8 +278,8 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 						.format(new Date());
 				System.out.println("get date loginScreen===" + date);
 				Date today = new Date();
-				// GMT, month first, 12-hour hour field with no AM/PM marker.
-				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
+				// GMT, month first, 24-hour hour field.
+				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 				String strDate = sdf.format(today);
 				// Both timestamps are saved before the result is checked, so they are also written
