@@ -764,7 +764,7 @@ public class BaseUsageActivity extends BaseActivity {
                 TextView txtview = new TextView(mContext);
                 txtview.setLayoutParams(layoutParamsTxtView);
                 txtview.setTextColor(ContextCompat.getColor(mContext, R.color.usage_dark_gray));
-                txtview.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.usage_range_text_size));
+                txtview.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.usage_range_text_size));
                 txtview.setText(legend.get(index));
                 linearLayout.addView(txtview);
 
@@ -1063,9 +1063,8 @@ public class BaseUsageActivity extends BaseActivity {
                 else
                 {
                     holder.txtValue.setText(DBNew.getLabelText(getString(R.string.Usage_Na), languageCode));
-
+                    holder.txtValue.setTextColor(Color.WHITE);
                 }
-                holder.txtValue.setTextColor(Color.WHITE);
                 if (LM.getInfoIconVisible()) {
                     holder.txtInfo.setVisibility(View.VISIBLE);
                 } else {
