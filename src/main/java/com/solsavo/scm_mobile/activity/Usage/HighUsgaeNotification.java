@@ -180,7 +180,7 @@ public class HighUsgaeNotification extends BaseUsageActivity {
 
                // Daily alerts apply only to AMI meters. Visibility is set both ways because row
                // views are reused for other meters.
-               if (!pojoHightUsageModel.getAMI()) {
+               if (!pojoHightUsageModel.getAMI() || !isDailyVisible) {
                    viewholderDaily.convertView.setVisibility(View.GONE);
                } else {
                    viewholderDaily.convertView.setVisibility(View.VISIBLE);
