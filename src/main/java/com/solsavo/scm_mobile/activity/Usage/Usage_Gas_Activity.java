@@ -75,6 +75,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 	private int isCcfOrDoller = 2;
 	
 	private TextView txtPeriodDetail;
+	private RecyclerView.OnScrollListener topValueScrollListener;
 
 	//        for dialog item position clicked
 	private int FlagUnitDailogPosition = 0, FlagMeterDailogPosition = 0;
@@ -484,9 +485,9 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
                             // row. Year "2019" gives the suffix "19"; a year of two characters or
                             // fewer is dropped from the label.
                             if (info.getYear().length() > 2)
-                                xAxis.add(i, setMonth(curInfo.getMonth()) + " " + curInfo.getYear().substring(curInfo.getYear().length() - 2));
+                                xAxis.add(setMonth(curInfo.getMonth()) + " " + curInfo.getYear().substring(curInfo.getYear().length() - 2));
                             else
-                                xAxis.add(i, "" + setMonth(curInfo.getMonth()));
+                                xAxis.add("" + setMonth(curInfo.getMonth()));
                         }
                     }
                     createBarChart(dataset, null, null, xAxis, null, null);
@@ -544,7 +545,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 							dataset.add(ConvertStringtoFloat(yAxisVal));
 							weatherTemp.add(ConvertStringtoFloat(yAxisWeatherTemp));
 							weatherIcon.add(bitmapIcon);
-							xAxis.add(i, "" + curInfo.getHourly());
+							xAxis.add("" + curInfo.getHourly());
 						}
 					}
 					UsageWeatherDataSet usageWeatherDataSet = null;
@@ -614,7 +615,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 								// "03/15/2020" becomes "03/15".
 								strDate = strDate.substring(0,5);
 							}
-							xAxis.add(i, "" + strDate);
+							xAxis.add("" + strDate);
 						}
 					}
 					UsageWeatherDataSet usageWeatherDataSet = null;
@@ -660,7 +661,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 					String yAxisVal = curInfo.getTotalValue();
 					if (!yAxisVal.equalsIgnoreCase("")) {
 						dataset.add(ConvertStringtoFloat(yAxisVal));
-						xAxis.add(i, "" + curInfo.getSeasonName());
+						xAxis.add("" + curInfo.getSeasonName());
 					}
 				}
 				createBarChart(dataset, null, null, xAxis,null,null);
@@ -1011,7 +1012,9 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 			}
 		}
 		final int finalSize = size;
-		rvTopValues.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		if (topValueScrollListener != null)
+			rvTopValues.removeOnScrollListener(topValueScrollListener);
+		topValueScrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && topValueDatasets != null) {
@@ -1036,7 +1039,8 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 					}
 				}
 			}
-		});
+		};
+		rvTopValues.addOnScrollListener(topValueScrollListener);
 	}
 
 
