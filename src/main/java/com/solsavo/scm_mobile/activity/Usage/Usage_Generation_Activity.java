@@ -275,6 +275,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
      */
     private int isKwhOrDoller = 2;
     private RecyclerView rvTopValues;
+    private RecyclerView.OnScrollListener topValuesScrollListener;
 
 
     /**
@@ -494,7 +495,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                     } else {
                         dailySub = "" + dateDate;
                     }
-                    xDate.add(d1, dailySub);
+                    xDate.add(dailySub);
                     maxDailyValue = maxDailyValue + hourlydata;
                 }
             }
@@ -510,11 +511,11 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
             createBarChart(valuesDaily, null, null, xDate, finalUsageWeatherDataSet, null);
             try {
                 // If no reading was plotted, Collections.max throws on the empty list and the
-                // exception is swallowed, so the top-value cards are not rebuilt for this
-                // response.
+                // top-value cards are rebuilt with empty values for this response.
                 setTopValue(lastTenDay, "" + maxDailyValue / valuesDaily.size(), highestValue,
                         "" + Collections.max(valuesDaily));
             } catch (Exception e) {
+                setTopValue(lastTenDay, "", highestValue, "");
             }
 
         } catch (Exception e) {
@@ -631,7 +632,10 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
             finalSize = 0;
         }
 
-        rvTopValues.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (topValuesScrollListener != null) {
+            rvTopValues.removeOnScrollListener(topValuesScrollListener);
+        }
+        topValuesScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -663,7 +667,8 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                     }
                 }
             }
-        });
+        };
+        rvTopValues.addOnScrollListener(topValuesScrollListener);
     }
 
     private void initView() {
