@@ -338,21 +338,26 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 					return null;
 				}
 				
-				OutputStream output = new FileOutputStream(outFile);
+				OutputStream output = null;
 				
 				byte data[] = new byte[1024];
 
 				// set once any data has been written
 				Boolean isFileEmpty = false;
 
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
-					isFileEmpty=true;
+				try {
+					output = new FileOutputStream(outFile);
+					while ((count = input.read(data)) != -1) {
+						output.write(data, 0, count);
+						isFileEmpty=true;
+					}
+					
+					output.flush();
+				} finally {
+					if (output != null)
+						output.close();
+					input.close();
 				}
-				
-				output.flush();
-				output.close();
-				input.close();
 				
 				// A response with no body returns null, so an empty file is never offered for
 				// sending.
