@@ -788,9 +788,9 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             // it has more than two characters, each bar appends the last two
                             // digits of its own year.
                             if (usageMonthlydataset.getYear().length() > 2)
-                                graphTitle.add(i, "" + setMonth(Month) + " " + Year.substring(Year.length() - 2));
+                                graphTitle.add("" + setMonth(Month) + " " + Year.substring(Year.length() - 2));
                             else
-                                graphTitle.add(i, "" + setMonth(Month));
+                                graphTitle.add("" + setMonth(Month));
 
                         }
 
@@ -866,7 +866,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             // so line and bar counts stay equal.
                             lineDataValue.add(ConvertStringtoFloat(High_fahrenheit));
                             graphBitmap.add(bitmap);
-                            graphTitle.add(i, "" + tmpModel.getHourly());
+                            graphTitle.add("" + tmpModel.getHourly());
                         }
 
 
@@ -958,7 +958,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                                 // label. A ten-character "MM/dd/yyyy" string keeps "MM/dd".
                                 date = date.substring(0, 5);
                             }
-                            graphTitle.add(i, "" + date);
+                            graphTitle.add("" + date);
                         }
 
 
@@ -1015,7 +1015,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
-                            graphTitle.add(i, "" + tmpModel.getSeasonName());
+                            graphTitle.add("" + tmpModel.getSeasonName());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1059,7 +1059,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
-                            graphTitle.add(i, "" + tmpModel.getHourly());
+                            graphTitle.add("" + tmpModel.getHourly());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1114,9 +1114,9 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
                             if (arrMonthlydataset.getYear().length() > 2)
-                                graphTitle.add(i, "" + setMonth(Month) + " " + Year.substring(Year.length() - 2));
+                                graphTitle.add("" + setMonth(Month) + " " + Year.substring(Year.length() - 2));
                             else
-                                graphTitle.add(i, "" + setMonth(Month));
+                                graphTitle.add("" + setMonth(Month));
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1170,7 +1170,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                         String temperature = "0";
                         Bitmap bitmap = null;
 
-                        if (tmpModel.getHigh_fahrenheit() != "") {
+                        if (!tmpModel.getHigh_fahrenheit().equalsIgnoreCase("")) {
                             temperature = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
                             bitmap = tmpModel.getWeatherBitmapIcon();
                         }
@@ -1178,7 +1178,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            graphTitle.add(i, "" + tmpModel.getHourly());
+                            graphTitle.add("" + tmpModel.getHourly());
                             // Net hourly adds temperature points only with the weather overlay on,
                             // although the temperature is read from every entry.
                             if (isWeatherEnable) {
@@ -1240,7 +1240,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            graphTitle.add(i, "" + tmpModel.getSeasonName());
+                            graphTitle.add("" + tmpModel.getSeasonName());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1295,7 +1295,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
                         String High_fahrenheit = "";
                         Bitmap bitmap = null;
-                        if (tmpModel.getHigh_fahrenheit() != "" && isWeatherEnable) {
+                        if (!tmpModel.getHigh_fahrenheit().equalsIgnoreCase("") && isWeatherEnable) {
                             High_fahrenheit = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
                             bitmap = tmpModel.getWeatherBitmapIcon();
                         }
@@ -1312,7 +1312,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             if (!date.equalsIgnoreCase("")) {
                                 date = date.substring(0, 5);
                             }
-                            graphTitle.add(i, "" + date);
+                            graphTitle.add("" + date);
                         }
 
 
@@ -1797,7 +1797,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     selectDollerKwh();
                 } else if (VoiceCommand.contains("back")) {
                     finish();
-                } else if (VoiceCommand.contains("on") || VoiceCommand.contains("net")) {
+                } else if ((" " + VoiceCommand + " ").contains(" on ") || VoiceCommand.contains("net")) {
                     sw_netusage.setChecked(true);
                 } else if (VoiceCommand.contains("of")) {
                     sw_netusage.setChecked(false);
