@@ -161,7 +161,7 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
                     } else if (speechtext.contains("gas") && isModuleShowInDB("Gas")
                             && Constant.getMeterTypeHideShow(meterTypeHideShow, "G")) {
                         onUsage_Gas();
-                    } else if (speechtext.contains("solar") && isModuleShowInDB("Solar")) {
+                    } else if (speechtext.contains("solar") && isModuleShowInDB("Solar") && isModuleAvailableInMeterType("PV")) {
                         onUsage_Solar();
                     } else if (speechtext.contains("power") && isModuleShowInDB("Power")
                             && Constant.getMeterTypeHideShow(meterTypeHideShow, "E")) {
