@@ -105,6 +105,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
      */
     ArrayList<String> rangeusage = new ArrayList<>();
     ArrayList<Integer> rangecolor = new ArrayList<>();
+    private RecyclerView.OnScrollListener topValueScrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -850,17 +851,17 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             // " - ". Otherwise a year longer than two characters is cut to its
                             // last two, and a shorter one leaves the month name alone.
                             if (usageMonthlydataset.getMonth().contains("-")) {
-                                XAXIS.add(i, setMonth(usageMonthlydataset1.getMonth().substring(0, usageMonthlydataset1
+                                XAXIS.add(setMonth(usageMonthlydataset1.getMonth().substring(0, usageMonthlydataset1
                                         .getMonth().indexOf("-"))) + " - " +
                                         setMonth(usageMonthlydataset1.getMonth().substring(usageMonthlydataset1
                                                 .getMonth().indexOf("-") + 1, usageMonthlydataset1.getMonth()
                                                 .length())));
                             } else if (usageMonthlydataset.getYear().length() > 2) {
-                                XAXIS.add(i, setMonth(usageMonthlydataset1.getMonth()) + " " +
+                                XAXIS.add(setMonth(usageMonthlydataset1.getMonth()) + " " +
                                         usageMonthlydataset1.getYear().substring(usageMonthlydataset1
                                                 .getYear().length() - 2));
                             } else {
-                                XAXIS.add(i, "" + setMonth(usageMonthlydataset1.getMonth()));
+                                XAXIS.add("" + setMonth(usageMonthlydataset1.getMonth()));
                             }
 
                         }
@@ -964,7 +965,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             highUsage.add(highUsageVal);
                             arrWeatherValue.add(ConvertStringtoFloat(temperatureString));
                             weatherIconList.add(bitmap);
-                            barxaxis5.add(i, "" + usageHourlydataset.getHourly());
+                            barxaxis5.add("" + usageHourlydataset.getHourly());
                         }
 
                         if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
@@ -1080,7 +1081,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             if (!heading.equalsIgnoreCase("")) {
                                 heading = heading.substring(0, 5);
                             }
-                            barxaxis3.add(i, "" + heading);
+                            barxaxis3.add("" + heading);
                         }
 
                         if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
@@ -1152,7 +1153,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
                         if (!monthlyBarValue.equalsIgnoreCase("")) {
                             barrvalue2.add(ConvertStringtoFloat(monthlyBarValue));
-                            barxaxis2.add(i, "" + usageSeasonaldataset2.getSeasonName());
+                            barxaxis2.add("" + usageSeasonaldataset2.getSeasonName());
                             // Unlike the monthly view, every seasonal bar adds its colour code,
                             // including an empty one.
                             barColors.add(colorCode);
@@ -1393,7 +1394,10 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
         // adapter size.
         int finalSize = size;
 
-        rvTopValues.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (topValueScrollListener != null) {
+            rvTopValues.removeOnScrollListener(topValueScrollListener);
+        }
+        topValueScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && topValueDatasets != null) {
@@ -1422,7 +1426,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                     }
                 }
             }
-        });
+        };
+        rvTopValues.addOnScrollListener(topValueScrollListener);
     }
 
     /**
@@ -1452,7 +1457,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             LinearLayout.LayoutParams sideViewParam = new LinearLayout.LayoutParams(Constant.getPixels(1, 12.0f),
                     Constant.getPixels(1, 12.0f));
             sideViewParam.leftMargin = Constant.getPixels(1, 8.0f);
-            GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
+            GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
             shape.setColor(rangecolor.get(i));
 
             ImageView sideView = new ImageView(mContext);
@@ -1478,7 +1483,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             //set text color
             legendText.setTextColor(getResources().getColor(R.color.gray_holo_dark));
             //set TextSize
-            legendText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen
+            legendText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen
                     .usage_range_text_size));
 
             //set TextView text
