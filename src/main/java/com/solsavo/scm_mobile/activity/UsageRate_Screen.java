@@ -141,11 +141,13 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             }
 
             // The chooser is not added to the back stack, so back from it finishes the activity.
+            if (fragmentManager.findFragmentByTag("UsageRate_Fragment") == null) {
             transaction = fragmentManager.beginTransaction();
             UsageRate_Fragment iv = new UsageRate_Fragment();
             transaction.replace(R.id.li_fragmentlayout, iv, "UsageRate_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -307,7 +309,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 String MeterType = params[0];
 
                 // Clearing empties the old list object for any other holder too. If the request
-                // then throws, the field keeps that empty list and the no-rate message is shown.
+                // then throws, the field keeps that empty list and a network alert is shown.
                 if(!RatepopupElectricdataList.isEmpty())
                 {
                     RatepopupElectricdataList.clear();
@@ -316,6 +318,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 RatepopupElectricdataList = WebServicesPost.loadratepopupusage(accountnumber, MeterType, sharedpref.loadPreferences("logintoken")) ;
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
 
             return 1;
@@ -329,7 +332,11 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 progressdialog.cancel();
 
                 // An empty result shows the "ML_Msg_RateInfo" message instead of the graph.
-                if(RatepopupElectricdataList.size() != 0)
+                if(result == 0)
+                {
+                    globalvariables.Networkalertmessage(UsageRate_Screen.this);
+                }
+                else if(RatepopupElectricdataList.size() != 0)
                 {
                     transaction = fragmentManager.beginTransaction();
                     UsageRate_Graph_Fragment iv = new UsageRate_Graph_Fragment();
