@@ -38,6 +38,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists billing history rows. Clicking a bill row downloads its PDF and shows it.
@@ -155,6 +156,8 @@ try{
 			}
 		}
 		String datetodisplay ="";
+		holderRecycler.rel_billrow.setTag(R.string.Bill_Date, null);
+		holderRecycler.tv_paymentdate_value.setText("");
 		if(billHistory_dataset.getTransactionDate() != null){
 			String dueDate = billHistory_dataset.getTransactionDate();
 			// The three slash-separated parts are later parsed with the pattern "MM dd yyyy", so
@@ -174,9 +177,9 @@ try{
 			try {
 
 				startDate = formatter.parse(strDate);
-				// "MMM" uses the default locale. setMonth only maps English abbreviations, so
-				// other locales keep this raw name.
-				final String monthName = new SimpleDateFormat("MMM").format(startDate);
+				// "MMM" uses English, so setMonth can map the abbreviation to the app-language
+				// label.
+				final String monthName = new SimpleDateFormat("MMM", Locale.ENGLISH).format(startDate);
 
 				// For parts 3 and 15, the month name comes from "Mar" and the day shows as "15th".
 				datetodisplay = setMonth(monthName) + " " + date + getDayNumberSuffix(date) + ", " + month;
@@ -196,7 +199,7 @@ try{
 				int pos1 = (int) view.getTag();
 				String billdate=(String) view.getTag(R.string.Bill_Date);
 				// Only bill rows open a PDF. Payment rows also hide the arrow in onBindViewHolder.
-				if (!deviceList.get(pos1).isIspayment()) {
+				if (billdate != null && !deviceList.get(pos1).isIspayment()) {
 					String transactiondate=holderRecycler.tv_paymentdate_value.getText().toString();
 					// This saves the localized display text, not the raw transaction date.
 					sharedprefStorage.savePreferences(Constant.TransactionDate, (transactiondate));
@@ -310,6 +313,7 @@ public class Downloadpdf extends AsyncTask<String, Void, Void> {
  * Progress dialog
  */
 ProgressDialog progressDialog;
+boolean failed;
 
 @Override
 protected void onPreExecute() {
@@ -329,27 +333,38 @@ protected Void doInBackground(String... sUrl) {
 		URL url = new URL(sUrl[0]);
 		HttpURLConnection connection = (HttpURLConnection) url
 				.openConnection();
-		connection.setRequestMethod("GET");
+		InputStream input = null;
+		FileOutputStream output = null;
+		try {
+			connection.setRequestMethod("GET");
 
-		connection.setDoOutput(true);
-		connection.connect();
-		System.setProperty("http.keepAlive", "false");
+			connection.setDoOutput(false);
+			connection.connect();
+			System.setProperty("http.keepAlive", "false");
 
-		InputStream input = connection.getInputStream();
-		// Every download writes to the same cache file, replacing the previous PDF. The field f is
-		// shared with onPostExecute.
-		f = new File(activity.getCacheDir() + "/" + "download" + ".pdf");
-		FileOutputStream output = new FileOutputStream(f);
+			input = connection.getInputStream();
+			// Every download writes to the same cache file, replacing the previous PDF. The field f is
+			// shared with onPostExecute.
+			f = new File(activity.getCacheDir() + "/" + "download" + ".pdf");
+			output = new FileOutputStream(f);
 
-		byte data[] = new byte[1024];
-		int count;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((count = input.read(data)) > 0) {
-			output.write(data, 0, count);
+			byte data[] = new byte[1024];
+			int count;
+			// read returns -1 at end of stream, which ends the loop.
+			while ((count = input.read(data)) > 0) {
+				output.write(data, 0, count);
+			}
+		} finally {
+			if (output != null) {
+				output.close();
+			}
+			if (input != null) {
+				input.close();
+			}
+			connection.disconnect();
 		}
-		output.close();
-		input.close();
 	} catch (Exception e) {
+		failed = true;
 		e.printStackTrace();
 	}
 	return null;
@@ -362,6 +377,10 @@ protected void onPostExecute(Void result) {
 	try {
 
 		progressDialog.dismiss();
+		if (failed) {
+			Toast.makeText(activity, "Unable to load the bill", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// From Lollipop on, the PDF is shown in a fragment. This requires the activity to be a
 		// FragmentActivity with an li_fragmentlayout container.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
