@@ -459,9 +459,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                     int pos = (Integer) arg0.getTag();
 
                                     // isChecked is one adapter field shared by every password row,
-                                    // not one per row. True selects the masking transformation and
-                                    // false shows the text.
-                                    if (!isChecked) {
+                                    // not one per row. The toggle follows this field's current
+                                    // transformation, and isChecked records the last choice.
+                                    if (fh2.et_dyanamic.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
                                         isChecked = true;
                                         fh2.et_dyanamic
                                                 .setTransformationMethod(PasswordTransformationMethod
@@ -765,11 +765,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                     context.getString(R.string.Common_yes),
                                     languageCode) +"</font>" ;
                             fh13.cb_check.setText(Html.fromHtml(yes));
-                            // This row is set checked on every bind, and its map entry starts
-                            // checked, regardless of the dataset's flag. An untick is written to
-                            // originaldata and the map but lasts only until the row is bound
-                            // again.
-                            fh13.cb_check.setChecked(true);
+                            // This row starts checked, and its map entry starts checked,
+                            // regardless of the dataset's flag. On later binds the box shows the
+                            // state stored in the map.
+                            fh13.cb_check.setOnCheckedChangeListener(null);
+                            ControlType_dataset stored17 = (ControlType_dataset) controlValueMap.get("" + position);
+                            fh13.cb_check.setChecked(stored17 == null || stored17.isCheckBoxisChecked());
 
                             fh13.tv_dynamic
                                     .setText(originaldata.get(position).getControlName());
@@ -1477,7 +1478,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
 
             // The text is loaded as the page body with the given MIME type and encoding, and no
             // base URL is set.
-            tv_content.loadData(strDescription, "text/html", "UTF-8");
+            tv_content.loadDataWithBaseURL(null, strDescription, "text/html", "UTF-8", null);
             iv_cross.setOnClickListener(new View.OnClickListener() {
 
                 @Override
