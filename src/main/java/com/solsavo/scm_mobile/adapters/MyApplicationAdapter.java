@@ -16,6 +16,7 @@ import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.dataset.Savingtipsdataset;
 import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -65,6 +66,9 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
                     + list.get(pos).getImageUrl().trim() + "&width=" + activity_.getResources().getInteger(R.integer.small_circle_icon_size);
             String url = globalvariables_.getModule_ImageURLWithPath(string, "Efficiency");
             Constant.loadImageWithPicasso(activity_, Constant.Image_download_URL + url, null, holder.iv_eficon);
+        } else {
+            Picasso.with(activity_).cancelRequest(holder.iv_eficon);
+            holder.iv_eficon.setImageDrawable(null);
         }
         holder.chk_saving_tips.setTag(pos);
         if (!Iseditmode) {
