@@ -53,6 +53,9 @@ public class ProductsListAdapter extends BaseSmartAdapter<ProductsListAdapter.Pr
         else if (produtsDetails_.get(pos).getThermostate() == ICommonData.Thermostate.WINK) {
             holder.txtProductIcon.setText(activity_.getString(R.string.smart_wink_hub));
         }
+        else {
+            holder.txtProductIcon.setText(activity_.getString(R.string.smart_nest_hub));
+        }
         // The description line is always hidden in this list, so only the icon and name are shown.
         holder.txtProductDes.setVisibility(View.GONE);
 
