@@ -17,6 +17,7 @@ import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.dataset.Savingtipsdataset;
 import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -79,6 +80,9 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
                     "Efficiency");
             System.out.println("image url: " + Constant.Image_download_URL + url);
             Constant.loadImageWithPicasso(activity_, Constant.Image_download_URL + url, null, holder.iv_eficon);
+        } else {
+            Picasso.with(activity_).cancelRequest(holder.iv_eficon);
+            holder.iv_eficon.setImageDrawable(null);
         }
         // In normal mode a tap on the row goes to the listener given to setOnclick. setOnclick
         // must be called before any tap, or the call fails on a null listener.
