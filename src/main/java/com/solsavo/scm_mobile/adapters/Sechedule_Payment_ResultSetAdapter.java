@@ -91,7 +91,7 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
 
                     // An IsApproved value of "0" means not yet approved. Only those rows show the
                     // localized Cancel label and can start a cancellation.
-                    if (bo.getIsApproved().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(bo.getIsApproved())) {
                         itemHolder.textActionDetail.setText(DBNew.getLabelText(activity.getString(R.string.Common_Cancel), languageCode));
                     } else {
                         itemHolder.textActionDetail.setText("Approved");
