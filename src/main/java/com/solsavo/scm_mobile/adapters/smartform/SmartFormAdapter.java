@@ -82,6 +82,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -758,7 +759,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     // shown and stored as "0".
                                     String selectedSerialNo = meterList.get(selectedMeterNumber);
                                     String lastreading = PreviousMeterList.get(selectedSerialNo);
-                                    if (lastreading.length() > 0) {
+                                    if (lastreading != null && lastreading.length() > 0) {
                                         firstHolder.et_single_line.setText(lastreading);
                                         smartFormBO.setResponseValue(lastreading);
 
@@ -1419,6 +1420,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         }
                                         checkBox.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
                                         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                                        if (selectedVal.contains(optionsListingBO.getName())) {
+                                            checkBox.setChecked(true);
+                                        }
                                         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                             @Override
                                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1466,9 +1470,6 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                             }
                                         });
-                                        if (selectedVal.contains(optionsListingBO.getName())) {
-                                            checkBox.setChecked(true);
-                                        }
                                         eightHolder.ll_checkbox_container.addView(checkBox);
                                     }
 
@@ -2263,14 +2264,14 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     }
                     break;
                 case 26:
-                    if (smartFormFieldBOs.get(position).getControlId() == 27) {
+                    if (smartFormFieldBOs.get(position).getControlId() == 26) {
                         TwentySixthHolder twentySixthHolder = (TwentySixthHolder) holder;
                         String field = smartFormFieldBOs.get(position).getField();
                         try {
                             object = new JSONObject(field).getJSONObject("field");
                             // The divider height comes from "lineHeight". It is 0 when the key is
                             // missing.
-                            twentySixthHolder.line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, object.optInt("lineHeight")));
+                            twentySixthHolder.line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, object.optInt("lineHeight")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2652,6 +2653,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 if (!hourFormat.endsWith("M") || hourFormat.endsWith("AM")) {
                     String[] split = hourFormat.replace("AM", "").split(":");
                     int hour = Integer.parseInt(split[0].trim());
+                    hour = hour == 12 && hourFormat.endsWith("AM") ? 0 : hour;
                     int minute = Integer.parseInt(split[1].trim());
                     return String.valueOf((hour * 60) + minute);
                 } else {
@@ -2950,7 +2952,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 		boolean addFound = false;
 		try {
 			// May throw an IOException
-			if (!etLocation.getText().toString().equalsIgnoreCase("") || !etLocation.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
+			if (!etLocation.getText().toString().equalsIgnoreCase("") && !etLocation.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
 				address = coder.getFromLocationName(strAddress, 1);
 				if (address == null || address.size() <= 0) {
 
@@ -3062,13 +3064,14 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 	private static ArrayList<String> getZipCodeFromLatLong(String serverURL) {
 		ArrayList<String> zipCode_List = new ArrayList<>();
 		InputStream caller_inputStream = null;
+		okhttp3.ResponseBody responseBody = null;
 		JSONObject mPostJSObj = new JSONObject();
 
 		try {
-			OkHttpClient client = new OkHttpClient();
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			builder.readTimeout(60000, TimeUnit.MILLISECONDS);
 			builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+			OkHttpClient client = builder.build();
 
 			Request.Builder builder1 = new Request.Builder();
 			builder1.url(serverURL);
@@ -3078,7 +3081,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			builder1.post(body);
 			final Request request = builder1.build();
 			Response response = client.newCall(request).execute();
-			okhttp3.ResponseBody responseBody =  response.body();
+			responseBody =  response.body();
 			InputStream	in=	responseBody.byteStream();
 			caller_inputStream = in;
 		} catch (Exception e) {
@@ -3088,10 +3091,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 		try {
 			StringBuilder response_builder_zip = new StringBuilder();
 			if (caller_inputStream != null) {
+				InputStreamReader reader = new InputStreamReader(caller_inputStream, "UTF-8");
 				while (true) {
 
-					// Reads one byte at a time and turns each byte into one char.
-					int ch = caller_inputStream.read();
+					// Reads one character at a time, decoded as UTF-8.
+					int ch = reader.read();
 					if (ch != -1) {
 						response_builder_zip.append((char) ch);
 					} else {
@@ -3104,6 +3108,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (responseBody != null) {
+				responseBody.close();
+			}
 		}
 		JSONObject json = null;
 		if (jsonResponse != null && !jsonResponse.equalsIgnoreCase("")) {
