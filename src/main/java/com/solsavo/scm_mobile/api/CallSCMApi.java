@@ -113,8 +113,10 @@ public class CallSCMApi extends BroadcastReceiver {
 
     public void dismissDialog() {
         if (progress != null) {
-            for (ProgressDialog pd : progress) {
-                pd.dismiss();
+            synchronized (progress) {
+                for (ProgressDialog pd : progress) {
+                    pd.dismiss();
+                }
             }
         }
     }
