@@ -101,10 +101,12 @@ public final class CreateRequestApi {
                     buffer.append(entry.getKey() + "=");
                     String value;
                     try {
-                        value = encryptValue(URLDecoder.decode(entry.getValue(), "UTF-8"));
-                    } catch (UnsupportedEncodingException e) {
+                        // Undoes a caller's own percent-encoding (Uri.encode) but keeps a plus
+                        // sign; a value that does not decode is encoded as it is.
+                        value = encryptValue(URLDecoder.decode(entry.getValue().replace("+", "%2B"), "UTF-8"));
+                    } catch (Exception e) {
                         e.printStackTrace();
-                        value = null;
+                        value = encryptValue(entry.getValue());
                     }
                     buffer.append(value + "&");
                 }
