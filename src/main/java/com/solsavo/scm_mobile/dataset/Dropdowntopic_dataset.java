@@ -22,11 +22,12 @@ public class Dropdowntopic_dataset implements Parcelable {
 
     /**
      * Reads fields in the order writeToParcel writes them: topicName, then one byte for isChecked,
-     * where any non-zero byte means true. Keep both methods in step.
+     * where any non-zero byte means true, then locationTypeId. Keep both methods in step.
      */
     public Dropdowntopic_dataset(Parcel in) {
         topicName = in.readString();
         isChecked = in.readByte() != 0;
+        locationTypeId = in.readString();
     }
 
     /**
@@ -74,6 +75,7 @@ public class Dropdowntopic_dataset implements Parcelable {
         dest.writeString(topicName);
         // Writes 1 or 0 after topicName. Reordering breaks the constructor that reads the parcel.
         dest.writeByte((byte) (isChecked ? 1 : 0));
+        dest.writeString(locationTypeId);
     }
 
     @Override
