@@ -173,10 +173,11 @@ public class ThermostateDetail implements ICommonData {
                     .divideTempByTen(Integer
                             .parseInt(settingsResponse
                                     .optString("coolMinTemp")));
-            heatTempMax = useCelsius ? Math
+            heatTempMax = useCelsius ? SmartUtility.divideTempByTen(Math
                     .round(SmartUtility.convertFahrenheitToCelcius(settingsResponse
-                            .optString("heatMaxTemp"))) : Integer
-                    .parseInt(settingsResponse.optString("heatMaxTemp"));
+                            .optString("heatMaxTemp")))) : SmartUtility
+                    .divideTempByTen(Integer
+                            .parseInt(settingsResponse.optString("heatMaxTemp")));
             heatTempMin = useCelsius ? SmartUtility.divideTempByTen(Math
                     .round(SmartUtility.convertFahrenheitToCelcius(settingsResponse
                             .optString("heatMinTemp")))) : SmartUtility
@@ -231,10 +232,7 @@ public class ThermostateDetail implements ICommonData {
                             .optString("desiredHeat"))) : Integer
                     .parseInt(deviceRuntime.optString("desiredHeat")));
 
-            actualHumidity = useCelsius ? String.valueOf(SmartUtility
-                    .convertFahrenheitToCelcius(deviceRuntime
-                            .optString("actualHumidity"))) : deviceRuntime
-                    .optString("actualHumidity");
+            actualHumidity = deviceRuntime.optString("actualHumidity");
             //parse last temperature for eco device
             ecoActualTemp = String.valueOf(SmartUtility
                     .divideTempByTenFloat(Integer.parseInt(deviceRuntime
