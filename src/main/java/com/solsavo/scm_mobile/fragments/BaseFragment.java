@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Dismisses every dialog shown so far; the list is not cleared.
+     * Dismisses every dialog shown so far and clears the list.
      */
     public void dismissDialog()
     {
@@ -89,6 +89,7 @@ public class BaseFragment extends Fragment {
             for (ProgressDialog ad : progress) {
                 ad.dismiss();
             }
+            progress.clear();
         }
 
     }
