@@ -59,6 +59,14 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
 		return mainView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		tv_editmode = null;
+		tv_fromdate = null;
+		tv_todate = null;
+	}
+
 	/**
 	 * * Initialize all variable with the layout id
 	 */
@@ -424,8 +432,8 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
 			Date toDate = (Date) getDateFormater().parse(
 					tv_todate.getText().toString());
 
-			lowDueDate = getDateFormater().format(fromdate);
-			highDueDate = getDateFormater().format(toDate);
+			lowDueDate = getDateFormater().format(toDate);
+			highDueDate = getDateFormater().format(fromdate);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -539,10 +547,14 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
 			// The tag given to show() picks the target: "fromDate" fills the from field and sets
 			// highDueDate, "toDate" fills the to field and sets lowDueDate.
 			if (fmTag.equals("fromDate")) {
-				tv_fromdate.setText("" + string_date_show);
+				if (tv_fromdate != null) {
+					tv_fromdate.setText("" + string_date_show);
+				}
 				highDueDate = string_date_set;
 			} else if (fmTag.equals("toDate")) {
-				tv_todate.setText("" + string_date_show);
+				if (tv_todate != null) {
+					tv_todate.setText("" + string_date_show);
+				}
 				lowDueDate = string_date_set;
 			}
 		}
