@@ -407,7 +407,7 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
         }
 
         while(!holiday_found){
-            if (isHoliday(myCalendar)) {
+            if (isHoliday(myCalendar) || !isDayEnabled(myCalendar)) {
                 myCalendar.set(Calendar.DAY_OF_MONTH,myCalendar.get(Calendar.DAY_OF_MONTH) + 1);
                 day++;
             }
@@ -471,11 +471,11 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
 
     private boolean isDayEnabled(Calendar myCalendar) {
         // get what day of the week the current date is
-        String weekday = new SimpleDateFormat("EEEE").format(new Date(myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH) - 1));
+        int weekday = myCalendar.get(Calendar.DAY_OF_WEEK);
 
-        // Saturday and Sunday are non-working. The name comes from the default-locale format above
-        // and is matched against English full and short names.
-        if (weekday.equalsIgnoreCase("SAT") || weekday.equalsIgnoreCase("SATURDAY") || weekday.equalsIgnoreCase("SUN") || weekday.equalsIgnoreCase("SUNDAY"))
+        // Saturday and Sunday are non-working. The day comes from the calendar's own weekday field,
+        // so it does not depend on the locale.
+        if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY)
             return false;
         return true;
 
