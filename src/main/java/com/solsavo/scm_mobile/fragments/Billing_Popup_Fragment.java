@@ -287,8 +287,8 @@ public class Billing_Popup_Fragment extends DialogFragment {
                 // "#0.00" always shows two decimals and at least one integer digit, rounding
                 // half-even: 3.456 gives "3.46", 0.5 gives "0.50", 0.125 gives "0.12".
                 DecimalFormat newFormat = new DecimalFormat("#0.00");
-                // An empty rate skips the text update, so the row keeps whatever rate text its
-                // recycled holder last showed.
+                // An empty rate clears the rate text, so the row does not keep whatever rate text
+                // its recycled holder last showed.
                 if (!dataset.getRate().toString().equalsIgnoreCase("")) {
                     String bgratemeter = newFormat.format(Double.parseDouble(dataset.getRate().toString()));
                     if (!(dataset.getRate().toString().equalsIgnoreCase(""))) {
@@ -296,6 +296,8 @@ public class Billing_Popup_Fragment extends DialogFragment {
                     } else {
                         holder.tv_rate_value.setText("");
                     }
+                } else {
+                    holder.tv_rate_value.setText("");
                 }
             }
         }
