@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,6 +88,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        setColorDataset();
                         setChart();
                     }
                 });
@@ -111,7 +113,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         initalize();
         commonSingleton = ColorHandler.getInstance();
         // The colour fetch runs asynchronously, while setColorDataset reads the cache right away.
-        // The plan colours are filled only if they were already cached.
+        // The plan colours are filled here only if they were already cached, and are read again
+        // before the chart is built.
         if (!commonSingleton.validateArrayList(commonSingleton.getArrayChartColorDataSet())) {
             commonSingleton.getChartColorAsync(getActivity());
         }
@@ -159,13 +162,15 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             List<Float> xVals = new ArrayList<>();
             List<Float> othPln = new ArrayList<>();
 
-            // Blank consumed values are skipped, so xVals holds only the parsed entries, in order.
+            // Blank consumed values are kept as null, so xVals stays aligned with the month labels.
             for (int i = 0; i < firstList.size(); i++) {
                 if (!firstList.get(i).getConsumed().equalsIgnoreCase("")) {
                     xVals.add(Float.parseFloat(firstList.get(i).getConsumed()));
 
                     c1[i] = Double.parseDouble(firstList.get(i).getConsumed());
                     System.out.println("current value : " + firstList.get(i).getConsumed());
+                } else {
+                    xVals.add(null);
                 }
             }
             for (int i = 0; i < secondList.size(); i++) {
@@ -173,17 +178,23 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                     othPln.add(Float.parseFloat(secondList.get(i).getConsumed()));
                     p1[i] = Double.parseDouble(secondList.get(i).getConsumed());
                     System.out.println("previous value : " + secondList.get(i).getConsumed());
+                } else {
+                    othPln.add(null);
                 }
             }
 
 
             // Each plan needs at least one non-blank consumed value, because Collections.max and
             // min throw NoSuchElementException on an empty list.
-            float maxXvals = Collections.max(xVals);
-            float maxOthPln = Collections.max(othPln);
+            List<Float> xParsed = new ArrayList<>(xVals);
+            xParsed.removeAll(Collections.singleton((Float) null));
+            List<Float> othParsed = new ArrayList<>(othPln);
+            othParsed.removeAll(Collections.singleton((Float) null));
+            float maxXvals = Collections.max(xParsed);
+            float maxOthPln = Collections.max(othParsed);
 
-            float minXvals = Collections.min(xVals);
-            float minOthPln = Collections.min(othPln);
+            float minXvals = Collections.min(xParsed);
+            float minOthPln = Collections.min(othParsed);
 
             float maxVals = Math.max(maxXvals, maxOthPln);
             float minVals = Math.min(minXvals, minOthPln);
@@ -249,6 +260,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchElementException e) {
             e.printStackTrace();
         }
 
