@@ -227,8 +227,17 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 						// this-month marker. In August 2025, or for any year below 25, it is
 						// marked expired in red. Later years get no marker.
 						String[] expliry = expirydaterow.split("/");
-						int expiryyear = Integer.parseInt(expliry[1]);
-						   irow = Integer.parseInt(expliry[0]);		
+						int expiryyear = currentyear + 1;
+						try
+						{
+							int parsedyear = Integer.parseInt(expliry[1]);
+							irow = Integer.parseInt(expliry[0]);
+							expiryyear = parsedyear;
+						}
+						catch (Exception e)
+						{
+							e.printStackTrace();
+						}
 						 
 						if (expiryyear >= currentyear) 
 						{
@@ -337,11 +346,17 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 								holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount",languageCode) + " " + value+builder);
 							}
 						}
+						else
+						{
+							holder.tv_cardnumber_detail.setText("");
+						}
 					}
 
 					// Unverified methods hide the radio button, so they cannot be selected.
 					if(Paymentdatarow.getIsVerified().equalsIgnoreCase("False")){
 						holder.rb_payment.setVisibility(View.INVISIBLE);
+					} else {
+						holder.rb_payment.setVisibility(View.VISIBLE);
 					}
 					
 					holder.rb_payment.setOnClickListener(new View.OnClickListener() 
@@ -359,7 +374,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 							} 
 							else
 							{
-								if (card)
+								if (card && !bank)
 								{
 									// Position indexes the result list that matches the active
 									// flag, and card is tested before bank.
@@ -487,7 +502,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 					// throws.
 					progressdialog.cancel();
 					
-					if(card)
+					if(card && cardresult != null)
 					{
 						paymentadapter = new AllpaymentAdapter(getActivity(), cardresult);
 						lv_payment_detail.setAdapter(paymentadapter);
@@ -496,7 +511,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 					
 					// This runs after the card branch, so when both flags are true the bank list
 					// replaces the card list on screen.
-					if(bank)
+					if(bank && bankresult != null)
 					{
 						paymentadapter = new AllpaymentAdapter(getActivity(), bankresult);
 						lv_payment_detail.setAdapter(paymentadapter);
