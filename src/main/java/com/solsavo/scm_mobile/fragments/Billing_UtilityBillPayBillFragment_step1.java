@@ -81,10 +81,10 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 	EditText et_OtherAmount;
 	String IdValue = "";
 	/**
-	 * Stays 0.0 until LoadHideShowServiceTask finds a "Maximum Payment Amount" entry. Until then
-	 * every positive amount fails the upper bound in payNow.
+	 * Starts at the same 999999.99 as the text default until LoadHideShowServiceTask finds a
+	 * "Maximum Payment Amount" entry.
 	 */
-	public Double maximumPaymentAmount = 0.0;
+	public Double maximumPaymentAmount = 999999.99;
 	CustomEditText et_recharge_amount;
 	String defaultPayType = "";
 	TextView tv_cardandbanknumber_details_label, tv_cardexpiraydate_details_label;
@@ -728,8 +728,8 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 
 	/**
 	 * Loads payment configuration and sets maximumPaymentAmount from any "Maximum Payment Amount"
-	 * entry. It always starts LoadPaymentDetailAsync afterwards, even when the result is null or
-	 * empty.
+	 * entry. While the fragment is still added, it starts LoadPaymentDetailAsync afterwards, even
+	 * when the result is null or empty.
 	 */
 	private class LoadHideShowServiceTask extends AsyncTask<Void, Void, JSONArray> {
 		ProgressDialog progressdialog = null;
@@ -778,6 +778,9 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (!isAdded()) {
+				return;
 			}
 			if(globalvariables.haveNetworkConnection(getActivity()))
 				new LoadPaymentDetailAsync(getActivity()).execute();
