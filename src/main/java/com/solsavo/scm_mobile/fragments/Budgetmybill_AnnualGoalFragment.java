@@ -216,11 +216,12 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 				parser.setParserObjIntoObj(response);
 				Arraybudgetanuallydata = parser
 						.fetchbudgetmybillannualdata();
-				// Parse or network failures are only printed. The fields keep their previous
-				// values, and onPostExecute renders whatever they hold.
+				// Parse or network failures are printed, and the list is then emptied so
+				// onPostExecute shows no data from an earlier load.
 				saveddata = parser.fetchbudgetmybillannualchartdata();
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				Arraybudgetanuallydata = new ArrayList<Budgetmybill_annualygoal_dataset>();
 			}
 
 			// The result is always empty. onPostExecute works only from the fields set above.
@@ -484,6 +485,9 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 									}
 
 								});
+					} else {
+						Picasso.with(context).cancelRequest(holderFinal.iv_eficon);
+						holderFinal.iv_eficon.setImageDrawable(null);
 					}
 				}
 			} catch (Exception exception) {
