@@ -160,12 +160,13 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 				dataHandler.setParserObjIntoObj(strResponse);
 				Arraybudgetanuallydata = dataHandler.fetchbudgetmybillannualdata();
 				// If the request or parsing throws, both fields keep their earlier values.
-				// onPostExecute still runs with those values.
+				// onPostExecute then reports the failure instead of using them.
 				saveddata = dataHandler.fetchbudgetmybillannualchartdata();
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 			return "";
 		}
@@ -179,6 +180,11 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 				// If onPreExecute failed and no dialog was created, this call throws. The outer
 				// catch then skips every update below.
 				progressdialog.cancel(); 				
+				if(result == null)
+				{
+					GlobalAccess.Networkalertmessage(getActivity());
+					return;
+				}
 				// Both totals are fields, so they are reset before summing. Otherwise a repeated
 				// load would add onto old values.
 				totalsavingvalue = 0;
