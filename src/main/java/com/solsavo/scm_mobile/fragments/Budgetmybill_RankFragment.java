@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,9 +168,8 @@ public class Budgetmybill_RankFragment extends Fragment {
                 // If the dialog failed to show, progressdialog is null. The resulting exception is
                 // swallowed by the empty catch, and nothing further is shown.
                 progressdialog.cancel();
-                // Only null or the literal text "null" counts as a failed call. An empty response
-                // still goes to the parser.
-                if (result != null && !result.equalsIgnoreCase("null")) {
+                // Null, an empty response or the literal text "null" counts as a failed call.
+                if (result != null && !result.isEmpty() && !result.equalsIgnoreCase("null")) {
                     budgetmybill_rank_Handler budgetmybillHandler = new budgetmybill_rank_Handler();
                     budgetmybillHandler.setParserObjIntoObj(result);
 
@@ -290,7 +290,7 @@ public class Budgetmybill_RankFragment extends Fragment {
             });
 
 
-            // generateBarData parses the raw strings again with no empty check. An empty or
+            // generateBarData parses the raw strings again, treating an empty value as 0. An
             // unparsable value throws NumberFormatException, which is caught below, and the legend
             // is then never built.
             generateBarData(rankmonthdata, xVals);
@@ -320,7 +320,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                     zeffindicatetext.setCompoundDrawablePadding(15);
                     zeffindicatetext.setTypeface(Typeface.DEFAULT_BOLD);
                     zeffindicatetext.setCompoundDrawablesWithIntrinsicBounds(R.drawable.legend_efficient, 0, 0, 0);
-                    zeffindicatetext.setTextSize(getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
+                    zeffindicatetext.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
                     zeffindicatetext.setGravity(Gravity.CENTER_VERTICAL);
 
                     if (!rankmonthdata.getAboveMeHomes().equalsIgnoreCase("")) {
@@ -364,7 +364,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                     zeffindicatetext.setCompoundDrawablesWithIntrinsicBounds(R.drawable.legend_inefficient, 0, 0, 0);
                     zeffindicatetext.setTextColor(getResources().getColor(R.color.high_usage));
                     zeffindicatetext.setTypeface(Typeface.DEFAULT_BOLD);
-                    zeffindicatetext.setTextSize(getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
+                    zeffindicatetext.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
                     zeffindicatetext.setGravity(Gravity.CENTER);
                     if (!rankmonthdata.getBelowMeHomes().equalsIgnoreCase("")) {
                         // This mirrors the efficient legend: the +1 for the user moves here only
@@ -635,7 +635,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                 quotient1 = (int) Math.round(quotient);
                 double finalquotient = quotient1 / (double) 100;
                 dynamicpointlist[i] = finalquotient;
-                quotient = quotient1 + fration;
+                quotient = (quotient1 + fration > quotient) ? quotient1 + fration : quotient + fration;
                 i++;
             }
 
@@ -679,29 +679,29 @@ public class Budgetmybill_RankFragment extends Fragment {
         Float yValueme = 00f;
         // A negative value is drawn as its magnitude in the high_usage colour. A value of zero or
         // more keeps low_usage.
-        if (Float.parseFloat(rankusagemonthlydata.getAboveMe()) < 0) {
-            yValueAboveme = Float.parseFloat(rankusagemonthlydata.getAboveMe()) * -1;
+        if (parseAmountOrZero(rankusagemonthlydata.getAboveMe()) < 0) {
+            yValueAboveme = parseAmountOrZero(rankusagemonthlydata.getAboveMe()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
 
         } else {
-            yValueAboveme = Float.parseFloat(rankusagemonthlydata.getAboveMe());
+            yValueAboveme = parseAmountOrZero(rankusagemonthlydata.getAboveMe());
             colors.add(getResources().getColor(R.color.low_usage));
 
         }
-        if (Float.parseFloat(rankusagemonthlydata.getMyDifference()) < 0) {
-            yValueme = Float.parseFloat(rankusagemonthlydata.getMyDifference()) * -1;
+        if (parseAmountOrZero(rankusagemonthlydata.getMyDifference()) < 0) {
+            yValueme = parseAmountOrZero(rankusagemonthlydata.getMyDifference()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
         } else {
-            yValueme = Float.parseFloat(rankusagemonthlydata.getMyDifference());
+            yValueme = parseAmountOrZero(rankusagemonthlydata.getMyDifference());
             colors.add(getResources().getColor(R.color.low_usage));
 
         }
-        if (Float.parseFloat(rankusagemonthlydata.getBelowMe()) < 0) {
-            yValueBelowme = Float.parseFloat(rankusagemonthlydata.getBelowMe()) * -1;
+        if (parseAmountOrZero(rankusagemonthlydata.getBelowMe()) < 0) {
+            yValueBelowme = parseAmountOrZero(rankusagemonthlydata.getBelowMe()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
 
         } else {
-            yValueBelowme = Float.parseFloat(rankusagemonthlydata.getBelowMe());
+            yValueBelowme = parseAmountOrZero(rankusagemonthlydata.getBelowMe());
             colors.add(getResources().getColor(R.color.low_usage));
 
         }
@@ -731,6 +731,10 @@ public class Budgetmybill_RankFragment extends Fragment {
 
         // The chart is filled as a side effect. The return value is always null.
         return null;
+    }
+
+    private static float parseAmountOrZero(String value) {
+        return value.isEmpty() ? 0f : Float.parseFloat(value);
     }
 
     public class MyValueFormatter implements IValueFormatter {
