@@ -314,6 +314,8 @@ public class CreditCardFragment extends BaseFragment implements SimpleDatePicker
                     // The scanned expiry is shown only when the scanner reports it as valid.
                     if (scanResult.isExpiryValid()) {
                         tv_card_expiry_date.setText(scanResult.expiryMonth + "/" + scanResult.expiryYear);
+                        expMonth = String.format(Locale.US, "%02d", scanResult.expiryMonth);
+                        expYear = String.valueOf(scanResult.expiryYear);
                         String expirydate = tv_card_expiry_date.getText().toString();
                         if (!expirydate.equalsIgnoreCase("")) {
                             expirymonthyear = expirydate.split("/");
@@ -366,7 +368,9 @@ public class CreditCardFragment extends BaseFragment implements SimpleDatePicker
                 progressdialog.cancel();
                 Constant.keyboardhide(getActivity());
                 // An empty response leaves the bank name fields as they are.
-                if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
+                if (result == null) {
+                    globalvariables.Networkalertmessage(getActivity());
+                } else if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
                     JSONArray json = new JSONArray(result);
                     // A non-null first element fills in the bank name and shows its row. Otherwise
                     // the name is cleared, the row is hidden and the invalid-routing alert is
