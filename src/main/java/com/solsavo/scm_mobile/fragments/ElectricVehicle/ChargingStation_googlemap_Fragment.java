@@ -515,7 +515,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
             // The header label is expected as two comma-separated parts; the first goes to
             // Electric_Vehicle and the second to Charging_Station.
             if (!tabskey.equalsIgnoreCase("") && tabskey.contains(",")) {
-                String[] split_tabs = tabskey.split(",");
+                String[] split_tabs = tabskey.split(",", -1);
                 Electric_Vehicle = split_tabs[0];
                 Charging_Station = split_tabs[1];
                 tv_modulename.setText(DBNew.getLabelText(getString(R.string.Electric_Vehicle_ChargingStation_header), languageCode));
@@ -560,6 +560,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 
             setupSearchView();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return view;
 
@@ -684,7 +685,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
         // the loop and leaves the markers added so far on the map.
         try {
             DataFiltering datefiltering = new DataFiltering("distance");
-            if (datas.size() > 0) {
+            if (datas.size() > 0 && googleMap != null) {
                 // The map is cleared first so markers from an earlier list and the
                 // current-location circle do not stay behind.
                 googleMap.clear();
