@@ -87,6 +87,7 @@ public class Chargingstation_listdetail_googlemapFragment extends Fragment {
                 GoogleMapOptions mapOptions = new GoogleMapOptions();
                 mapOptions.zoomControlsEnabled(false);
                 fragment = SupportMapFragment.newInstance(mapOptions);
+                googleMap = null;
                 getChildFragmentManager().beginTransaction().add(R.id.map, fragment).commit();
             } else {
                 Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
