@@ -107,16 +107,24 @@ public class EnergyEduTipsFragment extends BaseEfficiencyFragment {
                 } else {
                     // No adapter is created for an empty result. The sort and search handlers
                     // return early on an empty dataList, before they touch the adapter.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_education), languageCode));
                 }
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_education), languageCode));
             }
         }
 
         @Override
         public void getErrorResponse(int errorcode, String message) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     View.OnClickListener itemClick = new View.OnClickListener() {
@@ -156,6 +164,8 @@ public class EnergyEduTipsFragment extends BaseEfficiencyFragment {
                 return;
             }
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
+            edtSearch.setText("");
             // The first tap sorts ascending and relabels the button to offer Z-A. The next tap
             // sorts descending and offers A-Z again. Titles are compared upper-cased, so case is
             // ignored.
