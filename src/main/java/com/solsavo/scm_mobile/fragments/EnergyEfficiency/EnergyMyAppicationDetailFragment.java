@@ -342,9 +342,10 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
                 
             } catch (Exception e) {
                 e.printStackTrace();
+                response_text = null;
             }
-            // On any exception this returns "" rather than null, so onPostExecute tries to parse
-            // it instead of showing the retry alert.
+            // On any exception this returns null, and likesavingtips gives "" for a failed
+            // request; onPostExecute shows the retry alert for both.
             return response_text;
             
         }
@@ -360,11 +361,11 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
             super.onPostExecute(param);
             try {
                 progressdialog.cancel();
-                if (param != null) {
+                if (param != null && !param.equalsIgnoreCase("")) {
                     
                     try {
-                        // An unparseable reply, including "", throws JSONException here and leaves
-                        // the icon, count and islike unchanged.
+                        // An unparseable reply throws JSONException here and leaves the icon, count
+                        // and islike unchanged.
                         JSONArray Jarry = new JSONArray(param);
                         String Status = "";
                         String Message = "";
@@ -399,8 +400,9 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
                     }
                 } else {
                 
-                    // Reached only for a null reply; the alert offers a retry message with a
-                    // single OK button.
+                    // Reached for a null or empty reply; the icon returns to its state before the tap,
+                    // and the alert offers a retry message with a single OK button.
+                    iv_likeicon.setText(islike.equalsIgnoreCase("1") ? R.string.scm_up_arrow_filled : R.string.scm_translate_icon_dark);
                     try {
                         
                         globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
