@@ -167,17 +167,26 @@ public class EnergyMyAppicationFragment extends BaseEfficiencyFragment {
                     recyMyApplication.setAdapter(adapter);
 
                 } else {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_application),languageCode));
                 }
 
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_application),languageCode));
             }
 
         }
 
         @Override
         public void getErrorResponse(int responseCode, String response) {
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
         }
     };
 
@@ -241,6 +250,7 @@ public class EnergyMyAppicationFragment extends BaseEfficiencyFragment {
                         return;
                     }
                     laySearch.setVisibility(View.GONE);
+                    isSearchOpen = false;
                     if (isAtoZ) {
                         isAtoZ = false;
 
