@@ -576,9 +576,8 @@ public class EnergyProgramDetailsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // An exception leaves "", not null. An empty reply then fails to parse in
-            // onPostExecute and is only logged, so the else branch there runs only when
-            // viewedservice itself returns null.
+            // An exception leaves "", and viewedservice itself gives "" for a failed request, so
+            // onPostExecute treats an empty reply like null and shows the try-again alert.
             String result = "";
             try {
                 result = WebServicesPost.viewedservice(params[0]);
@@ -593,7 +592,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     // Expects an array whose first object has "Count". An empty array makes
                     // optJSONObject(0) return null, and the resulting exception is only logged.
                     JSONArray array = new JSONArray(result);
@@ -602,7 +601,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
                 } else {
                     globalvariables.showAlert(getActivity(), DBNew
                                     .getLabelText(getString(R.string.Common_Message),languageCode),
-                            DBNew.getLabelText(getString(R.string.Common_Message),languageCode), 1,
+                            DBNew.getLabelText(getString(R.string.Common_Try_Again),languageCode), 1,
                             DBNew.getLabelText(getString(R.string.Common_OK),languageCode),"");
 
                 }
@@ -635,9 +634,9 @@ public class EnergyProgramDetailsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // Starts as "", so a failed request parses as invalid JSON in onPostExecute. It never
-            // reaches the try-again branch, which runs only for null.
-            String result = "";
+            // Starts as null; likesavingtips gives "" for a failed request. Either reaches the
+            // try-again branch in onPostExecute.
+            String result = null;
             try {
                 String SCAcctNum = params[0];
                 String PromotionId = params[1];
@@ -656,7 +655,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
             try {
                 progressdialog.cancel();
                 String status = "", ListCount = "", Message = "";
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     // Parse errors stop the update before any view or islike change, so the like
                     // state stays as it was.
                     try {
@@ -697,6 +696,8 @@ public class EnergyProgramDetailsFragment extends Fragment {
                     }
                 } else {
                     try {
+                        iv_likeicon.setText(islike.equalsIgnoreCase("1")
+                                ? R.string.scm_up_arrow_filled : R.string.scm_translate_icon_dark);
                         globalvariables.showAlert(getActivity(), DBNew
                                         .getLabelText(getString(R.string.Common_Message),languageCode),
                                 DBNew.getLabelText(getString(R.string.Common_Try_Again),languageCode), 1,
