@@ -174,16 +174,19 @@ public class EnergyProgramFragment extends BaseEfficiencyFragment {
                     adapter.setOnclick(itemClick);
                     recyMyApplication.setAdapter(adapter);
                 } else {
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_program), languageCode));
                 }
             } catch (Exception ex) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void getErrorResponse(int errorCode, String errorResponse) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
@@ -225,6 +228,8 @@ public class EnergyProgramFragment extends BaseEfficiencyFragment {
             if (dataList == null || dataList.size() < 1)
                 return;
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
+            edtSearch.setText("");
 
             if (isAtoZ) {
                 isAtoZ = false;
