@@ -375,6 +375,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -415,6 +416,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Responseobj = null;
             }
             return Responseobj;
         }
@@ -426,7 +428,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
                 // The dialog is closed first so it goes away even when the response fails to
                 // parse.
                 progressdialog.cancel();
-                if (Responseobj != null) {
+                if (Responseobj != null && !Responseobj.equalsIgnoreCase("")) {
                     // The response is read as a JSON array whose first object carries Count; any
                     // parse error is only logged.
                     JSONArray jsonarr = new JSONArray(Responseobj);
@@ -476,7 +478,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                Responseobject = null;
             }
             return Responseobject;
 
@@ -487,7 +489,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
             super.onPostExecute(Responseobject);
             try {
                 progressdialog.cancel();
-                if (Responseobject != null) {
+                if (Responseobject != null && !Responseobject.equalsIgnoreCase("")) {
                     JSONArray jsonArray = new JSONArray(Responseobject);
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                     String JSONStatus = jsonObject.optString("updatedstatus").toString();
