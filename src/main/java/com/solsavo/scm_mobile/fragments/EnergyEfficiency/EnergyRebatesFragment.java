@@ -118,11 +118,17 @@ public class EnergyRebatesFragment extends BaseEfficiencyFragment {
                     recyMyApplication.setAdapter(adapter);
                 } else {
 
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_rebate), languageCode));
                 }
 
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         }
@@ -130,7 +136,8 @@ public class EnergyRebatesFragment extends BaseEfficiencyFragment {
 
         @Override
         public void getErrorResponse(int errorCode, String message) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
@@ -180,6 +187,7 @@ public class EnergyRebatesFragment extends BaseEfficiencyFragment {
                 // Sorting resets tempList to the whole of dataList, so a search result on screen
                 // is replaced by the full sorted list.
                 laySearch.setVisibility(View.GONE);
+                isSearchOpen = false;
 
                 if (isAtoZ) {
 
