@@ -298,7 +298,8 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                     }
                 }
                 // A new adapter is created on every non-empty load and inherits the current edit
-                // mode. On an empty response only an alert is shown and no adapter is set.
+                // mode. On an empty response no new adapter is set; an existing one is told the list
+                // emptied, and an alert is shown.
                 if (dataList.size() > 0) {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i).getProgram_status().equalsIgnoreCase("1")) {
@@ -315,17 +316,26 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                     recyMyApplication.setAdapter(adapter);
 
                 } else {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_saving), languageCode));
                 }
 
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
+                e.printStackTrace();
             }
         }
 
         @Override
         public void getErrorResponse(int errorCode, String errorDescription) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     EnergySavingtipsListener mCallback;
@@ -508,8 +518,9 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
 
 
             // Sorting refills the shown list from the whole dataList, so any search filter is
-            // dropped. The search text and isSearchOpen are left unchanged.
+            // dropped. The search bar is closed; its text is left unchanged.
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
 
             // isAtoZ names the order the next tap will apply. After sorting ascending, the label
             // switches to offer Z to A.
