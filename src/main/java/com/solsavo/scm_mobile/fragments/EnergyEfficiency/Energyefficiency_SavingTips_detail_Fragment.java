@@ -166,10 +166,10 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 						Position = bundle.getInt("position");
 						previoussavedtips=bundle.getInt("previoussavedtips");
 
-						// JavaScript is enabled before loadData so the description HTML can run
+						// JavaScript is enabled before loadDataWithBaseURL so the description HTML can run
 						// scripts.
 						tv_description_details.getSettings().setJavaScriptEnabled(true);
-						tv_description_details.loadData(savingTipObject.tempListList.get(Position).getDescription(), "text/html; charset=utf-8", "UTF-8");
+						tv_description_details.loadDataWithBaseURL(null, savingTipObject.tempListList.get(Position).getDescription(), "text/html; charset=utf-8", "UTF-8", null);
 						tv_program_details.setText(savingTipObject.tempListList.get(Position).getTitle());
 						tv_added_details.setText(" "+savingTipObject.tempListList.get(Position).getAddedCount()+" ");
 						tv_added.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_added), languageCode));
@@ -200,10 +200,10 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 						}
 
 						if (!savingTipObject.tempListList.get(Position).getImageUrl().toString().equalsIgnoreCase("")){
-							// This replaces the resource-based "&width=N" with "&" plus the image
-							// view's current pixel width, e.g. 320 gives "&320". The share
-							// handlers below append this same Width value.
-							Width = "&"+String.valueOf(iv_eficon.getWidth());
+							// Once the image view has been laid out, its current pixel width
+							// replaces N in the resource-based "&width=N", e.g. 320 gives
+							// "&width=320". The share handlers below append this same Width value.
+							if (iv_eficon.getWidth() > 0) Width = "&width="+String.valueOf(iv_eficon.getWidth());
 							String imgPath="";
 							String imageurl = globalvariables.ImageName+ savingTipObject.tempListList.get(Position)
 									.getImageUrl().toString().trim()+Width;
@@ -457,7 +457,7 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 
 				// The dialog is closed before parsing so it does not stay up when parsing throws.
 				progressdialog.cancel();
-				if(result!=null) {
+				if(result!=null && !result.equalsIgnoreCase("")) {
 					JSONArray jsonarray = new JSONArray(result);
 
 					tv_viewed_details.setText(jsonarray.optJSONObject(0).optString("Count").toString());
@@ -524,7 +524,7 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 
 			try {
 				progressdialog.cancel();
-				if(result!=null) {
+				if(result!=null && !result.equalsIgnoreCase("")) {
 					jsonarray = new JSONArray(result);
 					// The response is an array whose first object carries "updatedstatus" and
 					// "updatedcount". Each of those is itself a JSON array encoded as a string,
