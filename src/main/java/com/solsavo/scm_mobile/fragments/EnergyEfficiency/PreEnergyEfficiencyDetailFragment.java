@@ -225,6 +225,9 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
 
 
             if(DBNew.getFeatureShowStatus("Efficiency.Register")) {
+                bt_register.setVisibility(View.VISIBLE);
+            }
+            else {
                 bt_register.setVisibility(View.GONE);
             }
 
@@ -472,8 +475,8 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            // A failed request returns "" rather than null. Parsing "" as a JSONArray throws and
-            // ends in the catch below instead of the alert branch.
+            // A failed request returns "" rather than null. onPostExecute treats "" like null and
+            // shows the alert.
             String ServerResponse = "";
             try {
                 ServerResponse = WebServicesPost.viewedservice(params[0]);
@@ -489,7 +492,7 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     JSONArray arr_verify = new JSONArray(result);
 
                     // Expects a response shaped like [{"Count": ...}]. Only the first element is
@@ -608,7 +611,7 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     JSONArray arr_verify = new JSONArray(result);
 
                     // "updatedstatus" and "updatedcount" hold JSON arrays encoded as strings, so
@@ -622,18 +625,19 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
                     JSONArray jsonupdatecount=new JSONArray(arr_verify.optJSONObject(0).optString("updatedcount").toString());
 
                     String count =jsonupdatecount.optJSONObject(0).optString("Count");
+                    txtPreLikeCount.setText(count);
                     // Only status "1" flips islike, so the next tap sends the opposite value. Any
                     // other status leaves islike unchanged, and the same value is resent on the
                     // next tap.
                     if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1")) {
-                        iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
-                        iv_likeicon.setBackgroundResource(0);
+                        iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+                        iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
                         islike = "0";
                         likeB=true;
                     }
                     else if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")){
-                            iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                            iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
+                            iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                            iv_likeicon.setBackgroundResource(0);
                         islike = "1";
                         likeB=false;
 
