@@ -197,6 +197,9 @@ public class PreLoginEnergyEfficiencyListFragment extends BaseEfficiencyFragment
                     adapter.setOnclick(itemClick);
                     recyMyApplication.setAdapter(adapter);
                 } else {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     if (statedvalue == 1) {
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Efficiency_no_program), languageCode));
                     } else if (statedvalue == 2) {
@@ -210,12 +213,16 @@ public class PreLoginEnergyEfficiencyListFragment extends BaseEfficiencyFragment
             } catch (Exception e) {
                 // A parse failure is swallowed here, and both lists may already have been cleared.
                 swipeRefreshLayout.setRefreshing(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
 
         @Override
         public void getErrorResponse(int eCode, String eMessage) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
@@ -289,6 +296,7 @@ public class PreLoginEnergyEfficiencyListFragment extends BaseEfficiencyFragment
                 return;
             }
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             // dataList itself is sorted, so later search results keep this order. Copying all of
             // dataList into tempList drops any search filter, even though the search text stays in
             // the box.
