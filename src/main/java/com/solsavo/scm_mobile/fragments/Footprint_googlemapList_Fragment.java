@@ -495,7 +495,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
                     e.printStackTrace();
                 }
             } else {
-                globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),  DBNew.getLabelText(getString(R.string.Footprint_NoFootprintListFound),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_Confirm_Logout),languageCode), "");
+                globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),  DBNew.getLabelText(getString(R.string.Footprint_NoFootprintListFound),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
             }
             Constant.keyboardhide(getActivity());
         }
