@@ -314,8 +314,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 			if (bundle.containsKey("allDataFilteredList")) {
 				allDataFilteredList = bundle.getParcelableArrayList("allDataFilteredList");
 				// ====== If "ALL" is not present, add  <<Start>> ========
-				if (allDataFilteredList != null
-						&& !allDataFilteredList.get(0).getTopicName().equalsIgnoreCase("All")) {
+				if (allDataFilteredList != null && (allDataFilteredList.isEmpty()
+						|| !allDataFilteredList.get(0).getTopicName().equalsIgnoreCase("All"))) {
 					Dropdowntopic_dataset allData = new Dropdowntopic_dataset();
 					allData.setTopicName("All");
 					allDataFilteredList.add(0, allData);
@@ -982,6 +982,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 						Longitude = Double.parseDouble(_footprintdataset.getLongitude());
 					}
 					String locationTypeId = _footprintdataset.getLocationTypeId();
+					marker = null;
 
 					if (locationTypeId.equalsIgnoreCase("5")) {
 						marker = googleMap.addMarker(new MarkerOptions()
@@ -1022,7 +1023,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 
 					// The key is the map-assigned marker id and the value is the list index, so
 					// the index is only valid for the list as it was when the markers were drawn.
-					extraMarkerInfo.put(marker.getId(), i);
+					if (marker != null) {
+						extraMarkerInfo.put(marker.getId(), i);
+					}
 				}
 				try {
 					moveCamera();
@@ -1174,8 +1177,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 
 				for (int i = 0; i < filteredFootprintData.size(); i++) {
 					Footprintdataset footprintdataset = filteredFootprintData.get(i);
-					double latti = Double.parseDouble(footprintdataset.getLatitude());
-					double longi = Double.parseDouble(footprintdataset.getLongitude());
+					double latti = footprintdataset.getLatitude().equalsIgnoreCase("") ? 0 : Double.parseDouble(footprintdataset.getLatitude());
+					double longi = footprintdataset.getLongitude().equalsIgnoreCase("") ? 0 : Double.parseDouble(footprintdataset.getLongitude());
 					builder.include(new LatLng(latti, longi));
 					System.out.println("lati :" + latti + "!! longi +" + longi);
 				}
@@ -1187,8 +1190,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 				googleMap.moveCamera(cu);
 			} else if (filteredFootprintData != null && filteredFootprintData.size() == 1) {
 
-				double latti = Double.parseDouble(filteredFootprintData.get(0).getLatitude());
-				double longi = Double.parseDouble(filteredFootprintData.get(0).getLongitude());
+				double latti = filteredFootprintData.get(0).getLatitude().equalsIgnoreCase("") ? 0 : Double.parseDouble(filteredFootprintData.get(0).getLatitude());
+				double longi = filteredFootprintData.get(0).getLongitude().equalsIgnoreCase("") ? 0 : Double.parseDouble(filteredFootprintData.get(0).getLongitude());
 				System.out.println("lati :" + latti + "!! longi +" + longi);
 				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latti, longi), 12));
 			}
