@@ -379,6 +379,10 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment
 			// The type is compared, ignoring case, with labels localized for the current language.
 			// A type matching none of them gets no marker, but the camera still moves.
 			String ftCategory = FootprintDataSet.getLocationtype();
+			if(marker!=null){
+				marker.remove();
+				marker=null;
+			}
 			if(ftCategory.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Footprint_Shopping), languageCode))){
 				marker = googleMap.addMarker(new MarkerOptions()
 						.icon(BitmapDescriptorFactory.fromResource(R.drawable.groceries_green)).position(

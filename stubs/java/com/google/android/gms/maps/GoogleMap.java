@@ -92,7 +92,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + (nextMarkerId++), options);
+        Marker marker = new Marker("m" + (nextMarkerId++), options, markers);
         markers.add(marker);
         changed();
         return marker;
