@@ -57,6 +57,12 @@ public class FragmentTutorial extends BaseFragment {
 
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_CONTENT, submodulename);
+	}
+
 	View viewSkip;
 
 	@Override
@@ -71,8 +77,9 @@ public class FragmentTutorial extends BaseFragment {
 		// Read on every view creation. The skip handler compares it with "2".
 		CustomerType=SharedprefStorage.loadPreferences("CustomerType");
 		viewSkip.setOnClickListener(skipClick);
-		// isLandScape is written only in onConfigurationChanged. A fresh instance therefore starts
-		// with the portrait images until a rotation reaches it.
+		// isLandScape starts from the current configuration; onConfigurationChanged updates it
+		// when a rotation reaches it.
+		isLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if (isLandScape) {
 			if (submodulename.equalsIgnoreCase("STEP1")) {
 				loadImage(getActivity(), imgTutorial, R.drawable.scm_1_landscape);
