@@ -184,7 +184,7 @@ public class LoginAysnc_Fragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                if (result != null) {
+                if (result != null && !result.equalsIgnoreCase("null")) {
                     if(!result.equalsIgnoreCase("null")) {
                         JSONArray resObj = new JSONArray(result);
                         Constant.logResponse("Login Data ","= "+resObj);
@@ -193,7 +193,7 @@ public class LoginAysnc_Fragment extends Fragment {
                                 JSONArray jarray = resObj.optJSONObject(0).optJSONArray("MultilingualLabels");
                                 if(jarray!=null) {
                                     Date date = new Date();
-                                    SimpleDateFormat Currentdate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss",Locale.getDefault());
+                                    SimpleDateFormat Currentdate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.getDefault());
                                     Currentdate.setTimeZone(TimeZone.getTimeZone("GMT"));
                                     String dateStr = Currentdate.format(date);
                                     SharedprefStorage.getInstance(getActivity()).savePreferences(Constant.DATE,dateStr);
@@ -268,7 +268,7 @@ public class LoginAysnc_Fragment extends Fragment {
                                             sharedpref.savePreferences(Constant.KURBATOKEN,json.optString("KubraToken"));
                                         }
 
-                                        if(json.has("KubraToken")){
+                                        if(json.has("MerchantPin")){
                                             Constant.MERCHANTPIN = json.optString("MerchantPin");
                                             sharedpref.savePreferences(Constant.MERCHANTPIN,json.optString("MerchantPin"));
                                         }
@@ -338,7 +338,11 @@ public class LoginAysnc_Fragment extends Fragment {
                                     globalvariables.LASTPASSWORD = Login_Screen.UserPass;
                                     sharedpref.savePreferences("isrememberme",globalvariables.IsRememberMe);
                                     sharedpref.savePreferences("loginid",globalvariables.LASTLOGINID);
-                                    sharedpref.savePreferences("password",globalvariables.LASTPASSWORD);
+                                    if (globalvariables.IsRememberMe) {
+                                        sharedpref.savePreferences("password",globalvariables.LASTPASSWORD);
+                                    } else {
+                                        sharedpref.removePrefrence("password");
+                                    }
                                     if (!ispackage) {
                                         sharedpref.savePreferences(globalvariables.ISALREADYLOGGED,true);
                                     }
@@ -360,6 +364,8 @@ public class LoginAysnc_Fragment extends Fragment {
                                     e.printStackTrace();
                                     globalvariables.loginScreenloginButtonclick = false;
                                     sharedpref.savePreferences("sessioncode","");
+                                    hideProgressDialog();
+                                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
                                 }
                             }
                             else{
@@ -519,7 +525,7 @@ public class LoginAysnc_Fragment extends Fragment {
 
                 Date date = new Date();
                 System.out.println("date is>>>>>>>" + date);
-                SimpleDateFormat dateForm3at = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss",Locale.US);
+                SimpleDateFormat dateForm3at = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.US);
                 dateForm3at.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String dateStr = dateForm3at.format(date);
                 System.out.println("updated date is>>>>>>>" + dateStr);
