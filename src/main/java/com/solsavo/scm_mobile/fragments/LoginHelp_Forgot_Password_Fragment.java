@@ -114,9 +114,8 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 
 				} else {
 
-					// The untrimmed text is validated. Leading or trailing spaces fail the
-					// anchored pattern even though the empty check above trims.
-					Boolean checkemail = validateEmail(et_userid.getText().toString());
+					// The trimmed text is validated, matching the empty check above.
+					Boolean checkemail = validateEmail(et_userid.getText().toString().trim());
 					try {
 						Integer.parseInt(DBNew.getMinLength("Email"));
 					} catch (NumberFormatException e) {
@@ -166,7 +165,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 	public boolean validateEmail(String email) {
 		Matcher matcher = null;
 		try {
-			Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+			Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {
@@ -224,8 +223,8 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 				// The progress dialog is closed before any alert so the two never overlap.
 				progressdialog.cancel();
 
-				// An empty response is reported as service unavailable.
-				if (!result.equalsIgnoreCase("")) {
+				// An empty or missing response is reported as service unavailable.
+				if (result != null && !result.equalsIgnoreCase("")) {
 
 					JSONArray jsonarray = new JSONArray(result);
 					// Only the first array element is read. optJSONObject returns null when the
