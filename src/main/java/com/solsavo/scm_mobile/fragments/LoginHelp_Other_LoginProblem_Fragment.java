@@ -201,7 +201,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 		Matcher matcher = null;
 		try {
 			Pattern pattern = Pattern
-					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {
@@ -250,7 +250,9 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// Hides the soft keyboard first, whatever the result.
-			keyboardhide();
+			if (getActivity() != null) {
+				keyboardhide();
+			}
 			try {
 
 				progressdialog.cancel();
@@ -290,7 +292,12 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				if (getActivity() != null) {
+					Constant.showAlert(
+							getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
+				}
 			}
 		}
 	}
