@@ -55,8 +55,8 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 	String securityQuestionSelectedValue = "0";
 	String selectedSecurityQuestion = "";
 	/**
-	 * Set only when a question is confirmed with OK in the selection dialog. It is looked up from
-	 * the shown text through QuestionMap.
+	 * Set to the first question's id when the questions load, and again when a question is
+	 * confirmed with OK in the selection dialog. It is looked up from the shown text through QuestionMap.
 	 */
 	String QuestionId = "";
 
@@ -270,7 +270,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 		try {
 			Pattern pattern;
 			pattern = Pattern
-					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {
@@ -541,7 +541,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                 keyboardhide();
                 progressdialog.cancel();
                 // Both an empty body and the literal text "null" count as no data. A null result
-                // throws here, and the empty catch below leaves the screen without an alert.
+                // throws here, and the catch below shows the service-unavailable alert.
                 if (!result.equalsIgnoreCase("") &&!result.equalsIgnoreCase("null") ) {
 
                     JSONArray arry = new JSONArray(result);
@@ -570,6 +570,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                         tv_security_question_1
                                 .setText(securityarray.get(0)
                                         .getQuestion());
+                        QuestionId = securityarray.get(0).getQuestionId();
                         // From here on both fields refer to the same list object.
                         securityquestion_datasets=securityarray;
                         securityquestion1_items = new String[securityarray
@@ -589,6 +590,9 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                 }
 
             } catch (Exception e) {
+                if (getActivity() != null) {
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
+                }
             }
         }
 
