@@ -170,7 +170,8 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 
 				AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 
-				alert.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode)+ " "+ DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize",languageCode));
+				alert.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode)+ " "+ DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessType",languageCode));
+				bussiness_size_selected_id = "1";
 
 				// The dialog always opens with row 0 checked, whatever the field already shows.
 				alert.setSingleChoiceItems(BusinessTypeList_item, 0,
@@ -230,6 +231,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 				AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 
 				alert.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode)+ " "+DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize",languageCode));
+				bussiness_size_selected_id = "1";
 
 				alert.setSingleChoiceItems(BusinessSizeList_item, 0,
 						new DialogInterface.OnClickListener() {
