@@ -99,7 +99,8 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode) + " " + DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize", languageCode));
+                bussiness_size_selected_id = (0 + 1) + "";
+                builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode) + " " + DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessType", languageCode));
                 // Row 0 is shown as selected when the dialog opens.
                 builder.setSingleChoiceItems(BusinessTypeList_item, 0,
                         new DialogInterface.OnClickListener() {
@@ -145,6 +146,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                bussiness_size_selected_id = (0 + 1) + "";
                 builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode) + " " + DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize", languageCode));
                 // Row 0 is shown as selected when the dialog opens.
                 builder.setSingleChoiceItems(BusinessSizeList_item, 0,
