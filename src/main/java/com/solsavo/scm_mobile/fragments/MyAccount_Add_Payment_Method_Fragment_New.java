@@ -639,11 +639,9 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                             Matcher m = p.matcher(message);
                             StringBuffer sb = new StringBuffer();
 
-                            // Takes characters 12 to 15 of the card field as typed. Unlike
-                            // cardNumber, the whitespace is not removed first, so the digits shown
-                            // depend on how the field formats its text. For "4111111111111111"
-                            // this gives "1111".
-                            String expectedString = creditCardFragment.et_cardnumber.getText().toString().substring(12, 16);
+                            // Takes the last four digits of cardNumber, which has its whitespace
+                            // removed. For "4111111111111111" this gives "1111".
+                            String expectedString = cardNumber.substring(cardNumber.length() - 4);
                             expectedString = expectedString.substring(expectedString.length() - 4, expectedString.length());
                             // Loop through and create the new String
                             // with desired replacement.
@@ -696,6 +694,18 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // BankAccountFragment extends CreditCardFragment, so it is checked first.
+            if (item instanceof BankAccountFragment) {
+                bankAccountFragment = (BankAccountFragment) item;
+            } else if (item instanceof CreditCardFragment) {
+                creditCardFragment = (CreditCardFragment) item;
+            }
+            return item;
         }
 
         @Override
