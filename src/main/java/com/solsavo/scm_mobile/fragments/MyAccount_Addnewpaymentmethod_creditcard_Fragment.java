@@ -441,7 +441,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 								Constant.showAlert(
 										getActivity(),
 										DBNew.getLabelText(
-												getString(R.string.MA_FourDigitSecurityCode_BLank),
+												getString(R.string.OTP_ThreeDigitSecurityCode_BLank),
 												languageCode));
 
 							} else if (Isvalidcard == false) {
@@ -711,7 +711,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 				super.onPostExecute(result);
 				progressdialog.cancel();
 				keyboardhide();
-				if (!result.equalsIgnoreCase("")
+				if (result != null && !result.equalsIgnoreCase("")
 						&& !result.equalsIgnoreCase(null)) {
 					JSONArray jsonArray = new JSONArray(result);
 					// An empty array or a null first entry means the routing number is unknown.
@@ -736,6 +736,12 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 										getString(R.string.MA_RoutingValid),
 										languageCode));
 					}
+				} else {
+					Constant.showAlert(
+							getActivity(),
+							DBNew.getLabelText(
+									getString(R.string.Common_Service_Unavailable),
+									languageCode));
 				}
 			} catch (Exception ex) {
 
@@ -1219,11 +1225,10 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 									.compile("xxxxxxxxxxxxxxxx");
 							Matcher m = p.matcher(message);
 							StringBuffer sb = new StringBuffer();
-							// Takes characters 12 to 15 of the card field, so a 16-digit entry
-							// "4111111111111111" gives "1111". Taking the last four of that
-							// four-character string leaves it unchanged.
+							// Whitespace is stripped from the card field and its last four digits
+							// are taken, so a 16-digit entry "4111111111111111" gives "1111".
 							String finalcardnumber = et_cardnumber.getText()
-									.toString().substring(12, 16);
+									.toString().replaceAll("\\s+", "");
 							String lastfourdigits = finalcardnumber.substring(
 									finalcardnumber.length() - 4,
 									finalcardnumber.length());
