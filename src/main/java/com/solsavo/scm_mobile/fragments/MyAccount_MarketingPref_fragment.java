@@ -26,6 +26,7 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,7 +136,7 @@ public class MyAccount_MarketingPref_fragment extends Fragment {
     private void savePrefString(boolean val, String id) {
         try {
             if (val) {
-                if (preference_string == null) {
+                if (preference_string == null || preference_string.isEmpty()) {
                     preference_string = id + "";
                 } else {
                     preference_string = preference_string + "," + id;
@@ -168,10 +169,23 @@ public class MyAccount_MarketingPref_fragment extends Fragment {
         }
     }
 
+    private boolean isPrefSelected(String id) {
+        if (preference_string == null) {
+            return false;
+        }
+        for (String part : preference_string.split(",")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 	    public class Marketing_Pref_list_Adapter extends RecyclerView.Adapter<Marketing_Pref_list_Adapter.MarketingPrefHolder> {
 
 	        private Context context;
 	        ArrayList<MarketPref_dataset> marketPref_list;
+	        HashSet<String> recordedIds = new HashSet<String>();
 
 	        public Marketing_Pref_list_Adapter(Context context, ArrayList<MarketPref_dataset> marketPref_list) {
 
@@ -207,11 +221,14 @@ public class MyAccount_MarketingPref_fragment extends Fragment {
                         holder.tv_marketing_details.setText(DBNew.getLabelText(getString(R.string.MyAccount_MarketingPref_IWantToReceive), languageCode) + " " + marketPref_dataset.getPreferenceName().toLowerCase());
 
                         // Enabled rows are recorded here directly because this row's listener is
-                        // attached only below. Each bind of an enabled row appends its id again.
-                        if (marketPref_dataset.getIsEnabled().equalsIgnoreCase("1")) {
-                            holder.switchButton.setChecked(true);
+                        // attached only below. An enabled row's id is appended only on its first bind.
+                        holder.switchButton.setOnCheckedChangeListener(null);
+                        if (marketPref_dataset.getIsEnabled().equalsIgnoreCase("1")
+                                && recordedIds.add(marketPref_dataset.getPreferenceId())
+                                && !isPrefSelected(marketPref_dataset.getPreferenceId())) {
                             savePrefString(true, marketPref_dataset.getPreferenceId());
                         }
+                        holder.switchButton.setChecked(isPrefSelected(marketPref_dataset.getPreferenceId()));
 
                         holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
