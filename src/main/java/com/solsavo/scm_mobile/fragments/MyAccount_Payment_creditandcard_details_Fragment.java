@@ -310,7 +310,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
             try {
                 progressdialog.cancel();
                 // If the call threw, s is the empty string; the JSON parse below then fails and
-                // the catch swallows it after the dialog was cancelled.
+                // the catch reports it after the dialog was cancelled.
                 Log.e("Result", s);
                 JSONArray JsonArray = new JSONArray(s);
                 String successStatus = JsonArray.optJSONObject(0).optString("STATUS");
@@ -346,6 +346,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                 System.out.println("Selected Position" + selectedposition);
             } catch (Exception e) {
                 e.printStackTrace();
+                globalvariables.Networkalertmessage(getActivity());
             }
         }
     }
@@ -386,9 +387,9 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
-            // The result is always 1; a failed fetch is only visible as an unchanged or empty
-            // list.
+            // The result is 1, or 0 when the fetch threw.
             return 1;
         }
 
@@ -396,6 +397,11 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
             try {
+                if (integer == 0 || globalvariables.ArraypaymentList == null) {
+                    progressdialog.cancel();
+                    globalvariables.Networkalertmessage(getActivity());
+                    return;
+                }
 
                 /*load all payment in list*/
                 if (globalvariables.ArraypaymentList.size() <= 0) {
@@ -497,16 +503,18 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                         boolean expired = expiryDate.length() == 0;
                         boolean expiring = false;
 
-                        String[] expiryDates = expiryDate.split("/");
-                        int expiryYear = Integer.parseInt(expiryDates[1]);
-                        int expiryMonth = Integer.parseInt(expiryDates[0]);
-                        // Expired means an earlier year, or the same year with the current month
-                        // past the expiry month. For example, "3/25" seen in April 2025 gives 4 >
-                        // 3, so it is expired.
-                        if (expiryYear < currentYear || (expiryYear == currentYear && currentMonth > expiryMonth)) {
-                            expired = true;
-                        } else if (expiryYear == currentYear && currentMonth == expiryMonth) {
-                            expiring = true;
+                        if (!expired) {
+                            String[] expiryDates = expiryDate.split("/");
+                            int expiryYear = Integer.parseInt(expiryDates[1]);
+                            int expiryMonth = Integer.parseInt(expiryDates[0]);
+                            // Expired means an earlier year, or the same year with the current month
+                            // past the expiry month. For example, "3/25" seen in April 2025 gives 4 >
+                            // 3, so it is expired.
+                            if (expiryYear < currentYear || (expiryYear == currentYear && currentMonth > expiryMonth)) {
+                                expired = true;
+                            } else if (expiryYear == currentYear && currentMonth == expiryMonth) {
+                                expiring = true;
+                            }
                         }
 
                         if (expired) {
@@ -523,7 +531,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                         String exp_month_year[] = Paymentdatarow.getExpiryDate().split("/");
                         // A one-digit month is zero-padded for display only: "3/27" is shown as
                         // "03/27". The stored value is left as it is.
-                        if (exp_month_year[0].length() > 1) {
+                        if (exp_month_year[0].length() > 1 || exp_month_year.length < 2) {
                             holder.tv_expdate_detail.setText(DBNew.getLabelText("ML_MyAccount_Lbl_ExpDt", languageCode) + " " + Paymentdatarow.getExpiryDate());
                         } else {
                             exp_month_year[0] = "0" + exp_month_year[0] + "/" + exp_month_year[1];
@@ -560,6 +568,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                             holder.rb_payment.setChecked(false);
                         }
                         holder.ll_payment_row.setAlpha((float) 1.0);
+                        holder.ll_payment_row.setEnabled(true);
 
                     } else {
 
@@ -568,8 +577,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
 
                         String accountnumber = null;
 
-                        // A blank bank account leaves the number text unset, so a recycled holder
-                        // may still show the previous row's masked number.
+                        // A blank bank account clears the number text, so a recycled holder does
+                        // not keep the previous row's masked number.
                         if (!Paymentdatarow.getBankAccount().trim().equalsIgnoreCase("")) {
                             int len = Paymentdatarow.getBankAccount().length();
                             String minuscharacters = "";
@@ -593,6 +602,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                 accountnumber = minuscharacters + accountnumberbuilder;
                             }
                             holder.tv_cardnumber_detail.setText(accountnumber);
+                        } else {
+                            holder.tv_cardnumber_detail.setText("");
                         }
 
                         if (Paymentdatarow.getMakeprimary().equalsIgnoreCase("True")) {
@@ -614,9 +625,9 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                     }
 
                     // Only an explicit "False" hides the radio button; any other value, including
-                    // an empty one, leaves it as it was.
+                    // an empty one, shows it.
                     if (!Paymentdatarow.getIsVerified().equalsIgnoreCase("False")) {
-
+                        holder.rb_payment.setVisibility(View.VISIBLE);
                     } else {
                         holder.rb_payment.setVisibility(View.INVISIBLE);
 
@@ -907,7 +918,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                     Constant.showAlert(getActivity(), msg);
                 }
             } catch (Exception e) {
-
+                globalvariables.Networkalertmessage(getActivity());
             }
         }
     }
