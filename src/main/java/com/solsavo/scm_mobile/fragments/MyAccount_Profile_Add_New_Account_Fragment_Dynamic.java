@@ -101,6 +101,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                         String mandatory_key="";
                         String invalid_content="";
                         EditText focusEditText=null;
+                        EditText mandatoryFocusEditText=null;
                         // The map is fetched again on every click, so the values checked are the
                         // ones currently entered.
                         controlValueMap2=null;
@@ -114,7 +115,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                             if( (((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).isControlIsMandatory()) && (((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().equalsIgnoreCase(""))){
                                 mandatory_key= ((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getControlMultiLingualKey();
                                 count=count+1;
-                                focusEditText=((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getFocusEditText();
+                                mandatoryFocusEditText=((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getFocusEditText();
                             }
                             // The minimum length applies only to non-empty values. For example,
                             // with a minimum of 10, "12345" fails but "" passes here.
@@ -161,8 +162,8 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                             Constant.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_All_Blank_Message),languageCode));
                         }else if(count==1){
                             Constant.showAlert(getActivity(),DBNew.getErrorMessageText(mandatory_key,languageCode));
-                            if (focusEditText!=null){
-                                adapter.requestFocus(focusEditText);
+                            if (mandatoryFocusEditText!=null){
+                                adapter.requestFocus(mandatoryFocusEditText);
                             }
                         }else if (invalid){
                             if (focusEditText!=null){
@@ -216,7 +217,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
     public boolean validateEmail(String emailid) {
         Matcher matcher = null;
         Pattern pattern;
-        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         try {
             pattern = Pattern.compile(EMAIL_PATTERN);
             matcher = pattern.matcher(emailid);
@@ -450,7 +451,8 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                         AlertDialog alert = builder_errormsg.create();
                         alert.show();
                     } catch (Exception e) {
-                        e.getMessage();
+                        e.printStackTrace();
+                        Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
 
                 } else{
