@@ -313,7 +313,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
             rel_security_question_2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Guards against opening a second question dialog on a quick repeat tap. The
-                    // flag is cleared again only by the OK and Cancel buttons.
+                    // flag is cleared again when the dialog is dismissed or cannot be shown.
                     if (!alertDisplayFlag) {
                         alertDisplayFlag = true;
                         SecurityQuesdialog(v);
@@ -562,6 +562,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
                         Constant.showAlert(getActivity(), DBNew.getErrorMessageText(DBNew.getMultiLingualKey("Email"), languageCode));
                     else if (!validateEmail(et_new_email.getText().toString()))
                         Constant.showAlert(getActivity(), DBNew.getErrorMessage("Email", languageCode));
+                    else if (existingEmailAddress == null)
+                        Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     else if (existingEmailAddress.equalsIgnoreCase(et_new_email.getText().toString()))
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_SameEmail), languageCode));
                     else {
@@ -743,6 +745,11 @@ public class MyAccount_Profile_Fragment extends Fragment {
             });
 
             AlertDialog dialog = builder.create();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface d) {
+                    alertDisplayFlag = false;
+                }
+            });
 
             if (dialog == null || !dialog.isShowing()) {
                 dialog.show();
@@ -751,6 +758,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 dialog.dismiss();
 
         } catch (Exception e1) {
+            alertDisplayFlag = false;
             e1.printStackTrace();
         }
 
@@ -762,7 +770,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
      * @param emailValue Email value
      */
     public boolean validateEmail(String emailValue) {
-        final String EMAIL_PATTERN = "^[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(\\.[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        final String EMAIL_PATTERN = "^[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(\\.[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Matcher matcher;
         try {
             Pattern pattern;
@@ -1015,8 +1023,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // A null or malformed reply throws here, and the catch only closes the progress
-                // dialog.
+                // A null or malformed reply throws here, and the catch closes the progress
+                // dialog and shows the service-unavailable alert.
                 JSONArray json = new JSONArray(result);
                 String Status = json.optJSONObject(0).optString("Status");
                 String Message1 = json.optJSONObject(0).optString("Message");
@@ -1056,6 +1064,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
             } catch (Exception e) {
 
                 progressdialog.cancel();
+                if (getActivity() != null)
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
@@ -1153,6 +1163,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
             } catch (Exception e) {
 
                 progressdialog.cancel();
+                if (getActivity() != null)
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
