@@ -314,6 +314,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 getStatetask.applicationContext = getActivity();
                 getStatetask.execute();
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 GlobalAccess.Networkalertmessage(getActivity());
             }
         } catch (Exception e) {
@@ -322,8 +323,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
     }
 
     /**
-     * Rebuilds the adapter on the current static list, and is the only place that stops the
-     * pull-to-refresh spinner.
+     * Rebuilds the adapter on the current static list, and stops the pull-to-refresh spinner.
      */
     public void setupAdapter() {
         try {
@@ -661,8 +661,9 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                arrListPropertiesDetails = new ArrayList<>();
             }
-            // Always reports 1. A failed call leaves the previous static list in place.
+            // Always reports 1. A failed call leaves an empty static list.
             return 1;
         }
 
@@ -730,6 +731,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
             } catch (Exception e) {
 
             }
+            boolean changed = false;
             try {
                 // The response is expected to be a JSON array. Only the first object's Status is
                 // read, and "1" (any case) means the default was changed.
@@ -738,6 +740,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 String status = jsonObject.optString("Status");
 
                 if (status.equalsIgnoreCase("1")) {
+                    changed = true;
                     // Saves the accountnumber and changeUtilityAccountNumber fields as they are
                     // when the task finishes, not the params it was started with. A second radio
                     // tap before completion changes what gets saved.
@@ -747,6 +750,11 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!changed) {
+                // Rows are bound against the saved default again when the change did not go through.
+                accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -937,9 +945,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
         rb_standard.setText(DBNew.getLabelText(getString(R.string.MyAccount_Address_StreetAddr),languageCode));
         rb_po_box.setText(DBNew.getLabelText(getString(R.string.MyAccount_Address_POBox),languageCode));
 
-        // Needs ziplist_items from GetZiptask, so the zip list must have loaded before this dialog
-        // opens.
-        ArrayAdapter<String> ZipAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, ziplist_items);
+        // Uses ziplist_items from GetZiptask, and an empty list until the zips have loaded.
+        ArrayAdapter<String> ZipAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, ziplist_items != null ? ziplist_items : new String[0]);
         et_zip_code.setAdapter(ZipAdapter);
 
         try {
@@ -1465,8 +1472,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                 String gasPlanName = "";
                                 String evPlanName = "";
                                 // Substring checks, so a MeterType such as "E,W" fills both the
-                                // power and water plans. A missing plan key throws, and the empty
-                                // catch then shows no dialog.
+                                // power and water plans. A missing plan key throws, and the
+                                // catch then shows the service-unavailable message.
                                 if(MeterType.contains("E"))
                                 {
                                     powerPlanName = jsonObject.getString("PowerPlan");
@@ -1490,7 +1497,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
@@ -1758,8 +1766,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
     public void StateDialog(final View view) {
         try {
             // The field stays non-null while the picker is open, and the rl_state, ll_state and
-            // et_state_detail taps check it to avoid opening a second picker. Done and Cancel
-            // reset it to null.
+            // et_state_detail taps check it to avoid opening a second picker. Done, Cancel and
+            // cancelling the picker reset it to null.
             builder  = new AlertDialog.Builder(getActivity());
 
             builder.setTitle("Select State");
@@ -1825,6 +1833,13 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
 
                                 }
                             });
+
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    builder = null;
+                }
+            });
 
             builder.create().show();
 
