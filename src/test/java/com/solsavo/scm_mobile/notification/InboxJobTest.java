@@ -76,6 +76,7 @@ public class InboxJobTest {
 		StandInServer.put("Notifications", "GetInboxMessagesMob", "{\"GetInboxMessagesMobResult\": [{\"Messages\": [" + notices + "]}]}");
 		Notify.tap(a.findViewById(R.id.iv_sliding_menu_toggle));
 		Notify.tap(row((ViewGroup) a.findViewById(R.id.li_notification_folders), "Inbox"));
+		Notify.dragUp(a.findViewById(R.id.my_recycler_view), 5000); // one page per scroll to the end
 		Notify.dragUp(a.findViewById(R.id.my_recycler_view), 5000);
 		assertTrue(StandInServer.received("Notifications", "GetInboxMessagesMob").stream().anyMatch(p -> "3".equals(p.get("PageIndex"))));
 		Notify.face(a, "Water quality notice 03").performLongClick();

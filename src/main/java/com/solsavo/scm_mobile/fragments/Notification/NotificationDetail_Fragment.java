@@ -204,12 +204,6 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                 inboxdataarray=new ArrayList<Inboxgriddataset>();
                 adapter.notifyDataSetChanged();
             }
-            // This runs before initViews, so on a first create swipeRefreshLayout is still null
-            // when AsyncTask.execute calls onPreExecute on this thread; that is why onPreExecute
-            // checks for null. onPostExecute runs later on the main thread, after the views are
-            // bound.
-            pageCount=1;
-            callDataTask();
             initViews(view);
             swipeRefreshLayout.setColorSchemeResources(R.color.Orange, R.color.green, R.color.blue, R.color.red);
             swipeRefreshLayout.setRefreshing(true);
@@ -219,6 +213,10 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
             // listener set up after this line. The index runs 0–9; doInBackground maps it to a
             // module name, and onResume checks for 7 and 8.
             inboxmoduleopened = getArguments().getInt("submodule");
+            // This runs after the module index is stored, so the background load reads the new
+            // index. onPostExecute runs later on the main thread, after the views are bound.
+            pageCount=1;
+            callDataTask();
             iv_editmode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -357,7 +355,7 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
             int list_size = inboxdataarray.size()-1;
 
             // Load the next page once the last item is fully visible
-            if (lastVisibleItemPosition == list_size)
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && list_size >= 0 && lastVisibleItemPosition == list_size)
             {
                 try {
 
@@ -453,6 +451,8 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
      */
     private class InboxGridTask extends AsyncTask<String, Void, String> {
         protected Context applicationContext;
+        private int page = pageCount;
+        private ArrayList<Inboxgriddataset> loaded;
         @Override
         protected void onPreExecute() {
             try
@@ -507,14 +507,10 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                 String logintoken = sharedpref.loadPreferences("logintoken");
                 moduleDataArrayTemp = new  ArrayList<Inboxgriddataset>();
 
-                moduleDataArrayTemp = WebServicesPost.loadinboxdata(accountnumber, modulename, logintoken, pageCount, "330");
+                moduleDataArrayTemp = WebServicesPost.loadinboxdata(accountnumber, modulename, logintoken, page, "330");
 
-                // Page 1 replaces the shared list with the returned one; later pages are appended
-                // to it. If the web call throws, the list is left as it was.
-                if(pageCount==1)
-                    inboxdataarray = (ArrayList<Inboxgriddataset>)moduleDataArrayTemp;
-                else
-                    inboxdataarray.addAll(moduleDataArrayTemp);
+                // The fetched page is applied to the shared list on the main thread.
+                loaded = moduleDataArrayTemp;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -530,6 +526,14 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
             super.onPostExecute(resultant);
             try
             {
+                // Page 1 replaces the shared list with the returned one; later pages are appended
+                // to it. If the web call throws, the list is left as it was.
+                if (loaded != null) {
+                    if(page==1)
+                        inboxdataarray = loaded;
+                    else
+                        inboxdataarray.addAll(loaded);
+                }
                 selectedCount=0;
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -545,6 +549,9 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                     swipeRefreshLayout.setEnabled(true);
                     iv_editmode.setVisibility(View.VISIBLE);
                     Isallmarked = false;
+                    for (int i = 0; i < inboxdataarray.size(); i++) {
+                        inboxdataarray.get(i).setChecked(false);
+                    }
                     rel_editbottomlayout.setVisibility(View.GONE);
                     tv_markall.setText(DBNew.getLabelText(getString(R.string.Notification_Mark_All),languageCode));
                     iv_sliding_menu_toggle.setVisibility(View.VISIBLE);
@@ -1321,8 +1328,13 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
             try
             {
                 progressdialog.cancel();
-                // The result must be a JSON array whose first object has "Updated". An empty or
-                // non-JSON result throws here and is caught, so no reload happens. The progress
+                if (resultant == null || resultant.equals("")) {
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
+                    return;
+                }
+                // The result must be a JSON array whose first object has "Updated". An empty
+                // result shows the service-unavailable alert above. A non-JSON result throws here
+                // and is caught, so no reload happens. The progress
                 // dialog is cancelled first, so it is dismissed even then.
                 JSONArray jArray = new JSONArray(resultant);
 
