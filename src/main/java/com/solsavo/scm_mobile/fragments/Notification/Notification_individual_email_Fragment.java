@@ -176,6 +176,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             NotificationDetail_Fragment.SelectedPosition--;
                             iv_previous.setVisibility(View.VISIBLE);
                             final String mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                            MessageID = Integer.parseInt(mess_id);
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 InboxDetailTask detailtask = new InboxDetailTask();
                                 detailtask.applicationContext = getActivity();
@@ -190,7 +191,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                                     Updatedetailtask.applicationContext = getActivity();
                                     // Loads the new message and sends an update for it as two
                                     // separate tasks. The update is not ordered after the load.
-                                    Updatedetailtask.execute(mess_id + "", "", "true", "", "", "");
+                                    updatetype = "read";
+                                    Updatedetailtask.execute(mess_id + "", "", "", "true", "", "");
                                 } else {
                                     globalvariables.Networkalertmessage(getActivity());
                                 }
@@ -221,6 +223,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             System.out.println("selected position :" + NotificationDetail_Fragment.SelectedPosition);
                             iv_next.setVisibility(View.VISIBLE);
                             mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                            MessageID = Integer.parseInt(mess_id);
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 InboxDetailTask detailtask = new InboxDetailTask();
                                 detailtask.applicationContext = getActivity();
@@ -233,7 +236,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                                 if (globalvariables.haveNetworkConnection(getActivity())) {
                                     UpdateInboxDetailTask Updatedetailtask = new UpdateInboxDetailTask();
                                     Updatedetailtask.applicationContext = getActivity();
-                                    Updatedetailtask.execute(mess_id + "", "", "true", "", "", "");
+                                    updatetype = "read";
+                                    Updatedetailtask.execute(mess_id + "", "", "", "true", "", "");
                                 } else {
                                     globalvariables.Networkalertmessage(getActivity());
                                 }
@@ -318,9 +322,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
-                                                // Reads MessageID when OK is pressed. This is the id
-                                                // the fragment was opened with, even after previous
-                                                // or next has moved SelectedPosition.
+                                                // Reads MessageID when OK is pressed. Previous and
+                                                // next keep it set to the message on screen.
                                                 String Messageid = "" + MessageID;
                                                 if (globalvariables.haveNetworkConnection(getActivity())) {
                                                     UpdateInboxDetailTask task = new UpdateInboxDetailTask();
@@ -452,17 +455,20 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         @Override
         protected File doInBackground(String... f_url) {
+            HttpURLConnection c = null;
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 Log.e("Url", f_url[0]);
 
                 URL u = new URL(f_url[0]);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c = (HttpURLConnection) u.openConnection();
                 c.setRequestProperty("accept", "*/*");
                 c.setRequestProperty("connection", "Keep-Alive");
                 c.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.setDoInput(true);
-                InputStream input = c.getInputStream();
+                input = c.getInputStream();
                 Log.e("stream", "" + input);
                 // Every download goes to the same cache file, "download.pdf", so each one
                 // overwrites the previous.
@@ -470,7 +476,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
 
                 int read;
-                FileOutputStream output = new FileOutputStream(pdfFile);
+                output = new FileOutputStream(pdfFile);
                 byte[] data = new byte[1024];
                 // InputStream.read returns -1 at end of stream, so the loop stops there. Each
                 // chunk writes only the bytes actually read, at most 1024.
@@ -481,10 +487,22 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
-            // Returns the pdfFile field even when the download threw. Callers may then get null,
-            // or a file left by an earlier download.
+            // Returns null when the download threw, so no earlier or partial file is opened.
             return pdfFile;
         }
 
@@ -542,7 +560,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         @Override
         protected void onPreExecute() {
             try {
-                if (detailinboxdataarray.isEmpty()) {
+                if (!detailinboxdataarray.isEmpty()) {
                     detailinboxdataarray.clear();
                 }
                 progressdialog = ProgressDialog.show(applicationContext, null,
@@ -554,7 +572,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         /**
          * Runs off the main thread and only reassigns the static list. Views are touched in
-         * onPostExecute. If the request fails, the previous thread's entries stay in the list.
+         * onPostExecute. If the request fails, the list stays empty, as onPreExecute cleared it.
          */
         @Override
         protected String doInBackground(String... aurl) {
@@ -693,8 +711,9 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         /**
          * Arguments are positional and every caller must pass all six, in this order: message id,
-         * mark-as-read, archived, mark-as-unread, saved, delete. For example, trashing passes (id,
-         * "", "true", "", "false", "") and permanent delete passes (id, "", "", "", "false",
+         * message detail id, trashed, read, saved, delete, as updateinboxmsgdetails sends them.
+         * For example, trashing passes (id, "", "true", "", "false", ""), marking read passes
+         * (id, "", "", "true", "", "") and permanent delete passes (id, "", "", "", "false",
          * "true").
          */
         @Override
@@ -720,8 +739,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         /**
          * The branch taken here depends on the fragment's updatetype as it stands when the
-         * response arrives, not when the task started. Previous and next never set updatetype, so
-         * their update requests reuse whatever value an earlier action left behind.
+         * response arrives, not when the task started. Previous and next set updatetype to "read",
+         * which matches no branch below.
          */
         @Override
         protected void onPostExecute(String result) {
