@@ -235,8 +235,8 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so the click does not also fire.
+                    return true;
                 }
             });
 
@@ -313,10 +313,8 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                                 uploadattachmentTask mTask = new uploadattachmentTask();
                                 mTask.applicationContext = getActivity();
                                 mTask.execute();
-                                // The flag is cleared as soon as the upload starts. From here on,
-                                // the upload result decides whether the reply goes out, not this
-                                // flag.
-                                globalvariables.IS_FILE_ATTACH = false;
+                                // The flag stays set until the upload succeeds, so a retry after a
+                                // failed upload sends the attachment again.
 
                             } else {
                                 // No attachment: file name and location are blanked so the reply
@@ -510,8 +508,10 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
         // is set.
         try {
             File imgFile = new File(filePathToPost);
-            bitmapimagetosend = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            iv_image.setImageBitmap(bitmapimagetosend);
+            bitmapimagetosend = compressbitmap(imgFile);
+            if (bitmapimagetosend != null) {
+                iv_attachmentfile.setImageBitmap(bitmapimagetosend);
+            }
         } catch (Exception e) {
         }
     }
@@ -540,8 +540,10 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             }
         } else {
             // Cancelled or failed picks hide the preview and drop any uploaded name.
-            // IS_FILE_ATTACH is not touched here.
+            // IS_FILE_ATTACH and the file path are cleared as well.
             try {
+                globalvariables.IS_FILE_ATTACH = false;
+                filePathToPost = "";
                 uploadedFileName = "";
                 tv_detailattachment_details.setText("");
                 iv_attachmentfile.setVisibility(View.GONE);
@@ -933,7 +935,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                 // reply.
                 if (result != null && !result.equalsIgnoreCase("") && !result.equalsIgnoreCase("null")) {
                     uploadedFileName = result;
-                    globalvariables.IS_FILE_ATTACH = false;
+                    globalvariables.IS_FILE_ATTACH = result.equalsIgnoreCase("-1");
                     if (result.equalsIgnoreCase("-1")) {
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.SmartForm_Image_Upload_Error), languageCode));
                     } else {
@@ -988,23 +990,26 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
 
         @Override
         protected File doInBackground(String... strings) {
+            HttpURLConnection connection = null;
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
 
                 Log.e("Url", strings[0]);
                 URL url = new URL(strings[0]);
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("accept", "*/*");
                 connection.setRequestProperty("connection", "Keep-Alive");
                 connection.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setDoInput(true);
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
 
                 Log.e("stream", inputStream + "");
                 // Every download overwrites the same cache file, download.pdf.
                 downloadedFile = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream outputStream = new FileOutputStream(downloadedFile);
+                outputStream = new FileOutputStream(downloadedFile);
                 int bytesRead = -1;
                 byte[] buffer = new byte[1024];
                 // The copy stops when read returns 0 or -1.
@@ -1017,9 +1022,27 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
 
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadedFile = null;
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
-            // Returns the downloadedFile field; it stays null if no download has ever opened the
-            // file.
+            // Returns the downloadedFile field, which is null when this download failed.
             return downloadedFile;
         }
 
