@@ -260,7 +260,7 @@ public class Notification_Prefernce_fragment extends Fragment {
                                 if (notification.get(i).getAccountNotificationType().equalsIgnoreCase("OutageText")) {
                                     outage_text = Boolean.parseBoolean(notification.get(i).getIsNotify());
                                     if (outage_text) {
-                                        notification_title = DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+                                        notification_title = notification_title.equalsIgnoreCase("") ? DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode) : notification_title + ", " + DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                         outage_smsText = notification.get(i).getEmailNotify().toString();
                                     } else {
                                         outage_smsText = notification_new_set.get(0).getMobilePhone().toString();
@@ -617,7 +617,7 @@ public class Notification_Prefernce_fragment extends Fragment {
                                 if (notification.get(i).getAccountNotificationType().equalsIgnoreCase("BudgetText")) {
                                     budget_text = Boolean.parseBoolean(notification.get(i).getIsNotify());
                                     if (budget_text) {
-                                        notification_title = DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+                                        notification_title = notification_title.equalsIgnoreCase("") ? DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode) : notification_title + ", " + DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                         budget_smsText = notification.get(i).getEmailNotify().toString();
                                     } else {
                                         budget_smsText = notification_new_set.get(0).getMobilePhone().toString();
@@ -696,7 +696,7 @@ public class Notification_Prefernce_fragment extends Fragment {
                                 if (notification.get(i).getAccountNotificationType().equalsIgnoreCase("LeakAlertText")) {
                                     leak_text = Boolean.parseBoolean(notification.get(i).getIsNotify());
                                     if (leak_text) {
-                                        notification_title = DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+                                        notification_title = notification_title.equalsIgnoreCase("") ? DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode) : notification_title + ", " + DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                         leak_smsText = notification.get(i).getEmailNotify().toString();
                                     } else {
                                         leak_smsText = notification_new_set.get(0).getMobilePhone().toString();
@@ -775,7 +775,7 @@ public class Notification_Prefernce_fragment extends Fragment {
                                 if (notification.get(i).getAccountNotificationType().equalsIgnoreCase("HighUsageText")) {
                                     usage_text = Boolean.parseBoolean(notification.get(i).getIsNotify());
                                     if (usage_text) {
-                                        notification_title = DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+                                        notification_title = notification_title.equalsIgnoreCase("") ? DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode) : notification_title + ", " + DBNew.getLabelText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                         usage_smsText = notification.get(i).getEmailNotify().toString();
                                     } else {
                                         usage_smsText = notification_new_set.get(0).getMobilePhone().toString();
@@ -859,6 +859,7 @@ public class Notification_Prefernce_fragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -2452,8 +2453,8 @@ public class Notification_Prefernce_fragment extends Fragment {
 						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("BudgetIVR")
 						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("LeakAlertText")
 						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("LeakAlertIVR")
-						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("UsageText")
-						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("UsageIVR")) {
+						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("HighUsageText")
+						|| set_notification_type.get(i).getAccountNotificationType().equalsIgnoreCase("HighUsageIVR")) {
 					continue;
 				} else {
 					stringBuilder.append("<NotificationType ");
@@ -2765,7 +2766,7 @@ public class Notification_Prefernce_fragment extends Fragment {
 				if (others == null || others.equalsIgnoreCase("")) {
 					others = "0.0";
 				}
-				// Any exception leaves result null and is only printed.
+				// Any exception leaves result null and is printed; onPostExecute then reports it.
 				result = WebServicesPost.sendnotificationprefernce(accountnumber, budget_fifty+"", budget_seventyfive+"", budget_ninety+"", others, HoursFrom, HoursTo, sw_quiethours_String+"", custId, utilityAccountNumber, SharedprefStorage.loadPreferences("sessioncode"), SharedprefStorage.loadPreferences("logintoken"), xml);
 				
 			} catch (Exception e) {
@@ -2782,7 +2783,12 @@ public class Notification_Prefernce_fragment extends Fragment {
 				// The progress dialog is closed before parsing, so it goes away even if the
 				// response cannot be read.
 				progressdialog.cancel();
-				// A null or non-array response throws and ends in the catch below, so no alert is
+				if (result == null) {
+					GlobalAccess.showAlert(getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved),languageCode), 1,DBNew.getLabelText(getString(R.string.Common_OK),languageCode),  "");
+					return;
+				}
+				// A non-array response throws and ends in the catch below, so no alert is
 				// shown.
 				JSONArray jsonArray = new JSONArray(result);
 				String status = jsonArray.optJSONObject(0).optString("Status");
