@@ -606,7 +606,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
         @Override
         public void getErrorResponse(int errorCode, String errorMessage) {
-            globalvariables.showAlert(outageActivity, DBNew.getLabelText(getString(R.string.Common_Message), languageCode), outageError, 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+            globalvariables.showAlert(outageActivity, DBNew.getLabelText(getString(R.string.Common_Message), languageCode), (errorMessage != null && errorMessage.length() > 0) ? errorMessage : DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
         }
     };
     String current_map_type = "normal";
