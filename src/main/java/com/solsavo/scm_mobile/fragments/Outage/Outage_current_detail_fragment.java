@@ -405,8 +405,7 @@ public class Outage_current_detail_fragment extends Fragment {
                     System.out.println("Areapoints.size() : " + Areapoints.size());
                     ArrayList<Zipcodelatlong_dataset> latlongarray = new ArrayList<>();
                     // This loop only parses and logs the coordinates. A non-numeric latitude or
-                    // longitude throws, the catch below handles it, and the list is left
-                    // unchanged.
+                    // longitude is skipped, so it does not stop the list from being updated.
                     for (ArrayList<Zipcodelatlong_dataset> value : Areapoints
                             .values()) {
                         latlongarray.clear();
@@ -415,10 +414,14 @@ public class Outage_current_detail_fragment extends Fragment {
                         if (latlongarray.size() > 0) {
                             System.out.println("latlongarray :" + latlongarray.size());
                             for (int h = 0; h < latlongarray.size(); h++) {
-                                double lat_pointarray = Double.parseDouble(latlongarray.get(h).getArealattitude());
-                                double long_pointarray = Double.parseDouble(latlongarray.get(h).getArealongitude());
+                                try {
+                                    double lat_pointarray = Double.parseDouble(latlongarray.get(h).getArealattitude());
+                                    double long_pointarray = Double.parseDouble(latlongarray.get(h).getArealongitude());
 
-                                System.out.println("x: " + long_pointarray + "!!!y:" + lat_pointarray);
+                                    System.out.println("x: " + long_pointarray + "!!!y:" + lat_pointarray);
+                                } catch (NumberFormatException | NullPointerException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         }
@@ -449,10 +452,10 @@ public class Outage_current_detail_fragment extends Fragment {
 
         @Override
         public void getErrorResponse(int statusCode,String error) {
-            // This alert shows the message kept from the last parsed response, not the status or
-            // error passed in. Before any parse it is the initial empty text.
+            // This alert shows the error passed in. If that is empty, it falls back to the
+            // service-unavailable message.
             globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
-                    outageError, 1,
+                    (error != null && error.length() > 0) ? error : DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode), 1,
                     DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
         }
     };
