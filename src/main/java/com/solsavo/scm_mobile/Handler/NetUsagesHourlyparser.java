@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Builds the hourly net usage list from the JSON response of the web service. It reads the same
  * result key as NetUsagesDailyparser, additionally stores the Hourly field of each row, and keeps
- * its own static list.
+ * its own list per instance.
  */
 public class NetUsagesHourlyparser 
 {
 
 
 	/** The jobs list. */
-	private static ArrayList<NetUsagesHourlydataset> jobsList = null;
+	private ArrayList<NetUsagesHourlydataset> jobsList = null;
 
 	JSONObject wholedata = null;
 	JSONArray UsageArray = null;
@@ -38,8 +38,7 @@ public class NetUsagesHourlyparser
 
 	/**
 	 * Rows come from UsageData; when that array is empty, one row with the first UsagePeriod dates
-	 * is stored instead. A JSONException stops parsing and is only printed, keeping rows already
-	 * added.
+	 * is stored instead. A JSONException stops parsing, sets the list to null and is printed.
 	 */
 	public void setParserObjIntoObj(String param) 
 	{
@@ -50,14 +49,14 @@ public class NetUsagesHourlyparser
 		String decrypted_Result = "";
 
 
-		// optString renders a JSON null as the text "null". That case leaves the previous list,
-		// shared by all instances, untouched.
+		// optString renders a JSON null as the text "null". That case leaves this instance's
+		// previous list untouched.
 		if (!wholeresult.equalsIgnoreCase("null")) 
 		{
 
 			try {
-				// The list is replaced before parsing, so a failure from here on leaves it empty
-				// or partly filled.
+				// The list is replaced before parsing; a JSONException from here on sets it
+				// to null.
 				jobsList = new ArrayList<NetUsagesHourlydataset>();
 				System.out.println("wholeresult : " + wholeresult);
 
@@ -206,13 +205,14 @@ public class NetUsagesHourlyparser
 
 
 		}catch (JSONException e) {
+			jobsList = null;
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Returns the static list shared by all instances. It is null before the first non-null
-	 * result.
+	 * Returns this parser's own list. It is null before the first non-null
+	 * result and after a failed parse.
 	 */
 	public ArrayList<NetUsagesHourlydataset> fetchJobsList() {
 
