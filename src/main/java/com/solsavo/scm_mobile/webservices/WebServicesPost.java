@@ -527,7 +527,7 @@ public class WebServicesPost{
 		}
 		try {
 			String return_string = convertStreamToString(mInputStream);
-			System.out.println("return string : "+return_string);
+			System.out.println("return string length : "+return_string.length());
 			// The handler receives the raw body, which is "" when the request failed.
 			myaccounthandler.setParserObjIntoObj(return_string);
 
