@@ -63,6 +63,12 @@ public class MapRulesTest {
 		parser.setParserObjIntoObj("[{\"LatLongData\":null,\"LatLongDetails\":[{\"OutageLatitude\":1,\"OutageLongitude\":2,\"Title\":\"A\"},"
 				+ "{\"OutageLatitude\":\"x\",\"Title\":\"B\"}]}]");
 		assertEquals(1, parser.fetchoutagedetails().size());
+		// an area known by its ZIP only, without points, and an empty Status: the rows and the area stay
+		parser = new OutageMapParser();
+		parser.setParserObjIntoObj("[{\"LatLongData\":[{\"ZipCode\":\"90001\"}],\"LatLongDetails\":[{\"ZipCode\":\"90001\","
+				+ "\"OutageLatitude\":1,\"OutageLongitude\":2,\"Title\":\"A\"}],\"Status\":[]}]");
+		assertTrue(parser.fetchareapoints().containsKey("90001"));
+		assertEquals(1, parser.fetchoutagedetails().size());
 		parser = new OutageMapParser();
 		parser.setParserObjIntoObj("null");
 		parser.setParserObjIntoObj("not json");
