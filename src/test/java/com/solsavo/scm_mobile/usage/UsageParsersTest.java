@@ -107,6 +107,9 @@ public class UsageParsersTest {
 		daily.setParserObjIntoObj("{\"GetNetUsageGenerationMobResult\":\"{\\\"UsageData\\\":[],\\\"UsagePeriod\\\":"
 				+ "[{\\\"FromDate\\\":\\\"06/01/2024\\\",\\\"ToDate\\\":\\\"06/07/2024\\\"}]}\"}");
 		assertEquals("1 06/01/2024", daily.fetchJobsList().size() + " " + daily.fetchJobsList().get(0).getFromDate());
+		// a result without UsageData: no rows at all, not those of the period before
+		daily.setParserObjIntoObj("{\"GetNetUsageGenerationMobResult\":\"{\\\"UsagePeriod\\\":[]}\"}");
+		assertNull(daily.fetchJobsList());
 
 		GenerationHandler generation = new GenerationHandler();
 		generation.setParserObjIntoObj(reply("Generation", "GetGeneratedAndExpectedMob", "IsUSD", "0"));
