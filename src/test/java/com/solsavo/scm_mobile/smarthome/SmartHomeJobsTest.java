@@ -217,6 +217,8 @@ public class SmartHomeJobsTest {
 		assertEquals("80°|67°", text(next, R.id.txtCoalTemp) + "|" + text(next, R.id.txtHeatTemp));
 		assertTrue(!shown(next, R.id.layCool) && shown(next, R.id.layHeat));
 		assertEquals(3, ((Spinner) next.findViewById(R.id.hourlySpinner)).getSelectedItemPosition());
+		tap(next, R.id.txtDone, 1);
+		assertEquals("the fan stays on", "on", StandInServer.lastReceived(ECOBEE, "SetHoldMob").get("fan"));
 	}
 
 	@Test
