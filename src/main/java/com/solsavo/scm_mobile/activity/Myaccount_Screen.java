@@ -84,6 +84,7 @@ MyAccount_Add_Payment_Method_Fragment_New.MyAccount_Add_Payment_Method_Fragment_
 			properties_details_Fragment = new MyAccount_Properties_details_Fragment();
 
 			tv_modulename.setText(DBNew.getLabelText("ML_MYACCOUNT_h1_Myaccount",languageCode));
+			if (manager.findFragmentByTag("my_account_fragment") == null) {
 			transaction = manager.beginTransaction();
 			// This tag is what onBackPressed and the speech handler look up to detect the main My
 			// Account screen.
@@ -91,6 +92,7 @@ MyAccount_Add_Payment_Method_Fragment_New.MyAccount_Add_Payment_Method_Fragment_
 			transaction.addToBackStack("my_account_fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

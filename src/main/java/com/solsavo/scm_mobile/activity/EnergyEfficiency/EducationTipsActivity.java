@@ -68,6 +68,10 @@ public class EducationTipsActivity extends BaseActivity implements
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
 
+        energyEduTipsFragment = (EnergyEduTipsFragment) manager.findFragmentByTag("EnergyEduTipsFragment");
+        if (energyEduTipsFragment != null) {
+            return;
+        }
         energyEduTipsFragment = new EnergyEduTipsFragment();
         transaction = manager.beginTransaction();
         // The list is the root on the back stack; onBackPressed finishes instead of popping it.

@@ -59,9 +59,11 @@ public class EnergyEfficiency_Screen extends BaseActivity implements EnergyEffic
 
         // The hub is the only fragment here and goes on no back stack entry; the cards open
         // their own activities.
+        if (manager.findFragmentByTag("EnergyEfficiency_Fragment") == null) {
         transaction = manager.beginTransaction();
         transaction.add(R.id.li_fragmentlayout, new EnergyEfficiency_Fragment(), "EnergyEfficiency_Fragment");
         transaction.commit();
+        }
     }
 
     private View.OnClickListener backClick = new View.OnClickListener() {

@@ -56,13 +56,15 @@ public class PaymentLocationMapActivity extends BaseActivity implements Prelogin
 
 		tv_modulename.setText(DBNew.getLabelText("ML_PayLocation_PayLocation",languageCode));
 
-		transaction = manager.beginTransaction();
-		// The fragment is added, not replaced, and put on the back stack under its tag.
-		transaction.add(R.id.li_fragmentlayout, paymentLocationList,"Prelogin_ContactUs_Paylocation_Map");
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.addToBackStack("Prelogin_ContactUs_Paylocation_Map");
+		if (manager.findFragmentByTag("Prelogin_ContactUs_Paylocation_Map") == null) {
+			transaction = manager.beginTransaction();
+			// The fragment is added, not replaced, and put on the back stack under its tag.
+			transaction.add(R.id.li_fragmentlayout, paymentLocationList,"Prelogin_ContactUs_Paylocation_Map");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.addToBackStack("Prelogin_ContactUs_Paylocation_Map");
 
-		transaction.commit();
+			transaction.commit();
+		}
 		rel_topbar.setVisibility(View.VISIBLE);
 
 		if (prelogin) {
