@@ -131,8 +131,9 @@ public class BillingRulesTest {
 		Sechedule_Payment_parser scheduled = new Sechedule_Payment_parser();
 		scheduled.setParserObjIntoObj("{\"GetSetBillScheduleMobResult\": \"[{\\\"PaymentDateTime\\\": \\\"12/19/2026 09:00:00\\\","
 				+ " \\\"PaymentId\\\": \\\"SP3001\\\", \\\"IsApproved\\\": \\\"0\\\"}, {\\\"PaymentDateTime\\\": \\\"12/20/2026\\\"}]\"}");
-		assertEquals(1, scheduled.fetchJobsList().size()); // a date without a time ends the list
+		assertEquals(2, scheduled.fetchJobsList().size()); // a date without a time is kept whole
 		assertEquals("12/19/2026", scheduled.fetchJobsList().get(0).getPaymentDateTime());
+		assertEquals("12/20/2026", scheduled.fetchJobsList().get(1).getPaymentDateTime());
 	}
 
 	@Test
