@@ -166,9 +166,10 @@ public class SmartHomeRulesTest {
 		SmartHomeDashboardHandler appliances = new SmartHomeDashboardHandler();
 		appliances.setParserObjIntoObj("{\"GetAppliancesResult\":\"[{\\\"IsActive\\\":true,\\\"SmartApplianceId\\\":\\\"1\\\",\\\"SmartApplianceName\\\":\\\"Pool Pump\\\",\\\"URL\\\":\\\"u\\\"},"
 				+ "{\\\"IsActive\\\":\\\"false\\\",\\\"SmartApplianceId\\\":\\\"2\\\"},{\\\"IsActive\\\":\\\"maybe\\\"},{\\\"IsActive\\\":true}]\"}");
-		assertEquals(2, appliances.fetchJobsList().size());
+		assertEquals(4, appliances.fetchJobsList().size()); // a flag that is not true/false reads as off
 		assertEquals("1|Pool Pump|u|1", appliances.fetchJobsList().get(0).getSmartApplianceId() + "|" + appliances.fetchJobsList().get(0).getSmartApplianceName()
 				+ "|" + appliances.fetchJobsList().get(0).getURl() + "|" + appliances.fetchJobsList().get(0).getIsActive());
 		assertEquals(0, appliances.fetchJobsList().get(1).getIsActive());
+		assertEquals(0, appliances.fetchJobsList().get(2).getIsActive());
 	}
 }
