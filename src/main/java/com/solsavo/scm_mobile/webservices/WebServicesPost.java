@@ -971,7 +971,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		String WholeJsonData = "";
 		try {
 			WholeJsonData = convertStreamToString(is);
-			System.out.println("return string : " + WholeJsonData);
+			System.out.println("return string length : " + WholeJsonData.length());
 			// The handler is fed the whole body before the result field is unwrapped, so its list
 			// is set even when the later JSON step fails.
 			mHandler.setParserObjIntoObj(WholeJsonData);
@@ -1017,7 +1017,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 				th.printStackTrace();
 			}
 		}
-		logE(output);
+		logE("length " + output.length());
 		return d29;
 	}
 	
@@ -1922,7 +1922,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		try {
 			is =WebServicesPost.executeMultipartPost(Constant.BASE_URLlocal,"UserBilling", "GetPaymentsDetailsMob",getUrl(url_param));
 			String returnString = convertStreamToString(is);
-			System.out.println("return string : " + returnString);
+			System.out.println("return string length : " + returnString.length());
 			apply_work_parser.setParserObjIntoObj(returnString,issetpayindicator,isCreditcard);
 			result = apply_work_parser.fetchJobsList();
 
@@ -1960,7 +1960,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		String returnString="";
 		try {
 			 returnString = convertStreamToString(is);
-			System.out.println("return string : " + returnString);
+			System.out.println("return string length : " + returnString.length());
 
 		} catch (IOException e) {
 			e.printStackTrace();
