@@ -111,14 +111,15 @@ public class OutageMapParser {
 
 							latlongdetailsobject.setZipCode(latLongDetails.getJSONObject(i).optString("ZipCode"));
 						}
-						if(!latLongDetails.getJSONObject(i).optString("OutageLatitude").toString().equals(null))
+						if(!latLongDetails.getJSONObject(i).isNull("OutageLatitude"))
 						{
 
-							// getDouble throws JSONException for a missing or non-numeric
-							// coordinate, which ends parsing. Rows added earlier stay in the list.
+							// A missing or null coordinate is skipped. getDouble throws
+							// JSONException for a non-numeric one, which ends parsing. Rows added
+							// earlier stay in the list.
 							latlongdetailsobject.setOutageLatitude(latLongDetails.getJSONObject(i).getDouble("OutageLatitude"));
 						}
-						if(!latLongDetails.getJSONObject(i).optString("OutageLongitude").toString().equals(null))
+						if(!latLongDetails.getJSONObject(i).isNull("OutageLongitude"))
 						{
 
 							latlongdetailsobject.setOutageLongitude(latLongDetails.getJSONObject(i).getDouble("OutageLongitude"));
