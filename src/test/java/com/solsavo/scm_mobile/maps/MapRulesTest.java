@@ -69,6 +69,11 @@ public class MapRulesTest {
 				+ "\"OutageLatitude\":1,\"OutageLongitude\":2,\"Title\":\"A\"}],\"Status\":[]}]");
 		assertTrue(parser.fetchareapoints().containsKey("90001"));
 		assertEquals(1, parser.fetchoutagedetails().size());
+		// a row without coordinates is kept, and so are the rows after it
+		parser = new OutageMapParser();
+		parser.setParserObjIntoObj("[{\"LatLongData\":null,\"LatLongDetails\":[{\"OutageLatitude\":null,\"Title\":\"A\"},"
+				+ "{\"OutageLatitude\":1,\"OutageLongitude\":2,\"Title\":\"B\"}]}]");
+		assertEquals(2, parser.fetchoutagedetails().size());
 		parser = new OutageMapParser();
 		parser.setParserObjIntoObj("null");
 		parser.setParserObjIntoObj("not json");
