@@ -18,10 +18,9 @@ import org.json.JSONObject;
  */
 public class OutageMapParser {
 	/**
-	 * Static and reset by every constructor call, so creating a new parser clears details fetched
-	 * through an earlier one.
+	 * Each parser keeps its own details list, made empty by the constructor.
 	 */
-	private static ArrayList<Zipcode_outage_dataset> latlongdetaislist;
+	private ArrayList<Zipcode_outage_dataset> latlongdetaislist;
 	JSONObject wholedata = null;
 	JSONArray pevArray = null;
 	OutageMapdataset zipcodeobject = null;
