@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 public class PEVParser {
 	/**
-	 * Static and cleared by each constructor, so all instances share the list built by the newest
-	 * parser. Repeated parses on one instance append to it.
+	 * Each parser keeps its own list, made empty by the constructor. Repeated parses on one
+	 * instance append to it.
 	 */
-	private static ArrayList<Pevdataset> jobsList;
+	private ArrayList<Pevdataset> jobsList;
 	JSONObject wholedata = null;
 	JSONArray pevArray = null;
 	Pevdataset pevObject = null;
