@@ -16,10 +16,9 @@ import org.json.JSONObject;
 public class PayLocationHandler
 {
 	/**
-	 * Static, so constructing any new handler clears the list that fetchJobsList returns to
-	 * holders of earlier handlers too.
+	 * Each handler keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<PayLocation_dataset> jobsList;
+	private ArrayList<PayLocation_dataset> jobsList;
 
 	JSONObject wholedata = null ;
 	PayLocation_dataset paylocationObject = null;
