@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class Paybill_PAyment_Credit_parser {
 	/**
-	 * Static, so constructing another parser empties the list returned by every earlier parser.
+	 * Each parser keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<Paybill_payment_Credit_Dataset> jobsList;
+	private ArrayList<Paybill_payment_Credit_Dataset> jobsList;
 
 	JSONObject wholedata = null ;
 	JSONArray billingArray = null ;
