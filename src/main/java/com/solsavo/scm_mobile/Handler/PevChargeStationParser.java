@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the charging-station response into PevChargeStationdataset items held in a static list,
- * which every instance of this class shares.
+ * Parses the charging-station response into PevChargeStationdataset items held in a list of
+ * this instance.
  */
 public class PevChargeStationParser {
 	
-	private static ArrayList<PevChargeStationdataset> jobsList;
+	private ArrayList<PevChargeStationdataset> jobsList;
 	
 	JSONObject wholedata=null;
 	JSONArray pevArray=null;
@@ -25,8 +25,7 @@ public class PevChargeStationParser {
 
 	DataEncryptDecrypt dataDecrpyt;
 	public PevChargeStationParser() {
-		// Every new parser swaps in a fresh static list, so a list fetched from an earlier
-		// instance stops receiving items.
+		// Every new parser starts its own empty list.
 		jobsList=new ArrayList<PevChargeStationdataset>();
 		dataDecrpyt=new DataEncryptDecrypt();
 	}
