@@ -11,17 +11,17 @@ import org.json.JSONObject;
 
 /**
  * Parses pre-login energy-saving tips into Savingtipsdataset items with 1-based serial numbers,
- * stored in a static list shared by all instances.
+ * stored in a list of this instance.
  */
 public class PreLoginSavingTipshandler {
-	private static ArrayList<Savingtipsdataset> jobsList;
+	private ArrayList<Savingtipsdataset> jobsList;
 
 	JSONObject wholedata = null;
 	Savingtipsdataset savingtipsObject = null;
 	DataEncryptDecrypt dataDecrpyt;
 
 	public PreLoginSavingTipshandler() {
-		// A new handler resets the shared list for every instance.
+		// A new handler starts its own empty list.
 		jobsList = new ArrayList<Savingtipsdataset>();
 		dataDecrpyt = new DataEncryptDecrypt();
 	}
