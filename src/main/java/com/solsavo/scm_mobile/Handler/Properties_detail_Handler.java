@@ -17,15 +17,14 @@ public class Properties_detail_Handler {
 
 	JSONObject wholedata = null;
 	/**
-	 * This list is static, so every instance shares it.
+	 * Each instance keeps its own list.
 	 */
-	private static ArrayList<Properties_detail_dataset> jobsList = null;
+	private ArrayList<Properties_detail_dataset> jobsList = null;
 	Properties_detail_dataset properties_detailObject = null;
 	DataEncryptDecrypt dataDecrpyt;
 
 	/**
-	 * Each new handler points the shared list at a fresh empty one. A list already returned by
-	 * fetchJobsList keeps its old rows and gets no new ones.
+	 * Each new handler starts its own empty list.
 	 */
 	public Properties_detail_Handler() {
 		jobsList = new ArrayList<Properties_detail_dataset>();
