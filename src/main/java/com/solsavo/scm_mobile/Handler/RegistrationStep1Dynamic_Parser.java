@@ -21,16 +21,14 @@ public class RegistrationStep1Dynamic_Parser {
 	JSONObject wholedata = null;
 	ControlType_dataset controlType_datasetdataset = null;
 	/**
-	 * Static, so constructing any instance empties the list that every instance returns from
-	 * fetchControlList.
+	 * Each parser keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<ControlType_dataset> jobsList;
-	private static ArrayList<ControlType_dataset> pageList ;
+	private ArrayList<ControlType_dataset> jobsList;
+	private ArrayList<ControlType_dataset> pageList ;
 	/**
-	 * Static like jobsList; the constructor replaces it, so only the latest instance's questions
-	 * are reachable.
+	 * Like jobsList, each parser keeps its own questions.
 	 */
-	private static ArrayList<Securityquestion_dataset> quesList;
+	private ArrayList<Securityquestion_dataset> quesList;
 	String[] security_ques_value = null;
 	HashMap<String, ArrayList<ControlType_dataset>> pageElementMap = null;
 
@@ -420,7 +418,7 @@ public class RegistrationStep1Dynamic_Parser {
 		return pageElementMap;
 	}
 	/**
-	 * Returns the shared static list itself, not a copy.
+	 * Returns this parser's list itself, not a copy.
 	 */
 	public ArrayList<ControlType_dataset> fetchControlList() {
 		return jobsList;
