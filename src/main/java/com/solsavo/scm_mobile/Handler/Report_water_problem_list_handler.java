@@ -20,9 +20,9 @@ public class Report_water_problem_list_handler
 	DataEncryptDecrypt dataDecrpyt;
 
 	/**
-	 * Static, so constructing any instance empties the list every instance returns.
+	 * Each handler keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<Problem_list_dataset> jobsList;
+	private ArrayList<Problem_list_dataset> jobsList;
 
 	public Report_water_problem_list_handler()
 	{
