@@ -18,10 +18,9 @@ public class SavingTipshandler
 	Savingtipsdataset savingtipsObject = null;
 	DataEncryptDecrypt dataDecrpyt;
 	/**
-	 * Static, so constructing any instance empties the list every instance returns from
-	 * fetchJobsList.
+	 * Each handler keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<Savingtipsdataset> jobsList;
+	private ArrayList<Savingtipsdataset> jobsList;
 
 	public SavingTipshandler()
 	{
