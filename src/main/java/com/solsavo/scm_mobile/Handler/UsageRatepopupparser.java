@@ -15,10 +15,9 @@ import org.json.JSONObject;
 public class UsageRatepopupparser {
 
 	/**
-	 * The list is static, so all instances share it. Constructing any new parser replaces it with
-	 * an empty list, which also changes what an earlier instance's fetchJobsList returns.
+	 * Each parser keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<Billing_ratepopup_detail_dataset> jobsList = null;
+	private ArrayList<Billing_ratepopup_detail_dataset> jobsList = null;
 	JSONObject wholedata = null;
 	DataEncryptDecrypt dataDecrpyt;
 	Billing_ratepopup_detail_dataset usageratepopupObject = null;
@@ -30,7 +29,7 @@ public class UsageRatepopupparser {
 	}
 
     /**
-     * Rows are appended to the shared list without clearing it, so parsing twice on one instance
+     * Rows are appended to the list without clearing it, so parsing twice on one instance
      * returns the rows of both calls. A missing GetCurrentRateMobResult key yields "", which the
      * JSONArray constructor rejects, leaving the list unchanged. A JSON null is skipped.
      */
@@ -148,8 +147,7 @@ public class UsageRatepopupparser {
     }
 
 	/**
-	 * Returns the shared static list itself, so it reflects later parses by any instance and is
-	 * emptied by the next constructor call.
+	 * Returns this parser's list itself, so it reflects later parses by this instance.
 	 */
 	public ArrayList<Billing_ratepopup_detail_dataset> fetchJobsList() {
 		return jobsList;
