@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class UsagesRangeParser {
 
 	/**
-	 * Static, so it is shared by every instance and emptied by each new constructor.
+	 * Each parser keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<UsagesRangeDataset> usagerangeList;
+	private ArrayList<UsagesRangeDataset> usagerangeList;
 
 	/** Method name whose "Result" key is read, e.g. "GetPowerRangeMob". */
 	String resultparser = "";
