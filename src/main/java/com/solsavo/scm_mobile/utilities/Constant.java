@@ -1211,7 +1211,7 @@ public class Constant {
 
 			long time = new File(filePath).lastModified();
 			Date date = new Date(time);
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault());
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault());
 			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 			apkCreationDate = simpleDateFormat.format(date);
 			Log.e("UTILS", "Apk creation date"+apkCreationDate);
