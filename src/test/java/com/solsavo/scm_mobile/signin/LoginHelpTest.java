@@ -83,6 +83,16 @@ public class LoginHelpTest {
 		assertTrue(StandInServer.received("UserLogin", "LoginHelpMob").isEmpty());
 	}
 
+	@Test
+	public void forgotUserIdSendsTheQuestionShownWhenNoneIsChosen() {
+		Activity help = openHelp(App.start(), "Forgot User Id");
+		type(help, R.id.et_userid, "201000200030");
+		type(help, R.id.et_mailing_address_zipcode, "90001");
+		type(help, R.id.et_security_ans1, "Springfield");
+		App.click(help, "Submit");
+		assertEquals("1", StandInServer.lastReceived("UserLogin", "LoginHelpMob").get("SecQuestion")); // the first question, shown by default
+	}
+
 	/** Clicks Help on the sign-in form, then the row of this kind of problem. */
 	private static Activity openHelp(Login_Screen login, String kind) {
 		login.findViewById(R.id.tv_loginhelp).performClick();
