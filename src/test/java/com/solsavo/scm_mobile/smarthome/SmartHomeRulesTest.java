@@ -114,6 +114,8 @@ public class SmartHomeRulesTest {
 		for (String[] m : modes)
 			assertEquals(m[0], ICommonData.Modes.valueOf(m[1]), new ThermostateDetail(json("{'settings':{'hvacMode':'" + m[0]
 					+ "','coolMaxTemp':'920','coolMinTemp':'650','heatMaxTemp':'790','heatMinTemp':'450'}}")).getModeSelected());
+		assertEquals(79, new ThermostateDetail(json("{'settings':{'hvacMode':'heat','coolMaxTemp':'920','coolMinTemp':'650',"
+				+ "'heatMaxTemp':'790','heatMinTemp':'450'}}")).getHeatTempMax()); // tenths without a runtime range too
 		// without a hold event there is no hold length; without settings no mode
 		ThermostateDetail bare = new ThermostateDetail(json("{'events':[{'name':'smart1'}]}"));
 		assertNull(bare.getEventsList());
