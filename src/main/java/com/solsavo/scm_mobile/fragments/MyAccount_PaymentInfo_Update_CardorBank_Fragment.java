@@ -404,8 +404,11 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 			try {
 				progressdialog.cancel();
 				keyboardhide();
-				// An empty reply is ignored without a message.
-				if (!result.equalsIgnoreCase("")
+				// A failed call (null) shows the network alert; an empty reply is ignored without a
+				// message.
+				if (result == null) {
+					globalvariables.Networkalertmessage(getActivity());
+				} else if (!result.equalsIgnoreCase("")
 						&& !result.equalsIgnoreCase(null)) {
 					JSONArray arr = new JSONArray(result);
 					// isNull(0) is true for an empty array or a JSON null first element. Both are
