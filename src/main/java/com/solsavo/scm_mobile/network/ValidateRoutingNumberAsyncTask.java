@@ -76,7 +76,11 @@ public class ValidateRoutingNumberAsyncTask extends
 
 			SCMUtils.hideKeyboard(context);
 
-			if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
+			if (result == null) {
+				Constant.showAlert(context, DBHelper.getInstance(context).getLabelText(
+						context.getString(R.string.Common_Service_Unavailable),
+						SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)));
+			} else if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
 
 				JSONArray jsonarray = new JSONArray(result);
 				// isNull(0) is true for an empty array or a JSON null first entry. That clears and
