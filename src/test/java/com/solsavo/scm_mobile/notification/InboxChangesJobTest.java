@@ -69,6 +69,16 @@ public class InboxChangesJobTest {
 		assertTrue(Notify.subjects(a).contains("Welcome to your customer portal"));
 	}
 
+	@Test
+	public void browsingToTheNextMessageMarksItReadAndKeepsIt() throws Exception {
+		Activity a = Notify.open("Messages", Notification_Screen.class);
+		Notify.tap(Notify.face(a, "Your March bill"));
+		Notify.tap(Notify.shown(a, R.id.iv_next));
+		assertEquals("1002", update().get("MessageID"));
+		assertEquals("true", update().get("IsRead"));
+		assertFalse("true".equals(update().get("IsTrashed")));
+	}
+
 	private static Map<String, String> update() {
 		return StandInServer.lastReceived("Notifications", "UpdateMessageDetailsMob");
 	}
