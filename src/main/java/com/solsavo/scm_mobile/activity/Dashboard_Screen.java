@@ -394,6 +394,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 						// Without a network connection, the order is not sent.
 						getSupportLoaderManager().initLoader(0,
 								savedInstanceState, Dashboard_Screen.this);
+					} else {
+						sharedpref.savePreferences("sessioncode", "");
 					}
 
 					mactivity.finish();
