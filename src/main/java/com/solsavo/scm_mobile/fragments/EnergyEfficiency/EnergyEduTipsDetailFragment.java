@@ -500,8 +500,8 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				// On any failure the result is an empty string. Parsing it in onPostExecute
-				// throws, and the catch only logs it.
+				// On any failure the result is an empty string, which onPostExecute answers with
+				// the try-again alert.
 				result = "";
 			}
 
@@ -518,7 +518,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 				// The dialog is cancelled before parsing, so it closes even when the reply cannot
 				// be parsed.
 				progressdialog.cancel();
-				if (result != null) {
+				if (result != null && !result.equalsIgnoreCase("")) {
 					JSONArray json = new JSONArray(result);
 
 					// The first element's "Count" replaces the viewed count shown.
@@ -600,7 +600,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 			try {
 
 				progressdialog.cancel();
-				if (result != null) {
+				if (result != null && !result.equalsIgnoreCase("")) {
 					JSONArray json = new JSONArray(result);
 
 					// The reply is an array whose first object holds "updatedstatus" and
