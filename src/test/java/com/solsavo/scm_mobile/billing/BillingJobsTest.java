@@ -259,6 +259,18 @@ public class BillingJobsTest {
 		assertEquals("$100.00", rowText(list, 0, R.id.tv_billamount_value));
 		assertEquals("$96.75", rowText(list, 1, R.id.tv_billamount_value));
 
+		// the same days picked, then a year option, then the range again: Done takes that range
+		tap(bills, R.id.iv_filter);
+		tap(bills, R.id.layFromToYear);
+		pick(bills, R.id.tv_fromdate, -30);
+		pick(bills, R.id.tv_todate, -90);
+		tap(bills, R.id.layOneYear);
+		tap(bills, R.id.layFromToYear);
+		tap(bills, R.id.bt_done);
+		assertEquals(null, bills.findViewById(R.id.bt_done));
+		list = shown(bills, R.id.lv_histroiesResult, 2);
+		assertEquals("$100.00", rowText(list, 0, R.id.tv_billamount_value));
+
 		tap(bills, R.id.ll_dunning_letters);
 		list = shown(bills, R.id.lv_histroiesResult, 2);
 		assertEquals("$88.10", rowText(list, 0, R.id.tv_billamount_value));
