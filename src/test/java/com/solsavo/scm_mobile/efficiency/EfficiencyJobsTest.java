@@ -251,4 +251,15 @@ public class EfficiencyJobsTest {
 		assertEquals("55", text(pre, R.id.tv_viewed_details));
 		assertTrue(StandInServer.received("UserLogin", "ValidateUserLoginMob").isEmpty());
 	}
+
+	@Test
+	public void preLoginProgramOffersRegistration() {
+		Activity login = App.start();
+		App.click(login, "Energy Efficiency");
+		Activity pre = App.next();
+		tap(pre, R.id.cv_programs);
+		pick(pre, "Home Energy Audit");
+		assertEquals("Home Energy Audit", text(pre, R.id.tv_program_details));
+		assertEquals(View.VISIBLE, pre.findViewById(R.id.bt_register).getVisibility());
+	}
 }
