@@ -59,4 +59,12 @@ public class PowerUsageTest {
 		assertArrayEquals(new float[]{-560, 1740}, Screens.stacks(power)[0], 0.001f);
 		assertArrayEquals(new float[]{1180, 840, 940, 1020}, Screens.bars(power), 0.001f);
 	}
+
+	@Test
+	public void drawsTheMonthsAfterAMonthWithoutAReading() {
+		StandInServer.update("Usage", "GetUsageGenerationMob",
+				r -> r.replaceAll("\"TotalValue\": \"93.00\"", "\"TotalValue\": \"\""));
+		Activity power = Screens.usage("Power");
+		assertArrayEquals(new float[]{87, 81, 90, 106.5f, 123}, Screens.bars(power), 0.001f);
+	}
 }

@@ -55,6 +55,16 @@ public class WaterUsageTest {
 		}
 	}
 
+	@Test
+	public void drawsTheMonthsAfterAMonthWithoutAReading() {
+		StandInServer.update("UserLogin", "GetSetFeatureMob",
+				r -> r.replaceAll("(\"Water.BiMonthly\",\\s*\"Status\":\\s*)\"True\"", "$1\"False\""));
+		StandInServer.update("Usage", "GetUsageForAllMeterMob",
+				r -> r.replaceFirst("\"TotalValue\": \"8.00\"", "\"TotalValue\": \"\""));
+		Activity water = Screens.usage("Water");
+		assertArrayEquals(new float[]{7, 9, 11, 14, 16}, Screens.bars(water), 0.001f);
+	}
+
 	private static String sent() {
 		Map<String, String> p = StandInServer.lastReceived("Usage", "GetUsageForAllMeterMob");
 		return p.get("Mode") + "/" + p.get("Type") + "/" + p.get("meterNumber");
