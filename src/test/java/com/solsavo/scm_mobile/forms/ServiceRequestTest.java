@@ -1,8 +1,10 @@
 package com.solsavo.scm_mobile.forms;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.solsavo.scm_mobile.App;
+import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.standin.StandInServer;
 
@@ -62,5 +64,17 @@ public class ServiceRequestTest {
 		assertTrue(answers, answers.contains("<TCollectionID>3015</TCollectionID><TCollectionValue>"
 				+ URLEncoder.encode(String.format("%1$tm/%1$td/%1$tY", day), "UTF-8") + "<"));
 		assertTrue(App.dialogText(), App.dialogText().contains("SR-1001"));
+	}
+
+	@Test
+	public void showsADividerLineAtItsHeight() {
+		StandInServer.update("TemplateCreator", "GetControlDetailMob", r -> r.replaceFirst("\\{\\s*\"ControlId\": 1,",
+				"{\"ControlId\": 26, \"IsFixed\": false, \"Field\": \"<field><lineHeight>4</lineHeight></field>\", \"SortOrder\": 0,"
+				+ " \"ModuleId\": 0, \"IsMandatory\": false, \"TemplateTypeId\": 301, \"TCollectionId\": 3010, \"ColumnNo\": 1, \"RowNo\": 0},"
+				+ " {\"ControlId\": 1,"));
+		Activity form = Forms.serviceForm();
+		View line = form.findViewById(R.id.line);
+		assertEquals(4, line.getLayoutParams().height);
+		assertEquals(4, line.getHeight());
 	}
 }
