@@ -99,7 +99,7 @@ public class WebView_Activity extends Activity {
         }
 
         // Stays up until onPageFinished, which also fires for the inline HTML loaded with
-        // loadData.
+        // loadDataWithBaseURL.
         progressdialog = ProgressDialog.show(WebView_Activity.this, null, DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
 
         webView.setWebViewClient(new WebViewClient() {
@@ -135,7 +135,7 @@ public class WebView_Activity extends Activity {
 
                     webView.setBackgroundColor(Color.WHITE);
                     // The title is not set on this path, so the header keeps its layout text.
-                    webView.loadData(html, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
                 else
                 {
