@@ -93,7 +93,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
             tv_level_discription.getSettings().setJavaScriptEnabled(true);
             // The description is HTML taken from the localized label table and rendered in a
             // WebView with JavaScript enabled.
-            tv_level_discription.loadData(DBNew.getLabelText("ML_Billing_BudgetBill",languageCode), "text/html; charset=utf-8", "UTF-8");
+            tv_level_discription.loadDataWithBaseURL(null, DBNew.getLabelText("ML_Billing_BudgetBill",languageCode), "text/html; charset=utf-8", "UTF-8", null);
 
             ll_termscondition = (LinearLayout) view.findViewById(R.id.ll_termscondition);
 
