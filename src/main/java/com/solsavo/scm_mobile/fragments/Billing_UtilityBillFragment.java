@@ -2696,7 +2696,7 @@ try{
 
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 System.setProperty("http.keepAlive", "false");
                 InputStream inputStream = c.getInputStream();
