@@ -146,9 +146,8 @@ public class Billing_Quaries extends BaseFragment implements
 						ex.printStackTrace();
 					}
 
-					// Returning false leaves the long press unconsumed, so the click handler for
-					// this view can still run when the finger lifts.
-					return false;
+					// Returning true consumes the long press, so the click does not also fire.
+					return true;
 				}
 			});
 
@@ -200,10 +199,8 @@ public class Billing_Quaries extends BaseFragment implements
 						uploadattachmentTask uploadtask = new uploadattachmentTask();
 						uploadtask.applicationContext = getActivity();
 						uploadtask.execute();
-						// The flag is cleared as soon as the upload starts, so a later tap on
-						// Submit takes the no-attachment branch instead of uploading the same file
-						// again.
-						globalvariables.IS_FILE_ATTACH = false;
+						// The flag stays set until the upload succeeds, so a retry after a
+						// failed upload sends the attachment again.
 					} else {
 						// Without an attachment, the file name and coordinates are blanked so the
 						// query is sent with an empty file name.
@@ -368,8 +365,10 @@ public class Billing_Quaries extends BaseFragment implements
 			}
 		} else {
 			// A cancelled or failed pick clears the uploaded name and hides the preview.
-			// filePathToPost keeps its previous value.
+			// IS_FILE_ATTACH and filePathToPost are cleared as well.
 			try {
+				globalvariables.IS_FILE_ATTACH = false;
+				filePathToPost = "";
 				uploadedFileName = "";
 				tv_detailattachment_details.setHint(DBNew.getLabelText(
 						getString(R.string.Common_no_file_choosen),
