@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The list is static, so every instance shares it. A call whose result is "null" keeps the
+ * Each handler keeps its own list. A call whose result is "null" keeps this handler's
  * previous call's list.
  */
 public class GenerationHandler {
-    private static ArrayList<generation_dataset> generationList ;
+    private ArrayList<generation_dataset> generationList ;
     JSONObject wholedata = null;
     generation_dataset generationObject = null;
     DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();
