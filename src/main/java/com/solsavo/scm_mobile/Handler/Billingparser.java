@@ -16,13 +16,13 @@ import org.json.JSONObject;
 
 /**
  * Parses the GetBillMobResult array of bill rows into Billing_dataset objects collected in a
- * static list.
+ * list kept per instance.
  */
 public class Billingparser {
 	 /**
-	  * Shared by all instances.
+	  * Each parser keeps its own list.
 	  */
-	 private static ArrayList<Billing_dataset> jobsList = null;
+	 private ArrayList<Billing_dataset> jobsList = null;
         JSONObject  wholedata=null;
         JSONArray   billingArray=null;
         Billing_dataset billingObject = null;
@@ -36,8 +36,7 @@ public class Billingparser {
 
        	public Billingparser()
    		{
-   			// Replaces the static list for every instance, dropping the entries any earlier parser
-   			// added.
+   			// Each parser starts with its own empty list.
    			jobsList = new ArrayList<Billing_dataset>();
    		
    		}
@@ -299,7 +298,7 @@ public class Billingparser {
 						 billingObject.otherchargeList = charges(jsonArray.getJSONObject(i), "OtherDescription", billingObject.otherchargeList);
 
 	        	           	  }
-	        	           	  // Each successful call appends one more object to the shared list.
+	        	           	  // Each successful call appends one more object to this parser's list.
 	        	           	  jobsList.add(billingObject);
                                 
 
@@ -330,7 +329,7 @@ public class Billingparser {
     
     public ArrayList<Billing_dataset> fetchJobsList() 
     {	    	 
-	  	 // Returns the shared static list itself, not a copy.
+	  	 // Returns this parser's list itself, not a copy.
 	  	 return jobsList;
     }
     
