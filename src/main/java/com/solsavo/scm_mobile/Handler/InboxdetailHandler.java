@@ -13,10 +13,10 @@ public class InboxdetailHandler
 {
 
     /**
-     * Static and reset by the constructor, so a new handler empties the list held by an earlier
-     * one. Repeated calls on one instance append.
+     * Each handler keeps its own list, made empty by the constructor. Repeated calls on one
+     * instance append.
      */
-    private static ArrayList<Inboxdetaildataset> jobsList;
+    private ArrayList<Inboxdetaildataset> jobsList;
 
 
     JSONObject wholedata = null;
