@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class DunningData_Handler {
 
 	/**
-	 * Static, so it is shared by every instance and emptied by each new constructor.
+	 * Each handler keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<BillHistory_Dataset> jobsList;
+	private ArrayList<BillHistory_Dataset> jobsList;
 
 	BillHistory_Dataset dunningObject = null;
 
