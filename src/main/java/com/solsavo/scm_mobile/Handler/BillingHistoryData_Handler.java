@@ -18,11 +18,10 @@ import org.json.JSONObject;
 public class BillingHistoryData_Handler
 {
 	 /**
-	  * Static, so every new handler replaces both lists for all instances, and an older handler
-	  * that parses afterwards appends to the newer handler's lists.
+	  * Each handler keeps its own two lists, made empty by the constructor.
 	  */
-	 private static ArrayList<BillHistory_Dataset> jobsList = null;
-	 private static ArrayList<BillHistory_Dataset> jobsList1 = null;
+	 private ArrayList<BillHistory_Dataset> jobsList = null;
+	 private ArrayList<BillHistory_Dataset> jobsList1 = null;
 	    JSONObject  wholedata=null;
 		BillHistory_Dataset bill_detailObject = null;
 		BillHistory_Dataset payment_detailObject = null;
