@@ -17,10 +17,10 @@ public class CacheHandler {
 	JSONObject wholedata = null;
 	Cachedataset cachedataset = null;
 	/**
-	 * Static, so it is shared by every instance and emptied by each new constructor. Parse calls
+	 * Each handler keeps its own list, made empty by the constructor. Parse calls
 	 * append to it.
 	 */
-	private static ArrayList<Cachedataset> jobsList;
+	private ArrayList<Cachedataset> jobsList;
 
 	/** Define data Decrypt / encrypt object here **/
 	DataEncryptDecrypt dataDecrpyt;
