@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public class BillingRatepopupparser {
 	/**
-	 * Static and reset by each constructor, so all instances share this list.
+	 * Each parser keeps its own list, made empty by the constructor.
 	 */
-	private static ArrayList<Billing_Ratepopup_dataset> jobsList = null;
+	private ArrayList<Billing_Ratepopup_dataset> jobsList = null;
     JSONObject  wholedata=null;
     Billing_Ratepopup_dataset billingratepopupObject = null;
     String wholeresult=null;
@@ -179,7 +179,7 @@ public class BillingRatepopupparser {
     
      public ArrayList<Billing_Ratepopup_dataset> fetchJobsList() 
      {	    	 
-	  	 // Holds the entries from every parse since the last constructor call of any instance.
+	  	 // Holds the entries from every parse by this instance since its constructor.
 	  	 return jobsList;
      }
 	
