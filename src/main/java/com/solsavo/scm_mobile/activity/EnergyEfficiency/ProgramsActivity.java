@@ -76,6 +76,10 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
 
+        energyProgramFragment = (EnergyProgramFragment) manager.findFragmentByTag("Energyefficiency_Program_Fragment");
+        if (energyProgramFragment != null) {
+            return;
+        }
         energyProgramFragment = new EnergyProgramFragment();
         transaction = manager.beginTransaction();
         // The list is pushed onto the back stack, so the default back handling would pop it and
