@@ -132,11 +132,13 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
         // Only Resources.NotFoundException is caught here; any other exception from this block
         // leaves onCreate.
         try {
+            if (manager.findFragmentByTag("Compare_Fragment") == null) {
             transaction = manager.beginTransaction();
             // The "Compare_Fragment" tag must match the lookups in onClick and onBackPressed.
             transaction.replace(R.id.li_fragmentlayout, new Compare_Fragment(), "Compare_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
             // commit() is asynchronous, so the fragment's own views are not yet in this tree when
             // the texts are collected.
             View child = findViewById(android.R.id.content);
