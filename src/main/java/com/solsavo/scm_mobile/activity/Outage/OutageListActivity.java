@@ -97,6 +97,10 @@ public class OutageListActivity extends BaseActivity implements
 
 		// Kept in a field because back handling, item selection and voice commands all read its
 		// state and views.
+		outageCurrentDetailFragment = (Outage_current_detail_fragment) manager.findFragmentByTag("Outage_current_detail_fragment");
+		if (outageCurrentDetailFragment != null) {
+			return;
+		}
 		outageCurrentDetailFragment = new Outage_current_detail_fragment();
 
 		Bundle bundle = new Bundle();
