@@ -44,6 +44,7 @@ public class ChargingStationDetailActivity extends BaseActivity
 		tv_back.setOnClickListener(backClick);
 		rel_topbar.setVisibility(View.VISIBLE);
 		
+		if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
 		transaction = manager.beginTransaction();
 		// The index is passed on to the fragment under the same "position" key.
 		Bundle bundel = new Bundle();
@@ -55,6 +56,7 @@ public class ChargingStationDetailActivity extends BaseActivity
 		transaction.addToBackStack("ChargingStation_listDetail_googlemapfragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 	}
 
 	
