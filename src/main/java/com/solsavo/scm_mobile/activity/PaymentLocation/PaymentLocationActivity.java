@@ -60,6 +60,7 @@ public class PaymentLocationActivity extends BaseActivity implements
 
 		tv_modulename.setText(DBNew.getLabelText("ML_PayLocation_PayLocation",languageCode));
 
+		if (manager.findFragmentByTag("PaymentLocation__List") == null) {
 		transaction = manager.beginTransaction();
 		// Replaces any fragment already in the container. The tag matches the back stack name.
 		transaction.replace(R.id.li_fragmentlayout, paymentLocationList,"PaymentLocation__List");
@@ -67,6 +68,7 @@ public class PaymentLocationActivity extends BaseActivity implements
 		transaction.addToBackStack("PaymentLocation__List");
 
 		transaction.commit();
+		}
 		rel_topbar.setVisibility(View.VISIBLE);
 
 		if (prelogin) {
