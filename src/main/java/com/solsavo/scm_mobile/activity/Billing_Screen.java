@@ -128,12 +128,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
             // The first screen is added to the back stack, which is why onBackPressed finishes the
             // activity when this fragment is visible instead of popping it.
+            if (manager.findFragmentByTag("Billing_Selection_Screen_Fragment") == null) {
             transaction = manager.beginTransaction();
             transaction.replace(R.id.li_fragmentlayout,
                     new Billing_Selection_Screen_Fragment(), "Billing_Selection_Screen_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("Billing_Selection_Screen_Fragment");
             transaction.commit();
+            }
 
 
             setComponent(Billing_Screen.this);
