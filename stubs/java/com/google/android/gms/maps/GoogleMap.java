@@ -92,10 +92,17 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + (nextMarkerId++), options, markers);
-        markers.add(marker);
+        final Marker[] added = new Marker[1];
+        added[0] = new Marker("m" + (nextMarkerId++), options, new Runnable() {
+            @Override
+            public void run() {
+                markers.remove(added[0]);
+                changed();
+            }
+        });
+        markers.add(added[0]);
         changed();
-        return marker;
+        return added[0];
     }
 
     public Circle addCircle(CircleOptions options) {

@@ -1,21 +1,20 @@
 // Plain stand-in for the Google Maps Android API (no registry serves it): a marker a GoogleMap keeps.
 package com.google.android.gms.maps.model;
 
-import java.util.List;
-
 public final class Marker {
     private final String id;
     private final MarkerOptions options;
-    private final List<Marker> shownOn;
+    private final Runnable remover;
 
-    public Marker(String id, MarkerOptions options, List<Marker> shownOn) {
+    /** remover takes the marker off its map. */
+    public Marker(String id, MarkerOptions options, Runnable remover) {
         this.id = id;
         this.options = options;
-        this.shownOn = shownOn;
+        this.remover = remover;
     }
 
     public void remove() {
-        shownOn.remove(this);
+        remover.run();
     }
 
     public String getId() {
