@@ -2,6 +2,7 @@ package com.solsavo.scm_mobile.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.solsavo.scm_mobile.dataset.SettingDataSet;
@@ -106,10 +107,10 @@ DataEncryptDecrypt dataDecrpyt;
                         // with Gson into typed language entries. A value that is not a JSON array
                         // is skipped and the language list is left unset. A malformed array
                         // surfaces as a Gson exception rather than being caught.
+                        JsonElement LanguageElement = new JsonParser().parse(jsonchildnode.optString("LanguageList"));
                         if (!jsonchildnode.optString("LanguageList").toString().equals(null)
-                                && new JsonParser().parse(jsonchildnode.optString("LanguageList")).isJsonArray()) {
-                            JsonParser jsonParser = new JsonParser();
-                            JsonArray LanguageArray = (JsonArray) jsonParser.parse(jsonchildnode.optString("LanguageList"));
+                                && LanguageElement.isJsonArray()) {
+                            JsonArray LanguageArray = LanguageElement.getAsJsonArray();
                             Type lanListtype = new TypeToken<List<Setting_Laguage_Dataset>>() {
                             }.getType();
                             Gson gson = new Gson();
