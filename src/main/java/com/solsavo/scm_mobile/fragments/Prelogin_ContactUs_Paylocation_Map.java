@@ -374,7 +374,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 		                          btn_terrain.setTextColor(Color.rgb(31, 139, 107));
 		                          btn_normal.setTextColor(Color.rgb(31, 139, 107));
 	                            	current_map_type="hybrid";
-	                            	googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+	                            	if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 	                                pwindo.dismiss();
 	                                
 		  							
@@ -392,7 +392,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 		                          btn_terrain.setTextColor(Color.rgb(31, 139, 107));
 		                          btn_normal.setTextColor(Color.rgb(31, 139, 107));
 	                            	current_map_type="satellite";
-	                            	googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+	                            	if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 	                                pwindo.dismiss();
 	                                
 		  							
@@ -410,7 +410,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 			                          btn_terrain.setTextColor(Color.WHITE);
 			                          btn_normal.setTextColor(Color.rgb(31, 139, 107));
 	                            	current_map_type="terrain";
-	                            	googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+	                            	if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 	                                pwindo.dismiss();
 	                          }
 	                      });
@@ -428,7 +428,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 			                          btn_normal.setTextColor(Color.WHITE);
 
 			                          current_map_type="normal";
-	                                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+	                                if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 	                                pwindo.dismiss();
 	                          }
 	                      });
@@ -571,8 +571,8 @@ public void initView() {
 	}
 		googleMap.clear();
 	
-	// A location with either coordinate empty keeps latitude and longitude at 0, and still gets a
-	// marker and an entry in the bounds list.
+	// A location with either coordinate empty or not numeric is skipped: it gets no marker and no
+	// entry in the bounds list.
 	for(int j=0;j<paylocationdata.size();j++)
 	{
 		String strlatitude,strLongitude;
@@ -581,16 +581,22 @@ public void initView() {
 
 		if(!paylocationdata.get(j).getPaymentLatitude().equalsIgnoreCase("") && !paylocationdata.get(j).getPaymentLongitude().equalsIgnoreCase(""))
 		{
+			try {
 			strlatitude = paylocationdata.get(j).getPaymentLatitude();
 			latitude=Double.parseDouble(strlatitude);
 			System.out.println("LAT"+latitude);
 			strLongitude = paylocationdata.get(j).getPaymentLongitude();
 			longitude=Double.parseDouble(strLongitude);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				continue;
+			}
 			
 			System.out.println("Long"+longitude);
 		}
 		else
 		{
+			continue;
 			
 		}
 	
@@ -666,7 +672,7 @@ public void updateContent(final String type,final String address,final String ti
 				
 									@Override
 									public void onInfoWindowClick(Marker arg0) { 
-									if(!String.valueOf(destlatitude).equalsIgnoreCase("") && !String.valueOf(destlongitude).equalsIgnoreCase(""))
+									if(destlatitude != 0 && destlongitude != 0)
 									{
 										gps = new GPSTracker(getActivity());
 										if (gps.canGetLocation()) {
