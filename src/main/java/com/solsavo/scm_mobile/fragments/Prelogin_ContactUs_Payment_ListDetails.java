@@ -140,7 +140,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 			
 			try {
 				
-				if(isGoogleMapsInstalled())
+				if(isGoogleMapsInstalled()) {
 					if (fragment == null) {
 						
 						GoogleMapOptions options = new GoogleMapOptions();
@@ -152,7 +152,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 
 						fm.beginTransaction().add(R.id.map , fragment).commit();
 					}
-				else
+				} else
 					Toast.makeText(getActivity(), "Please install google map", Toast.LENGTH_SHORT).show();
 			} 
 			catch (Exception e) 
@@ -240,15 +240,20 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 					tv_websiteText.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
 					iv_website.setTextColor(getResources().getColor(R.color.gray_holo_dark));
 					
-					GradientDrawable iv_drawable = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle);
+					GradientDrawable iv_drawable = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle).mutate();
 					iv_drawable.setColor(getResources().getColor(R.color.gray_holo_light));
+					iv_website.setBackgroundDrawable(iv_drawable);
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
 				}
 			}
 			
-			GradientDrawable iv_drawable = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle);
-			iv_drawable.setColor(getResources().getColor(R.color.fontawesome_image_bgcolor));
+			else
+			{
+				GradientDrawable iv_drawable = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle).mutate();
+				iv_drawable.setColor(getResources().getColor(R.color.fontawesome_image_bgcolor));
+				iv_website.setBackgroundDrawable(iv_drawable);
+			}
 
 			ll_call.setOnClickListener(new View.OnClickListener() {
 				@Override
