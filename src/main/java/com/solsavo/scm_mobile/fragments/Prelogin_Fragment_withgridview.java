@@ -61,6 +61,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 	Prelogin_Fragment_withgridview_Listener mCallback;
 	String totaloutagecountservice = "", totaloutagecount = "";
 	Boolean anim;
+	loadsavingtipsdatatask taskobj;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -149,7 +150,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 			// The outage count is fetched only when a connection exists. Otherwise an alert is
 			// shown and totaloutagecount keeps its previous value.
 			if (GlobalAccess.haveNetworkConnection(getActivity())) {
-				loadsavingtipsdatatask taskobj = new loadsavingtipsdatatask();
+				taskobj = new loadsavingtipsdatatask();
 				taskobj.applicationContext = getActivity();
 				taskobj.execute();
 
@@ -281,6 +282,20 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (taskobj != null) {
+			taskobj.cancel(true);
+			try {
+				if (taskobj.progressdialog != null && taskobj.progressdialog.isShowing())
+					taskobj.progressdialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Shows a wait dialog, fetches the outage count off the UI thread, and parses the reply in
 	 * onPostExecute.
@@ -346,7 +361,12 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 			} catch (Exception e) {
 				// Any failure before parsing still dismisses the dialog.
-				progressdialog.dismiss();
+				try {
+					if (progressdialog != null)
+						progressdialog.dismiss();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 		}
 	}
