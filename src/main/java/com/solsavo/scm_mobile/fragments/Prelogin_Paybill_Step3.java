@@ -379,7 +379,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
 
                 // Card payments are capped at 500. For example, "$500.01" becomes 500.01 and is
                 // rejected.
-                if (Double.parseDouble(strAmount) > 500)
+                if (!strAmount.equalsIgnoreCase("") && Double.parseDouble(strAmount) > 500)
                 {
                     mandatoryFlag = mandatoryFlag + 1;
                     messageMandatory = "The maximum amount for a credit card transaction is $500.”";
@@ -468,7 +468,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
 
             // Rejects all-zero text such as "000" and any value that parses to zero or less, such
             // as "0.00".
-            if (mobileContainZero || Double.parseDouble(TopUpAmount) <= 0.00)
+            if (mobileContainZero || TopUpAmount.equalsIgnoreCase("") || Double.parseDouble(TopUpAmount) <= 0.00)
             {
                 messageMandatory = DBNew.getLabelText(getString(R.string.OTP_AmountCanNotBeZero), languageCode);
                 mandatoryFlag = mandatoryFlag + 1;
@@ -745,8 +745,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
             try
             {
                 // params[0] is the amount text with its first character dropped, so it must start
-                // with "$". "$120.50" gives 120.5f.
-                float TotalAmount = Float.parseFloat(params[0].substring(1, params[0].length()));
+                // with "$". "$120.50" gives 120.5.
+                double TotalAmount = Double.parseDouble(params[0].substring(1, params[0].length()));
                 String amountType = params[1];
 
                 // Only the first entry of the "data" argument is used, so the list must hold at
@@ -849,13 +849,12 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                             String cardNumber = creditCardFragment.et_cardnumber.getText().toString().replaceAll("\\s+", "");
                             String originalString = jArray.getJSONObject(0).optString("message").toString();
                             // The server message may carry a twelve-x placeholder, which is
-                            // replaced by eight x's plus cardNumber.substring(11, 15), the 12th to
-                            // 15th digits. On a 15-digit number these are the last four. On a
-                            // 16-digit number they stop one digit short of the end.
+                            // replaced by eight x's plus the last four digits of cardNumber, or
+                            // fewer when it is shorter.
                             String newString = "";
                             if (originalString.contains("xxxxxxxxxxxx"))
                             {
-                                newString = originalString.replace("xxxxxxxxxxxx", "xxxxxxxx" + cardNumber.substring(11, 15));
+                                newString = originalString.replace("xxxxxxxxxxxx", "xxxxxxxx" + cardNumber.substring(Math.max(0, cardNumber.length() - 4)));
                             }
                             String messageDuplicate = "";
                             messageDuplicate = DBNew.getLabelText(getString(R.string.Common_duplicate_payment), languageCode);
@@ -887,7 +886,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                             String newString;
                             if (originalString.contains("xxxxxxxxxxxx"))
                             {
-                                newString = originalString.replace("xxxxxxxxxxxx", "xxxxxxxx" + cardNumber.substring(11, 15));
+                                newString = originalString.replace("xxxxxxxxxxxx", "xxxxxxxx" + cardNumber.substring(Math.max(0, cardNumber.length() - 4)));
                             } else
                             {
                                 newString = originalString;
@@ -992,12 +991,13 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                 PreloginPaybilldataset dataset = (PreloginPaybilldataset) arraypaybilldata.get(0);
 
                 String mobile = dataset.getAccountNumber();
-                // The result is stored in a fragment field, so a failed call returns whatever
-                // value that field already held.
+                // The result is stored in a fragment field, which is cleared when the call
+                // fails.
                 sechudleStatus = WebServicesPost.GetSecheduleStatus(mobile);
 
             } catch (Exception e)
             {
+                sechudleStatus = "";
                 e.printStackTrace();
             }
             return sechudleStatus;
@@ -1007,8 +1007,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
-            // An empty result only closes the progress dialog, so no payment is attempted and
-            // nothing is shown.
+            // An empty result closes the progress dialog and shows the service message, so no
+            // payment is attempted.
             if (!result.equalsIgnoreCase(""))
             {
                 JSONObject obj = new JSONObject();
@@ -1118,6 +1118,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
             } else
             {
                 progressdialog.cancel();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
@@ -1170,7 +1171,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
             //Setting message manually and performing action on button click
 
             builder.setTitle(DBNew.getLabelText(getString(R.string.ML_Confirmation), languageCode));
-            builder.setMessage(DBNew.getLabelText(getString(R.string.ML_CorrectAmount), languageCode).replace("XXXXX", "$ " +
+            builder.setMessage(DBNew.getLabelText(getString(R.string.ML_CorrectAmount), languageCode).replace("XXXXX",
                     mStrAmount))
                     .setCancelable(false)
                     .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_Yes), languageCode), new DialogInterface.OnClickListener()
