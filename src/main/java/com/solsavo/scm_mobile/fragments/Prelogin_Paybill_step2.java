@@ -127,7 +127,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 					et_zipcode.setText(bills.getMailingZipCode().trim());
 					// LoadBillingDataTask replaces this text once it returns at least one billing
 					// record.
-					et_currentaccount_balance.setText(bills.getAddress());
+					et_currentaccount_balance.setText("");
 					et_email_address.setText(bills.getEmailID().trim());
 					et_phone_number.setText(globalvariables.utilityFormatPhoneNumber(bills.getPhoneNumber().trim()));
 					// The filter is added after the prefilled setText, so that text does not pass
@@ -423,10 +423,10 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 				maximumPaymentAmount = prebillingActivity.maximumPaymentAmount;
 				
 							if (Boolean.valueOf(validateEmail(et_email_address
-									.getText().toString()))) {
+									.getText().toString().trim()))) {
 								mCallback.onPreLogin_PayBill_step2(
 										arraypaybilldata, et_email_address
-												.getText().toString());
+												.getText().toString().trim());
 							} else {
 								et_email_address.requestFocus();
 								alertmessage(DBNew.getErrorMessageText(getString(R.string.OTP_EmailID),languageCode));
