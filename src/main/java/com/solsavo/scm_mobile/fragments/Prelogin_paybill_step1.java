@@ -286,8 +286,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				// A null result reaches onPostExecute, where its calls end in that method's catch,
-				// so no popup is shown.
+				// A null result reaches onPostExecute, which shows the generic retry message.
 				return null;
 			}
 		}
@@ -303,7 +302,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 				// The progress dialog is closed before any branch, so it never stays up over a
 				// result popup.
 				progressdialog.cancel();
-				if (resultset.isParsingSuccess())
+				if (resultset != null && resultset.isParsingSuccess())
 				{
 					// An empty status means success and moves to the agreement step; "0" shows the
 					// server's message text as it came back; any other status shows the generic
