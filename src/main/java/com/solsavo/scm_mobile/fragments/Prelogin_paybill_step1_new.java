@@ -316,7 +316,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                 // The progress dialog is closed before any message or callback, so it never covers
                 // them.
                 progressdialog.cancel();
-                if (objPayBillstep1.isParsingSuccess()) {
+                if (objPayBillstep1 != null && objPayBillstep1.isParsingSuccess()) {
                     // An empty status means success and goes to the host activity. "0" shows the
                     // server's message, and any other non-empty status shows nothing.
                     if (!objPayBillstep1.getStatus().equalsIgnoreCase("")) {
@@ -342,7 +342,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                         mCallback.onPreLogin_PayBill_step1_new(objPayBillstep1, et_account_number.getText().toString());
                     }
                 } else {
-                    // Reached when the response could not be parsed.
+                    // Reached when the request failed or the response could not be parsed.
                     showerrormessage(getString(R.string.Common_Try_Again));
                 }
             } catch (Exception e) {
