@@ -171,24 +171,25 @@ public class Setting_Budgetlimit_Fragment extends Fragment {
     }
 
     /**
-     * Matches the pattern against dest, the text before the edit, not the text the edit would
-     * produce. A keystroke is accepted whenever the current text still fits.
+     * Matches the pattern against the text the edit would produce. A keystroke is accepted
+     * only when that resulting text fits.
      */
     public class DecimalDigitsInputFilter implements InputFilter {
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // With (5, 2) this builds "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?". Because the check
-            // runs before the edit, the real limits are one higher. "1234" accepts a fifth digit,
-            // and the resulting "12345" no longer matches, so further typing is blocked. "12.3"
-            // likewise accepts a second decimal. Empty text and a lone "." also match.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // With (5, 2) this builds "[0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)?", allowing up to five
+            // digits before the point and two after. Empty text and a lone "." also match.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            Matcher matcher = mPattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             if (!matcher.matches())
                 return "";
             return null;
