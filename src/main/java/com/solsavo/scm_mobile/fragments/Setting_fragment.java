@@ -635,6 +635,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    moduletype = 0;
                                 }
                             });
                             builder.show();
@@ -1609,9 +1610,14 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result1);
             try {
                 // The progress dialog is cancelled before parsing, so it closes even if the
-                // response is null or not a JSON array. Those cases throw into the catch below and
-                // show no message.
+                // response is null or not a JSON array. A null or empty response (a failed call)
+                // shows the not-saved alert; one that is not a JSON array throws into the catch below.
                 progressdialog.cancel();
+                if (result1 == null || result1.equalsIgnoreCase("")) {
+                    globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+                            DBNew.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+                    return;
+                }
                 JSONArray array = new JSONArray(result1);
                 String status = array.optJSONObject(0).optString("Status");
                 String message = array.optJSONObject(0).optString("Message");
