@@ -280,19 +280,21 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
 				iv_website.setTextColor(getResources().getColor(R.color.gray_holo_dark));
 
 				GradientDrawable drawable = (GradientDrawable) getResources()
-						.getDrawable(R.drawable.theme_color_circle);
+						.getDrawable(R.drawable.theme_color_circle).mutate();
 				// Here you set the color ..
 				drawable.setColor(getResources().getColor(
 						R.color.gray_holo_light));
-			}
+				iv_website.setBackgroundDrawable(drawable);
+			} else {
 
-			// This runs after the block above, so the circle ends with fontawesome_image_bgcolor
-			// whether or not the url is empty.
+			// When the url is present, the circle is set back to fontawesome_image_bgcolor.
 			GradientDrawable drawable = (GradientDrawable) getResources()
-					.getDrawable(R.drawable.theme_color_circle);
+					.getDrawable(R.drawable.theme_color_circle).mutate();
 			// Here you set the color ..
 			drawable.setColor(getResources().getColor(
 					R.color.fontawesome_image_bgcolor));
+			iv_website.setBackgroundDrawable(drawable);
+			}
 
 			ll_call.setOnClickListener(new View.OnClickListener() {
 
