@@ -85,7 +85,8 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
 
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     progressdialog.dismiss();
-                    Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -95,6 +96,13 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && viewhelpwebview == getView().findViewById(R.id.viewhelpwebview))
+            viewhelpwebview = null;
+        super.onDestroyView();
     }
 
     /**
