@@ -148,11 +148,11 @@ public class UsageRate_Fragment extends Fragment {
     /**
      * A card is made visible only when three checks all pass: its module feature, its ".Rate"
      * sub-feature, and its meter type. Cards that fail keep the visibility from the layout.
-     * modulecount is reset first so it counts only this pass. The flags are never set back to
-     * false here.
+     * modulecount and the flags are reset first so they reflect only this pass.
      */
     private void SetHideShow(){
         modulecount=0;
+        hideshowsolarusage=false;hideshowelectricusage=false;hideshowwaterusage=false;hideshowgasusage=false;
         try {
             if(DBNew.getFeatureShowStatus("Water")&& DBNew.getFeatureShowStatus("Water.Rate")&& Constant.getMeterTypeHideShow(meterTypeHideShow, "W")){
                 cv_water.setVisibility(View.VISIBLE);
