@@ -43,6 +43,8 @@ import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.utilities.VerticalTextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,8 +162,8 @@ public class UsageRate_Graph_Fragment extends Fragment{
             Bundle mArgs = this.getArguments();
             if(mArgs!=null){
                 type = mArgs.getString("icon value");
-                hourlyhighrangedollar = mArgs.getDouble("hourlyHighRangeDollar");
-                hourlylowrangedollar = mArgs.getDouble("hourlyLowRangeDollar");
+                hourlyhighrangedollar = mArgs.getDouble("hourlyhighrangedollar");
+                hourlylowrangedollar = mArgs.getDouble("hourlylowrangedollar");
                 ylabel = mArgs.getString("ylabel");
             }
 
@@ -234,10 +236,10 @@ public class UsageRate_Graph_Fragment extends Fragment{
             }
         });
 
-        // The first row's plan type decides the layout for every row, so the list must hold at
-        // least one row here. "Hourly" gets AM/PM bar charts, and any other plan type gets tier
-        // candles.
-        if(RatepopupdataList.get(0).getPlanType().equalsIgnoreCase("Hourly")){
+        // The first row's plan type decides the layout for every row. An empty list goes to the
+        // tier branch, which draws nothing. "Hourly" gets AM/PM bar charts, and any other plan
+        // type gets tier candles.
+        if(datasetSize > 0 && RatepopupdataList.get(0).getPlanType().equalsIgnoreCase("Hourly")){
 
             rel_ampm.setVisibility(View.VISIBLE);
             for (int hourIndex = 0; hourIndex < datasetSize; hourIndex++) {
@@ -295,15 +297,18 @@ public class UsageRate_Graph_Fragment extends Fragment{
                     List<Float> tierTo = new ArrayList<>();
                     List<Float> tierFrom = new ArrayList<>();
 
-                    // Blank bounds are skipped here, but the candle loop below reads tierFrom and
-                    // tierTo by row index. Every row must therefore carry both bounds for the
-                    // indexes to line up.
+                    // A blank bound is stored as null, so tierFrom and tierTo stay indexed by row.
+                    // The candle loop below skips rows that lack either bound.
                     for (int i = 0; i < datasetSize; i++) {
                         if(!RatepopupdataList.get(i).getTierFrom().equalsIgnoreCase("")) {
                             tierFrom.add(Float.parseFloat(RatepopupdataList.get(i).getTierFrom()));
+                        } else {
+                            tierFrom.add(null);
                         }
                         if(!RatepopupdataList.get(i).getTierTo().equalsIgnoreCase("")) {
                             tierTo.add(Float.parseFloat(RatepopupdataList.get(i).getTierTo()));
+                        } else {
+                            tierTo.add(null);
                         }
                     }
                     ArrayList<CandleEntry> yVals1 = new ArrayList<CandleEntry>();
@@ -313,8 +318,10 @@ public class UsageRate_Graph_Fragment extends Fragment{
                         // close=tierTo. Open is below close, so the body counts as increasing and
                         // is filled in the theme colour. For example, a tier from 0 to 500 draws a
                         // filled bar spanning 0–500.
-                        yVals1.add(new CandleEntry(i, (float) tierTo.get(i), (float) tierFrom.get(i),
-                                (float) tierFrom.get(i), (float) tierTo.get(i)));
+                        if (tierFrom.get(i) != null && tierTo.get(i) != null) {
+                            yVals1.add(new CandleEntry(i, (float) tierTo.get(i), (float) tierFrom.get(i),
+                                    (float) tierFrom.get(i), (float) tierTo.get(i)));
+                        }
                     }
 
                     final ArrayList<String> xVals = new ArrayList<String>();
@@ -426,18 +433,24 @@ public class UsageRate_Graph_Fragment extends Fragment{
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             li_graphlayout.addView(barChart);
 
+            double axisMax = hourlyhighrangedollar;
+            double highRange = hourlyhighrangedollar;
+            double lowRange = hourlylowrangedollar;
             try {
-                // These overwrite the range values read from the arguments with this list's own
-                // max and min. On an empty list max() throws, the exception is caught, and the
-                // previous values stay.
-                hourlyhighrangedollar = Collections.max(rateList);
-                hourlylowrangedollar = Collections.min(rateList);
+                // The axis top follows this list's max. The colour ranges come from the arguments,
+                // or from this list's max and min when no ranges were passed. On an empty list
+                // max() throws, the exception is caught, and the argument values stay.
+                axisMax = Collections.max(rateList);
+                if (hourlyhighrangedollar == 0 && hourlylowrangedollar == 0) {
+                    highRange = axisMax;
+                    lowRange = Collections.min(rateList);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.e("High", Double.toString(hourlyhighrangedollar));
-            Log.e("Low", Double.toString(hourlylowrangedollar));
+            Log.e("High", Double.toString(highRange));
+            Log.e("Low", Double.toString(lowRange));
 
             barChart.setDrawValueAboveBar(true);
             barChart.getDescription().setEnabled(false);
@@ -453,7 +466,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
             yAxis.setDrawGridLines(false);
             // Headroom of 10% above the highest rate leaves room for the value labels above the
             // bars. A max of 0.20 gives an axis top of 0.22.
-            yAxis.setAxisMaximum((float) (hourlyhighrangedollar*1.1));
+            yAxis.setAxisMaximum((float) (axisMax*1.1));
             yAxis.setAxisMinimum(0f);
 
             XAxis xAxis = barChart.getXAxis();
@@ -484,7 +497,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
             });
 
-            barChart.setData(generateBarData(rateList, hourlylowrangedollar, hourlyhighrangedollar));
+            barChart.setData(generateBarData(rateList, lowRange, highRange));
             barChart.invalidate();
             // Called after setData, because the visible range is measured against the loaded
             // entries. Only usagebarnumber bars show at once, and the rest are reached by
@@ -529,13 +542,15 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
             for (int i = 0; i < values.size(); i++) {
                 // A positive rate is rounded to two decimals before it becomes a bar. A rate that
-                // rounds to 0.00 (e.g. 0.004) gets no entry at all. Zero and negative rates get a
+                // rounds to 0.00 (e.g. 0.004) keeps its unrounded value. Zero and negative rates get a
                 // bar at -1, which lies below the axis minimum of 0.
                 if (values.get(i) > 0) {
                     float temp = 0;
-                    temp = Float.parseFloat(df.format(Double.parseDouble(values.get(i).toString())));
+                    temp = new BigDecimal(values.get(i).toString()).setScale(2, RoundingMode.HALF_EVEN).floatValue();
                     if (temp > 0) {
                         entries.add(new BarEntry(i, temp));
+                    } else {
+                        entries.add(new BarEntry(i, values.get(i)));
                     }
                 } else {
                     entries.add(new BarEntry(i, -1));
@@ -543,10 +558,10 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
 
                 try {
-                    // From barGraph, lowRange and highRange are the min and max of this same list.
-                    // So only the lowest rate gets the low colour and every other rate gets the
-                    // mid colour. For rates 0.10, 0.15 and 0.20: 0.10 is low, and 0.15 and 0.20
-                    // are mid. A value matching no branch keeps colour 0.
+                    // From barGraph, lowRange and highRange are the argument ranges, or the min and
+                    // max of this same list when none were passed. Rates up to lowRange are low, up
+                    // to highRange are mid, and above are high. A value matching no branch keeps
+                    // colour 0.
                     if (values.get(i) >= 0f && values.get(i) <= lowRange) {
                         colors[i] = Color.parseColor(low_usage);
 
