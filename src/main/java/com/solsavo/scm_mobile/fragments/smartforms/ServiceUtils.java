@@ -81,9 +81,11 @@ public class ServiceUtils {
             @Override
             protected void onPostExecute(HashMap<String, LinkedHashMap<String, String>> returnResponse) {
                 super.onPostExecute(returnResponse);
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 if (callback != null) {
-                    callback.onDonwloadingDone(finalValueHashMap);
+                    callback.onDonwloadingDone(returnResponse);
                 }
 
             }
@@ -148,7 +150,8 @@ public class ServiceUtils {
             ArrayList<String> paramsValues=params[0];
             // Requests run one after another, and each adds its entries to the shared map.
             for (int i=0;i<paramsValues.size();i++){
-                ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(paramsValues.get(i)));
+                value=paramsValues.get(i);
+                ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(value));
             }
             return localPreviousMeterReadingHashMap;
         }
@@ -275,8 +278,7 @@ public class ServiceUtils {
                 super.onPostExecute(stateReturn);
                 progressdialog.cancel();
                 if (callback != null) {
-                    // Gets null only if the web call itself throws. A parse failure gives an empty
-                    // or partial map instead.
+                    // Gets null if the web call throws or the parse fails.
                     callback.onDonwloadingStateTable(stateReturn);
                 }
             }
@@ -292,7 +294,7 @@ public class ServiceUtils {
     private static LinkedHashMap<String, String> parseStateResponse(String response) {
 
         // Expects an object whose "Table" holds an array of {Name, ID} and maps each Name to its
-        // ID. A missing "Table" or malformed input yields an empty or partial map, never null.
+        // ID. A missing "Table" yields an empty map, while malformed input yields null.
         LinkedHashMap<String,String> stateValuesMap=new LinkedHashMap<String,String>();
 
         try {
@@ -310,7 +312,7 @@ public class ServiceUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            return null;
         }
         return stateValuesMap;
     }
@@ -354,15 +356,16 @@ public class ServiceUtils {
                 super.onPostExecute(returnResponse);
                 progressdialog.cancel();
                 if (callback != null) {
+                    final LinkedHashMap<String, String> responseCopy=new LinkedHashMap<String, String>(returnResponse);
                     Handler handler=new Handler();
                     // Posted with a 1000 ms delay to the looper of the thread running
                     // onPostExecute, which is the main thread.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // returnResponse is the shared static map, so a later download can
-                            // change it before this runs.
-                            callback.onDonwloadingPreviousMeterTable(returnResponse);
+                            // A copy of the shared static map is passed, so a later download
+                            // cannot change it before this runs.
+                            callback.onDonwloadingPreviousMeterTable(responseCopy);
                         }
                     },1000);
 

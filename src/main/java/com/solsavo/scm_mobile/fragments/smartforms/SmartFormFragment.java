@@ -370,7 +370,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onDonwloadingDone(HashMap<String, LinkedHashMap<String, String>> finalServiceHashMapdata) {
 
-                    finalServiceHashMap = finalServiceHashMapdata;
+                    finalServiceHashMap = finalServiceHashMapdata != null ? finalServiceHashMapdata : new HashMap<String, LinkedHashMap<String, String>>();
                     // The meter download chain runs before the form loads. The second id takes
                     // this path regardless of login state and module.
                     if((!isPreLogin && module == Module.SERVICE && TempleteIdValue.equalsIgnoreCase("1286")) || (TempleteIdValue.equalsIgnoreCase("1282"))) {
