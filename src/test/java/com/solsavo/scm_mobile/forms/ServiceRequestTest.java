@@ -1,6 +1,9 @@
 package com.solsavo.scm_mobile.forms;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.solsavo.scm_mobile.App;
@@ -8,18 +11,25 @@ import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.standin.StandInServer;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Calendar;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: menu "Service Request", the first type's form from the stand-in, required fields, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +86,33 @@ public class ServiceRequestTest {
 		View line = form.findViewById(R.id.line);
 		assertEquals(4, line.getLayoutParams().height);
 		assertEquals(4, line.getHeight());
+	}
+
+	@Test
+	public void theNextRequestWithoutAPhotoSendsNoAttachment() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity form = Forms.serviceForm();
+		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
+		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", Forms.workingDay(3));
+		Forms.row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.bt_photo_icon).performClick();
+		StandIn.settle(300, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		StandIn.settle(300, 10000);
+		ShadowActivity.IntentForResult toCamera = shadowOf(form).getNextStartedActivityForResult();
+		File photo = new File(form.getCacheDir(), "meter.png");
+		Files.copy(new File(StandInServer.dir(), "files/sample.png").toPath(), photo.toPath());
+		shadowOf(form).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.png"));
+		StandIn.settle(500, 10000);
+		App.click(form, "Submit");
+		assertTrue(StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob").get("XML").contains(StandInServer.uploads().get(0)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the form loads again
+		StandIn.settle(1000, 60000);
+
+		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "House");
+		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", Forms.workingDay(4));
+		App.click(form, "Submit");
+		assertEquals(2, StandInServer.received("TemplateCreator", "SetServiceRequestDataMob").size());
+		assertNull(StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob").get("XML"));
 	}
 }

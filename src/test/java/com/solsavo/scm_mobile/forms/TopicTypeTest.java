@@ -48,4 +48,15 @@ public class TopicTypeTest {
 		assertEquals("Report Outage", sent.get("Subject"));
 		assertEquals("Since 6 pm on Elm Road", sent.get("MessageBody"));
 	}
+
+	@Test
+	public void reportWhenNoTopicIsOfTheOutageType() {
+		StandInServer.update("TemplateCreator", "GetConnectMeRequestListMob", r -> r.replaceAll("\"TopicType\":\\s*\"2\"", "\"TopicType\": \"1\""));
+		Activity outages = App.openMenuRow(App.signIn(), "Outages");
+		outages.findViewById(R.id.tv_report).performClick();
+		StandIn.settle(500, 10000);
+		Activity form = App.next();
+		assertTrue(form instanceof SmartFormActivity);
+		assertEquals(0, StandInServer.received("TemplateCreator", "GetControlDetailMob").size()); // no form to load
+	}
 }

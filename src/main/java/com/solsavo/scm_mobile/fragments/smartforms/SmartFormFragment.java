@@ -457,8 +457,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         // Reset runs before initDynamicFields refills the child ids and option positions for this
         // template.
         resetFieldsOnLoadingNewTemplate();
-        initDynamicFields(mList, templateTypeId);
         sortFields(mList);
+        initDynamicFields(mList, templateTypeId);
         try {
             if (positionListMapForGettingListFromTable.get(templateTypeId) != null && positionListMapForGettingListFromTable.get(templateTypeId).size() > 0) {
                 getOptionsListDataAndSetAdapter(templateTypeId);
@@ -495,14 +495,18 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                         // only the progress dialog is closed.
                         childTemplateCount--;
                         childTemplateIdMap.put(Integer.parseInt(keyProperty),list);
-                        initDynamicFields(list, keyProperty);
                         sortFields(list);
+                        initDynamicFields(list, keyProperty);
                         if (childTemplateCount <= 0) {
                             try {
-                                // Only the template of the reply that brings the count to zero is
-                                // checked for pending option lists.
-                                if (positionListMapForGettingListFromTable.get(keyProperty) != null && positionListMapForGettingListFromTable.get(keyProperty).size() > 0) {
-                                    getOptionsListDataAndSetAdapter(keyProperty);
+                                // Every child template is checked for pending option lists.
+                                if (hasPendingChildOptionLists()) {
+                                    for (Integer childId : childTemplateIdMap.keySet()) {
+                                        ArrayList<Integer> positions = positionListMapForGettingListFromTable.get("" + childId);
+                                        if (positions != null && positions.size() > 0) {
+                                            getOptionsListDataAndSetAdapter("" + childId);
+                                        }
+                                    }
                                 } else {
                                     resetAdapter();
                                 }
@@ -587,11 +591,12 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                             positionListMapForGettingListFromTable.get(keyProperty).remove((Integer) indexPropertyKey);
                             // Once the last pending option list of a template has arrived, the
                             // parent template moves on to loading its child templates. A child
-                            // template goes straight to building the adapter.
+                            // template builds the adapter once no child template has option lists
+                            // pending.
                             if (positionListMapForGettingListFromTable.get(keyProperty).size() == 0) {
                                 if (templateTypeId.equals(keyProperty)) {
                                     loadChildTemplatesAndResetAdapter();
-                                } else {
+                                } else if (!hasPendingChildOptionLists()) {
                                     resetAdapter();
                                 }
                             }
@@ -612,6 +617,16 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    private boolean hasPendingChildOptionLists() {
+        for (Integer childId : childTemplateIdMap.keySet()) {
+            ArrayList<Integer> positions = positionListMapForGettingListFromTable.get("" + childId);
+            if (positions != null && positions.size() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void resetAdapter() throws JSONException {
         if (childTemplateIdMap == null || childTemplateIdMap.size() == 0) {
             if(module == Module.ABOUT_MY_HOME || module==Module.ABOUT_MY_BUSINESS){
@@ -621,11 +636,11 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             // Default child fields are inserted before the adapter is built so they show straight
-            // away.
-            setDefaultChildTemplate(null);
+            // away. For About My Home or Business they are inserted once the saved responses arrive.
             if(module == Module.ABOUT_MY_HOME || module==Module.ABOUT_MY_BUSINESS){
                 loadAboutMyHomePrepopulateDataAndSetAdapter();
             }else {
+                setDefaultChildTemplate(null);
                 setAdapter();
             }
         }
@@ -826,19 +841,30 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     System.out.println("mydir - " + outPutFile);
                     URL urlConnect = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) urlConnect.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and it
-                    // drops transparency. A 1000×1000 image takes about 2 MB instead of 4 MB.
-                    options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    Bitmap bmImg = BitmapFactory.decodeStream(is, null, options);
-                    FileOutputStream fos = new FileOutputStream(outPutFile);
-                    // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
-                    bmImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and it
+                            // drops transparency. A 1000×1000 image takes about 2 MB instead of 4 MB.
+                            options.inPreferredConfig = Bitmap.Config.RGB_565;
+                            Bitmap bmImg = BitmapFactory.decodeStream(is, null, options);
+                            FileOutputStream fos = new FileOutputStream(outPutFile);
+                            try {
+                                // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
+                                bmImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     System.out.println("finished downloading image - adapter" + String.valueOf(adapter));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1350,8 +1376,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             public void onDonwloadingStateTable(LinkedHashMap<String, String> stateHashMap) {
 
                 // An empty state table keeps the previous map.
-                if (stateHashMap.size() > 0) {
+                if (stateHashMap != null && stateHashMap.size() > 0) {
                     tempHashMap = stateHashMap;
+                    StateTableList = stateHashMap;
                 }
             }
 
@@ -1555,6 +1582,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             super.onSuccess(list);
             try {
                 reasonList = new ArrayList<>();
+                Connectme_topiclist_dataset firstTopic = null;
                 for (Connectme_topiclist_dataset connectme_topiclist_dataset : list) {
                     // Logged out, topics of type "N" are not offered.
                     if(isPreLogin && connectme_topiclist_dataset.getTopicType().equalsIgnoreCase("N")){
@@ -1562,8 +1590,13 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
                     String url = Constant.Image_download_URL + globalvariables.ImageName + connectme_topiclist_dataset.getImageUrl() + "&Path=ConnectMe";
                     reasonList.add(new OptionsListingBO(connectme_topiclist_dataset.getTopicName(), connectme_topiclist_dataset.getTemplateId(), url, Integer.parseInt(connectme_topiclist_dataset.getTopicID())));
+                    if (firstTopic == null) {
+                        firstTopic = connectme_topiclist_dataset;
+                    }
                 }
-                loadNewTemplate(list.get(0).getTopicName() ,list.get(0).getTemplateId(),Integer.parseInt(list.get(0).getTopicID()));
+                if (firstTopic != null) {
+                    loadNewTemplate(firstTopic.getTopicName() ,firstTopic.getTemplateId(),Integer.parseInt(firstTopic.getTopicID()));
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -1579,6 +1612,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         protected void onSuccess(ArrayList<AddressDetail_dataset> addressDetailDatasets) {
             super.onSuccess(addressDetailDatasets);
             reasonList = new ArrayList<>();
+            if (addressDetailDatasets == null) return;
             for (AddressDetail_dataset dataset : addressDetailDatasets) {
                 OptionsListingBO bo = new OptionsListingBO();
                 bo.setName(dataset.getAddress());
@@ -2164,8 +2198,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         if (!TextUtils.isEmpty(attachmentXml)) {
             connectMeParams.put("XML", attachmentXml);
         }
-        connectMeParams.put("Latitude",adapter.getLatVal());
-        connectMeParams.put("Longitude",adapter.getLongVal());
+        connectMeParams.put("Latitude",adapter.getLatVal()!=null?adapter.getLatVal():"0");
+        connectMeParams.put("Longitude",adapter.getLongVal()!=null?adapter.getLongVal():"0");
 
         try {
             connectMeParams.put("FromEMail", URLEncoder.encode(bo.getCustomerEmail(), "UTF-8"));
@@ -2397,6 +2431,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         // Clears state kept per template, so child ids, option positions and images from the
         // previous template do not carry over.
         imageMap = null;
+        attachmentXml = null;
 
         nextList = null;
         childTemplateIdMap = null;
@@ -2669,9 +2704,12 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
             try {
                 for (Map.Entry<String, String> entry : imageMap.entrySet()) {
-                    // Each upload overwrites imageName, so onPostExecute checks only the result of
-                    // the last image.
+                    // The loop stops at the first failed upload, so onPostExecute sees that
+                    // failure in imageName.
                     imageName = WebServicesPost.executeMultipartImagePost(GlobalAccess.createImageUploadUrl("", "Notification", globalvariables.LASTLOGINID), entry.getValue());
+                    if (TextUtils.isEmpty(imageName) || imageName.equalsIgnoreCase("-1")) {
+                        break;
+                    }
 
                     SmartFormFieldBO bo_temp = mList.get(Integer.parseInt(entry.getKey()));
 
