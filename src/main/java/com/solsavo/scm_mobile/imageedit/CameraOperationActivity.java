@@ -268,10 +268,13 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                         Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                         String filePath;
                         if (cursor != null) {
-                            cursor.moveToFirst();
-
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            filePath = cursor.getString(columnIndex);
+                            if (cursor.moveToFirst() && columnIndex != -1) {
+                                filePath = cursor.getString(columnIndex);
+                            } else {
+                                filePath = null;
+                            }
+                            cursor.close();
                         } else {
                             filePath = imageUri.getPath();
                         }
@@ -476,8 +479,9 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
      */
     private void getExifInfo(final Uri uri) {
         ExifInterface exif = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = CameraOperationActivity.this.getContentResolver().openInputStream(uri);
+            inputStream = CameraOperationActivity.this.getContentResolver().openInputStream(uri);
             // ExifInterface(InputStream) exists only from API 24, so older versions report "0" for
             // both coordinates.
             if (Build.VERSION.SDK_INT > 23) {
@@ -490,6 +494,8 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
             }
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
     }
 

@@ -3,7 +3,11 @@ package com.solsavo.scm_mobile.forms;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -32,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +102,36 @@ public class AttachPhotoTest {
 		String answers = URLDecoder.decode(StandInServer.lastReceived("TemplateCreator", "SetServiceRequestDataMob").get("Response"), "UTF-8");
 		assertTrue(answers, answers.contains(stored));
 		assertFalse(answers, answers.contains(file.getPath()));
+	}
+
+	/** A photo picked in a gallery app that lists no file path: the camera screen says so, it does not crash. */
+	@Test
+	public void pickAPhotoFromAGalleryAppWithoutPaths() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Robolectric.setupContentProvider(Photos.class, "photos.example");
+		// as the gallery dialog's Image button starts it
+		Activity camera = App.launch(new Intent(RuntimeEnvironment.getApplication(), CameraOperationActivity.class)
+				.putExtra("action", "gallery_photo").putExtra("storage", "external").putExtra("imagename", ""));
+		ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/7")));
+		assertEquals("Please select image from phone Gallery", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(camera).getNextStartedActivityForResult());
+	}
+
+	/** A gallery app's provider: it names its photos but gives no _data path. */
+	public static class Photos extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] {"_display_name"});
+			c.addRow(new Object[] {"IMG_0007.jpg"});
+			return c;
+		}
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	static void stroke(View v, float x1, float y1, float x2, float y2) {
