@@ -53,8 +53,14 @@ public class FileCache {
 		}
 
 		InputStream in = new FileInputStream(inputpath);
-		OutputStream out = new FileOutputStream(cachepath + "/" + filename
-				+ ".png");
+		OutputStream out;
+		try {
+			out = new FileOutputStream(cachepath + "/" + filename
+					+ ".png");
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 
 		try {
 			byte[] buf = new byte[1024 * 24];
@@ -62,10 +68,15 @@ public class FileCache {
 			while ((len = in.read(buf, 0, buf.length)) >= 0) {
 				out.write(buf, 0, len);
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
-			out.close();
+			try {
+				out.close();
+			} finally {
+				in.close();
+			}
 		}
 
 	}
@@ -80,8 +91,14 @@ public class FileCache {
 		}
 
 		InputStream in = new FileInputStream(inputpath);
-		OutputStream out = new FileOutputStream(cachepath + "/" + videoFileName
-				+ ".mp4");
+		OutputStream out;
+		try {
+			out = new FileOutputStream(cachepath + "/" + videoFileName
+					+ ".mp4");
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 
 		try {
 			byte[] buf = new byte[1024 * 24];
@@ -92,7 +109,11 @@ public class FileCache {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			out.close();
+			try {
+				out.close();
+			} finally {
+				in.close();
+			}
 		}
 
 	}
