@@ -85,12 +85,15 @@ public class ImageEditingActivity extends BaseActivity implements
 
                     Cursor cursor = getContentResolver().query(mUriImageVideo,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    try {
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String path1 = cursor.getString(columnIndex);
-                    cursor.close();
-                    strImageEditPath = path1;
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String path1 = cursor.getString(columnIndex);
+                        strImageEditPath = path1;
+                    } finally {
+                        cursor.close();
+                    }
                     strImageEditName = new File(strImageEditPath).getName().split("\\.", 2)[0];
 
                 }
