@@ -112,8 +112,12 @@ public class ImageEditorUtils {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (filePath.length() > 0) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -321,21 +325,28 @@ public class ImageEditorUtils {
         if (!TextUtils.isEmpty(fileName)) {
             File copyFile = new File(context.getFilesDir() + File.separator + fileName + ext);
             copy(context, contentUri, copyFile);
-            return copyFile.getAbsolutePath();
+            return copyFile.exists() ? copyFile.getAbsolutePath() : null;
         }
         return null;
     }
 
     public static void copy(Context context, Uri srcUri, File dstFile) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
+            inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
+            outputStream = new FileOutputStream(dstFile);
             IOUtils.copy(inputStream, outputStream);
             inputStream.close();
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(outputStream);
+            dstFile.delete();
+        } finally {
+            IOUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(outputStream);
         }
 
     }
@@ -348,6 +359,7 @@ public class ImageEditorUtils {
             try {
                 is = context.getContentResolver().openInputStream(uri);
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                if (bmp == null) return null;
                 return writeToTempImageAndGetPathUri(context, bmp);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -369,7 +381,7 @@ public class ImageEditorUtils {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static Bitmap setImageOnScreen(Context context, Uri imageUri, TextView filename, TextView filepath, ImageView imageview)
@@ -402,6 +414,7 @@ public class ImageEditorUtils {
 
             Cursor cursor = context.getContentResolver().query(imageUri,
                     filePathColumn, null, null, null);
+            if (cursor == null) return null;
             cursor.moveToFirst();
             String path = "";
             try {
@@ -414,6 +427,11 @@ public class ImageEditorUtils {
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                cursor.close();
+            }
+            if (path == null) return null;
 
             String imagename = new File(path).getName().split("\\.", 2)[0];
             FileCache fc = new FileCache(context);
