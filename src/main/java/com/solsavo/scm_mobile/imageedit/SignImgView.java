@@ -59,6 +59,7 @@ public class SignImgView extends View {
 	 */
 	public void setBgImage(Bitmap bmp) {
 		// landscape images are turned upright before scaling
+		rotation = 0;
 		if (bmp.getWidth() > bmp.getHeight()) {
 			bmp = rotate(bmp, 90);
 		}
@@ -114,8 +115,8 @@ public class SignImgView extends View {
 
 	/**
 	 * Writes the drawing cache, which holds the background plus strokes. The format is PNG when
-	 * the extension contains "png" and JPEG otherwise. Returns false only when an output file
-	 * cannot be opened. An IOException from saveMyPic is only logged.
+	 * the extension contains "png" and JPEG otherwise. Returns false when an output file
+	 * cannot be opened or saveMyPic fails.
 	 */
 	public boolean saveBitmap(Context context, Boolean exists, String fileName,
 			String embFileName, String actualfilename, Boolean replaceExisting) {
@@ -135,54 +136,51 @@ public class SignImgView extends View {
 						fc.saveMyPic(context, file2.getAbsolutePath(),
 								seperated[0]);
 						if (FilenameUtils.getExtension(fileName).contains("png"))
-							getDrawingCache().compress(
+							compressTo(
 									Bitmap.CompressFormat.PNG,
-									100,
-									new FileOutputStream(new File(context
+									new File(context
 											.getFilesDir()
 											+ "/"
 											+ seperated[0]
 											+ "."
 											+ FilenameUtils
-													.getExtension(fileName))));
+													.getExtension(fileName)));
 						else
-							getDrawingCache().compress(
+							compressTo(
 									Bitmap.CompressFormat.JPEG,
-									100,
-									new FileOutputStream(new File(context
+									new File(context
 											.getFilesDir()
 											+ "/"
 											+ seperated[0]
 											+ "."
 											+ FilenameUtils
-													.getExtension(fileName))));
+													.getExtension(fileName)));
 					} else {
 						fc.saveMyPic(context, file2.getAbsolutePath(), actualfilename);
 						if (FilenameUtils.getExtension(fileName).contains("png"))
-							getDrawingCache().compress(
+							compressTo(
 									Bitmap.CompressFormat.PNG,
-									100,
-									new FileOutputStream(new File(context
+									new File(context
 											.getFilesDir()
 											+ "/"
 											+ actualfilename
 											+ "."
 											+ FilenameUtils
-													.getExtension(fileName))));
+													.getExtension(fileName)));
 						else
-							getDrawingCache().compress(
+							compressTo(
 									Bitmap.CompressFormat.JPEG,
-									100,
-									new FileOutputStream(new File(context
+									new File(context
 											.getFilesDir()
 											+ "/"
 											+ actualfilename
 											+ "."
 											+ FilenameUtils
-													.getExtension(fileName))));
+													.getExtension(fileName)));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 
 			} else {
@@ -196,21 +194,19 @@ public class SignImgView extends View {
 				File file = new File(ImageEditorUtils.IMG_PATH + embFileName+ ".png");
 				file2 = new File(ImageEditorUtils.IMG_PATH + embFileName + "." + FilenameUtils.getExtension(fileName));
 				if (FilenameUtils.getExtension(fileName).contains("png"))
-					getDrawingCache().compress(
+					compressTo(
 							Bitmap.CompressFormat.PNG,
-							100,
-							new FileOutputStream(new File(
+							new File(
 									ImageEditorUtils.IMG_PATH + embFileName
 											+ "."
-									+ FilenameUtils.getExtension(fileName))));
+									+ FilenameUtils.getExtension(fileName)));
 				else
-					getDrawingCache().compress(
+					compressTo(
 							Bitmap.CompressFormat.JPEG,
-							100,
-							new FileOutputStream(new File(
+							new File(
 									ImageEditorUtils.IMG_PATH + embFileName
 											+ "."
-									+ FilenameUtils.getExtension(fileName))));
+									+ FilenameUtils.getExtension(fileName)));
 
 				// Lets the gallery pick up the new file.
 				ImageEditorUtils.notifyMediaScannerService(
@@ -226,7 +222,8 @@ public class SignImgView extends View {
 	}
 
 	/**
-	 * Returns the name actually used. It changes only when the target .png already exists and
+	 * Returns the name actually used, or null when the output file cannot be opened. It changes
+	 * only when the target .png already exists and
 	 * replaceExisting is true.
 	 */
 	public String getFile(Context context, Boolean exists, String fileName,
@@ -244,28 +241,27 @@ public class SignImgView extends View {
 							|| actualfilename.equalsIgnoreCase("")) {
 						fc.saveMyPic(context, file2.getAbsolutePath(),
 								seperated[0]);
-						getDrawingCache().compress(
+						compressTo(
 								Bitmap.CompressFormat.JPEG,
-								100,
-								new FileOutputStream(new File(context
+								new File(context
 										.getFilesDir()
 										+ "/"
 										+ seperated[0]
-										+ ".png")));
+										+ ".png"));
 					} else {
 						fc.saveMyPic(context, file2.getAbsolutePath(),
 								actualfilename);
-						getDrawingCache().compress(
+						compressTo(
 								Bitmap.CompressFormat.JPEG,
-								100,
-								new FileOutputStream(new File(context
+								new File(context
 										.getFilesDir()
 										+ "/"
 										+ actualfilename
-										+ ".png")));
+										+ ".png"));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 
 			} else {
@@ -280,25 +276,22 @@ public class SignImgView extends View {
 					file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
 							+ ".png");
 
-					getDrawingCache().compress(
+					compressTo(
 							Bitmap.CompressFormat.JPEG,
-							100,
-							new FileOutputStream(new File(
+							new File(
 									ImageEditorUtils.IMG_PATH + embFileName
-											+ ".png")));
+											+ ".png"));
 				} else if (!replaceExisting) {
 					file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
 							+ ".png");
-					getDrawingCache().compress(Bitmap.CompressFormat.JPEG,
-							100, new FileOutputStream(file2));
+					compressTo(Bitmap.CompressFormat.JPEG, file2);
 
 				} else {
 						// keep the existing file and save under a time-based name
 						embFileName = ""+System.currentTimeMillis();
 						file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
 								+ ".png");
-						getDrawingCache().compress(Bitmap.CompressFormat.JPEG,
-								100, new FileOutputStream(file2));
+						compressTo(Bitmap.CompressFormat.JPEG, file2);
 				}
 				// Every branch above sets file2, so it is non-null here.
 				ImageEditorUtils.notifyMediaScannerService(context, file2.getPath().toString());
@@ -307,6 +300,7 @@ public class SignImgView extends View {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return embFileName;
 	}
@@ -519,6 +513,20 @@ public class SignImgView extends View {
 		if (bm != null) {
 			bm.recycle();
 			System.gc();
+		}
+	}
+
+	private void compressTo(Bitmap.CompressFormat format, File f)
+			throws FileNotFoundException {
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			getDrawingCache().compress(format, 100, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
