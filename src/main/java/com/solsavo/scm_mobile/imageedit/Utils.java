@@ -23,6 +23,7 @@ import com.solsavo.scm_mobile.utilities.Constant;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static helpers for file names, preview dialogs and input checks.
@@ -32,9 +33,9 @@ public class Utils {
 	public static String IMG_PATH = "/mnt/sdcard/SCM_BASE/";
 	private static final String ENDING = ".png";
 	private static final String DEFAULT_FILENAME_TIME_FORMAT =
-            "yyyy_MM_dd_hhmmss";
+            "yyyy_MM_dd_HHmmss";
 	/**
-	 * hh is the 12-hour clock with no AM/PM marker, so the same name recurs twelve hours later.
+	 * HH is the 24-hour clock, so morning and afternoon times give different names.
 	 * The date pattern uses the default locale.
 	 */
 	public static String getDefaultFileName() {
@@ -76,10 +77,11 @@ public class Utils {
 				.findViewById(R.id.iv_image);
 		VideoView videoview = (VideoView) previewdialog
 				.findViewById(R.id.videoview);
-		// The suffix check is case-sensitive, so ".PNG" takes the video branch.
-		if (filename.endsWith(".png") || filename.endsWith(".jpg")
-				||filename.endsWith(".jpeg") || filename.endsWith(".txt")
-				||filename.endsWith(".pdf")) {
+		// The suffix check ignores case, so ".PNG" takes the image branch.
+		String lowerName = filename.toLowerCase(Locale.ROOT);
+		if (lowerName.endsWith(".png") || lowerName.endsWith(".jpg")
+				||lowerName.endsWith(".jpeg") || lowerName.endsWith(".txt")
+				||lowerName.endsWith(".pdf")) {
 
 			videoview.setVisibility(View.GONE);
 			Image.setVisibility(View.VISIBLE);
