@@ -175,9 +175,9 @@ public class CommonServiceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 					// string callbacks fire.
 					if(type!=null){
 					Type type2=type; // get the type of List
-					if (((ParameterizedType) type2).getRawType().equals(
+					if (type2 instanceof ParameterizedType && (((ParameterizedType) type2).getRawType().equals(
 							ArrayList.class) || ((ParameterizedType) type2).getRawType().equals(
-									List.class)) // the type of list is how we create it "List<type>"
+									List.class))) // the type of list is how we create it "List<type>"
 					{
 						// Keys are matched ignoring case. For ReasonList and TopicList the payload
 						// is an array whose first object holds the list. For addressList the
