@@ -391,6 +391,8 @@ public class Constant {
 			String capsText = "";
 
 			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].isEmpty())
+					continue;
 				capsText = capsText + " " + String.valueOf(parts[i].charAt(0)).toUpperCase()
 						+ parts[i].substring(1, parts[i].length()).toLowerCase();
 			}
@@ -638,13 +640,13 @@ public class Constant {
 				if (!mobilenumber.equalsIgnoreCase("") && mobilenumber.length() > 3) {
 					String areacode = "";
 					areacode = mobilenumber.substring(0, 3);
-					first3digit = Integer.parseInt(areacode + "");
+					first3digit = isdigit(areacode) ? Integer.parseInt(areacode + "") : 0;
 					System.out.println("first3digit:" + first3digit);
 				}
 			} else if (!mobilenumber.equalsIgnoreCase("") && mobilenumber.length() > 3) {
 				String areacode = "";
 				areacode = mobilenumber.substring(0, 3);
-				first3digit = Integer.parseInt(areacode + "");
+				first3digit = isdigit(areacode) ? Integer.parseInt(areacode + "") : 0;
 				System.out.println("first3digit:" + first3digit);
 			}
 
@@ -749,7 +751,7 @@ public class Constant {
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						String ipAddress = Formatter.formatIpAddress(inetAddress.hashCode());
+						String ipAddress = inetAddress.getHostAddress();
 						Log.i("ipaddress", "***** IP=" + ipAddress);
 						return ipAddress;
 					}
@@ -977,7 +979,7 @@ public class Constant {
 			connection = (HttpURLConnection) url.openConnection();
 
 			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.connect();
 			System.setProperty("http.keepAlive", "false");
 
@@ -1003,6 +1005,17 @@ public class Constant {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (inputStream1 != null) {
+				try {
+					inputStream1.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		// Null when the URL is malformed or the download fails. The mail intent is then sent

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.scm_mobile.network.ValidateRoutingNumberAsyncTask;
+import com.solsavo.scm_mobile.utilities.Constant;
 import com.solsavo.scm_mobile.utilities.CreditCardNumberTextChangeListener;
 import com.solsavo.scm_mobile.utilities.GlobalAccess;
 import com.solsavo.scm_mobile.utilities.InputFilterMinMax;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The rules My Account's forms rest on: card number type and validity, routing lookup, phone and amount input. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,12 @@ public class AccountRulesTest {
 		assertEquals("201-555-0124", app.utilityFormatPhoneNumber("2015550124"));
 		assertEquals("201-555-0124", app.utilityFormatPhoneNumber("201-555-0124"));
 		assertEquals("", app.utilityFormatPhoneNumber("null"));
+	}
+
+	@Test
+	public void phoneNumbersWithBracketsAreInvalid() {
+		assertTrue(Constant.IsMobileValid("201-555-0124"));
+		assertFalse(Constant.IsMobileValid("(201)555-0124"));
 	}
 
 	@Test

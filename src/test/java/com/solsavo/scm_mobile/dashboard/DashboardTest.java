@@ -145,4 +145,14 @@ public class DashboardTest {
 		assertEquals("true,true,false,false,false,false,false,false,false,false,false,false",
 				prefs.loadPreferences(Constant.DEFAULT_ACTIVE_KEY));
 	}
+
+	@Test
+	public void aTileLabelWithTwoSpacesStillShows() {
+		StandInServer.update("Multilingual", "GetApplicationLabelsMob", r -> r.replace(
+				"\"ControlId\": \"DashBoard_MyAccount\", \"ControlPlaceHolder\": \"\", \"ControlText\": \"My Account\"",
+				"\"ControlId\": \"DashBoard_MyAccount\", \"ControlPlaceHolder\": \"\", \"ControlText\": \"My  Account\""));
+		Dashboard_Screen dashboard = App.signIn();
+
+		assertEquals(SERVER_ORDER, Screens.tiles(dashboard));
+	}
 }
