@@ -15,9 +15,9 @@ public class ConstantMethods {
                                    Spanned dest, int dstart, int dend) {
             System.out.println( "dest: " + dest.toString() );
             System.out.println( "source: " + source );
-            canEnterSpace = !(source.equals(" "))
+            canEnterSpace = !(source.toString().equals(" "))
                     || (dest.toString().length() != 0);
-            if (source.equals("")) {
+            if (source.toString().equals("")) {
                 return source;
             }
             if (canEnterSpace && source.toString().matches("[a-zA-Z ]+")) {
