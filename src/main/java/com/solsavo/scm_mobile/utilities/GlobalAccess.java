@@ -389,6 +389,9 @@ public class GlobalAccess extends Application {
             e.printStackTrace();
         }
 
+        if (sourcedate == null) {
+            return usableDate;
+        }
         SimpleDateFormat targetformat = new SimpleDateFormat(targetdateformat, Locale.US);
         usableDate = targetformat.format(sourcedate);
 
@@ -510,6 +513,7 @@ public class GlobalAccess extends Application {
                 isupdated = true;
             }
         } catch (Exception e) {
+            isupdated = true;
         }
 
         return isupdated;
