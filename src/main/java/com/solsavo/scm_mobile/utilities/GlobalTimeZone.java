@@ -91,6 +91,7 @@ public class GlobalTimeZone {
             System.out.println(foo1);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         String localTim = local.format(foo1);
