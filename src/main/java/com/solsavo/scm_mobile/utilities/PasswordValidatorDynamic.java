@@ -29,11 +29,13 @@ public class PasswordValidatorDynamic {
             text.append("(?=.*[A-Z])");
         }
         if (isSpecialExist) {
-            text.append("(?=.*[.-{}#?!*$_%@^])");
+            text.append("(?=.*[.\\-{}#?!*$_%@^])");
         }
         if (isMinMax) {
             // Any characters are accepted, at 8 to 15 in total.
             text.append(".{8,15}");
+        } else {
+            text.append(".*");
         }
 
         pattern = Pattern.compile(text.toString());
