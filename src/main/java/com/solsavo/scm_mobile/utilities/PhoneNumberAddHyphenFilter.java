@@ -110,7 +110,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                     if (start == addFirstHypenAfterdigit) {
                         strTxt = removeCharAt(strTxt, start - 1, s
                                 .toString().length() - 1);
-                    } else if (start == 6 || start == 7) {
+                    } else if (start == 7) {
                         strTxt = removeCharAt(strTxt, start - 2, s
                                 .toString().length() - 2);
                     }
@@ -139,7 +139,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                     et.removeTextChangedListener(this);
                     et.setText(finalText.toString());
                     // The cursor steps back one place to follow the removed digit.
-                    if (start == addFirstHypenAfterdigit || start == 6 || start == 7) {
+                    if (start == addFirstHypenAfterdigit || start == 7) {
                         start = start - 1;
                     }
                     if (start <= et.getText().toString().length()) {
