@@ -1124,11 +1124,9 @@ public class SlideMenuHelper {
 							blankCount++;
 						}
 
-						// The blank-field alert appears only when both fields are empty (count 2).
-						// With one field empty, the input goes on to the length and sameness
-						// checks, so an empty existing id with a long enough new id reaches the
-						// server.
-						if (blankCount > 1) {
+						// The blank-field alert appears when either field is empty. Only input
+						// with both fields filled goes on to the length and sameness checks.
+						if (blankCount > 0) {
 							Constant.showAlert(
 									context,
 									dbHelper.getLabelText(
@@ -1253,7 +1251,7 @@ public class SlideMenuHelper {
 		protected String doInBackground(String... strings) {
 			try {
 				// An exception here leaves result null. Each task is a new instance, so
-				// onPostExecute then skips the alert.
+				// onPostExecute then shows the network alert instead of the result.
 				result = WebServicesPost.ChangeUserId(strings[0], strings[1],
 						strings[2], strings[3], strings[4], strings[5]);
 			} catch (Exception e) {
@@ -1270,10 +1268,10 @@ public class SlideMenuHelper {
 
 			try {
 				// The progress dialog is dismissed before the result is checked. When the call
-				// failed and result is null, no alert is shown and the change-userid dialog stays
-				// open for another try.
+				// failed and result is null or empty, a network alert is shown and the change-userid
+				// dialog stays open for another try.
 				progressdialog.dismiss();
-				if (result != null) {
+				if (result != null && !result.equalsIgnoreCase("")) {
 					arrayResponse = new JSONArray(result);
 
 					Success = arrayResponse.optJSONObject(0).optString("STATUS");
@@ -1315,6 +1313,8 @@ public class SlideMenuHelper {
 
 					AlertDialog alert = alertDialog.create();
 					alert.show();
+				} else {
+					globalvariables.Networkalertmessage((Activity) context);
 				}
 
 			} catch (Exception e) {
