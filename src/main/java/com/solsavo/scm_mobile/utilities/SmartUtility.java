@@ -136,9 +136,9 @@ public class SmartUtility {
     public static String getTimeSlot(String iTimeStamp,String iDuration){
 
 
-         // The first 9 characters are parsed as epoch seconds; a shorter string throws. iDuration
+         // Up to the first 10 characters are parsed as epoch seconds. iDuration
          // is also in seconds and is added to get the end time.
-         long iTimeStampTemp = Long.parseLong(iTimeStamp.substring(0,9));
+         long iTimeStampTemp = Long.parseLong(iTimeStamp.substring(0,Math.min(10,iTimeStamp.length())));
 
         Calendar cal1 = Calendar.getInstance();
         cal1.setTimeInMillis(TimeUnit.SECONDS.toMillis(iTimeStampTemp));
