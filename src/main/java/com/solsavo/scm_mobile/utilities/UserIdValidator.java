@@ -13,7 +13,7 @@ public class UserIdValidator
 	  * Requires at least one digit, one lowercase letter and one character from the bracketed
 	  * class. Whitespace is not allowed, and the length must be 6 to 30 characters.
 	  */
-	 private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.-{}#?!*$_%@^])(?=\\S+$).{6,30})";
+	 private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.\\-{}#?!*$_%@^])(?=\\S+$).{6,30})";
 	 
 	public UserIdValidator() {
 		  pattern = Pattern.compile(PASSWORD_PATTERN);
