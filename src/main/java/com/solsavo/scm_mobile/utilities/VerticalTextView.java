@@ -50,11 +50,11 @@ public class VerticalTextView extends AppCompatTextView {
 		 
 		try
 		{
-			// REPLACE throws on newer platform levels, so the catch retries with DIFFERENCE.
+			// REPLACE throws on newer platform levels, so the catch retries with the default intersect clip.
 			canvas.clipRect(0, 0, getWidth(), getHeight(),Region.Op.REPLACE);
 			}
 		catch (Exception e) {
-			canvas.clipRect(0, 0, getWidth(), getHeight(),Region.Op.DIFFERENCE);			
+			canvas.clipRect(0, 0, getWidth(), getHeight());
 		}
 
 		super.draw(canvas);
