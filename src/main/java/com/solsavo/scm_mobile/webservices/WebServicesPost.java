@@ -264,17 +264,24 @@ public class WebServicesPost{
 				is = urlConnection.getErrorStream();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
+		if (is == null)
+			throw new IOException("No response stream from " + BASE_URL);
 
 		// The response is read line by line and joined without separators, so any line breaks in
 		// the reply are dropped.
 		BufferedReader streamReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 		StringBuilder responseStrBuilder = new StringBuilder();
 
-		String inputStr;
-		while ((inputStr = streamReader.readLine()) != null)
-			responseStrBuilder.append(inputStr);
+		try {
+			String inputStr;
+			while ((inputStr = streamReader.readLine()) != null)
+				responseStrBuilder.append(inputStr);
+		} finally {
+			streamReader.close();
+		}
 
 		String result="";
 		try {
@@ -302,12 +309,17 @@ public class WebServicesPost{
 				connection = (HttpsURLConnection) url.openConnection();
 
 			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
+			connection.setDoInput(true);
 			connection.connect();
 			System.setProperty("http.keepAlive", "false");
 			in = connection.getInputStream();
 			// Returns null when the request fails or the bytes are not a decodable image.
-			bitmap = BitmapFactory.decodeStream(in);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+				connection.disconnect();
+			}
 			
 		}
 		catch (Exception e){e.printStackTrace();}
