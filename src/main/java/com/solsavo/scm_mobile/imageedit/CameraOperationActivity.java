@@ -302,10 +302,13 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                             String[] filePathColumn = {MediaStore.Video.Media.DATA};
                             Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
-                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                select_file_path = cursor.getString(columnIndex);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    select_file_path = cursor.getString(columnIndex);
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                             if (select_file_path != null) {
                                 Intent intent = new Intent();
@@ -633,15 +636,18 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
      * callers cannot tell whether the copy succeeded.
      */
     public static void copy(Context context, Uri srcUri, File dstFile) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
+            inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
+            outputStream = new FileOutputStream(dstFile);
             IOUtils.copy(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(outputStream);
         }
     }
 }
