@@ -173,7 +173,7 @@ public class Utils {
 		
 		VideoView videoview = (VideoView) previewdialog
 				.findViewById(R.id.videoview);
-		if (filename.endsWith(".png") || filename.endsWith(".jpg")
+		if (filename.toLowerCase(Locale.ROOT).endsWith(".png") || filename.toLowerCase(Locale.ROOT).endsWith(".jpg")
 				) {
 
 			videoview.setVisibility(View.GONE);
