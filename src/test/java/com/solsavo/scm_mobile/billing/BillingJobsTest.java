@@ -452,6 +452,18 @@ public class BillingJobsTest {
 	}
 
 	@Test
+	public void billingQueryPhotoFromTheCamera() {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		Billing_Screen bills = billing();
+		tap(bills, R.id.cv_billing_quaries);
+		tap(bills, R.id.iv_photoicon);
+		answer(DialogInterface.BUTTON_NEUTRAL); // a photo
+		org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(bills).getNextStartedActivityForResult();
+		assertNotNull("the camera screen started", camera);
+		assertEquals("camera", camera.intent.getStringExtra("action"));
+	}
+
+	@Test
 	public void preLoginPayBillByCard() {
 		com.solsavo.scm_mobile.activity.Login_Screen login = App.start();
 		App.click(login, "Pay Bill");

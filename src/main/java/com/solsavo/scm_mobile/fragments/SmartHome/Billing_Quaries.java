@@ -74,6 +74,7 @@ public class Billing_Quaries extends BaseFragment implements
 		iv_attachment.setOnClickListener(this);
 		butSubmit.setOnClickListener(this);
 		iv_attachmentfile.setOnClickListener(this);
+		iv_photoicon.setOnClickListener(this);
 
 		tv_modulename.setText(DBNew.getLabelText(
 				getString(R.string.Billing_Billing_Quaries), languageCode));
