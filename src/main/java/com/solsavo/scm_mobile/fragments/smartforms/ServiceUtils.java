@@ -276,7 +276,9 @@ public class ServiceUtils {
             @Override
             protected void onPostExecute(LinkedHashMap<String, String> stateReturn) {
                 super.onPostExecute(stateReturn);
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 if (callback != null) {
                     // Gets null if the web call throws or the parse fails.
                     callback.onDonwloadingStateTable(stateReturn);
@@ -354,7 +356,9 @@ public class ServiceUtils {
             @Override
             protected void onPostExecute(final LinkedHashMap<String, String> returnResponse) {
                 super.onPostExecute(returnResponse);
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 if (callback != null) {
                     final LinkedHashMap<String, String> responseCopy=new LinkedHashMap<String, String>(returnResponse);
                     Handler handler=new Handler();
@@ -408,7 +412,9 @@ public class ServiceUtils {
             @Override
             protected void onPostExecute(final LinkedHashMap<String, String> returnResponse) {
                 super.onPostExecute(returnResponse);
-                progressdialog.cancel();
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
                 if (callback != null) {
                     Handler handler=new Handler();
                     handler.postDelayed(new Runnable() {
