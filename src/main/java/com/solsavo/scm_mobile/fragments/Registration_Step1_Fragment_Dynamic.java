@@ -251,6 +251,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                             pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt("" + entry.getKey())).setEditTextValue(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue());
                             pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt("" + entry.getKey())).setSecurityQuestionValue(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getSecurityQuestionValue());
                             pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt("" + entry.getKey())).setSecurityQuestionText(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getSecurityQuestionText());
+                            pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt("" + entry.getKey())).setCheckBoxisChecked(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).isCheckBoxisChecked());
 
 
                             /*
@@ -379,10 +380,10 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 }
                                 // pwdValue and confirmPwdValue persist across iterations, so a
                                 // mismatch is caught on whichever iteration has seen both. The
-                                // comparison ignores case, so "Secret1" and "secret1" count as
-                                // equal.
+                                // comparison is case-sensitive, so "Secret1" and "secret1"
+                                // differ.
                                 if ((!pwdValue.equalsIgnoreCase("")) && (!confirmPwdValue.equalsIgnoreCase(""))) {
-                                    if (!pwdValue.equalsIgnoreCase(confirmPwdValue)) {
+                                    if (!pwdValue.equals(confirmPwdValue)) {
                                         pwdError = true;
                                     }
                                 }
@@ -490,6 +491,13 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 }
                             } else {
                                 try {
+                                    for (ArrayList<ControlType_dataset> pageControls : pageElementMap.values()) {
+                                        for (ControlType_dataset pageControl : pageControls) {
+                                            if (pageControl.getControlType() == 17) {
+                                                ischecked = pageControl.isCheckBoxisChecked();
+                                            }
+                                        }
+                                    }
                                     Iterator it2 = pageElementMap.entrySet().iterator();
                                     while (it2.hasNext()) {
                                         Map.Entry<String, ArrayList<ControlType_dataset>> entry = (Map.Entry<String, ArrayList<ControlType_dataset>>) it2.next();
@@ -680,8 +688,8 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                         firstName = jsonObject.optString("FirstName");
                         middleName = jsonObject.optString("MiddleName");
                         lastName = jsonObject.optString("LastName");
-                        mobilePhone = jsonObject.optString("Telephone");
-                        homePhone = jsonObject.optString("Mobile");
+                        mobilePhone = jsonObject.optString("Mobile");
+                        homePhone = jsonObject.optString("Telephone");
 
                         new Registration_Step2_verification_task().execute();
 
@@ -693,25 +701,25 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The stored positions index the adapter's map for the page on
-                                // screen. A null lookup is skipped, so a position with no control
-                                // there changes nothing.
+                                // screen. A null lookup, or a control of another kind, is skipped,
+                                // so a position without the expected control changes nothing.
                                 ControlType_dataset contactInfoModal = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
-                                if (contactInfoModal != null) {
+                                if (contactInfoModal != null && contactInfoModal.getControlId() == 18) {
                                     contactInfoModal.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + passwordposition, contactInfoModal);
                                 }
                                 ControlType_dataset confirmPwd = (ControlType_dataset) adapter.getControlValueMap().get("" + confirmpasswordposition);
-                                if (confirmPwd != null) {
+                                if (confirmPwd != null && confirmPwd.getControlId() == 115) {
                                     confirmPwd.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + confirmpasswordposition, confirmPwd);
                                 }
                                 ControlType_dataset sq1 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
-                                if (sq1 != null) {
+                                if (sq1 != null && sq1.getControlId() == 84) {
                                     sq1.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + securityAnswer1, sq1);
                                 }
                                 ControlType_dataset sq2 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
-                                if (sq2 != null) {
+                                if (sq2 != null && sq2.getControlId() == 88) {
                                     sq2.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + securityAnswer2, sq2);
                                 }
@@ -830,17 +838,17 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ControlType_dataset contactInfoModal = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
-                                if (contactInfoModal != null) {
+                                if (contactInfoModal != null && contactInfoModal.getControlId() == 18) {
                                     contactInfoModal.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + passwordposition, contactInfoModal);
                                 }
                                 ControlType_dataset confirmPwd = (ControlType_dataset) adapter.getControlValueMap().get("" + confirmpasswordposition);
-                                if (confirmPwd != null) {
+                                if (confirmPwd != null && confirmPwd.getControlId() == 115) {
                                     confirmPwd.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + confirmpasswordposition, confirmPwd);
                                 }
                                 ControlType_dataset sq1 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
-                                if (sq1 != null) {
+                                if (sq1 != null && sq1.getControlId() == 84) {
                                     // Unlike the step-one handler, this one also clears the
                                     // security answer text and does not reset the checkbox in the
                                     // adapter's original list.
@@ -849,7 +857,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                     adapter.getControlValueMap().put("" + securityAnswer1, sq1);
                                 }
                                 ControlType_dataset sq2 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
-                                if (sq2 != null) {
+                                if (sq2 != null && sq2.getControlId() == 88) {
                                     sq2.setSecurity_AnswerText("");
                                     sq2.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + securityAnswer2, sq2);
@@ -1017,7 +1025,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                         mRecyclerView.setAdapter(adapter);
                     }
 
-                    progressdialog.cancel();
                 } else {
                     Constant.showAlert(getActivity(), (DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode)));
                 }
@@ -1025,6 +1032,10 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
             } catch (Exception e) {
 
                 e.printStackTrace();
+            } finally {
+                if (progressdialog != null) {
+                    progressdialog.cancel();
+                }
             }
 
         }
