@@ -165,7 +165,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 	public boolean validateEmail(String email) {
 		Matcher matcher = null;
 		try {
-			Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+			Pattern pattern = Pattern.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {

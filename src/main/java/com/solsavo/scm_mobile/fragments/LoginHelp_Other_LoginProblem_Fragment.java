@@ -201,7 +201,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 		Matcher matcher = null;
 		try {
 			Pattern pattern = Pattern
-					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+					.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {

@@ -270,7 +270,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 		try {
 			Pattern pattern;
 			pattern = Pattern
-					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+					.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {

@@ -217,7 +217,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
     public boolean validateEmail(String emailid) {
         Matcher matcher = null;
         Pattern pattern;
-        String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
+        String EMAIL_PATTERN = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         try {
             pattern = Pattern.compile(EMAIL_PATTERN);
             matcher = pattern.matcher(emailid);

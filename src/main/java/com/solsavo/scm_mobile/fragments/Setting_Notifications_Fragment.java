@@ -857,7 +857,7 @@ public class Setting_Notifications_Fragment extends Fragment {
 	public boolean validateEmail(String email) {
 
 		Pattern pattern = Pattern
-				.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+				.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();

@@ -2463,7 +2463,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     private static boolean isEmailValid(String email) {
-        String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*" + "(\\.[A-Za-z]{2,})$";
+        String regex = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*" + "(\\.[A-Za-z]{2,})$";
         return Pattern.compile(regex).matcher(email).matches();
     }
 
