@@ -38,6 +38,12 @@ public class SignInRulesTest {
 	}
 
 	@Test
+	public void aPasswordNeedsARealSymbolAndPassesWithTheLengthRuleOff() {
+		assertFalse(new PasswordValidatorDynamic(true, true, true, true, true).validate("Newuser1234")); // no symbol
+		assertTrue(new PasswordValidatorDynamic(false, true, true, true, true).validate("Newuser@123"));
+	}
+
+	@Test
 	public void theUserIdRule() {
 		UserIdValidator ids = new UserIdValidator();
 		assertTrue(ids.validate("jordan_01"));
