@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_mobile.App;
@@ -106,6 +107,20 @@ public class RegistrationTest {
 		assertNotSame(before, ShadowDialog.getLatestDialog()); // its words are the label's error message
 		assertEquals("Newuser@124", ((EditText) firstEditText(row(reg, "Confirm Password"))).getText().toString());
 		assertTrue(StandInServer.received("UserLogin", "SetCustomerRegistrationMob").isEmpty());
+	}
+
+	@Test
+	public void aConfirmationThatDiffersOnlyInCaseIsRefused() {
+		App.start().findViewById(R.id.tv_register).performClick();
+		Activity reg = App.next();
+		fill(reg, "Utility Account Number", "201000200040");
+		fill(reg, "E-mail Address", "jordan@example.com");
+		fill(reg, "User ID", "jordan01");
+		fill(reg, "Password", "Newuser@123");
+		fill(reg, "Confirm Password", "newuser@123");
+		App.click(reg, "Next");
+		assertEquals("Next", ((TextView) reg.findViewById(R.id.bt_next)).getText().toString());
+		assertEquals("newuser@123", ((EditText) firstEditText(row(reg, "Confirm Password"))).getText().toString());
 	}
 
 	/** Types into the first field of the form row labelled so. */
