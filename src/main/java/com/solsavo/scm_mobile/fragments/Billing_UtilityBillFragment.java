@@ -2631,12 +2631,13 @@ try{
 	 public class DecimalDigitsInputFilter implements InputFilter {
 			Pattern mPattern;
 			public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-				mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0,"+ (digitsAfterZero - 1) + "})?)||(\\.)?");
+				mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0,"+ digitsAfterZero + "})?)||(\\.)?");
 			}
 
 			@Override
 			public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int start1, int end1) {
-				Matcher matcher = mPattern.matcher(spanned);
+				Matcher matcher = mPattern.matcher(spanned.subSequence(0, start1) + charSequence.subSequence(start, end).toString()
+						+ spanned.subSequence(end1, spanned.length()));
 				// Returning "" discards the characters being typed, and returning null keeps them
 				// as entered.
 				if (!matcher.matches()) 
