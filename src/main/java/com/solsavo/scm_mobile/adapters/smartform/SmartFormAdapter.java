@@ -2072,10 +2072,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 }
 
                                 // Handles a single-character deletion (before 1, count 0). When
-                                // the deletion happened at index 3, 6 or 7, the digit string is
+                                // the deletion happened at index 3 or 7, the digit string is
                                 // passed through PhoneNumberAddHyphenFilter.removeCharAt. The
-                                // index passed is start - 1 at index 3 and start - 2 at index 6 or
-                                // 7. After regrouping, the cursor steps back one place.
+                                // index passed is start - 1 at index 3 and start - 2 at index 7.
+                                // After regrouping, the cursor steps back one place.
                                 if (before == 1 && count == 0) {
                                     try {
                                         String beforeTextChanged = s.toString();
@@ -2088,7 +2088,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                             String beforeAddHypen1 = beforeTextChanged.replace("-", "");
                                             if (start == addFirstHypenAfterdigit) {
                                                 beforeAddHypen1 = PhoneNumberAddHyphenFilter.removeCharAt(beforeAddHypen1, start - 1, s.toString().length() - 1);
-                                            } else if (start == addSecondHypenAfterdigit || start == 7) {
+                                            } else if (start == 7) {
                                                 beforeAddHypen1 = PhoneNumberAddHyphenFilter.removeCharAt(beforeAddHypen1, start - 2, s.toString().length() - 2);
                                             }
                                             if (beforeAddHypen1.length() >= addFirstHypenAfterdigit) {
@@ -2116,7 +2116,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                             }
                                             ninteenthHolder.et_single_line.removeTextChangedListener(this);
                                             ninteenthHolder.et_single_line.setText(stringBuffer.toString());
-                                            if (start == addFirstHypenAfterdigit || start == addSecondHypenAfterdigit || start == 7) {
+                                            if (start == addFirstHypenAfterdigit || start == 7) {
                                                 start = start - 1;
                                             }
                                             if (start <= ninteenthHolder.et_single_line.getText().toString().length()) {
