@@ -76,7 +76,9 @@ public class ValidateRoutingNumberAsyncTask extends
 
 			SCMUtils.hideKeyboard(context);
 
-			if (result == null) {
+			if (result == null || result.equalsIgnoreCase("")) {
+				etBankName.setText("");
+				llBankName.setVisibility(View.GONE);
 				Constant.showAlert(context, DBHelper.getInstance(context).getLabelText(
 						context.getString(R.string.Common_Service_Unavailable),
 						SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)));
