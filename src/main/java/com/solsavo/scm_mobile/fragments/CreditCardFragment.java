@@ -367,8 +367,11 @@ public class CreditCardFragment extends BaseFragment implements SimpleDatePicker
                 // The dialog is closed before the response is handled.
                 progressdialog.cancel();
                 Constant.keyboardhide(getActivity());
-                // An empty response leaves the bank name fields as they are.
-                if (result == null) {
+                // A failed lookup clears the bank name fields.
+                if (result == null || result.equalsIgnoreCase("")) {
+                    et_bankname.setText("");
+                    ll_bankname.setVisibility(View.GONE);
+                    view_bankname.setVisibility(View.GONE);
                     globalvariables.Networkalertmessage(getActivity());
                 } else if (!result.equalsIgnoreCase("") && !result.equalsIgnoreCase(null)) {
                     JSONArray json = new JSONArray(result);
