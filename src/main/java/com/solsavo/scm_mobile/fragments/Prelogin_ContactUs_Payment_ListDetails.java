@@ -316,6 +316,11 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 				public void onClick(View v) {
 
 					try {
+						if(payLocation_dataset.getPaymentLatitude().equalsIgnoreCase("") || payLocation_dataset.getPaymentLongitude().equalsIgnoreCase(""))
+						{
+							GlobalAccess.showAlert(getActivity(), DBNew.getLabelText("ML_Default_Lbl_Alert",languageCode), "Destination information not available", 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
+							return;
+						}
 
 						// A new tracker is built on each tap so the current position is read
 						// fresh.
@@ -328,9 +333,8 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 							double longitude = gps.getLongitude();
 							double dlat = 0.0;
 							double dlong = 0.0;
-							// An empty coordinate stays 0.0 rather than stopping the directions. A
-							// non-numeric one throws NumberFormatException, caught at the end of
-							// this listener, and nothing opens.
+							// A non-numeric coordinate throws NumberFormatException, caught at the
+							// end of this listener, and nothing opens.
 							if(!payLocation_dataset.getPaymentLatitude().equalsIgnoreCase(""))
 								dlat = Double.parseDouble(payLocation_dataset.getPaymentLatitude());
 							if(!payLocation_dataset.getPaymentLongitude().equalsIgnoreCase(""))
@@ -476,9 +480,8 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 	}
 
 	/**
-	 * Centers the map at zoom 15 on the location and adds a pin. When either coordinate is empty,
-	 * both stay 0.0 and the map shows 0,0. A non-numeric coordinate is caught and nothing is
-	 * drawn.
+	 * Centers the map at zoom 15 on the location and adds a pin. When either coordinate is empty
+	 * or non-numeric, nothing is drawn.
 	 */
 	public void initView(PayLocation_dataset location_dataset) {
 		try {
@@ -490,6 +493,8 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 				dlat = Double.parseDouble(location_dataset.getPaymentLatitude());
 				dlong = Double.parseDouble(location_dataset.getPaymentLongitude());
 			}
+			else
+				return;
 
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(dlat, dlong), 15));
 			marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.pev_result_pin)).position(new LatLng(dlat, dlong)));
