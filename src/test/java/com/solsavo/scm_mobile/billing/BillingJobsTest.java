@@ -549,6 +549,33 @@ public class BillingJobsTest {
 		assertEquals("30.0", paid.get("TotalPayment"));
 	}
 
+	@Test
+	public void preLoginPayBillByBankSendsTheCentsOfALargeAmount() {
+		App.click(App.start(), "Pay Bill");
+		Activity pay = App.next();
+		type(pay, R.id.et_account_number, "303000400050");
+		type(pay, R.id.et_phone_number, "90001");
+		tap(pay, R.id.cb_agreement);
+		tap(pay, R.id.bt_submit);
+		tap(pay, R.id.btn_make_payment);
+		tap(pay, R.id.ll_other);
+		EditText amount = pay.findViewById(R.id.et_Total_Amount);
+		for (char c : "654321.87".toCharArray())
+			amount.getText().append(String.valueOf(c));
+		View page = null;
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager().getFragments())
+			if (f instanceof com.solsavo.scm_mobile.fragments.BankAccountFragment)
+				page = f.getView();
+		((EditText) page.findViewById(R.id.et_actholdername)).setText("Jordan Sample");
+		((EditText) page.findViewById(R.id.et_routingnumber)).setText("021000021");
+		page.findViewById(R.id.iv_validate).performClick();
+		StandIn.settle(1000, 30000);
+		((EditText) page.findViewById(R.id.et_bankactnumber)).setText("000987654321");
+		tap(pay, R.id.rel_ButtonPay);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("654321.87", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
+	}
+
 	/** Sets the month/year expiry picker on top and presses OK. */
 	static void expiry(int year, int month) {
 		Dialog picker = ShadowDialog.getLatestDialog();
