@@ -69,6 +69,16 @@ public class PaymentLocationTest {
 	}
 
 	@Test
+	public void theMapLeavesOutALocationWithoutLatitude() {
+		StandInServer.update("AdminBilling", "MobGetPaymentLocations", r -> r.replace("\"PaymentLatitude\": \"33.9747\"", "\"PaymentLatitude\": \"\""));
+		Maps.atHome();
+		Activity screen = App.openMenuRow(App.signIn(), "Payment Locations");
+		click(screen.findViewById(R.id.iv_listview));
+		assertEquals(Arrays.asList("33.9731,-118.2479", "33.9425,-118.2430"),
+				Maps.markers(Maps.map(App.next().getWindow().getDecorView())));
+	}
+
+	@Test
 	public void beforeSignInTheListIsOfTheZipWhereTheDeviceIs() {
 		Maps.at(33.9425, -118.2430); // at the Watts desk, ZIP 90002
 		App.click(App.start(), "Contact Us");
