@@ -528,6 +528,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
             try {
                 sechudleStatus = WebServicesPost.GetSecheduleStatus(sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER));
             } catch (Exception e) {
+                sechudleStatus = "";
                 e.printStackTrace();
             }
             return sechudleStatus;
@@ -647,6 +648,9 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
                 // The check's progress dialog is closed after the decision; the payment task shows
                 // its own.
                 progressdialog.cancel();
+            } else {
+                progressdialog.cancel();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
 
