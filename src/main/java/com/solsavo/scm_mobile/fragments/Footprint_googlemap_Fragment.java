@@ -542,7 +542,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 					// The stored name must match the strings compared above, or the highlight will
 					// be wrong the next time the popup opens.
 					current_map_type = "hybrid";
-					googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					pwindo.dismiss();
 				} catch (NotFoundException e) {
 					e.printStackTrace();
@@ -566,7 +566,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 					btn_terrain.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 					btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 					current_map_type = "satellite";
-					googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+					if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 					pwindo.dismiss();
 				} catch (NotFoundException e) {
 					e.printStackTrace();
@@ -590,7 +590,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 					btn_terrain.setTextColor(Color.WHITE);
 					btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 					current_map_type = "terrain";
-					googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+					if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 					pwindo.dismiss();
 				} catch (NotFoundException e) {
 					e.printStackTrace();
@@ -615,7 +615,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 					btn_normal.setTextColor(Color.WHITE);
 
 					current_map_type = "normal";
-					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					pwindo.dismiss();
 
 				} catch (NotFoundException e) {
