@@ -400,7 +400,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                         // The type is stored so the popup highlights the right button the next
                         // time it opens.
                         current_map_type = "hybrid";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         pwindo.dismiss();
                     }
                 });
@@ -416,7 +416,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                         btn_terrain.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         current_map_type = "satellite";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         pwindo.dismiss();
                     }
                 });
@@ -431,7 +431,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                         btn_terrain.setTextColor(Color.WHITE);
                         btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         current_map_type = "terrain";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         pwindo.dismiss();
                     }
                 });
@@ -446,7 +446,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
                         btn_terrain.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                         btn_normal.setTextColor(Color.WHITE);
                         current_map_type = "normal";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         pwindo.dismiss();
                     }
                 });
