@@ -655,7 +655,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         current_map_type = "hybrid";
 
                         setMapType();
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         pwindo.dismiss();
                     }
                 });
@@ -666,7 +666,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         current_map_type = "satellite";
 
                         setMapType();
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         pwindo.dismiss();
                     }
                 });
@@ -677,7 +677,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         current_map_type = "terrain";
 
                         setMapType();
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         pwindo.dismiss();
                     }
                 });
@@ -688,7 +688,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         current_map_type = "normal";
 
                         setMapType();
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        if (googleMap != null) googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         pwindo.dismiss();
                     }
                 });
