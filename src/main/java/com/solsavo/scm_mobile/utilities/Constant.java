@@ -252,9 +252,9 @@ public class Constant {
 			System.out.println("source: " + source);
 			// Recomputed on every edit, so it is false only when a single space is typed into an
 			// empty field. That rejects a leading space.
-			canEnterSpace = !source.equals(" ") || dest.toString().length() != 0;
+			canEnterSpace = !source.toString().equals(" ") || dest.toString().length() != 0;
 			// Deletions arrive as an empty source. Returning it unchanged lets backspace work.
-			if (source.equals("")) {
+			if (source.toString().equals("")) {
 				return source;
 			}
 			if (canEnterSpace && source.toString().matches("[a-zA-Z ]+")) {
