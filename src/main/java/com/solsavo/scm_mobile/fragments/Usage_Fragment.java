@@ -159,8 +159,9 @@ public class Usage_Fragment extends Fragment {
 	 * an exception stops the remaining checks.
 	 */
 	private void SetHideShow(){
-		// The count is reset on each call, but the hideshow flags are not.
+		// The count and the hideshow flags are reset on each call.
 		modulecount=0;
+		hideshowsolarusage=false;hideshowelectricusage=false;hideshowwaterusage=false;hideshowgasusage=false;
 		try{
 			if(DBNew.getFeatureShowStatus("Water"))
 			if(Constant.getMeterTypeHideShow(meterTypeHideShow, "W")){
