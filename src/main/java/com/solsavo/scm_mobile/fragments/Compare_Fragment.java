@@ -150,8 +150,9 @@ public class Compare_Fragment extends Fragment {
      * according to label active or inactive status
      */
     private void SetHideShow() {
-        // Starts from zero on each call; each card that passes its checks adds one.
+        // Starts from zero on each call, with the flags cleared; each card that passes its checks adds one.
         modulecount = 0;
+        hideshowelectricusage = hideshowwaterusage = hideshowgasusage = false;
         try {
             // A card is shown only when its feature is enabled in the database and the stored
             // meter types contain its code ("W", "E" or "G").
