@@ -2,6 +2,7 @@ package com.solsavo.scm_mobile.usage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.github.mikephil.latest.charts.BarChart;
 import com.github.mikephil.latest.charts.CandleStickChart;
@@ -63,6 +64,31 @@ public class UsageRateTest {
 		App.click(rates, "Gas");
 		Intent page = shadowOf(rates).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " " + StandInServer.baseUrl() + "files/help.html", page.getAction() + " " + page.getData());
+	}
+
+	@Test
+	public void hourlyRatesTakeTheUtilityRangesAndAnOpenTopTierLeavesTheOthers() {
+		// water's top tier has no upper bound
+		StandInServer.update("Usage", "GetCurrentRateMob", r -> r.replace("\"TierFrom\": \"16\", \"TierTo\": \"30\"", "\"TierFrom\": \"16\", \"TierTo\": \"\""));
+		Dashboard_Screen dash = App.signIn();
+		SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
+		menu.showMenu();
+		App.click(menu, "View More");
+		App.click(menu, "Usage Rate");
+		Activity rates = App.next();
+
+		App.click(rates, "Power");
+		Screens.click(rates, R.id.bt_pm);
+		// the hourly dollar range is 0.12 to 0.24: 0.15 (3 PM) is mid, 0.27 (4 PM) above it, in the chart colours
+		IDataSet<?> pm = Screens.find(rates.getWindow().getDecorView(), BarChart.class).getData().getDataSetByIndex(0);
+		assertEquals(Color.parseColor("#FB8C00"), pm.getColor(3));
+		assertEquals(Color.parseColor("#E53935"), pm.getColor(4));
+
+		rates.onBackPressed();
+		StandIn.settle(500, 10000);
+		App.click(rates, "Water");
+		IDataSet<?> tiers = ((CandleStickChart) rates.findViewById(R.id.usage_rate_cschart)).getData().getDataSetByIndex(0);
+		assertEquals(2, tiers.getEntryCount());
 	}
 
 	private static float[] heights(Activity a) {
