@@ -48,9 +48,11 @@ import com.solsavo.scm_mobile.utilities.VerticalTextView;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -429,7 +431,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             List<Float> previousvalue = new ArrayList<Float>();
             List<Float> budgetvalue = new ArrayList<Float>();
             List<Float> currentvalue = new ArrayList<Float>();
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < monthlylistwrapper.size(); i++) {
                 if (!monthlylistwrapper.get(i).getZipConsumed()
                         .equalsIgnoreCase("")) {
