@@ -44,9 +44,11 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class Budgetmybill_RankFragment extends Fragment {
 
@@ -229,7 +231,7 @@ public class Budgetmybill_RankFragment extends Fragment {
     public void lastmonthrankchart() {
         try {
             float rankstatusvalue;
-            DecimalFormat f = new DecimalFormat("#0.00");
+            DecimalFormat f = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             montlhyneighbor_rank_barchart.removeAllViews();
 
             float aboveme, belowme;
