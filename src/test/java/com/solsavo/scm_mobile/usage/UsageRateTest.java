@@ -15,6 +15,8 @@ import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.scm_mobile.activity.Dashboard_Screen;
 import com.solsavo.standin.StandInServer;
 
+import java.util.Locale;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,26 @@ public class UsageRateTest {
 		App.click(rates, "Water");
 		IDataSet<?> tiers = ((CandleStickChart) rates.findViewById(R.id.usage_rate_cschart)).getData().getDataSetByIndex(0);
 		assertEquals(2, tiers.getEntryCount());
+	}
+
+	@Test
+	public void hourlyRatesShowWhereTheDecimalSeparatorIsAComma() {
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			Dashboard_Screen dash = App.signIn();
+			SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
+			menu.showMenu();
+			App.click(menu, "View More");
+			App.click(menu, "Usage Rate");
+			Activity rates = App.next();
+
+			App.click(rates, "Power");
+			assertArrayEquals(new float[]{0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.15f, 0.15f, 0.15f, 0.15f, 0.15f},
+					heights(rates), 0.001f);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private static float[] heights(Activity a) {
