@@ -64,6 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -386,7 +387,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                         recycleCharges = Double.parseDouble(value3);
                     }
                     sum = solidFee + solidTax + recycleCharges;
-                    DecimalFormat twoDForm = new DecimalFormat("#0.00");
+                    DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     try {
                         sum = Double.parseDouble(twoDForm.format(sum));
                     } catch (NumberFormatException e) {
@@ -821,7 +822,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             // The rounding goes through text and DecimalFormat's half-even mode. 12.5 + 3.125 + 0
             // = 15.625 becomes "15.62". In a locale with a comma as decimal separator, parsing the
             // text back fails, and sum keeps the unrounded value.
-            DecimalFormat twoDForm = new DecimalFormat("#0.00");
+            DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             try {
                 sum = Double.parseDouble(twoDForm.format(sum));
             } catch (NumberFormatException e) {
