@@ -206,7 +206,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 			try {
 
 				LoginSupportType = "1";
-				UserName = et_userid.getText().toString();
+				UserName = et_userid.getText().toString().trim();
 				response = WebServicesPost.LoginSupport(UserName, LoginSupportType, "", SharedprefStorage.loadPreferences("sessioncode"), languageCode, null, null, null);
 
 			} catch (Exception e) {

@@ -150,7 +150,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 
 					} else {
 
-						Boolean emailValidation = validateEmail(et_userid.getText().toString());
+						Boolean emailValidation = validateEmail(et_userid.getText().toString().trim());
 						try {
 							// MinLength stays 1 when the stored minimum is not numeric, so any
 							// non-empty address passes the length check.
@@ -236,7 +236,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 				// "3" is the type sent from this screen. It differs from the 0–2 values that the
 				// selection list reports to its host.
 				LoginSupportType = "3";
-				UserName = et_userid.getText().toString();
+				UserName = et_userid.getText().toString().trim();
 				Comment = et_comment.getText().toString();
 				ts = WebServicesPost.LoginSupport_ProblemInSignIn(UserName, LoginSupportType, Comment,
 						sharedpref.loadPreferences("sessioncode"), languageCode);

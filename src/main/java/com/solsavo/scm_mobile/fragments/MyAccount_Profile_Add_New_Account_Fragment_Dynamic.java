@@ -140,7 +140,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                             // Controls with id 16 are checked with validateEmail, and those with
                             // id 38 with Constant.IsMobileValid.
                             if(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getControlId() == 16){
-                                if((!validateEmail(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue())) && (!((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().equalsIgnoreCase(""))) {
+                                if((!validateEmail(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().trim())) && (!((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().equalsIgnoreCase(""))) {
                                     invalid_content= ((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getInvalidErrorMessage();
                                     invalid = true;
                                     focusEditText=((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getFocusEditText();
@@ -182,6 +182,9 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                                         // mobile number controls are sent without dashes
                                         if(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getControlId()==38){
                                             sendingparams.put(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getParameterName(), ""+((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().replaceAll("-",""));
+                                        }
+                                        else if(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getControlId()==16){
+                                            sendingparams.put(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getParameterName(), ""+((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue().trim());
                                         }
                                         else {
                                             sendingparams.put(((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getParameterName(), ""+((ControlType_dataset) controlValueMap2.get(""+entry.getKey())).getEditTextValue());

@@ -369,7 +369,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                         if (contact_primaryphone.contains("-")) {
                             contact_primaryphone = contact_primaryphone.replace("-", "");
                         }
-                        Boolean email = validateEmail(et_email.getText().toString());
+                        Boolean email = validateEmail(et_email.getText().toString().trim());
                         // Counts blank required fields. More than one blank shows the generic
                         // all-blank message. Exactly one blank falls through to the field-specific
                         // message further down.
@@ -392,7 +392,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                             // for emptiness first, so the null is never unboxed.
                             Boolean altemail = null;
                             if (!et_alternate_email.getText().toString().equalsIgnoreCase(""))
-                                altemail = validateEmail(et_alternate_email.getText().toString());
+                                altemail = validateEmail(et_alternate_email.getText().toString().trim());
                             if (!contact_primaryphone.equalsIgnoreCase("")) {
                                 // A primary phone, once hyphens are removed, must be exactly 10
                                 // characters and its first three must form a number above 100. For
@@ -560,11 +560,11 @@ public class MyAccount_Profile_Fragment extends Fragment {
                     Constant.keyboardhide(getActivity());
                     if (et_new_email.getText().toString().equalsIgnoreCase(""))
                         Constant.showAlert(getActivity(), DBNew.getErrorMessageText(DBNew.getMultiLingualKey("Email"), languageCode));
-                    else if (!validateEmail(et_new_email.getText().toString()))
+                    else if (!validateEmail(et_new_email.getText().toString().trim()))
                         Constant.showAlert(getActivity(), DBNew.getErrorMessage("Email", languageCode));
                     else if (existingEmailAddress == null)
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
-                    else if (existingEmailAddress.equalsIgnoreCase(et_new_email.getText().toString()))
+                    else if (existingEmailAddress.equalsIgnoreCase(et_new_email.getText().toString().trim()))
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_SameEmail), languageCode));
                     else {
                         if (globalvariables.haveNetworkConnection(getActivity())) {
@@ -984,8 +984,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 // All field values are read here on the UI thread, so doInBackground works only on
                 // these copies and never touches a view.
                 UtilityAccountNumber = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                email = et_email.getText().toString();
-                alternate_email = et_alternate_email.getText().toString();
+                email = et_email.getText().toString().trim();
+                alternate_email = et_alternate_email.getText().toString().trim();
                 primary_phone = et_primary_phone.getText().toString().replace("-", "");
                 alternativephone = et_alternativephone.getText().toString().replace("-", "");
                 security_ans1 = et_security_ans1.getText().toString();
@@ -1091,7 +1091,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 UtilityAccountNumber = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
                 // The new address is read from the dialog field, which stays referenced after the
                 // dialog is dismissed.
-                email = et_new_email.getText().toString();
+                email = et_new_email.getText().toString().trim();
                 name = Arrayaccount.get(0).getFullName();
 
             } catch (Exception e) {

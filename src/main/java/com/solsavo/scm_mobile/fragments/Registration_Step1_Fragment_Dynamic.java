@@ -317,7 +317,9 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 // primary e-mail
                                 if (((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getControlId() == 16) {
 
-                                    if ((!validateEmail(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue())) && !((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue().equalsIgnoreCase("")) {
+                                    // The page copy, which is what gets sent, is the trimmed value that is checked.
+                                    pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt("" + entry.getKey())).setEditTextValue(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue().trim());
+                                    if ((!validateEmail(((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue().trim())) && !((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getEditTextValue().equalsIgnoreCase("")) {
                                         invalidMessage = ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getInvalidErrorMessage();
                                         isValidationExists = true;
                                         focusEditText = ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getFocusEditText();

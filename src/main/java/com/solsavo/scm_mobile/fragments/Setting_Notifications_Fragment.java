@@ -176,7 +176,7 @@ public class Setting_Notifications_Fragment extends Fragment {
 						// empty field with email selected fails the check before it.
 						if (!et_email.getText().toString().equalsIgnoreCase("")) {
 							emailchk = validateEmail(et_email.getText()
-									.toString());
+									.toString().trim());
 						}
 						if (email
 								&& et_email.getText().toString().trim()
@@ -694,7 +694,7 @@ public class Setting_Notifications_Fragment extends Fragment {
 							.replace("-", "") : smsorg1;
 
 					if (!et_email.getText().toString().equalsIgnoreCase("")) {
-						emailchk = validateEmail(et_email.getText().toString());
+						emailchk = validateEmail(et_email.getText().toString().trim());
 					}
 
 					// This path checks less than the submit button. It has no minimum email length
