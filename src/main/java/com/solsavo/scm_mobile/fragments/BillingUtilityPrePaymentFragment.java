@@ -216,7 +216,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 		try
 		{
 			// Formats the entered total to two decimals, so 12.5 becomes "12.50". finalvalue is
-			// later parsed as a float for the payment request. amount_authorised keeps the
+			// later parsed as a double for the payment request. amount_authorised keeps the
 			// "$"-prefixed display text. If parsing fails here, finalvalue stays null. The parse
 			// in setbillingpaymenttask then throws inside its try block, and the payment is
 			// reported as unsuccessful.
@@ -587,7 +587,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 				// resultFromWebservice empty, which onPostExecute treats as a failed payment. The
 				// same dateString is sent in two positions.
 				resultFromWebservice = WebServicesPost.SetBillingPayment(globalvariables.BILLINGID,sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),globalvariables.DEFAULT_PAY_ID, paymentType, sharedpref.loadPreferences("logintoken"),sharedpref.loadPreferences("sessioncode"),
-						Float.parseFloat(finalvalue),dateString,Constant.PAYMENT_MODE,sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),sharedpref.loadPreferences(Constant.BPNumber),dateString,
+						Double.parseDouble(finalvalue),dateString,Constant.PAYMENT_MODE,sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),sharedpref.loadPreferences(Constant.BPNumber),dateString,
 						paymentDataSetToServer.getUserProfileId(),paymentDataSetToServer.getCardNumber(),sharedpref.loadPreferences(Constant.CUSTNAME),sharedpref.loadPreferences(Constant.CUSTOMER_EMAIL_ID),
 						paymentDataSetToServer.getCardType(), cardExpireValue,sharedpref.loadPreferences(Constant.Zipcode));
 

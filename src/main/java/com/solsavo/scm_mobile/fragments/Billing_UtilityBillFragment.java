@@ -1768,7 +1768,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 						} else {
 							if (!electric.equalsIgnoreCase(""))
 							{
-								globalvariables.electric_bill = Float.parseFloat(electric.trim());
+								globalvariables.electric_bill = Double.parseDouble(electric.trim());
 							} else {
 								globalvariables.electric_bill = 0.0f;
 							}
@@ -1792,7 +1792,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 								globalvariables.others_bill = 0.0f;
 							}
 
-							// This float total is what the payment flow reads after
+							// This total is what the payment flow reads after
 							// onPaybill_Utility_Button_selected. The four per-utility globals are
 							// kept alongside it.
 							globalvariables.total_distinct_bill_entered = globalvariables.electric_bill
@@ -1918,7 +1918,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                             globalvariables.total_distinct_bill_entered = 0.0f;
                         } else {
                             try {
-                                globalvariables.total_distinct_bill_entered = Float.parseFloat(rechargeamount);
+                                globalvariables.total_distinct_bill_entered = Double.parseDouble(rechargeamount);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -1926,7 +1926,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
                         if (globalvariables.total_distinct_bill_entered > 0) {
                             try {
-                                globalvariables.total_distinct_bill_entered = Float.parseFloat(rechargeamount);
+                                globalvariables.total_distinct_bill_entered = Double.parseDouble(rechargeamount);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -2577,8 +2577,8 @@ try{
 								// Only non-empty charge fields overwrite the global per-utility
 								// amounts. Solid waste always takes sum.
 								if (!billing_dataset.getElectricCharges().equalsIgnoreCase("")) {
-									globalvariables.electric_bill = Float
-											.parseFloat(billing_dataset.getElectricCharges());
+									globalvariables.electric_bill = Double
+											.parseDouble(billing_dataset.getElectricCharges());
 								}
 								if (!billing_dataset.getWaterCharges().equalsIgnoreCase("")) {
 									globalvariables.water_bill = Float

@@ -386,7 +386,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
         protected String doInBackground(Void... arg0) {
             // amount_authorised must be plain numeric text here; this parse sits outside the try
             // below.
-            globalvariables.electric_bill = Float.parseFloat(amount_authorised);
+            globalvariables.electric_bill = Double.parseDouble(amount_authorised);
             try {
                 String DEFAULT_ACCOUNT_NUMBER = sharedpref
                         .loadPreferences(Constant.DEFAULTACCOUNTNUMBER);

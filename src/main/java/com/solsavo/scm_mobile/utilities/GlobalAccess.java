@@ -78,11 +78,11 @@ public class GlobalAccess extends Application {
     public String totalPayable = "0";
 
 
-    public float electric_bill = (float) 0.0;
+    public double electric_bill = 0.0;
     public float water_bill = (float) 0.0;
     public float gas_bill = (float) 0.0;
     public float others_bill = (float) 0.0;
-    public float total_distinct_bill_entered = (float) 0.0;
+    public double total_distinct_bill_entered = 0.0;
     public static  String Billing_TotalAmount="";
     public static  String processingfee="";
     public boolean loginScreenloginButtonclick = false;

@@ -4420,7 +4420,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
      */
 
 
-    public static String SetBillingPayment(String vBillingSession, String vAccountNumber, String vPayId, String vPaymentType, String vToken, String vSessionCode, float vTotalPayment,
+    public static String SetBillingPayment(String vBillingSession, String vAccountNumber, String vPayId, String vPaymentType, String vToken, String vSessionCode, double vTotalPayment,
                                            String vDueDate, String vSecurityCodecvv, String vUtilityAccountNumber, String vBusinessPartner, String vScheduleDate, String vUserProfileId, String vCardNumber,
                                            String vName, String vEmail, String vPaymentSubType, String cardexpirationdate, String vMethodResponseObjsubType) {
         String wholeresult = "", rettext = "", ccnumber = vCardNumber;
@@ -4439,8 +4439,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         hs.put("AccountNumber", vAccountNumber.trim() + "");
         hs.put("Token", vToken.trim() + "");
         hs.put("SessionCode", vSessionCode.trim() + "");
-        // The float is turned into text by Java's float formatting. For example, 12.5f is sent as
-        // "12.5" and 100f as "100.0", never "100" or "100.00".
+        // The double is turned into text by Java's double formatting. For example, 12.5 is sent as
+        // "12.5" and 100 as "100.0", never "100" or "100.00".
         hs.put("TotalPayment", vTotalPayment + "");
         hs.put("ScheduleDate", vScheduleDate.trim() + "");
         hs.put("utilityaccountnumber", vUtilityAccountNumber.trim() + "");

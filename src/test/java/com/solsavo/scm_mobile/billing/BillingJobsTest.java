@@ -576,6 +576,23 @@ public class BillingJobsTest {
 		assertEquals("654321.87", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
 	}
 
+	@Test
+	public void payBillByBankSendsTheCentsOfALargeAmount() {
+		StandInServer.update("AdminBilling", "MobConfigureBilling", r -> r.replace("\"1000.00\"", "\"999999.99\""));
+		Billing_Screen bills = billing();
+		tap(bills, R.id.cv_utility);
+		tap(bills, R.id.bt_paybill);
+		tap(bills, R.id.ll_payment);
+		shown(bills, R.id.lv_payment_detail, 2).getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_payment_row).performClick();
+		StandIn.settle(1000, 60000);
+		tap(bills, R.id.radio_OtherAmount);
+		type(bills, R.id.et_OtherAmount, "654321.87");
+		tap(bills, R.id.btn_next);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		tap(bills, R.id.btn_next);
+		assertEquals("654321.87", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
+	}
+
 	/** Sets the month/year expiry picker on top and presses OK. */
 	static void expiry(int year, int month) {
 		Dialog picker = ShadowDialog.getLatestDialog();
