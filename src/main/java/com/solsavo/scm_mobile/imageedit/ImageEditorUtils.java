@@ -342,7 +342,6 @@ public class ImageEditorUtils {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            IOUtils.closeQuietly(outputStream);
             dstFile.delete();
         } finally {
             IOUtils.closeQuietly(inputStream);

@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Draws a background bitmap with freehand strokes over it. Each stroke is a Vector<Point>. data
@@ -522,11 +523,7 @@ public class SignImgView extends View {
 		try {
 			getDrawingCache().compress(format, 100, out);
 		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IOUtils.closeQuietly(out);
 		}
 	}
 }

@@ -21,7 +21,6 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -39,6 +38,7 @@ import com.squareup.picasso.Picasso;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.activity.BaseActivity;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -1006,13 +1006,7 @@ public class Constant {
 
 			e.printStackTrace();
 		} finally {
-			if (inputStream1 != null) {
-				try {
-					inputStream1.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(inputStream1);
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -87,6 +87,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -841,28 +842,24 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     System.out.println("mydir - " + outPutFile);
                     URL urlConnect = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) urlConnect.openConnection();
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         conn.setDoInput(true);
                         conn.connect();
-                        InputStream is = conn.getInputStream();
-                        try {
-                            BitmapFactory.Options options = new BitmapFactory.Options();
-                            // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and it
-                            // drops transparency. A 1000×1000 image takes about 2 MB instead of 4 MB.
-                            options.inPreferredConfig = Bitmap.Config.RGB_565;
-                            Bitmap bmImg = BitmapFactory.decodeStream(is, null, options);
-                            FileOutputStream fos = new FileOutputStream(outPutFile);
-                            try {
-                                // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
-                                bmImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
-                                fos.flush();
-                            } finally {
-                                fos.close();
-                            }
-                        } finally {
-                            is.close();
-                        }
+                        is = conn.getInputStream();
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and it
+                        // drops transparency. A 1000×1000 image takes about 2 MB instead of 4 MB.
+                        options.inPreferredConfig = Bitmap.Config.RGB_565;
+                        Bitmap bmImg = BitmapFactory.decodeStream(is, null, options);
+                        fos = new FileOutputStream(outPutFile);
+                        // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
+                        bmImg.compress(Bitmap.CompressFormat.PNG, 75, fos);
+                        fos.flush();
                     } finally {
+                        IOUtils.closeQuietly(fos);
+                        IOUtils.closeQuietly(is);
                         conn.disconnect();
                     }
                     System.out.println("finished downloading image - adapter" + String.valueOf(adapter));
