@@ -515,31 +515,13 @@ public class BillingJobsTest {
 
 	@Test
 	public void preLoginPayBillByBank() {
-		com.solsavo.scm_mobile.activity.Login_Screen login = App.start();
-		App.click(login, "Pay Bill");
-		Activity pay = App.next();
-		type(pay, R.id.et_account_number, "303000400050");
-		type(pay, R.id.et_phone_number, "90001");
-		tap(pay, R.id.cb_agreement);
-		tap(pay, R.id.bt_submit);
-		tap(pay, R.id.btn_make_payment);
-		tap(pay, R.id.ll_other);
-		EditText amount = pay.findViewById(R.id.et_Total_Amount);
-		for (char c : "30".toCharArray())
-			amount.getText().append(String.valueOf(c));
-		View page = null;
-		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager().getFragments())
-			if (f instanceof com.solsavo.scm_mobile.fragments.BankAccountFragment)
-				page = f.getView();
-		((EditText) page.findViewById(R.id.et_actholdername)).setText("Jordan Sample");
-		((EditText) page.findViewById(R.id.et_routingnumber)).setText("021000021");
-		page.findViewById(R.id.iv_validate).performClick();
-		StandIn.settle(1000, 30000);
+		Activity pay = preLoginPayByNewBank("30");
+		View page = bankPage(pay);
 		assertEquals("Sample Savings Bank", ((TextView) page.findViewById(R.id.et_bankname)).getText().toString());
 		((EditText) page.findViewById(R.id.et_bankactnumber)).setText("000987654321");
 		assertTrue("pay enabled", pay.findViewById(R.id.rel_ButtonPay).isEnabled());
 		tap(pay, R.id.rel_ButtonPay);
-		answer(DialogInterface.BUTTON_POSITIVE); // "is $ $30 correct?" Yes
+		answer(DialogInterface.BUTTON_POSITIVE); // "is $30 correct?" Yes
 		Dialog receipt = ShadowDialog.getLatestDialog();
 		assertEquals("ID: PMT4180001", ((TextView) receipt.findViewById(R.id.tv_transaction_id_value)).getText().toString());
 		Map<String, String> paid = StandInServer.lastReceived("PaymentGateway", "SetPaymentMob");
@@ -551,26 +533,8 @@ public class BillingJobsTest {
 
 	@Test
 	public void preLoginPayBillByBankSendsTheCentsOfALargeAmount() {
-		App.click(App.start(), "Pay Bill");
-		Activity pay = App.next();
-		type(pay, R.id.et_account_number, "303000400050");
-		type(pay, R.id.et_phone_number, "90001");
-		tap(pay, R.id.cb_agreement);
-		tap(pay, R.id.bt_submit);
-		tap(pay, R.id.btn_make_payment);
-		tap(pay, R.id.ll_other);
-		EditText amount = pay.findViewById(R.id.et_Total_Amount);
-		for (char c : "654321.87".toCharArray())
-			amount.getText().append(String.valueOf(c));
-		View page = null;
-		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager().getFragments())
-			if (f instanceof com.solsavo.scm_mobile.fragments.BankAccountFragment)
-				page = f.getView();
-		((EditText) page.findViewById(R.id.et_actholdername)).setText("Jordan Sample");
-		((EditText) page.findViewById(R.id.et_routingnumber)).setText("021000021");
-		page.findViewById(R.id.iv_validate).performClick();
-		StandIn.settle(1000, 30000);
-		((EditText) page.findViewById(R.id.et_bankactnumber)).setText("000987654321");
+		Activity pay = preLoginPayByNewBank("654321.87");
+		((EditText) bankPage(pay).findViewById(R.id.et_bankactnumber)).setText("000987654321");
 		tap(pay, R.id.rel_ButtonPay);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("654321.87", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
@@ -591,6 +555,38 @@ public class BillingJobsTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		tap(bills, R.id.btn_next);
 		assertEquals("654321.87", StandInServer.lastReceived("PaymentGateway", "SetPaymentMob").get("TotalPayment"));
+	}
+
+	/**
+	 * Opens the pre-login pay bill of the sample account from the sign-in screen, types total as
+	 * the other amount and a new bank account's holder and routing number, and validates them.
+	 */
+	static Activity preLoginPayByNewBank(String total) {
+		App.click(App.start(), "Pay Bill");
+		Activity pay = App.next();
+		type(pay, R.id.et_account_number, "303000400050");
+		type(pay, R.id.et_phone_number, "90001");
+		tap(pay, R.id.cb_agreement);
+		tap(pay, R.id.bt_submit);
+		tap(pay, R.id.btn_make_payment);
+		tap(pay, R.id.ll_other);
+		EditText amount = pay.findViewById(R.id.et_Total_Amount);
+		for (char c : total.toCharArray())
+			amount.getText().append(String.valueOf(c));
+		View page = bankPage(pay);
+		((EditText) page.findViewById(R.id.et_actholdername)).setText("Jordan Sample");
+		((EditText) page.findViewById(R.id.et_routingnumber)).setText("021000021");
+		page.findViewById(R.id.iv_validate).performClick();
+		StandIn.settle(1000, 30000);
+		return pay;
+	}
+
+	/** The bank account page of the payment screen. */
+	static View bankPage(Activity pay) {
+		for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) pay).getSupportFragmentManager().getFragments())
+			if (f instanceof com.solsavo.scm_mobile.fragments.BankAccountFragment)
+				return f.getView();
+		return null;
 	}
 
 	/** Sets the month/year expiry picker on top and presses OK. */
