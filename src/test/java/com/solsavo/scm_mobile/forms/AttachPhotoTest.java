@@ -2,7 +2,6 @@ package com.solsavo.scm_mobile.forms;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -54,17 +52,8 @@ public class AttachPhotoTest {
 
 	@Test
 	public void takeEditAndSendAPhoto() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity form = Forms.serviceForm();
-		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
-		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", Forms.workingDay(3));
-
 		// the camera row offers image or video; the camera screen starts the device camera
-		Forms.row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.bt_photo_icon).performClick();
-		StandIn.settle(300, 10000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		StandIn.settle(300, 10000);
+		Activity form = Forms.askForAPhoto();
 		ShadowActivity.IntentForResult toCamera = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals("camera", toCamera.intent.getStringExtra("action"));
 		Activity camera = App.launch(toCamera.intent);

@@ -1,6 +1,8 @@
 package com.solsavo.scm_mobile.forms;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +20,12 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps on the service form (SmartFormActivity) that the forms tests share. */
 final class Forms {
@@ -94,5 +99,22 @@ final class Forms {
 
 	static Activity serviceForm() {
 		return App.openMenuRow(App.signIn(), "Service Request");
+	}
+
+	/**
+	 * Grants the camera permissions, opens the service form, fills its required fields and taps
+	 * the attachment row's photo icon, choosing an image: the form then starts the camera screen.
+	 */
+	static Activity askForAPhoto() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity form = serviceForm();
+		choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
+		pickDate(form, "ML_SrvcRqust_dt_StartDate", workingDay(3));
+		row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.bt_photo_icon).performClick();
+		StandIn.settle(300, 10000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		StandIn.settle(300, 10000);
+		return form;
 	}
 }

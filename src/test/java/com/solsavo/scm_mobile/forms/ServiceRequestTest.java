@@ -1,6 +1,5 @@
 package com.solsavo.scm_mobile.forms;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -90,15 +88,7 @@ public class ServiceRequestTest {
 
 	@Test
 	public void theNextRequestWithoutAPhotoSendsNoAttachment() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity form = Forms.serviceForm();
-		Forms.choose(form, "ML_SrvcRqust_ddl_PropertyType", "Apartment");
-		Forms.pickDate(form, "ML_SrvcRqust_dt_StartDate", Forms.workingDay(3));
-		Forms.row(form, "ML_SrvcRqust_Attachment").findViewById(R.id.bt_photo_icon).performClick();
-		StandIn.settle(300, 10000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		StandIn.settle(300, 10000);
+		Activity form = Forms.askForAPhoto();
 		ShadowActivity.IntentForResult toCamera = shadowOf(form).getNextStartedActivityForResult();
 		File photo = new File(form.getCacheDir(), "meter.png");
 		Files.copy(new File(StandInServer.dir(), "files/sample.png").toPath(), photo.toPath());
