@@ -107,16 +107,8 @@ public class RegistrationTest {
 		assertNotSame(before, ShadowDialog.getLatestDialog()); // its words are the label's error message
 		assertEquals("Newuser@124", ((EditText) firstEditText(row(reg, "Confirm Password"))).getText().toString());
 		assertTrue(StandInServer.received("UserLogin", "SetCustomerRegistrationMob").isEmpty());
-	}
 
-	@Test
-	public void aConfirmationThatDiffersOnlyInCaseIsRefused() {
-		App.start().findViewById(R.id.tv_register).performClick();
-		Activity reg = App.next();
-		fill(reg, "Utility Account Number", "201000200040");
-		fill(reg, "E-mail Address", "jordan@example.com");
-		fill(reg, "User ID", "jordan01");
-		fill(reg, "Password", "Newuser@123");
+		// a confirmation that differs only in case is refused too
 		fill(reg, "Confirm Password", "newuser@123");
 		App.click(reg, "Next");
 		assertEquals("Next", ((TextView) reg.findViewById(R.id.bt_next)).getText().toString());

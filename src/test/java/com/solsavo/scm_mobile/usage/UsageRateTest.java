@@ -38,12 +38,7 @@ public class UsageRateTest {
 		// this account's gas rates are on the utility's own page
 		StandInServer.update("UserLogin", "ValidateUserLoginMob", r -> r.replaceFirst("\"MeterType\"",
 				"\"IsExternalGasRateLink\": \"true\", \"ExternalGasRateLink\": \"{BASE}files/help.html\", \"MeterType\""));
-		Dashboard_Screen dash = App.signIn();
-		SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
-		menu.showMenu();
-		App.click(menu, "View More");
-		App.click(menu, "Usage Rate");
-		Activity rates = App.next();
+		Activity rates = openRates();
 
 		App.click(rates, "Power");
 		assertEquals("power", StandInServer.lastReceived("Usage", "GetCurrentRateMob").get("MeterType"));
@@ -72,12 +67,7 @@ public class UsageRateTest {
 	public void hourlyRatesTakeTheUtilityRangesAndAnOpenTopTierLeavesTheOthers() {
 		// water's top tier has no upper bound
 		StandInServer.update("Usage", "GetCurrentRateMob", r -> r.replace("\"TierFrom\": \"16\", \"TierTo\": \"30\"", "\"TierFrom\": \"16\", \"TierTo\": \"\""));
-		Dashboard_Screen dash = App.signIn();
-		SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
-		menu.showMenu();
-		App.click(menu, "View More");
-		App.click(menu, "Usage Rate");
-		Activity rates = App.next();
+		Activity rates = openRates();
 
 		App.click(rates, "Power");
 		Screens.click(rates, R.id.bt_pm);
@@ -98,12 +88,7 @@ public class UsageRateTest {
 		Locale locale = Locale.getDefault();
 		try {
 			Locale.setDefault(Locale.GERMANY);
-			Dashboard_Screen dash = App.signIn();
-			SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
-			menu.showMenu();
-			App.click(menu, "View More");
-			App.click(menu, "Usage Rate");
-			Activity rates = App.next();
+			Activity rates = openRates();
 
 			App.click(rates, "Power");
 			assertArrayEquals(new float[]{0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.09f, 0.15f, 0.15f, 0.15f, 0.15f, 0.15f},
@@ -111,6 +96,16 @@ public class UsageRateTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	/** Signs in and opens Usage Rate from the side menu's "View More" list. */
+	private static Activity openRates() {
+		Dashboard_Screen dash = App.signIn();
+		SlidingMenu menu = Screens.find(dash.getWindow().getDecorView(), SlidingMenu.class);
+		menu.showMenu();
+		App.click(menu, "View More");
+		App.click(menu, "Usage Rate");
+		return App.next();
 	}
 
 	private static float[] heights(Activity a) {
