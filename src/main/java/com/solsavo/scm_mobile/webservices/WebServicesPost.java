@@ -357,31 +357,31 @@ public class WebServicesPost{
 		String queryParams = "";
 
 		if (queryString != null && !queryString.isEmpty()) {
-			String keys = "";
+			String key = "";
 			// Hashtable enumeration order is not defined, so the key=value pairs can come out in
 			// any order. The server must not rely on their position.
 			Enumeration<String> enumeration = queryString.keys();
 			while (enumeration.hasMoreElements()) {
-				keys = enumeration.nextElement();
-				query.append(keys + "=");
-				String str = "";
-				if (keys.equalsIgnoreCase("xml")) {
-					str = queryString.get(keys);
+				key = enumeration.nextElement();
+				query.append(key + "=");
+				String value = "";
+				if (key.equalsIgnoreCase("xml")) {
+					value = queryString.get(key);
 				}
 				else {
 					// Every value except the one under the key "xml" has '%' escaped to "%25"
 					// before encryption. The "xml" value is sent with its '%' unchanged.
-					str = queryString.get(keys).replaceAll("%", "%25");
+					value = queryString.get(key).replaceAll("%", "%25");
 				}
 				try{
 					// Each value is trimmed and encrypted on its own. If that throws, the value
 					// becomes the text "null". For example {a=" x "} yields "a=" plus the
 					// encrypted "x", and the whole query is then encrypted again below.
-					str = encryptValue(str.trim());
+					value = encryptValue(value.trim());
 				}catch (Exception e){
-					str= null;
+					value= null;
 				}
-				query.append(str + "&");
+				query.append(value + "&");
 			}
 
 			// Drops the '&' appended after the last pair. This is only reached when the table is
@@ -433,16 +433,16 @@ public class WebServicesPost{
 			e.printStackTrace();
 		}
 
-		String jsonResponse1 = "";
+		String responseText = "";
 		try {
-			jsonResponse1 = convertStreamToString(mInputStream);
+			responseText = convertStreamToString(mInputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (!jsonResponse1.equalsIgnoreCase("") && jsonResponse1!=null) {
+		if (!responseText.equalsIgnoreCase("") && responseText!=null) {
 			try {
 			    JSONObject jsonObj = null;
-				jsonObj = new JSONObject(jsonResponse1);
+				jsonObj = new JSONObject(responseText);
 
 
 				// getString throws when the key is missing, which is caught below and leaves
@@ -485,18 +485,18 @@ public class WebServicesPost{
 			e.printStackTrace();
 		}
 
-		String jsonResponse1 = "";
+		String responseText = "";
 		try {
-			jsonResponse1 = convertStreamToString(mInputStream);
-			System.out.println("result from server :"+jsonResponse1);
+			responseText = convertStreamToString(mInputStream);
+			System.out.println("result from server :"+responseText);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (!jsonResponse1.equalsIgnoreCase("") && jsonResponse1!=null) {
+		if (!responseText.equalsIgnoreCase("") && responseText!=null) {
 			try {
 
 				JSONObject jsonObj = null;
-				jsonObj = new JSONObject(jsonResponse1);
+				jsonObj = new JSONObject(responseText);
 
 
 				// Returns the UpdateUserIdMobResult text, or "" when the reply is empty, not JSON,
@@ -697,11 +697,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e.printStackTrace();
 		}
 		try {
-			String jsonResponse1 = convertStreamToString(mInputStream);
-			System.out.println("return string : "+jsonResponse1);
+			String responseText = convertStreamToString(mInputStream);
+			System.out.println("return string : "+responseText);
 
 			try {
-				return_string = "" + resultaftersubmit(jsonResponse1, "SetMyAccountProfileMob");
+				return_string = "" + resultaftersubmit(responseText, "SetMyAccountProfileMob");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -758,11 +758,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e.printStackTrace();
 		}
 		try {
-			String jsonResponse1 = convertStreamToString(mInputStream);
+			String responseText = convertStreamToString(mInputStream);
 
-			System.out.println("return string : "+jsonResponse1);
+			System.out.println("return string : "+responseText);
 			try {
-				return_string = "" + resultaftersubmit(jsonResponse1, "SetMyAccountProfileMob");
+				return_string = "" + resultaftersubmit(responseText, "SetMyAccountProfileMob");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -784,13 +784,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 		int size = 0;
 		if (mInputStream != null) {
-			String jsonResponse1 = "";
+			String responseText = "";
 			try {
-				jsonResponse1 = convertStreamToString(mInputStream);
-				if (jsonResponse1 != null && jsonResponse1.length() > 0) {
+				responseText = convertStreamToString(mInputStream);
+				if (responseText != null && responseText.length() > 0) {
 					try {
 						JSONObject jsonObj = null;
-						jsonObj = new JSONObject(jsonResponse1);
+						jsonObj = new JSONObject(responseText);
 
 
 						// The result field holds a JSON array encoded as a string, so it is parsed
@@ -915,14 +915,14 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		DateFormat date = new SimpleDateFormat("Z");
 		String localTime = date.format(currentLocalTime);
 		String symbol=localTime.substring(0, 1);
-		String offset1=localTime.substring(1, 3);
-		int num = Integer.parseInt(offset1);
-		String offset2=localTime.substring(3,5);
-		int num2 = Integer.parseInt(offset2);
+		String hourDigits=localTime.substring(1, 3);
+		int hours = Integer.parseInt(hourDigits);
+		String minuteDigits=localTime.substring(3,5);
+		int minutes = Integer.parseInt(minuteDigits);
 		// Worked number: "+0530" gives 5 * 60 + 30 = 330, sent as "+330"; "-0800" gives "-480".
 		// The sign is kept apart because the hours and minutes are parsed without it.
-		int FinalOffset=(num * 60) + num2;
-		String FinalOffset1 = Integer.toString(FinalOffset);
+		int offsetMinutes=(hours * 60) + minutes;
+		String FinalOffset1 = Integer.toString(offsetMinutes);
 		localTime=symbol+""+FinalOffset1;
 		String output="";
 		parma.put("IsPlannedOutage","0");
@@ -2563,16 +2563,16 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 * Returns the raw GetMyBudgetBillMobResult value. It is "" when the JSON cannot be read, and
 	 * the text "null" when the server sends a null result; that value is not mapped to "".
 	 */
-	public static String loadbudgetmybill_monthlygoal(String accountnumber2,
+	public static String loadbudgetmybill_monthlygoal(String accountnumber,
 			String Token, String sessiodcode) {
 		InputStream responsexml = null;
 		String xml = "";
-		// Hashtable rejects null values, so a null accountnumber2, Token or sessiodcode throws
+		// Hashtable rejects null values, so a null accountnumber, Token or sessiodcode throws
 		// NullPointerException from put. That happens before any try block and reaches the caller.
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
 		new DataEncryptDecrypt();
 
-		parmas.put("AccountNumber", accountnumber2);
+		parmas.put("AccountNumber", accountnumber);
 		parmas.put("SessionCode", sessiodcode);
 		parmas.put("Token", Token);
 
@@ -2595,11 +2595,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e1.printStackTrace();
 		}
 
-		JSONObject obj1 = null;
+		JSONObject obj = null;
 		String Result = "";
 		try {
-			obj1 = new JSONObject(xml);
-			Result = obj1.getString("GetMyBudgetBillMobResult");
+			obj = new JSONObject(xml);
+			Result = obj.getString("GetMyBudgetBillMobResult");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -2668,13 +2668,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	/**
 	 * All steps share one try block. Any failure leaves result as "" and skips logE.
 	 */
-	public static String loadbudget_efficiencyrank(String accountnumber2, String token1) {
+	public static String loadbudget_efficiencyrank(String accountnumber, String token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
 		InputStream responsexml = null;
 		String xml = null;
 		String result = "";
-		parmas.put("AccountNumber", "" + accountnumber2);
-		parmas.put("Token", token1);
+		parmas.put("AccountNumber", "" + accountnumber);
+		parmas.put("Token", token);
 		try {
 			responsexml = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "UserBilling",
@@ -2705,11 +2705,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 * strings are sent exactly as given.
 	 */
 	public static ArrayList<PevChargeStationdataset> loadelectricvehiclechargingstation(
-			String latitude , String longitude ,String accountnumber2,String Token) {
+			String latitude , String longitude ,String accountnumber,String Token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
 		InputStream responsexml = null;
-		String xml1 = null;
-		parmas.put("AccountNumber", "" + accountnumber2);
+		String xml = null;
+		parmas.put("AccountNumber", "" + accountnumber);
 		parmas.put("latitude", "" + latitude);
 		parmas.put("longitude", "" + longitude);
 		parmas.put("Token", Token);
@@ -2726,10 +2726,10 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 
 		try {
-			xml1 = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("return string : " + xml1);
+			xml = WebServicesPost.convertStreamToString(responsexml);
+			System.out.println("return string : " + xml);
 
-			parser.setParserObjIntoObj(xml1);
+			parser.setParserObjIntoObj(xml);
 			result = parser.fetchJobsList();
 
 		} catch (IOException e) {
@@ -2745,7 +2745,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			String searchChargingStation,String accountnumber ,String Token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
 		InputStream responsexml = null;
-		String xml1 = null;
+		String xml = null;
 		// These keys are lower case, unlike the other calls. Each key is sent as written, so it
 		// must match the spelling this service expects.
 		parmas.put("searchtext", "" + searchChargingStation);
@@ -2753,7 +2753,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		parmas.put("Token", Token);
 
 		ArrayList<PevChargeStationdataset> result = new ArrayList<PevChargeStationdataset>();
-		searchevchargingstationhandler parser2 = new searchevchargingstationhandler();
+		searchevchargingstationhandler parser = new searchevchargingstationhandler();
 
 		try {
 			responsexml = WebServicesPost.executeMultipartPost(
@@ -2764,11 +2764,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 
 		try {
-			xml1 = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("return string : " + xml1);
+			xml = WebServicesPost.convertStreamToString(responsexml);
+			System.out.println("return string : " + xml);
 
-			parser2.setParserObjIntoObj(xml1);
-			result = parser2.fetchJobsList();
+			parser.setParserObjIntoObj(xml);
+			result = parser.fetchJobsList();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2900,8 +2900,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 * differ from the card call, such as "paymentMode", "businesspartner" and "LanguageCode", and
 	 * each is sent as written.
 	 */
-	public static String insertpaycardofbank(String id1, String bankname1,
-			String holdername1, String accountno1, String rounting1,
+	public static String insertpaycardofbank(String id, String bankname,
+			String holdername, String accountno, String routing,
 			String paymentmode_s, String Token_s, String sessionCode,
 			String businesspartner_s, String utilityaccountnumber_s,
 			String languageCode, String kubratoken, String accountid,
@@ -2912,13 +2912,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		String result = "";
 		new DataEncryptDecrypt();
 
-		param.put("Custid", id1);
+		param.put("Custid", id);
 		param.put("IsBankAccount", "1");
 		param.put("Mode", "3");
-		param.put("BankName", bankname1);
-		param.put("AccountHolderName", holdername1);
-		param.put("BankAccount", accountno1);
-		param.put("BankRouting", rounting1);
+		param.put("BankName", bankname);
+		param.put("AccountHolderName", holdername);
+		param.put("BankAccount", accountno);
+		param.put("BankRouting", routing);
 		param.put("Token", "" + Token_s);
 		param.put("paymentMode", paymentmode_s);
 		param.put("SessionCode", sessionCode);
@@ -3234,11 +3234,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e1.printStackTrace();
 		}
 
-		JSONObject obj1 = null;
+		JSONObject obj = null;
 		String Result = "";
 		try {
-			obj1 = new JSONObject(xml);
-			Result = obj1.getString("GetSetFeatureMobResult");
+			obj = new JSONObject(xml);
+			Result = obj.getString("GetSetFeatureMobResult");
 
 			if (Result.equalsIgnoreCase("null"))
 				Result = "";
@@ -3300,21 +3300,21 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                 JSONArray jsonArr = new JSONArray(urlInfoResult);
                 // Only the first array element is read. An empty array throws here, and nothing is
                 // assigned.
-                JSONObject jobjMain1 = jsonArr.getJSONObject(0);
+                JSONObject jobjMain = jsonArr.getJSONObject(0);
 
-                JSONObject objGetURLInfo = (jobjMain1.getJSONObject("objGetURLInfo"));
+                JSONObject objGetURLInfo = (jobjMain.getJSONObject("objGetURLInfo"));
 
                 JSONObject gson = new JSONObject();
 
                 // greenButtonUrl is optional. Without it the empty object makes optString return
                 // "", so Constant.greenButtonUrl becomes "" rather than keeping its old value.
-                JSONObject greenButtonUrl =  jobjMain1.has("greenButtonUrl") ?(jobjMain1.getJSONObject("greenButtonUrl")):gson;
+                JSONObject greenButtonUrl =  jobjMain.has("greenButtonUrl") ?(jobjMain.getJSONObject("greenButtonUrl")):gson;
 
 
                 // The required lookups all run before the first assignment, so a missing
                 // objGetURLInfo or objGetSiteStatus_CL leaves every Constant field as it was.
                 // Moving an assignment above this line would leave the configuration half-updated.
-                JSONObject objGetSiteStatus_CL = jobjMain1.getJSONObject("objGetSiteStatus_CL");
+                JSONObject objGetSiteStatus_CL = jobjMain.getJSONObject("objGetSiteStatus_CL");
 
 
                 Constant.greenButtonUrl = greenButtonUrl.optString("Url");
@@ -5191,8 +5191,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			JSONArray Ja_public = new JSONArray(flag);
 			// An empty array makes this throw, and so does a first element without Message. In
 			// both cases flag keeps the raw result text.
-			JSONObject ja = Ja_public.getJSONObject(0);
-			flag = ja.getString("Message");
+			JSONObject firstEntry = Ja_public.getJSONObject(0);
+			flag = firstEntry.getString("Message");
 
 		} catch (JSONException ex) {
 			ex.printStackTrace();
@@ -6302,13 +6302,13 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
         String finalResult = "";
         InputStream inputStream = null;
         String result = "";
-        Hashtable<String, String> mPostParameter1 = new Hashtable<String, String>();
+        Hashtable<String, String> requestParameter = new Hashtable<String, String>();
         // Only ContractAccount is copied from the caller's table; any other entries are ignored.
         // If the key is absent, get returns null and the put throws NullPointerException.
-        mPostParameter1.put("ContractAccount", mPostParameter.get("ContractAccount"));
+        requestParameter.put("ContractAccount", mPostParameter.get("ContractAccount"));
 
         try {
-            inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetServiceAddressDetailMob", getUrl(mPostParameter1));
+            inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetServiceAddressDetailMob", getUrl(requestParameter));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6391,14 +6391,14 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
         InputStream inputStream = null;
 
         String result = "";
-        Hashtable<String, String> mPostParameter1 = new Hashtable<String, String>();
+        Hashtable<String, String> requestParameter = new Hashtable<String, String>();
         // Both TemplateId and ContractAccount must be present in the caller's table. A missing one
         // gives null, and the put throws.
-        mPostParameter1.put("TemplateId", mPostParameter.get("TemplateId"));
-        mPostParameter1.put("ContractAccount", mPostParameter.get("ContractAccount"));
+        requestParameter.put("TemplateId", mPostParameter.get("TemplateId"));
+        requestParameter.put("ContractAccount", mPostParameter.get("ContractAccount"));
 
         try {
-            inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetMeterListMob", getUrl(mPostParameter1));
+            inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetMeterListMob", getUrl(requestParameter));
         } catch (Exception e) {
             e.printStackTrace();
         }
