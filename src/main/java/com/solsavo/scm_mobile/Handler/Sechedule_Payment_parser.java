@@ -56,38 +56,31 @@ DataEncryptDecrypt dataDecrpyt;
                     // that field.
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("Amount").toString()
                             .equalsIgnoreCase("")) {
-                        String amount = datajsonarray.getJSONObject(arrayrecord).optString("Amount");
-                        billingSechedulepObject.setAmount(amount);
+                        billingSechedulepObject.setAmount(datajsonarray.getJSONObject(arrayrecord).optString("Amount"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("BankAccount").toString()
                             .equalsIgnoreCase("")) {
-                        String bankaccount = datajsonarray.getJSONObject(arrayrecord).optString("BankAccount");
-                        billingSechedulepObject.setBankAccount(bankaccount);
+                        billingSechedulepObject.setBankAccount(datajsonarray.getJSONObject(arrayrecord).optString("BankAccount"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentId").toString()
                             .equalsIgnoreCase("")) {
-                        String paymentid = datajsonarray.getJSONObject(arrayrecord).optString("PaymentId");
-                        billingSechedulepObject.setPaymentId(paymentid);
+                        billingSechedulepObject.setPaymentId(datajsonarray.getJSONObject(arrayrecord).optString("PaymentId"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentGlobalUniqueId").toString()
                             .equalsIgnoreCase("")) {
-                        String paymentglobalid = datajsonarray.getJSONObject(arrayrecord).optString("PaymentGlobalUniqueId");
-                        billingSechedulepObject.setPaymentGlobalUniqueId(paymentglobalid);
+                        billingSechedulepObject.setPaymentGlobalUniqueId(datajsonarray.getJSONObject(arrayrecord).optString("PaymentGlobalUniqueId"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentGrp").toString()
                             .equalsIgnoreCase("")) {
-                        String paymentgrp = datajsonarray.getJSONObject(arrayrecord).optString("PaymentGrp");
-                        billingSechedulepObject.setPaymentGrp(paymentgrp);
+                        billingSechedulepObject.setPaymentGrp(datajsonarray.getJSONObject(arrayrecord).optString("PaymentGrp"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("IsSuccess").toString()
                             .equalsIgnoreCase("")) {
-                        String isSuccess = datajsonarray.getJSONObject(arrayrecord).optString("IsSuccess");
-                        billingSechedulepObject.setIsSuccess(isSuccess);
+                        billingSechedulepObject.setIsSuccess(datajsonarray.getJSONObject(arrayrecord).optString("IsSuccess"));
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("IsApproved").toString()
                             .equalsIgnoreCase("")) {
-                        String isApproved = datajsonarray.getJSONObject(arrayrecord).optString("IsApproved");
-                        billingSechedulepObject.setIsApproved(isApproved);
+                        billingSechedulepObject.setIsApproved(datajsonarray.getJSONObject(arrayrecord).optString("IsApproved"));
                     }
 
 

@@ -202,8 +202,7 @@ public class CommonServiceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 					.setFieldNamingPolicy(
 							FieldNamingPolicy.UPPER_CAMEL_CASE)
 							.create();
-					T responseJsonData = gson.fromJson(jsonStr, type);
-					return responseJsonData;
+					return gson.fromJson(jsonStr, type);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -922,8 +922,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		// Worked number: "+0530" gives 5 * 60 + 30 = 330, sent as "+330"; "-0800" gives "-480".
 		// The sign is kept apart because the hours and minutes are parsed without it.
 		int offsetMinutes=(hours * 60) + minutes;
-		String FinalOffset1 = Integer.toString(offsetMinutes);
-		localTime=symbol+""+FinalOffset1;
+		localTime=symbol+""+Integer.toString(offsetMinutes);
 		String output="";
 		parma.put("IsPlannedOutage","0");
 		parma.put("offset", localTime);
@@ -1391,8 +1390,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			arraylist = new ArrayList<String>(jData.length());
 			// the first entry that cannot be read ends the list
 			for (int i = 0; i < jData.length(); i++) {
-				String holidays = jData.getJSONObject(i).getString("HolidayDate");
-				arraylist.add(holidays);
+				arraylist.add(jData.getJSONObject(i).getString("HolidayDate"));
 			}
 		}catch (Exception msgs){
 
@@ -1801,8 +1799,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 				// This method reads the result key itself rather than using resultaftersubmit. It
 				// returns "" when reading or parsing fails.
 				JSONObject jo = new JSONObject(returnString);
-				String wholeresutl = jo.getString("GetSetMyAccountSettingNotificationPrefrenceMobResult");
-				return wholeresutl;
+				return jo.getString("GetSetMyAccountSettingNotificationPrefrenceMobResult");
 
 			} catch (JSONException e) {
 
@@ -2953,8 +2950,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 
 			obj = new JSONObject(return_string);
 
-			String tmp = obj.getString("SetInsertBillPayModeMobResult");
-			result = tmp;
+			result = obj.getString("SetInsertBillPayModeMobResult");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -3868,8 +3864,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         SimpleDateFormat printFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         printFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         Date date = new Date();
-        String dateValue = printFormat.format(date);
-        hashtable.put("DateTimeIN", dateValue);
+        hashtable.put("DateTimeIN", printFormat.format(date));
         hashtable.put("DestinationURL", destinationUrl);
         hashtable.put("ScreenName", screenName);
         hashtable.put("OS", "3");
@@ -6162,8 +6157,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
         // characters to leave unescaped, not a charset. Every character in "UTF-8" is already left
         // unescaped, so the output is the standard encoding. A null value comes back as null.
         try {
-            String encodevalue = Uri.encode(value, "UTF-8");
-            return encodevalue;
+            return Uri.encode(value, "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
