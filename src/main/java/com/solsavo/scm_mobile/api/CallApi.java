@@ -20,12 +20,12 @@ public class CallApi {
                 .runApi(Constant.BASE_URLlocal + serviceName + ".svc/" + method);
     }
 
-    public static String parseResponse(String s, String key) throws IOException {
+    public static String parseResponse(String response, String key) throws IOException {
         String wholeresult = "";
 
-        if (s != null && !s.equalsIgnoreCase("")) {
+        if (response != null && !response.equalsIgnoreCase("")) {
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
                 wholeresult = json.getString(key);
                 if (!wholeresult.equalsIgnoreCase("null")) {
                     System.out.println("wholeresult : " + wholeresult);

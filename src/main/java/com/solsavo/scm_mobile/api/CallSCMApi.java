@@ -77,7 +77,7 @@ public class CallSCMApi extends BroadcastReceiver {
 
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 apiResponse = client.newCall(request).execute();
                 if (apiResponse.isSuccessful()) {
@@ -96,8 +96,8 @@ public class CallSCMApi extends BroadcastReceiver {
         }
 
         @Override
-        protected void onPostExecute(Void arg0) {
-            super.onPostExecute(arg0);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             System.out.println("Server Response : " + apiResponseString);
             if (apiResponse != null) {
                 if (apiResponse.isSuccessful()) {

@@ -155,15 +155,15 @@ public final class CreateRequestApi {
         void getErrorResponse(int errorcode, String response);
     }
 
-    public String parseResponse(String s, String key) throws IOException {
+    public String parseResponse(String response, String key) throws IOException {
         String wholeresult = "";
 
-        if (s == null || s.equalsIgnoreCase("")) {
+        if (response == null || response.equalsIgnoreCase("")) {
             return "";
         }
 
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             wholeresult = json.getString(key);
             if (wholeresult.equalsIgnoreCase("null")) {
                 return "";

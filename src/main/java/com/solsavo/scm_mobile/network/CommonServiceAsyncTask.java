@@ -141,11 +141,11 @@ public class CommonServiceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 			String urlStr = SCMUtils.getModuleWiseUrl(mainMethodName,
 					serviceName);
 			
-			OkHttpClient.Builder ht = new OkHttpClient.Builder();
+			OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 			// Read, connect and write each allow 100 * 1000 ms, which is 100 seconds.
-			ht.readTimeout(100 * 1000, TimeUnit.MILLISECONDS);
-			ht.connectTimeout(100 * 1000, TimeUnit.MILLISECONDS);
-			ht.writeTimeout(100 * 1000, TimeUnit.MILLISECONDS);
+			clientBuilder.readTimeout(100 * 1000, TimeUnit.MILLISECONDS);
+			clientBuilder.connectTimeout(100 * 1000, TimeUnit.MILLISECONDS);
+			clientBuilder.writeTimeout(100 * 1000, TimeUnit.MILLISECONDS);
 
 			Request.Builder builder = new Request.Builder();
 			builder.url(urlStr);
@@ -157,7 +157,7 @@ public class CommonServiceAsyncTask<T> extends AsyncTask<Void, Void, T> {
 			// JSON.
 			builder.post(RequestBody.create(null, getRequestData().toString().getBytes("UTF-8")));
 
-			Response response = ht.build().newCall(builder.build()).execute();
+			Response response = clientBuilder.build().newCall(builder.build()).execute();
 
 			String jsonStr = response.body().string();
 			if (!TextUtils.isEmpty(jsonStr)) {
