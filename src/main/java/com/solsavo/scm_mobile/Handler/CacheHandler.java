@@ -41,31 +41,31 @@ public class CacheHandler {
 
 			// optJSONArray returns null when the key is missing or is not an array, so the loop is
 			// skipped and nothing is added.
-			JSONArray moduleobj = jsonarr.getJSONObject(0).optJSONArray("Moduledetails");
+			JSONArray modules = jsonarr.getJSONObject(0).optJSONArray("Moduledetails");
 
-			if (moduleobj != null && moduleobj.length() > 0) {
-				for (int i = 0; i < moduleobj.length(); i++) {
+			if (modules != null && modules.length() > 0) {
+				for (int i = 0; i < modules.length(); i++) {
 
 					cachedataset = new Cachedataset();
-					if (!moduleobj.getJSONObject(i).optString("ModuleGuId").toString().equals(null)) {
-						cachedataset.setModuleGuId(moduleobj.getJSONObject(i).optString("ModuleGuId"));
+					if (!modules.getJSONObject(i).optString("ModuleGuId").toString().equals(null)) {
+						cachedataset.setModuleGuId(modules.getJSONObject(i).optString("ModuleGuId"));
 					}
 
-					if (!moduleobj.getJSONObject(i).optString("ModuleCode").toString().equals(null)) {
-						cachedataset.setModuleCode(moduleobj.getJSONObject(i).optString("ModuleCode"));
+					if (!modules.getJSONObject(i).optString("ModuleCode").toString().equals(null)) {
+						cachedataset.setModuleCode(modules.getJSONObject(i).optString("ModuleCode"));
 					}
 					
-					if (!moduleobj.getJSONObject(i).optString("ModuleName").toString().equals(null)) {
-						cachedataset.setModuleName(moduleobj.getJSONObject(i).optString("ModuleName"));
+					if (!modules.getJSONObject(i).optString("ModuleName").toString().equals(null)) {
+						cachedataset.setModuleName(modules.getJSONObject(i).optString("ModuleName"));
 					}
-					if (!moduleobj.getJSONObject(i).optString("IsActiveCache").toString().equals(null)) {
-						cachedataset.setIsActiveCache(moduleobj.getJSONObject(i).optString("IsActiveCache"));
+					if (!modules.getJSONObject(i).optString("IsActiveCache").toString().equals(null)) {
+						cachedataset.setIsActiveCache(modules.getJSONObject(i).optString("IsActiveCache"));
 					}
-					if (!moduleobj.getJSONObject(i).optString("LastUpdatedTime").toString().equals(null)) {
-						cachedataset.setLastUpdatedTime(moduleobj.getJSONObject(i).optString("LastUpdatedTime"));
+					if (!modules.getJSONObject(i).optString("LastUpdatedTime").toString().equals(null)) {
+						cachedataset.setLastUpdatedTime(modules.getJSONObject(i).optString("LastUpdatedTime"));
 					}
-					if (!moduleobj.getJSONObject(i).optString("NextUpdatedTime").toString().equals(null)) {
-						cachedataset.setNextUpdatedTime(moduleobj.getJSONObject(i).optString("NextUpdatedTime"));
+					if (!modules.getJSONObject(i).optString("NextUpdatedTime").toString().equals(null)) {
+						cachedataset.setNextUpdatedTime(modules.getJSONObject(i).optString("NextUpdatedTime"));
 					}
 					
 					

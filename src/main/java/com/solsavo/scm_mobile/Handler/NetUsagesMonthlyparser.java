@@ -89,13 +89,13 @@ public class NetUsagesMonthlyparser {
 				}else{
 
 					// no usage data: keep only the usage period
-					JSONArray usageObj = job.getJSONArray("UsagePeriod");
+					JSONArray usagePeriods = job.getJSONArray("UsagePeriod");
 					// Only the first period entry is used. An empty UsagePeriod leaves the list
 					// empty.
-					if(usageObj!=null && usageObj.length()>0){
+					if(usagePeriods!=null && usagePeriods.length()>0){
 						UsageObject = new NetUsagesMonthlydataset();
 						Supplier_list = new ArrayList<NetUsagesMonthlydataset>();
-						JSONObject jObject = usageObj.getJSONObject(0);
+						JSONObject jObject = usagePeriods.getJSONObject(0);
 						if(jObject.has("FromDate")){
 							UsageObject.setFromDate(jObject.optString("FromDate"));
 						}

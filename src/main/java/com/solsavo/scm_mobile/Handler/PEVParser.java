@@ -47,94 +47,94 @@ public class PEVParser {
 				}
 
 				if(!wholeresult.equalsIgnoreCase("null")){
-					JSONArray job = new JSONArray(wholeresult);
+					JSONArray vehicles = new JSONArray(wholeresult);
 
-					if(job.length()>0)
+					if(vehicles.length()>0)
 					{ 
-						for(int i=0;i<job.length();i++){
+						for(int i=0;i<vehicles.length();i++){
 							pevObject=new Pevdataset();
 
 							// optString never returns null, so every field is set, and absent keys
 							// become empty strings.
-							if(!job.getJSONObject(i).optString("CarID").toString().equals(null)){		
+							if(!vehicles.getJSONObject(i).optString("CarID").toString().equals(null)){		
 								// getInt throws for a missing or non-numeric CarID; that car is
 								// skipped and the remaining cars are still parsed.
 								try {
-									pevObject.setCarID(job.getJSONObject(i).getInt("CarID"));
+									pevObject.setCarID(vehicles.getJSONObject(i).getInt("CarID"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 									continue;
 								}
 							}
 
-							if(!job.getJSONObject(i).optString("CarImage").toString().equals(null)){
-								pevObject.setCarImage(job.getJSONObject(i).optString("CarImage"));
+							if(!vehicles.getJSONObject(i).optString("CarImage").toString().equals(null)){
+								pevObject.setCarImage(vehicles.getJSONObject(i).optString("CarImage"));
 							}
 
-							if(!job.getJSONObject(i).optString("CarName").toString().equals(null)){		
-								pevObject.setCarName(job.getJSONObject(i).optString("CarName"));
+							if(!vehicles.getJSONObject(i).optString("CarName").toString().equals(null)){		
+								pevObject.setCarName(vehicles.getJSONObject(i).optString("CarName"));
 							}
 
-							if(!job.getJSONObject(i).optString("ChargeOn").toString().equals(null)){		
-								pevObject.setChargeOn(job.getJSONObject(i).optString("ChargeOn"));
+							if(!vehicles.getJSONObject(i).optString("ChargeOn").toString().equals(null)){		
+								pevObject.setChargeOn(vehicles.getJSONObject(i).optString("ChargeOn"));
 							}
 
-							if(!job.getJSONObject(i).optString("CurrentChargeTime").toString().equals(null)){		
-								pevObject.setCurrentChargeTime(job.getJSONObject(i).optString("CurrentChargeTime"));
+							if(!vehicles.getJSONObject(i).optString("CurrentChargeTime").toString().equals(null)){		
+								pevObject.setCurrentChargeTime(vehicles.getJSONObject(i).optString("CurrentChargeTime"));
 							}
 
-							if(!job.getJSONObject(i).optString("CurrentPlan").toString().equals(null)){		
-								pevObject.setCurrentPlan(job.getJSONObject(i).optString("CurrentPlan"));
+							if(!vehicles.getJSONObject(i).optString("CurrentPlan").toString().equals(null)){		
+								pevObject.setCurrentPlan(vehicles.getJSONObject(i).optString("CurrentPlan"));
 							}
 
-							if(!job.getJSONObject(i).optString("CurrentRate").toString().equals(null)){		
-								pevObject.setCurrentRate(job.getJSONObject(i).optString("CurrentRate"));
+							if(!vehicles.getJSONObject(i).optString("CurrentRate").toString().equals(null)){		
+								pevObject.setCurrentRate(vehicles.getJSONObject(i).optString("CurrentRate"));
 							}
 
-							if(!job.getJSONObject(i).optString("RecomendChargeTime").toString().equals(null)){		
-								pevObject.setRecomendChargeTime(job.getJSONObject(i).optString("RecomendChargeTime"));
+							if(!vehicles.getJSONObject(i).optString("RecomendChargeTime").toString().equals(null)){		
+								pevObject.setRecomendChargeTime(vehicles.getJSONObject(i).optString("RecomendChargeTime"));
 							}
 
-							if(!job.getJSONObject(i).optString("TimeRemainingCharge").toString().equals(null)){		
-								pevObject.setTimeRemainingCharge(job.getJSONObject(i).optString("TimeRemainingCharge"));
+							if(!vehicles.getJSONObject(i).optString("TimeRemainingCharge").toString().equals(null)){		
+								pevObject.setTimeRemainingCharge(vehicles.getJSONObject(i).optString("TimeRemainingCharge"));
 							}
 
-							if(!job.getJSONObject(i).optString("URL").toString().equals(null)){		
-								pevObject.setURL(job.getJSONObject(i).optString("URL"));
-							}
-
-
-							if(!job.getJSONObject(i).optString("BatteryStatus").toString().equals(null)){		
-								pevObject.setBatteryStatus(job.getJSONObject(i).optString("BatteryStatus"));
+							if(!vehicles.getJSONObject(i).optString("URL").toString().equals(null)){		
+								pevObject.setURL(vehicles.getJSONObject(i).optString("URL"));
 							}
 
 
-							if(!job.getJSONObject(i).optString("CurrentMonthCost").toString().equals(null)){		
-								pevObject.setCurrentMonthCost(job.getJSONObject(i).optString("CurrentMonthCost"));
+							if(!vehicles.getJSONObject(i).optString("BatteryStatus").toString().equals(null)){		
+								pevObject.setBatteryStatus(vehicles.getJSONObject(i).optString("BatteryStatus"));
 							}
 
-							if(!job.getJSONObject(i).optString("DrivingRange").toString().equals(null)){		
-								pevObject.setDrivingRange(job.getJSONObject(i).optString("DrivingRange"));
+
+							if(!vehicles.getJSONObject(i).optString("CurrentMonthCost").toString().equals(null)){		
+								pevObject.setCurrentMonthCost(vehicles.getJSONObject(i).optString("CurrentMonthCost"));
 							}
 
-							if(!job.getJSONObject(i).optString("InteriorTemprature").toString().equals(null)){		
-								pevObject.setInteriorTemprature(job.getJSONObject(i).optString("InteriorTemprature"));
+							if(!vehicles.getJSONObject(i).optString("DrivingRange").toString().equals(null)){		
+								pevObject.setDrivingRange(vehicles.getJSONObject(i).optString("DrivingRange"));
 							}
 
-							if(!job.getJSONObject(i).optString("MonthlySavings").toString().equals(null)){		
-								pevObject.setMonthlySavings(job.getJSONObject(i).optString("MonthlySavings"));
+							if(!vehicles.getJSONObject(i).optString("InteriorTemprature").toString().equals(null)){		
+								pevObject.setInteriorTemprature(vehicles.getJSONObject(i).optString("InteriorTemprature"));
 							}
 
-							if(!job.getJSONObject(i).optString("RecomendChargeTime").toString().equals(null)){		
-								pevObject.setRecomendChargeTime(job.getJSONObject(i).optString("RecomendChargeTime"));
+							if(!vehicles.getJSONObject(i).optString("MonthlySavings").toString().equals(null)){		
+								pevObject.setMonthlySavings(vehicles.getJSONObject(i).optString("MonthlySavings"));
 							}
 
-							if(!job.getJSONObject(i).optString("ScheduleChargeTime").toString().equals(null)){		
-								pevObject.setScheduleChargeTime(job.getJSONObject(i).optString("ScheduleChargeTime"));
+							if(!vehicles.getJSONObject(i).optString("RecomendChargeTime").toString().equals(null)){		
+								pevObject.setRecomendChargeTime(vehicles.getJSONObject(i).optString("RecomendChargeTime"));
 							}
 
-							if(!job.getJSONObject(i).optString("Description").toString().equals(null)){		
-								pevObject.setDescription(job.getJSONObject(i).optString("Description"));
+							if(!vehicles.getJSONObject(i).optString("ScheduleChargeTime").toString().equals(null)){		
+								pevObject.setScheduleChargeTime(vehicles.getJSONObject(i).optString("ScheduleChargeTime"));
+							}
+
+							if(!vehicles.getJSONObject(i).optString("Description").toString().equals(null)){		
+								pevObject.setDescription(vehicles.getJSONObject(i).optString("Description"));
 							}
 
 							// Rows keep the server's array order.
