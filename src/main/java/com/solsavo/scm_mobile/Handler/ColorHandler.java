@@ -72,8 +72,8 @@ public class ColorHandler {
             String resultJson = "";
             try {
                 resultJson = WebServicesPost.getColorCodes();
-            } catch (Exception o) {
-                o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (!resultJson.equalsIgnoreCase("null")) {
                 try {
@@ -84,21 +84,21 @@ public class ColorHandler {
 
 
                         for (int lp = 0; lp < jsonArr.length(); lp++) {
-                            ChartColorDataset ChartColorDataset = new ChartColorDataset();
+                            ChartColorDataset chartColor = new ChartColorDataset();
 
                             // optString yields "" for missing keys, so absent fields are simply
                             // not set.
                             if (!jsonArr.getJSONObject(lp).optString("ConfigOption").toString().equals("")) {
-                                ChartColorDataset.setConfigOption(jsonArr.getJSONObject(lp).optString("ConfigOption"));
+                                chartColor.setConfigOption(jsonArr.getJSONObject(lp).optString("ConfigOption"));
                             }
                             if (!jsonArr.getJSONObject(lp).optString("ModuleName").toString().equals("")) {
-                                ChartColorDataset.setModuleName(jsonArr.getJSONObject(lp).optString("ModuleName"));
+                                chartColor.setModuleName(jsonArr.getJSONObject(lp).optString("ModuleName"));
                             }
                             if (!jsonArr.getJSONObject(lp).optString("ConfigValue").toString().equals("")) {
-                                ChartColorDataset.setConfigValue(jsonArr.getJSONObject(lp).optString("ConfigValue"));
+                                chartColor.setConfigValue(jsonArr.getJSONObject(lp).optString("ConfigValue"));
                             }
 
-                            listChartColor.add(ChartColorDataset);
+                            listChartColor.add(chartColor);
                         }
                         setArrayChartColorDataSet(listChartColor);
                     }

@@ -18,7 +18,7 @@ public class NetUsagesMonthlyparser {
 	 * Each parser keeps its own list. Each parse that gets past the null check replaces
 	 * it, and fetchJobsList returns the latest one.
 	 */
-	private ArrayList<NetUsagesMonthlydataset> Supplier_list;
+	private ArrayList<NetUsagesMonthlydataset> jobsList;
 	JSONObject wholedata = null;
 	JSONArray UsageArray = null;
 	NetUsagesMonthlydataset UsageObject = null;
@@ -39,7 +39,7 @@ public class NetUsagesMonthlyparser {
 			{
 				try {
 
-					Supplier_list = new ArrayList<NetUsagesMonthlydataset>();
+					jobsList = new ArrayList<NetUsagesMonthlydataset>();
 					System.out.println("wholeresult : "+wholeresult);
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -83,7 +83,7 @@ public class NetUsagesMonthlyparser {
 								UsageObject.setDemandValue(Object.optString("DemandValue"));
 							}
 						}
-						Supplier_list.add(UsageObject);
+						jobsList.add(UsageObject);
 						
 					}
 				}else{
@@ -94,7 +94,7 @@ public class NetUsagesMonthlyparser {
 					// empty.
 					if(usagePeriods!=null && usagePeriods.length()>0){
 						UsageObject = new NetUsagesMonthlydataset();
-						Supplier_list = new ArrayList<NetUsagesMonthlydataset>();
+						jobsList = new ArrayList<NetUsagesMonthlydataset>();
 						JSONObject jObject = usagePeriods.getJSONObject(0);
 						if(jObject.has("FromDate")){
 							UsageObject.setFromDate(jObject.optString("FromDate"));
@@ -103,7 +103,7 @@ public class NetUsagesMonthlyparser {
 							UsageObject.setToDate(jObject.optString("ToDate"));
 						}
 					
-						Supplier_list.add(UsageObject);
+						jobsList.add(UsageObject);
 					}
 
 					
@@ -111,13 +111,13 @@ public class NetUsagesMonthlyparser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Supplier_list = null;
+			jobsList = null;
 		}
 	}
 
 
 	public ArrayList<NetUsagesMonthlydataset> fetchJobsList(){
-		return Supplier_list;
+		return jobsList;
 	}
 
 }
