@@ -47,7 +47,7 @@ public class PushJobTest {
 			Robolectric.buildService(FCMNotificationIntentService.class, handed).create().startCommand(0, 1);
 		}
 
-		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications();
+		List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
 		assertEquals(2, shown.size());
 		List<String> texts = new ArrayList<String>();
 		for (Notification n : shown) { // the second opens the app too, after the first was opened

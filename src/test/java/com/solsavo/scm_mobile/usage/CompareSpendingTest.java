@@ -3,7 +3,6 @@ package com.solsavo.scm_mobile.usage;
 import android.app.Activity;
 
 import com.github.mikephil.latest.charts.CombinedChart;
-import com.github.mikephil.latest.data.CombinedData;
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
@@ -46,7 +45,7 @@ public class CompareSpendingTest {
 
 		Screens.click(compare, R.id.ll_unitLayout);
 		Screens.choose("All");
-		assertEquals(4, ((CombinedData) ((CombinedChart) Screens.chart(compare)).getData()).getBarData().getDataSetCount());
+		assertEquals(4, ((CombinedChart) Screens.chart(compare)).getData().getBarData().getDataSetCount());
 		assertEquals("2024 820.00 kWh | 2023 760.00 kWh | ZIP 800.00 kWh | Utility 880.00 kWh | Current Usage 428.00 kWh ⓘ"
 				+ " | Projected Usage 790.00 kWh ⓘ", Screens.cards(compare, R.id.rvTopValues));
 	}

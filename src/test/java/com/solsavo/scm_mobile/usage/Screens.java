@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.latest.charts.Chart;
 import com.github.mikephil.latest.charts.CombinedChart;
-import com.github.mikephil.latest.data.BarEntry;
-import com.github.mikephil.latest.data.CombinedData;
 import com.github.mikephil.latest.interfaces.datasets.IBarDataSet;
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.StandIn;
@@ -87,7 +85,7 @@ final class Screens {
 
 	/** The heights of the bars of this bar set of the combined chart. */
 	static float[] bars(Activity a, int setIndex) {
-		IBarDataSet set = ((CombinedData) ((CombinedChart) chart(a)).getData()).getBarData().getDataSetByIndex(setIndex);
+		IBarDataSet set = ((CombinedChart) chart(a)).getData().getBarData().getDataSetByIndex(setIndex);
 		float[] y = new float[set.getEntryCount()];
 		for (int i = 0; i < y.length; i++)
 			y[i] = set.getEntryForIndex(i).getY();
@@ -96,10 +94,10 @@ final class Screens {
 
 	/** The parts of each stacked bar of the combined chart's first bar set. */
 	static float[][] stacks(Activity a) {
-		IBarDataSet set = ((CombinedData) ((CombinedChart) chart(a)).getData()).getBarData().getDataSetByIndex(0);
+		IBarDataSet set = ((CombinedChart) chart(a)).getData().getBarData().getDataSetByIndex(0);
 		float[][] y = new float[set.getEntryCount()][];
 		for (int i = 0; i < y.length; i++)
-			y[i] = ((BarEntry) set.getEntryForIndex(i)).getYVals();
+			y[i] = set.getEntryForIndex(i).getYVals();
 		return y;
 	}
 
