@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: Customer Support dials its numbers and writes mail; Connect Me's social links open their pages. */
+/** Customer Support dials its numbers and writes mail; Connect Me's social links open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectMeTest {
 

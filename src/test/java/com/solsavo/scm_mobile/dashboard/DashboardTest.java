@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the dashboard's tiles (server order, counts, each opens its screen, drag to reorder) and its pages. */
+/** The dashboard's tiles (server order, counts, each opens its screen, drag to reorder) and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

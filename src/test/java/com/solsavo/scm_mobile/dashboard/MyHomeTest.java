@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: About My Home loads the home's details and saves the edited ones. No screen of the app
+ * About My Home loads the home's details and saves the edited ones. No screen of the app
  * starts Myhome_Screen (sign-in and My Account go to the smart form instead), so it is opened after
  * sign-in the way its own code expects, from My Account.
  */

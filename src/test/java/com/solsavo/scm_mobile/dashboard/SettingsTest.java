@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the account settings load and save; the settings drawer's change password, FAQ and theme tabs. */
+/** The account settings load and save; the settings drawer's change password, FAQ and theme tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

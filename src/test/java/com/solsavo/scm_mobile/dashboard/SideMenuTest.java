@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the side menu opens and closes, each row opens its screen, feature flags hide rows, change user id. */
+/** The side menu opens and closes, each row opens its screen, feature flags hide rows, change user id. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: My Account, About My Home: the saved answers show, are changed and saved, and show again. */
+/** My Account, About My Home: the saved answers show, are changed and saved, and show again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMyHomeTest {
 

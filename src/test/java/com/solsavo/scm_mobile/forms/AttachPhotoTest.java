@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a photo from the camera screen, drawn on in the editor, uploaded with a service request. */
+/** A photo from the camera screen, drawn on in the editor, uploaded with a service request. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachPhotoTest {
 

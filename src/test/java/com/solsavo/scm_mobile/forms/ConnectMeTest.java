@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: connect me from the side menu (signed in) and from the pre-login contact page. */
+/** Connect me from the side menu (signed in) and from the pre-login contact page. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectMeTest {
 

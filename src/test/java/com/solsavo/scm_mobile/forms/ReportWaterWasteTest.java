@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: pre-login grid, Report Water Waste: pick a problem, where and what, send. */
+/** Pre-login grid, Report Water Waste: pick a problem, where and what, send. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWaterWasteTest {
 

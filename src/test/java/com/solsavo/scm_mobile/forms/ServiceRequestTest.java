@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: menu "Service Request", the first type's form from the stand-in, required fields, submit. */
+/** Menu "Service Request", the first type's form from the stand-in, required fields, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRequestTest {
 

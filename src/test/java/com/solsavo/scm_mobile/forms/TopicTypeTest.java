@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the outage screen's Report opens the form with the outage topics (TopicType 2) and sends a report. */
+/** The outage screen's Report opens the form with the outage topics (TopicType 2) and sends a report. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTypeTest {
 

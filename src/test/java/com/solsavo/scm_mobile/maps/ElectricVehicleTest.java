@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: charging stations near the device (map, search, list, detail); the customer's cars and adding one. */
+/** Charging stations near the device (map, search, list, detail); the customer's cars and adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricVehicleTest {
 

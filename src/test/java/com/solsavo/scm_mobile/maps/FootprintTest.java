@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the places near the device on the map and as a list; search, filter by type, a place's detail. */
+/** The places near the device on the map and as a list; search, filter by type, a place's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: outages on the map (current, planned, service area), search, the sorted list, details, report. */
+/** Outages on the map (current, planned, service area), search, the sorted list, details, report. */
 @RunWith(RobolectricTestRunner.class)
 public class OutageTest {
 

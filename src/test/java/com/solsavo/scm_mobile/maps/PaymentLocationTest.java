@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: payment locations, signed in (the customer's) and before sign-in (by the ZIP of the device's place). */
+/** Payment locations, signed in (the customer's) and before sign-in (by the ZIP of the device's place). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLocationTest {
 

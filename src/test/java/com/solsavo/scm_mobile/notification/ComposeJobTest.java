@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: compose opens the contact form. */
+/** Compose opens the contact form. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeJobTest {
 

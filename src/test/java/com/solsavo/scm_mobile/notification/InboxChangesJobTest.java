@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, changing: mark read, save, move to trash, put back and delete; the lists follow. */
+/** The inbox, changing: mark read, save, move to trash, put back and delete; the lists follow. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxChangesJobTest {
 

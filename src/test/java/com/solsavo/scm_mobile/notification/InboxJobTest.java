@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, reading: the folders with their unread counts, a folder's pages, the search. */
+/** The inbox, reading: the folders with their unread counts, a folder's pages, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a message with its body and attachments; its PDF opens. */
+/** A message with its body and attachments; its PDF opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 

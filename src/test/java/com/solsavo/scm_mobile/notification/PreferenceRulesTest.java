@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under job 5: the preference XML, consent refused, quiet hours, budget thresholds. */
+/** The rules under the notification preferences: the preference XML, consent refused, quiet hours, budget thresholds. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceRulesTest {
 

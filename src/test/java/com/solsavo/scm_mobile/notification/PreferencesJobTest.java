@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: notification preferences, their consent dialog, the save and the reload. */
+/** Notification preferences, their consent dialog, the save and the reload. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesJobTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a push message becomes an Android notification that opens the app. */
+/** A push message becomes an Android notification that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a reply with a photo taken for it; the photo is uploaded and named in the reply. */
+/** A reply with a photo taken for it; the photo is uploaded and named in the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the three kinds of sign-in help, each sent to the stand-in and its reply shown. */
+/** The three kinds of sign-in help, each sent to the stand-in and its reply shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelpTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the module grid under the sign-in form opens each pre-login screen without signing in. */
+/** The module grid under the sign-in form opens each pre-login screen without signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloginGridTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: registration with the dynamic form, in two steps; the new user then signs in. */
+/** Registration with the dynamic form, in two steps; the new user then signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the session: sign-out from the menu, the 10-minute timeout, the screen-visit audit. */
+/** The session: sign-out from the menu, the 10-minute timeout, the screen-visit audit. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

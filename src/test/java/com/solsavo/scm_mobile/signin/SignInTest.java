@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: signing in on Login_Screen. */
+/** Signing in on Login_Screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher intent opens Splash_Screen, which prepares the app and opens Login_Screen. */
+/** The launcher intent opens Splash_Screen, which prepares the app and opens Login_Screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

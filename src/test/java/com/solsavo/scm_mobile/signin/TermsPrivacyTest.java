@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the side menu's terms and privacy rows show the pages GetAllURLInfoMob handed out. */
+/** The side menu's terms and privacy rows show the pages GetAllURLInfoMob handed out. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsPrivacyTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the tutorial pages after a first sign-in, then the dashboard. */
+/** The tutorial pages after a first sign-in, then the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: compare spending from the dashboard tile: this year against last year, the utility and the ZIP average. */
+/** Compare spending from the dashboard tile: this year against last year, the utility and the ZIP average. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareSpendingTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: gas usage from the dashboard's Usage tile, in CCF and dollars. */
+/** Gas usage from the dashboard's Usage tile, in CCF and dollars. */
 @RunWith(RobolectricTestRunner.class)
 public class GasUsageTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: Green Button from the power screen: pick the dates, the file is fetched and offered for e-mail. */
+/** Green Button from the power screen: pick the dates, the file is fetched and offered for e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenButtonTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the per-meter high-usage limits load from the power screen's alert link, are checked and saved. */
+/** The per-meter high-usage limits load from the power screen's alert link, are checked and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HighUsageAlertTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: power usage from the dashboard's Usage tile: meters, intervals, kWh and $, net metering. */
+/** Power usage from the dashboard's Usage tile: meters, intervals, kWh and $, net metering. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerUsageTest {
 

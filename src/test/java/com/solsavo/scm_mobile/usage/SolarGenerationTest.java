@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: solar generation of the last ten days against the expected, asked for by voice on the Usage hub. */
+/** Solar generation of the last ten days against the expected, asked for by voice on the Usage hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SolarGenerationTest {
 

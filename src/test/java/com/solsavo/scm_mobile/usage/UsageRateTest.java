@@ -26,7 +26,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: usage rates from the side menu: power's hourly rates, water's tiers, gas through the utility's own rate page. */
+/** Usage rates from the side menu: power's hourly rates, water's tiers, gas through the utility's own rate page. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageRateTest {
 

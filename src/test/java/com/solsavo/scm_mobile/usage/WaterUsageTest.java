@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: water usage from the dashboard's Usage tile, in HCF, gallons and dollars. */
+/** Water usage from the dashboard's Usage tile, in HCF, gallons and dollars. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterUsageTest {
 
