@@ -1,10 +1,12 @@
 // Plain stand-in for the Google Maps Android API (no registry serves it): keeps a circle's settings.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 public final class CircleOptions {
     private LatLng center;
     private double radius;
-    private int strokeColor = 0xff000000;
+    private int strokeColor = Color.BLACK;
     private int fillColor;
     private float strokeWidth = 10;
 

@@ -1,12 +1,13 @@
 // Plain stand-in for the Google Maps Android API (no registry serves it): keeps a polygon's points and colours.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private int strokeColor = 0xff000000;
+    private int strokeColor = Color.BLACK;
     private int fillColor;
     private float strokeWidth = 10;
 
