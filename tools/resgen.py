@@ -155,11 +155,11 @@ WIDGETS = {  # framework and support classes: fq name -> parent
     'android.support.v4.widget.SwipeRefreshLayout': 'android.view.ViewGroup',
     'android.support.v4.widget.NestedScrollView': 'android.widget.FrameLayout',
 }
-# custom views other helpers are still writing: their base until their source exists
-PENDING = {'TextAwesome': 'android.widget.TextView', 'SCMButtonAwesome': 'android.widget.Button',
-           'CustomTextView': 'android.widget.TextView', 'CustomButton': 'android.widget.Button',
-           'CustomEditText': 'android.widget.EditText', 'HtmlTextView': 'android.widget.TextView',
-           'SwitchButton': 'android.widget.CompoundButton'}
+# the app's custom views with the widget each extends, for when their sources give no base
+CUSTOM_BASES = {'TextAwesome': 'android.widget.TextView', 'SCMButtonAwesome': 'android.widget.Button',
+                'CustomTextView': 'android.widget.TextView', 'CustomButton': 'android.widget.Button',
+                'CustomEditText': 'android.widget.EditText', 'HtmlTextView': 'android.widget.TextView',
+                'SwitchButton': 'android.widget.CompoundButton'}
 ABSTRACT = {'android.view.ViewGroup': 'LinearLayout', 'android.widget.AbsListView': 'ListView',
             'android.widget.AdapterView': 'ListView', 'android.widget.CompoundButton': 'CheckBox',
             'android.widget.AbsSeekBar': 'SeekBar', 'android.widget.AbsSpinner': 'Spinner',
@@ -189,7 +189,7 @@ def is_sub(a, b):
     while a:
         if a == b:
             return True
-        a = PARENTS.get(a) or PENDING.get(a.split('.')[-1])
+        a = PARENTS.get(a) or CUSTOM_BASES.get(a.split('.')[-1])
     return False
 
 def is_view(t):
