@@ -404,7 +404,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                 // is no cursor.
                 case 10101:
                     Bundle bundle = data.getExtras();
-                    String imageUri = (String) bundle.getString("imageuri");
+                    String imageUri = bundle.getString("imageuri");
                     Boolean isStorageLocation = bundle.getBoolean("image_storage_location");
                     Uri mUri = Uri.parse(imageUri);
                     String imagePath;
