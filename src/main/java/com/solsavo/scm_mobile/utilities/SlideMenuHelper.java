@@ -215,7 +215,7 @@ public class SlideMenuHelper {
 				context.getString(R.string.DashBoard_ComapreMe_LBL),
 				languageCode));
 
-		middle_line = (View) slidingMenu.findViewById(R.id.inbetween_line);
+		middle_line = slidingMenu.findViewById(R.id.inbetween_line);
 
 		tv_version.setText("Version: 6.7");
 
@@ -242,7 +242,7 @@ public class SlideMenuHelper {
 		linear_layout_shortcut_hide_show = (LinearLayout) slidingMenu
 				.findViewById(R.id.linear_layout_shortcut_hide_show);
 
-		faq_bottom_div = (View) slidingMenu.findViewById(R.id.faq_bottom_div);
+		faq_bottom_div = slidingMenu.findViewById(R.id.faq_bottom_div);
 
 		tv_all_right_reserved = (TextView) slidingMenu
 				.findViewById(R.id.tv_all_right_reserved);
