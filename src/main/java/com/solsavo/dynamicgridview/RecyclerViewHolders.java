@@ -123,8 +123,8 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder
 
     @Override
     public void onItemClear() {
-        // A color of 0 is fully transparent, which removes the drag highlight.
-        itemView.setBackgroundColor(0);
+        // A transparent background removes the drag highlight.
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

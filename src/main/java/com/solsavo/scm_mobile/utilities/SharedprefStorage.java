@@ -17,7 +17,7 @@ public class SharedprefStorage {
 	 * loadPreferences throws if getInstance has never run.
 	 */
 	public static SharedprefStorage getInstance(Context c) {
-		prefs = c.getSharedPreferences(Constant.SHARED_PREF,0);
+		prefs = c.getSharedPreferences(Constant.SHARED_PREF,Context.MODE_PRIVATE);
 		if (_instance == null) {
 			_instance = new SharedprefStorage();
 		}
