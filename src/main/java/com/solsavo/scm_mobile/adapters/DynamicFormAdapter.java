@@ -317,7 +317,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                     .addTextChangedListener(new DynamicTextWatcher(
                                             fh.et_single_line) {
                                         @Override
-                                        public void afterTextChanged(Editable arg0) {
+                                        public void afterTextChanged(Editable s) {
                                             try {
 
                                                 //Field Text
@@ -325,7 +325,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
 
                                                 ControlType_dataset holder = (ControlType_dataset) controlValueMap.get("" + pos);
                                                 if (holder != null) {
-                                                    holder.setEditTextValue(arg0.toString());
+                                                    holder.setEditTextValue(s.toString());
                                                     //Store into hash Map
                                                     controlValueMap.put("" + pos, holder);
                                                 }
@@ -340,11 +340,11 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             fh.iv_helpicon.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
 
                                     // The position comes from the icon's tag set during this bind,
                                     // not from a captured variable.
-                                    int pos = (Integer) arg0.getTag();
+                                    int pos = (Integer) view.getTag();
                                     Constant.showAlert(context, originaldata.get(pos).getHelpIconText());
 
                                 }
@@ -442,9 +442,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             fh2.iv_helpicon.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
 
-                                    int pos = (Integer) arg0.getTag();
+                                    int pos = (Integer) view.getTag();
                                     Constant.showAlert(context, originaldata
                                             .get(pos).getHelpIconText());
 
@@ -454,9 +454,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             fh2.iv_password_showhide.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
 
-                                    int pos = (Integer) arg0.getTag();
+                                    int pos = (Integer) view.getTag();
 
                                     // isChecked is one adapter field shared by every password row,
                                     // not one per row. The toggle follows this field's current
@@ -605,13 +605,13 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
 
                                         @Override
                                         public void afterTextChanged(
-                                                Editable arg0) {
+                                                Editable s) {
                                             try {
                                                 int pos = (Integer) et.getTag();
 
                                                 ControlType_dataset holder = (ControlType_dataset) controlValueMap.get("" + pos);
                                                 if (holder != null) {
-                                                    holder.setEditTextValue(arg0.toString());
+                                                    holder.setEditTextValue(s.toString());
                                                     //Store into hash Map
                                                     controlValueMap.put("" + pos, holder);
                                                 }
@@ -701,7 +701,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                     .setOnClickListener(new View.OnClickListener() {
 
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View view) {
 
                                             // The terms text comes from this row's getValue and is
                                             // rendered as HTML in the popup's WebView.
@@ -892,7 +892,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             fh14.rel_dynamic.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View view) {
 
                                     String StringQuestion = "";
 
@@ -914,12 +914,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                             fh14.et_ans) {
 
                                         @Override
-                                        public void afterTextChanged(Editable arg0) {
+                                        public void afterTextChanged(Editable s) {
                                             try {
                                                 int pos = (Integer) et.getTag();
                                                 ControlType_dataset holder = (ControlType_dataset) controlValueMap.get("" + pos);
                                                 if (holder != null) {
-                                                    holder.setEditTextValue(arg0.toString());
+                                                    holder.setEditTextValue(s.toString());
                                                     //Store into hash Map
                                                     controlValueMap.put("" + pos, holder);
                                                 }
@@ -1290,7 +1290,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
             // throws and the catch in the OK handler swallows it, so neither the field nor the map
             // changes.
             selected = -1;
-            int i1 = 0;
+            int slot = 0;
             for (int i = 0; i < Registration_Step1_Fragment_Dynamic.questionset
                     .size(); i++) {
 
@@ -1300,7 +1300,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                         .equalsIgnoreCase(DBNew.getLabelText(
                                 Registration_Step1_Fragment_Dynamic.questionset
                                         .get(i).getQuestion(), languageCode))) {
-                    QuestionSizeList_item[i1] = DBNew.getLabelText(
+                    QuestionSizeList_item[slot] = DBNew.getLabelText(
                             Registration_Step1_Fragment_Dynamic.questionset.get(i)
                                     .getQuestion(), languageCode);
 
@@ -1320,10 +1320,10 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                             languageCode))) {
 
                         // selected indexes the filtered array, not questionset, because excluded
-                        // questions are skipped. i1 is the next free slot in that array.
-                        selected = i1;
+                        // questions are skipped. slot is the next free slot in that array.
+                        selected = slot;
                     }
-                    i1++;
+                    slot++;
                 }
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -1482,7 +1482,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
             iv_cross.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     popopInfoDialog.dismiss();
                 }
             });

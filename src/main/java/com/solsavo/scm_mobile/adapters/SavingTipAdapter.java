@@ -121,9 +121,9 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0,
+                    public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
-                        int index = (Integer) arg0.getTag();
+                        int index = (Integer) buttonView.getTag();
                         list.get(index).setTipchecked(
                                 isChecked);
                     }

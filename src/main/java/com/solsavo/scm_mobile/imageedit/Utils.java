@@ -121,7 +121,7 @@ public class Utils {
 		buttonclose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				try {
 					previewdialog.dismiss();
 				} catch (Exception ex) {
@@ -208,7 +208,7 @@ public class Utils {
 		buttonclose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				try {
 					previewdialog.dismiss();
 				} catch (Exception ex) {

@@ -80,7 +80,7 @@ public class ClearableEditText extends CustomEditText {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
         this.setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -928,12 +928,12 @@ public class Constant {
 		String Subject = "", Description = "";
 
 		@Override
-		protected Uri doInBackground(String... arg0) {
+		protected Uri doInBackground(String... params) {
 			Uri uri = null;
-			Subject = arg0[1];
-			Description = arg0[2];
+			Subject = params[1];
+			Description = params[2];
 			try {
-				uri = getUriFor(arg0[0]);
+				uri = getUriFor(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

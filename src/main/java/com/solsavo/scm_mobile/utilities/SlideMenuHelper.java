@@ -740,7 +740,7 @@ public class SlideMenuHelper {
 
 		image_view_sus.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				slidingMenuToggle();
 
 				Intent intent = new Intent(context, WebView_Activity.class);
