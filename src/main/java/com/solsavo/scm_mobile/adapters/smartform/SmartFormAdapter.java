@@ -681,8 +681,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             }
 
                             if (object.has("txtFieldType")) {
-                                String temp = object.getString("txtFieldType");
-                                if (temp.equalsIgnoreCase("IsLocation")) {
+                                String fieldType = object.getString("txtFieldType");
+                                if (fieldType.equalsIgnoreCase("IsLocation")) {
                                     firstHolder.iv_location.setVisibility(View.VISIBLE);
                                     // Location fields use the search action, which overrides the
                                     // DONE/NEXT choice made above.
@@ -701,7 +701,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                             return false;
                                         }
                                     });
-                                } else if (temp.equalsIgnoreCase("Email")) {
+                                } else if (fieldType.equalsIgnoreCase("Email")) {
                                     smartFormBO.setValidationType("Email");
                                     (firstHolder.et_single_line).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                 }
@@ -899,9 +899,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 decimal = object.optInt("decimal", -1);
 
                             if (object.has("txtFieldType")) {
-                                int temp = getIntFromString(DBHelper.getInstance(context).getMinLength(object.getString("txtFieldType")), -1);
-                                if (temp != -1) {
-                                    smartFormBO.setMinimumLength(temp);
+                                int minLength = getIntFromString(DBHelper.getInstance(context).getMinLength(object.getString("txtFieldType")), -1);
+                                if (minLength != -1) {
+                                    smartFormBO.setMinimumLength(minLength);
                                     int max = Integer.parseInt(DBHelper.getInstance(context).getMaxLength(object.getString("txtFieldType")));
                                     maximum = max;
 
@@ -945,9 +945,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 // or when nothing is stored yet. An over-long first value is
                                 // therefore accepted as typed.
                                 if (smartFormBO != null && !TextUtils.isEmpty(smartFormBO.getResponseValue()) && decimal != -1) {
-                                    String tmp = editable.toString();
+                                    String text = editable.toString();
                                     // reject input with more fraction digits than allowed
-                                    if (tmp.contains(".") && tmp.length() > tmp.indexOf(".") + decimal + 1) {
+                                    if (text.contains(".") && text.length() > text.indexOf(".") + decimal + 1) {
                                         // The watcher is removed while the old text is put back,
                                         // so restoring the text does not re-enter this check. The
                                         // cursor is placed at the end of the restored value.
@@ -2248,9 +2248,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             public void onClick(View widget) {
                                 Intent i = new Intent();
                                 i.setAction(Intent.ACTION_VIEW);
-                                String tempUrl = (String) widget.getTag();
-                                if (!TextUtils.isEmpty(tempUrl)) {
-                                    i.setData(Uri.parse(tempUrl));
+                                String linkUrl = (String) widget.getTag();
+                                if (!TextUtils.isEmpty(linkUrl)) {
+                                    i.setData(Uri.parse(linkUrl));
                                     context.startActivity(i);
                                 }
                             }
@@ -4018,12 +4018,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
