@@ -106,8 +106,7 @@ public ViewHolderRecycler onCreateViewHolder(ViewGroup parent, int viewType) {
 	activity.getLayoutInflater();
 	View v = LayoutInflater.from(parent.getContext())
 			.inflate(R.layout.listview_billinghistory_details,parent, false);
-	ViewHolderRecycler viewHolder = new ViewHolderRecycler(v);
-	return viewHolder;
+	return new ViewHolderRecycler(v);
 }
 
 @Override

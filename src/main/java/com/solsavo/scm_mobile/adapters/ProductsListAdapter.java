@@ -39,8 +39,7 @@ public class ProductsListAdapter extends BaseSmartAdapter<ProductsListAdapter.Pr
     @Override
     public ProductView onCreateViewHolder(ViewGroup container, int position) {
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.cell_product, container, false);
-        ProductView pv = new ProductView(v);
-        return pv;
+        return new ProductView(v);
     }
 
     @Override

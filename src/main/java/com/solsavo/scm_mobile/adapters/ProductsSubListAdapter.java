@@ -39,8 +39,7 @@ public class ProductsSubListAdapter extends BaseSmartAdapter<ProductsSubListAdap
     @Override
     public ProductView onCreateViewHolder(ViewGroup container, int position) {
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.cell_product_avail, container, false);
-        ProductView pv = new ProductView(v);
-        return pv;
+        return new ProductView(v);
     }
 
     @Override

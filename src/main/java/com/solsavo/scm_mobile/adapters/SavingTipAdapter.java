@@ -54,8 +54,7 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
     @Override
     public MyApplicationHolder onCreateViewHolder(ViewGroup container, int position) {
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.listview_energyefficiency_my_appli, container, false);
-        MyApplicationHolder pv = new MyApplicationHolder(v);
-        return pv;
+        return new MyApplicationHolder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
 
         // infate the item Layout
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_options, parent, false);
-        final ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
 
