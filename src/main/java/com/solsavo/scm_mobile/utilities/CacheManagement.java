@@ -22,8 +22,7 @@ public class CacheManagement {
 			cacheSize = cacheSize + getDirSize(codeCacheDir);
 		}
 
-		String result = readFileSize(cacheSize);
-		return result;
+		return readFileSize(cacheSize);
 	}
 
 	public boolean clearCache(Context ctx) {
@@ -58,8 +57,7 @@ public class CacheManagement {
 			if (file != null && file.isDirectory()) {
 				result = deleteFiles(file);
 			} else if (file != null && file.isFile()) {
-				boolean deleted = file.delete();
-				result = deleted;
+				result = file.delete();
 			}
 		}
 		return result;

@@ -1125,8 +1125,7 @@ public class Constant {
 			String appendedString) {
 		String strData = dbHelper.getLabelText(Label, languageCode);
 		// The label and the appended text are joined with one space.
-		String strTx = strData + " " + appendedString;
-		return strTx;
+		return strData + " " + appendedString;
 	}
 
 	/**
@@ -1171,8 +1170,7 @@ public class Constant {
 	 */
 	public static List<String> convertStringToArrayList(String stringValue) {
 		if (stringValue != null && !stringValue.equals("")) {
-			List<String> convertedData = Arrays.asList(stringValue.split(","));
-			return convertedData;
+			return Arrays.asList(stringValue.split(","));
 		}
 		return null;
 	}

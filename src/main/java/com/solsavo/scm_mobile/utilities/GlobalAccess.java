@@ -251,8 +251,7 @@ public class GlobalAccess extends Application {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
         System.out.println("current time in gmt ->" + format.format(new Date()));
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     /****

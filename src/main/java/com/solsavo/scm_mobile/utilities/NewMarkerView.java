@@ -135,15 +135,12 @@ public class NewMarkerView extends MarkerView {
      */
     private String isConvertTODecimal(String cur) {
         try {
-            String a = "";
-
             if (cur.equals("")) {
                 return "";
             } else {
                 double d = Double.parseDouble(cur);
                 if (!isDecimal && !(d < 1.0) && !(d > 1000.0)) {
-                    a = String.valueOf(Math.round(d));
-                    return a;
+                    return String.valueOf(Math.round(d));
                 } else if (topValueExtension.contains("$")) {
                     if (d > 1000.0) {
                         if (d > 1000.0) {
