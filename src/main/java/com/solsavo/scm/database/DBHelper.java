@@ -383,8 +383,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private void copydatabase() throws IOException {
 
 		InputStream inputstream = context.getAssets().open(SCM_DB);
-		String outputfilename = DB_PATH;
-		OutputStream outputstream = new FileOutputStream(outputfilename);
+		OutputStream outputstream = new FileOutputStream(DB_PATH);
 
 		byte[] buffer = new byte[1024];
 		int length;
@@ -3845,8 +3844,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public Cursor getrangeData(String metertype, String accountNumber) {
 
             SQLiteDatabase db = this.getReadableDatabase();
-            String tableName = SCM_USAGE_RANGE_TABLE;
-            Cursor rangeDataCursor = db.query(tableName, new String[] {
+            Cursor rangeDataCursor = db.query(SCM_USAGE_RANGE_TABLE, new String[] {
 					SCM_RANGE_ACCOUNTNUMBER, SCM_RANGE_METERTYPE,
 					SCM_RANGE_RANGETYPE, SCM_RANGE_UNITTYPE, SCM_RANGE_USAGE_LOW,
 					SCM_RANGE_USAGE_AVERAGE }, SCM_RANGE_ACCOUNTNUMBER + "=? and " + SCM_RANGE_METERTYPE + "=?", new String[] { accountNumber, metertype }, null, null, null);

@@ -230,8 +230,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
         MediaStore.Video.Thumbnails.getThumbnail(this.getContentResolver(), fileId, MediaStore.Images.Thumbnails.MINI_KIND, null );
         Cursor thumbCursor = managedQuery( MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + fileId, null, null );
         if (thumbCursor.moveToFirst()) {
-            String thumbPath = thumbCursor.getString( thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA) );
-            return thumbPath;
+            return thumbCursor.getString( thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA) );
         }
         return null;
     }

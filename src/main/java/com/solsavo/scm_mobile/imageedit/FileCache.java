@@ -33,13 +33,11 @@ public class FileCache {
 	}
 
 	public File getFile(Context context, String photoFileName) {
-		File file = new File(context.getFilesDir(), photoFileName + ".png");
-		return file;
+		return new File(context.getFilesDir(), photoFileName + ".png");
 	}
 
 	public File getVideoFile(Context context, String videoFileName){
-		File file = new File(context.getFilesDir(), videoFileName + ".mp4");
-		return file;
+		return new File(context.getFilesDir(), videoFileName + ".mp4");
 	}
 
 

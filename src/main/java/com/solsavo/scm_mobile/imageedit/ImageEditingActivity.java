@@ -66,8 +66,7 @@ public class ImageEditingActivity extends BaseActivity implements
 
             isImagestorageLocation = getIntent().getExtras().getBoolean("image_storage_location");
             mUriImageVideo = Uri.parse(getIntent().getExtras().getString("imageuri"));
-            String imagename = getIntent().getExtras().getString("image_namefromgallery");
-            galleryeditname = imagename;
+            galleryeditname = getIntent().getExtras().getString("image_namefromgallery");
 
             View v = findViewById(android.R.id.content);
             ViewGroup contentViewGroup = ((ViewGroup)v);
@@ -89,8 +88,7 @@ public class ImageEditingActivity extends BaseActivity implements
                         cursor.moveToFirst();
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String path1 = cursor.getString(columnIndex);
-                        strImageEditPath = path1;
+                        strImageEditPath = cursor.getString(columnIndex);
                     } finally {
                         cursor.close();
                     }
