@@ -79,13 +79,13 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
 
         view.setTag(position);
         try {
-            Zipcode_outage_dataset tempValues = getItem(position);
+            Zipcode_outage_dataset outage = getItem(position);
 
-            if (tempValues != null) {
-                holder.tv_outagetitle.setText(tempValues.getTitle());
+            if (outage != null) {
+                holder.tv_outagetitle.setText(outage.getTitle());
                 // Concatenating with "" shows a null date as the text "null".
-                holder.tv_dateandtimedetails.setText(tempValues.getOutagedate() + "");
-                holder.txtCity.setText(tempValues.getCommunityAffected() + ", " + tempValues.getZipCode());
+                holder.tv_dateandtimedetails.setText(outage.getOutagedate() + "");
+                holder.txtCity.setText(outage.getCommunityAffected() + ", " + outage.getZipCode());
                 // A failed cast is caught, which leaves the row with its text set but its marker
                 // unchanged.
                 if(((OutageListActivity) context).outageCurrentDetailFragment.isCurrentSelected){

@@ -2674,10 +2674,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
      * When true, the options are shown inline in the row and the summary text and arrow are
      * hidden. When false, it is the other way round.
      */
-    private void hideAndShowViewsBasedOnSameScreen(EightHolder holder, boolean b) {
-        holder.tvSelectedItems.setVisibility(b ? View.GONE : View.VISIBLE);
-        holder.tv_arrow.setVisibility(b ? View.GONE : View.VISIBLE);
-        holder.ll_radio_and_checkbox_group_container.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void hideAndShowViewsBasedOnSameScreen(EightHolder holder, boolean showOnSameScreen) {
+        holder.tvSelectedItems.setVisibility(showOnSameScreen ? View.GONE : View.VISIBLE);
+        holder.tv_arrow.setVisibility(showOnSameScreen ? View.GONE : View.VISIBLE);
+        holder.ll_radio_and_checkbox_group_container.setVisibility(showOnSameScreen ? View.VISIBLE : View.GONE);
     }
     /**
      * The inverse of getHourToMinuteString. For example, "1290" gives "09 : 30 PM", or "21 : 30"
@@ -2802,8 +2802,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         }
     }
 
-    private void setEnableDisableValue(boolean b, SmartFormViewHolder holder) {
-        if (b) {
+    private void setEnableDisableValue(boolean enabled, SmartFormViewHolder holder) {
+        if (enabled) {
             holder.enable(true);
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         } else {
@@ -2997,12 +2997,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
 		StringBuffer url_for_zipcode = new StringBuffer();
 		private ProgressDialog progressdialog;
-		double x = 0.0;
-		double y = 0.0;
+		double latitude = 0.0;
+		double longitude = 0.0;
 
 		public GetZipCodeFromLatLong(double latitude, double longitude) {
-			this.x = latitude;
-			this.y = longitude;
+			this.latitude = latitude;
+			this.longitude = longitude;
 		}
 
 		@Override
@@ -3010,8 +3010,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			// This placeholder is the same text getLocationFromAddress compares the field against.
 			etLocation.setText(" Fetching Address... ");
 			url_for_zipcode.append(context.getString(R.string.geocode_url));
-			url_for_zipcode.append(x).append(",");
-			url_for_zipcode.append(y);
+			url_for_zipcode.append(latitude).append(",");
+			url_for_zipcode.append(longitude);
 			System.out.println("url in async" + url_for_zipcode.toString());
 
 			progressdialog = new ProgressDialog(context);
@@ -3047,8 +3047,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			}
 			super.onPostExecute(result);
 			// Coordinates are stored even when the lookup found nothing.
-			latVal = x + "";
-			longVal = y + "";
+			latVal = latitude + "";
+			longVal = longitude + "";
 
 			progressdialog.dismiss();
 		}
@@ -3731,19 +3731,19 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         StringBuffer url = new StringBuffer();
         EditText et;
         /**
-         * x is the latitude and y the longitude, in that order in the latlng query. For example,
-         * x=12.5 and y=77.6 give "latlng=12.5,77.6". p is the index in smartFormFieldBOs whose
-         * response value receives the address.
+         * Latitude comes first in the latlng query: latitude=12.5 and longitude=77.6 give
+         * "latlng=12.5,77.6". position is the index in smartFormFieldBOs whose response value
+         * receives the address.
          */
-        double x, y;
-        int p;
+        double latitude, longitude;
+        int position;
         private ProgressDialog progressdialog;
 
-        GetCurrentLocation(double x, double y, EditText et, int p) {
-            this.x = x;
-            this.y = y;
+        GetCurrentLocation(double latitude, double longitude, EditText et, int position) {
+            this.latitude = latitude;
+            this.longitude = longitude;
             this.et = et;
-            this.p = p;
+            this.position = position;
         }
 
         @Override
@@ -3752,8 +3752,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             // or with an empty string when none is found.
             et.setText(" Fetching Address... ");
             url.append(context.getString(R.string.geocode_url));
-            url.append(x).append(",");
-            url.append(y);
+            url.append(latitude).append(",");
+            url.append(longitude);
             System.out.println("url in async" + url.toString());
             progressdialog = new ProgressDialog(
                     context);
@@ -3781,10 +3781,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 if (address.size() > 0) {
                     try {
                         et.setText(address.get(address.size() - 1));
-                        smartFormFieldBOs.get(p).getSmartFormBO().setResponseValue(address.get(address.size() - 1));
-                        ((SmartFormFragment) fragment).updateGoogleMap(x, y);
-                        longVal = String.valueOf(y);
-                        latVal = String.valueOf(x);
+                        smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(address.get(address.size() - 1));
+                        ((SmartFormFragment) fragment).updateGoogleMap(latitude, longitude);
+                        longVal = String.valueOf(longitude);
+                        latVal = String.valueOf(latitude);
                         // Rebinds all rows so they pick up the new response value.
                         notifyDataSetChanged();
 
