@@ -615,14 +615,12 @@ public class Constant {
 	 * An empty string returns true. Character.isDigit also accepts digits from other scripts.
 	 */
 	public static boolean isdigit(String strNum) {
-		boolean ret = true;
-
 		for (int i = 0; i < strNum.length(); i++) {
 			if (!Character.isDigit(strNum.charAt(i)))
 				return false;
 		}
 
-		return ret;
+		return true;
 	}
 
 	public static boolean IsMobileValid(String mobilenumber) {
@@ -1197,9 +1195,9 @@ public class Constant {
 		DecimalFormat df = new DecimalFormat("0.00");
 
 		df.setMaximumFractionDigits(2);
-		String a = df.format(value);
-		System.out.println("Converted  value : " + a);
-		return a;
+		String formatted = df.format(value);
+		System.out.println("Converted  value : " + formatted);
+		return formatted;
 	}
 
 	/**

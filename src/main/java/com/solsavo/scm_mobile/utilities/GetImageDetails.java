@@ -64,19 +64,19 @@ public class GetImageDetails {
         String[] stringD = DMS[0].split("/", 2);
         Double D0 = Double.valueOf(stringD[0]);
         Double D1 = Double.valueOf(stringD[1]);
-        Double FloatD = D0 / D1;
+        Double degrees = D0 / D1;
 
         String[] stringM = DMS[1].split("/", 2);
         Double M0 = Double.valueOf(stringM[0]);
         Double M1 = Double.valueOf(stringM[1]);
-        Double FloatM = M0 / M1;
+        Double minutes = M0 / M1;
 
         String[] stringS = DMS[2].split("/", 2);
         Double S0 = Double.valueOf(stringS[0]);
         Double S1 = Double.valueOf(stringS[1]);
-        Double FloatS = S0 / S1;
+        Double seconds = S0 / S1;
 
-        result = (float) (FloatD + (FloatM / 60) + (FloatS / 3600));
+        result = (float) (degrees + (minutes / 60) + (seconds / 3600));
         System.out.println("GPS result : " + result);
         return result;
     }

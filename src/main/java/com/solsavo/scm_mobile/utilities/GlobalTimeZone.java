@@ -85,16 +85,16 @@ public class GlobalTimeZone {
         gmt = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         gmt.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 
-        Date foo1 = null;
+        Date parsedDate = null;
         try {
-            foo1 = local.parse(input);
-            System.out.println(foo1);
+            parsedDate = local.parse(input);
+            System.out.println(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
         }
 
-        String localTim = local.format(foo1);
+        String localTim = local.format(parsedDate);
         Date tempLocalTime = null;
         try {
             tempLocalTime = local.parse(localTim);
@@ -102,7 +102,7 @@ public class GlobalTimeZone {
             e.printStackTrace();
         }
 
-        String gmtTim = gmt.format(foo1);
+        String gmtTim = gmt.format(parsedDate);
 
 
         System.out.println("GMT time " + gmtTim);

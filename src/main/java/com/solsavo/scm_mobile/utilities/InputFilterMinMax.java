@@ -27,8 +27,8 @@ public class InputFilterMinMax implements InputFilter {
             float input;
             // Rebuilds the text as it would be after the edit. For example, dest "12" with "5"
             // inserted at 2 gives "125".
-            String a = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.toString().length());
-            String src = a.substring(0, dstart) + source.toString() + a.substring(dstart, a.length());
+            String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.toString().length());
+            String src = kept.substring(0, dstart) + source.toString() + kept.substring(dstart, kept.length());
 
             // A "$" is stripped before parsing, so "$12" counts as 12.
             if (src.contains("$")) {
@@ -46,7 +46,7 @@ public class InputFilterMinMax implements InputFilter {
         return "";
     }
 
-    private boolean isInRange(float a, float b, float c) {
-        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    private boolean isInRange(float min, float max, float value) {
+        return max > min ? value >= min && value <= max : value >= max && value <= min;
     }
 }
