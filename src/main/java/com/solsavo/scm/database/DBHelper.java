@@ -2965,12 +2965,12 @@ public class DBHelper extends SQLiteOpenHelper {
 			ContentValues newValues = new ContentValues();
 			newValues.put(SCM_CUSTOMER_ID, custid);
 			newValues.put(SCM_CUSTOMER_NAME, custname);
-			SQLiteDatabase db1;
+			SQLiteDatabase openDb;
 			if (db.isOpen())
-				db1 = db;
+				openDb = db;
 			else
-				db1 = getWritableDatabase();
-			db1.insertWithOnConflict(SCM_CUSTOMER_TABLE, null,
+				openDb = getWritableDatabase();
+			openDb.insertWithOnConflict(SCM_CUSTOMER_TABLE, null,
 					newValues, SQLiteDatabase.CONFLICT_IGNORE);
 
 		} catch (Exception e) {
@@ -2999,12 +2999,12 @@ public class DBHelper extends SQLiteOpenHelper {
 			newValues.put(SCM_CUSTOMERADDRESS_ACCOUNTNUMBER, accountnumber);
 			newValues.put(SCM_CUSTOMERADDRESS_ADDRESS, address);
 
-			SQLiteDatabase db1;
+			SQLiteDatabase openDb;
 			if (db.isOpen())
-				db1 = db;
+				openDb = db;
 			else
-				db1 = getWritableDatabase();
-			db1.insertWithOnConflict(SCM_CUSTOMER_ADDRESS_TABLE, null,
+				openDb = getWritableDatabase();
+			openDb.insertWithOnConflict(SCM_CUSTOMER_ADDRESS_TABLE, null,
 					newValues, SQLiteDatabase.CONFLICT_IGNORE);
 
 		} catch (Exception e) {
