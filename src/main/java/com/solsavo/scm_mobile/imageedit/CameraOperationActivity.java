@@ -41,8 +41,8 @@ import org.apache.commons.io.IOUtils;
 /**
  * Starts the camera or gallery for an image or video, as chosen by the "action" extra. It returns
  * a file path, a file name and, for images and gallery videos, GPS tags through setResult. Request
- * codes: 1 is gallery video, 2 is gallery image, 3 is camera video, 4 is camera image, and 10101
- * is the image editor.
+ * codes are ImageEditorUtils' REQUEST_CODE_LOAD_VIDEO, REQUEST_CODE_LOAD_PICTURE,
+ * REQUEST_CODE_TAKE_VIDEO, REQUEST_CODE_TAKE_PICTURE and, for the image editor, EDITOR_ACTIVITY.
  */
 @SuppressLint("NewApi")
 @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -93,8 +93,8 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                 }
                 String fileName = mBundle.getString("imagename");
                 String videoName = mBundle.getString("videoname");
-                // A missing or empty server image name lets case 10101 fall back to the picked
-                // file's own base name.
+                // A missing or empty server image name lets the EDITOR_ACTIVITY case fall back to
+                // the picked file's own base name.
                 if (fileName != null && !fileName.equalsIgnoreCase("")) {
                     mStrServerImageName = fileName;
                 }
@@ -147,12 +147,12 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
 
     public void imageByCamera() {
         try {
-            // The URI is kept in a field because case 4 reads it back instead of the result
-            // Intent.
+            // The URI is kept in a field because the REQUEST_CODE_TAKE_PICTURE case reads it back
+            // instead of the result Intent.
             mCameraImageUri = ImageEditorUtils.getUriPicFromCamera(CameraOperationActivity.this, mStrServerImageName, ".png", isStorageLocationSDCardOrRootDir);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraImageUri);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, ImageEditorUtils.REQUEST_CODE_TAKE_PICTURE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
     public void imageFromGallery() {
         try {
             Intent imageFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(imageFromGallery, 2);
+            startActivityForResult(imageFromGallery, ImageEditorUtils.REQUEST_CODE_LOAD_PICTURE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,12 +169,12 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
 
     public void videoByCamera() {
         try {
-            // Kept in a field because case 3 reads the recording location from here, not from the
-            // result Intent.
+            // Kept in a field because the REQUEST_CODE_TAKE_VIDEO case reads the recording location
+            // from here, not from the result Intent.
             mVideoUri = ImageEditorUtils.recordVideoFromCamera(CameraOperationActivity.this, mStrServerVideoName, ".mp4", isStorageLocationSDCardOrRootDir);
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mVideoUri);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, ImageEditorUtils.REQUEST_CODE_TAKE_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
             Intent videoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             videoIntent.setType("video/*");
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            startActivityForResult(videoIntent, 1);
+            startActivityForResult(videoIntent, ImageEditorUtils.REQUEST_CODE_LOAD_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                 // The resolved path only gates the editor launch. Only the URI string is passed
                 // on, and the path comes from the DATA column or from the URI itself when there is
                 // no cursor.
-                case 2:
+                case ImageEditorUtils.REQUEST_CODE_LOAD_PICTURE:
                     if (data.getData() != null) {
                         Uri imageUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -284,7 +284,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                             intent.putExtra("image_storage_location", isStorageLocationSDCardOrRootDir);
                             // The server image name is forwarded only for gallery picks.
                             intent.putExtra("image_namefromgallery", mStrServerImageName);
-                            startActivityForResult(intent, 10101);
+                            startActivityForResult(intent, ImageEditorUtils.EDITOR_ACTIVITY);
                         } else {
                             ImageEditorUtils.showMessage(CameraOperationActivity.this, "Please select image from phone Gallery");
                         }
@@ -293,7 +293,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                     }
                     break;
 
-                case 1:
+                case ImageEditorUtils.REQUEST_CODE_LOAD_VIDEO:
                     if (data.getData() != null) {
                         Uri selectedImageUri = data.getData();
                         try {
@@ -356,7 +356,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                     }
                     break;
 
-                case 3:
+                case ImageEditorUtils.REQUEST_CODE_TAKE_VIDEO:
                     if (mVideoUri != null) {
                         // The recording is copied into getFilesDir(). The size check, media scan,
                         // name and MICRO_KIND thumbnail all use that copy, not the original URI.
@@ -383,14 +383,14 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                     }
                     break;
                 // The captured image goes to ImageEditingActivity first, and its result returns as
-                // request 10101.
-                case 4:
+                // request EDITOR_ACTIVITY.
+                case ImageEditorUtils.REQUEST_CODE_TAKE_PICTURE:
                     if (mCameraImageUri != null) {
                         Intent intent = new Intent(this, ImageEditingActivity.class);
                         intent.putExtra("imageuri", mCameraImageUri.toString());
                         intent.putExtra("picture_by", "camera");
                         intent.putExtra("image_storage_location", isStorageLocationSDCardOrRootDir);
-                        startActivityForResult(intent, 10101);
+                        startActivityForResult(intent, ImageEditorUtils.EDITOR_ACTIVITY);
                     } else {
                         ImageEditorUtils.showMessage(CameraOperationActivity.this, "No Image Captured, Please try again!!!!");
                     }
@@ -401,7 +401,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                 // else the URI path's base name. For external storage, camera images are copied
                 // into getFilesDir(), and gallery images use the DATA column, or a copy when there
                 // is no cursor.
-                case 10101:
+                case ImageEditorUtils.EDITOR_ACTIVITY:
                     Bundle bundle = data.getExtras();
                     String imageUri = bundle.getString("imageuri");
                     Boolean isStorageLocation = bundle.getBoolean("image_storage_location");
