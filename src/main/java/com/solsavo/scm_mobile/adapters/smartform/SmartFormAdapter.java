@@ -568,7 +568,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         switch (viewType)
         {
-            case 1: //SINGLE LINE TEXT
+            case TYPE_ONE: //SINGLE LINE TEXT
                 // The parent is passed with attachToRoot false so the row gets the RecyclerView's
                 // layout params without being added to it; the RecyclerView adds the view itself.
                 v = inflater.inflate(R.layout.list_item_single_edittext, parent, false);
@@ -576,55 +576,55 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
             // Types 1, 2 and 19 inflate the same single-line layout and differ only in holder
             // class, so a change to that layout affects all three.
-            case 2:
+            case TYPE_TWO:
                 v = inflater.inflate(R.layout.list_item_single_edittext, parent, false);
                 return new SecondHolder(v);
 
-            case 3: //DATE TIME SELECTOR
+            case TYPE_THREE: //DATE TIME SELECTOR
                 v = inflater.inflate(R.layout.list_item_date_time_selector, parent, false);
                 return new ThirdHolder(v);
 
-            case 5: //ATTACHMENT
+            case TYPE_FIVE: //ATTACHMENT
                 v = inflater.inflate(R.layout.list_item_single_photo_capture, parent, false);
                 return new FifthHolder(v);
 
-            case 7: //SWITCH BUTTON
+            case TYPE_SEVEN: //SWITCH BUTTON
                 v = inflater.inflate(R.layout.layout_item_smart_form_switch, parent, false);
                 return new SeventhHolder(v);
 
-            case 8: //DROP DOWN
+            case TYPE_EIGHT: //DROP DOWN
                 v = inflater.inflate(R.layout.list_item_option_list, parent, false);
                 return new EightHolder(v);
 
-            case 11: //MULTILINE TEXT
+            case TYPE_ELEVEN: //MULTILINE TEXT
                 v = inflater.inflate(R.layout.list_item_multi_line_edittext, parent, false);
                 return new EleventhHolder(v);
 
-            case 15: //STATIC TEXT
+            case TYPE_FIFTEEN: //STATIC TEXT
                 v = inflater.inflate(R.layout.list_item_static_text, parent, false);
                 return new FifteenthHolder(v);
 
-            case 19:
+            case TYPE_NINTEEN:
                 v = inflater.inflate(R.layout.list_item_single_edittext, parent, false);
                 return new NinteenthHolder(v);
 
-            case 23: //REQUIRED CHECKBOX
+            case TYPE_TWENTY_THREE: //REQUIRED CHECKBOX
                 v = inflater.inflate(R.layout.list_item_required_ack, parent, false);
                 return new TwentyThirdHolder(v);
 
-            case 25: //hyper link
+            case TYPE_TWENTY_FIVE: //hyper link
                 v = inflater.inflate(R.layout.list_item_hyperlink, parent, false);
                 return new TwentyFifthHolder(v);
 
-            case 26: //line
+            case TYPE_TWENTY_SIX: //line
                 v = inflater.inflate(R.layout.list_item_line, parent, false);
                 return new TwentySixthHolder(v);
 
-            case 27: //payment method
+            case TYPE_TWENTY_SEVEN: //payment method
                 v = inflater.inflate(R.layout.list_item_payment_option, parent, false);
                 return new TwentySeventhHolder(v);
 
-            case 28: //location
+            case TYPE_TWENTY_EIGHT: //location
                 v = inflater.inflate(R.layout.list_item_location, parent, false);
                 return new TwentyEighthHolder(v);
 
@@ -645,7 +645,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             // Each case binds only when the row's control id equals the view type. On a mismatch
             // the row is left as the recycled holder had it.
             switch (holder.getItemViewType()) {
-                case 1:
+                case TYPE_ONE:
                     if (smartFormFieldBOs.get(position).getControlId() == 1) {
                         FirstHolder firstHolder = (FirstHolder) holder;
                         firstHolder.enable(true);
@@ -864,7 +864,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(firstHolder, object, module);
                     }
                     break;
-                case 2:
+                case TYPE_TWO:
                     if (smartFormFieldBOs.get(position).getControlId() == 2) {
                         SecondHolder secondHolder = (SecondHolder) holder;
                         secondHolder.enable(true);
@@ -999,7 +999,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(secondHolder, object, module);
                     }
                     break;
-                case 3:
+                case TYPE_THREE:
                     if (smartFormFieldBOs.get(position).getControlId() == 3) {
                         ThirdHolder thirdHolder = (ThirdHolder) holder;
                         thirdHolder.enable(true);
@@ -1246,7 +1246,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(thirdHolder, object, module);
                     }
                     break;
-                case 8:
+                case TYPE_EIGHT:
                     if (smartFormFieldBOs.get(position).getControlId() == 8) {
                         EightHolder eightHolder = (EightHolder) holder;
                         eightHolder.enable(true);
@@ -1563,7 +1563,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                     }
                     break;
-                case 5:
+                case TYPE_FIVE:
                     if (smartFormFieldBOs.get(position).getControlId() == 5) {
                         FifthHolder fifthHolder = (FifthHolder) holder;
                         fifthHolder.enable(true);
@@ -1712,7 +1712,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(fifthHolder, object, module);
                     }
                     break;
-                case 11:
+                case TYPE_ELEVEN:
                     if (smartFormFieldBOs.get(position).getControlId() == 11) {
                         EleventhHolder eleventhHolder = (EleventhHolder) holder;
                         eleventhHolder.enable(true);
@@ -1790,7 +1790,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(eleventhHolder, object, module);
                     }
                     break;
-                case 15:
+                case TYPE_FIFTEEN:
                     if (smartFormFieldBOs.get(position).getControlId() == 15) {
                         FifteenthHolder fifteenthHolder = (FifteenthHolder) holder;
                         fifteenthHolder.enable(true);
@@ -1868,7 +1868,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     }
                     break;
 
-                case 7:
+                case TYPE_SEVEN:
                     if (smartFormFieldBOs.get(position).getControlId() == 7) {
                         SeventhHolder seventhHolder = (SeventhHolder) holder;
                         seventhHolder.enable(true);
@@ -1917,7 +1917,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                     }
                     break;
-                case 19:
+                case TYPE_NINTEEN:
                     if (smartFormFieldBOs.get(position).getControlId() == 19) {
                         final NinteenthHolder ninteenthHolder = (NinteenthHolder) holder;
                         ninteenthHolder.enable(true);
@@ -2157,7 +2157,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(ninteenthHolder, object, module);
                     }
                     break;
-                case 23:
+                case TYPE_TWENTY_THREE:
                     if (smartFormFieldBOs.get(position).getControlId() == 23) {
                         TwentyThirdHolder twentyThirdHolder = (TwentyThirdHolder) holder;
                         twentyThirdHolder.enable(true);
@@ -2221,7 +2221,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         enable(twentyThirdHolder, object, module);
                     }
                     break;
-                case 25:
+                case TYPE_TWENTY_FIVE:
                     if (smartFormFieldBOs.get(position).getControlId() == 25) {
                         TwentyFifthHolder twentyFifthHolder = (TwentyFifthHolder) holder;
                         twentyFifthHolder.enable(true);
@@ -2263,7 +2263,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                     }
                     break;
-                case 26:
+                case TYPE_TWENTY_SIX:
                     if (smartFormFieldBOs.get(position).getControlId() == 26) {
                         TwentySixthHolder twentySixthHolder = (TwentySixthHolder) holder;
                         String field = smartFormFieldBOs.get(position).getField();
@@ -2278,7 +2278,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                     }
                     break;
-                case 28:
+                case TYPE_TWENTY_EIGHT:
                     if (smartFormFieldBOs.get(position).getControlId() == 28) {
                         TwentyEighthHolder twentyEighthHolder = (TwentyEighthHolder) holder;
                         twentyEighthHolder.enable(true);
@@ -2384,7 +2384,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                     }
                     break;
-                case 27:
+                case TYPE_TWENTY_SEVEN:
                     if (smartFormFieldBOs.get(position).getControlId() == 27) {
                         final TwentySeventhHolder twentySeventhHolder = (TwentySeventhHolder) holder;
                         twentySeventhHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
