@@ -242,29 +242,29 @@ public class ImageEditorUtils {
             } else {
                 dest = new File(IMG_PATH + System.currentTimeMillis() + ext);
             }
-            String removeesc = dest.getAbsolutePath().substring(
+            String baseName = dest.getAbsolutePath().substring(
                     dest.getAbsolutePath().lastIndexOf("/") + 1,
                     dest.getAbsolutePath().indexOf(".")).trim();
             FileCache fc = new FileCache(context);
             try {
                 fc.saveMyVideo(context, dest.getAbsolutePath(),
-                        removeesc);
+                        baseName);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            File dest1 = fc.getVideoFile(context, removeesc);
+            File cachedVideo = fc.getVideoFile(context, baseName);
 
             Uri photoUri = null;
-            if (dest1 != null) {
+            if (cachedVideo != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     photoUri = FileProvider.getUriForFile(context,
                             context.getResources().getString(R.string
-                                    .file_provider_authority), dest1);
+                                    .file_provider_authority), cachedVideo);
 
                 } else {
-                    photoUri = Uri.fromFile(dest1);
+                    photoUri = Uri.fromFile(cachedVideo);
                 }
             }
 

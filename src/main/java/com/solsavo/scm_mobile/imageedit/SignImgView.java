@@ -121,12 +121,12 @@ public class SignImgView extends View {
 	 */
 	public boolean saveBitmap(Context context, Boolean exists, String fileName,
 			String embFileName, String actualfilename, Boolean replaceExisting) {
-		File file2 = null;
+		File savedFile = null;
 		try {
 			if (exists) {
-				file2 = new File(fileName);
+				savedFile = new File(fileName);
 
-				String fullfileName = file2.getName();
+				String fullfileName = savedFile.getName();
 				// The limit of 2 splits at the first dot only, so "a.b.jpg" gives "a" as the base
 				// name.
 				String[] seperated = fullfileName.split("\\.", 2);
@@ -134,7 +134,7 @@ public class SignImgView extends View {
 				try {
 					if (actualfilename == null
 							|| actualfilename.equalsIgnoreCase("")) {
-						fc.saveMyPic(context, file2.getAbsolutePath(),
+						fc.saveMyPic(context, savedFile.getAbsolutePath(),
 								seperated[0]);
 						if (FilenameUtils.getExtension(fileName).contains("png"))
 							compressTo(
@@ -157,7 +157,7 @@ public class SignImgView extends View {
 											+ FilenameUtils
 													.getExtension(fileName)));
 					} else {
-						fc.saveMyPic(context, file2.getAbsolutePath(), actualfilename);
+						fc.saveMyPic(context, savedFile.getAbsolutePath(), actualfilename);
 						if (FilenameUtils.getExtension(fileName).contains("png"))
 							compressTo(
 									Bitmap.CompressFormat.PNG,
@@ -193,7 +193,7 @@ public class SignImgView extends View {
 					directory.mkdir();
 				}
 				File file = new File(ImageEditorUtils.IMG_PATH + embFileName+ ".png");
-				file2 = new File(ImageEditorUtils.IMG_PATH + embFileName + "." + FilenameUtils.getExtension(fileName));
+				savedFile = new File(ImageEditorUtils.IMG_PATH + embFileName + "." + FilenameUtils.getExtension(fileName));
 				if (FilenameUtils.getExtension(fileName).contains("png"))
 					compressTo(
 							Bitmap.CompressFormat.PNG,
@@ -211,7 +211,7 @@ public class SignImgView extends View {
 
 				// Lets the gallery pick up the new file.
 				ImageEditorUtils.notifyMediaScannerService(
-						context, file2.getPath().toString());
+						context, savedFile.getPath().toString());
 				context.getContentResolver().notifyChange(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 			}
@@ -229,18 +229,18 @@ public class SignImgView extends View {
 	 */
 	public String getFile(Context context, Boolean exists, String fileName,
 			String embFileName, String actualfilename, Boolean replaceExisting) {
-		File file2 = null;
+		File savedFile = null;
 		try {
 			if (exists) {
-				file2 = new File(fileName);
+				savedFile = new File(fileName);
 
-				String fullfileName = file2.getName();
+				String fullfileName = savedFile.getName();
 				String[] seperated = fullfileName.split("\\.", 2);
 				FileCache fc = new FileCache(context);
 				try {
 					if (actualfilename == null
 							|| actualfilename.equalsIgnoreCase("")) {
-						fc.saveMyPic(context, file2.getAbsolutePath(),
+						fc.saveMyPic(context, savedFile.getAbsolutePath(),
 								seperated[0]);
 						compressTo(
 								Bitmap.CompressFormat.JPEG,
@@ -250,7 +250,7 @@ public class SignImgView extends View {
 										+ seperated[0]
 										+ ".png"));
 					} else {
-						fc.saveMyPic(context, file2.getAbsolutePath(),
+						fc.saveMyPic(context, savedFile.getAbsolutePath(),
 								actualfilename);
 						compressTo(
 								Bitmap.CompressFormat.JPEG,
@@ -274,7 +274,7 @@ public class SignImgView extends View {
 				File file = new File(ImageEditorUtils.IMG_PATH + embFileName
 						+ ".png");
 				if (!file.exists()) {
-					file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
+					savedFile = new File(ImageEditorUtils.IMG_PATH + embFileName
 							+ ".png");
 
 					compressTo(
@@ -283,19 +283,19 @@ public class SignImgView extends View {
 									ImageEditorUtils.IMG_PATH + embFileName
 											+ ".png"));
 				} else if (!replaceExisting) {
-					file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
+					savedFile = new File(ImageEditorUtils.IMG_PATH + embFileName
 							+ ".png");
-					compressTo(Bitmap.CompressFormat.JPEG, file2);
+					compressTo(Bitmap.CompressFormat.JPEG, savedFile);
 
 				} else {
 						// keep the existing file and save under a time-based name
 						embFileName = ""+System.currentTimeMillis();
-						file2 = new File(ImageEditorUtils.IMG_PATH + embFileName
+						savedFile = new File(ImageEditorUtils.IMG_PATH + embFileName
 								+ ".png");
-						compressTo(Bitmap.CompressFormat.JPEG, file2);
+						compressTo(Bitmap.CompressFormat.JPEG, savedFile);
 				}
-				// Every branch above sets file2, so it is non-null here.
-				ImageEditorUtils.notifyMediaScannerService(context, file2.getPath().toString());
+				// Every branch above sets savedFile, so it is non-null here.
+				ImageEditorUtils.notifyMediaScannerService(context, savedFile.getPath().toString());
 				context.getContentResolver().notifyChange(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 			}
