@@ -195,10 +195,10 @@ try{
 		@Override
 		public void onClick(View view) {
 			try{
-				int pos1 = (int) view.getTag();
+				int pos = (int) view.getTag();
 				String billdate=(String) view.getTag(R.string.Bill_Date);
 				// Only bill rows open a PDF. Payment rows also hide the arrow in onBindViewHolder.
-				if (billdate != null && !deviceList.get(pos1).isIspayment()) {
+				if (billdate != null && !deviceList.get(pos).isIspayment()) {
 					String transactiondate=holderRecycler.tv_paymentdate_value.getText().toString();
 					// This saves the localized display text, not the raw transaction date.
 					sharedprefStorage.savePreferences(Constant.TransactionDate, (transactiondate));
@@ -413,11 +413,11 @@ protected void onPostExecute(Void result) {
 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-				Intent intent2 = Intent.createChooser(intent,
+				Intent chooser = Intent.createChooser(intent,
 						"Open File Using");
 				// When no app can handle the chooser intent, a toast is shown instead.
 				try {
-					activity.startActivity(intent2);
+					activity.startActivity(chooser);
 				} catch (Exception e) {
 					try {
 						Toast.makeText(activity,
