@@ -71,7 +71,7 @@ public class SavingTipsActivity extends BaseActivity implements
         try {
             // The fragment on top of the container decides what back does. From the list the
             // activity closes. From anything else one back-stack entry is popped.
-            Fragment myFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
+            Fragment myFragment = getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
             if (myFragment instanceof EnergySavingFragment) {
                 // The list itself is on the back stack, so popping it would leave the container
                 // empty. Finishing avoids that.

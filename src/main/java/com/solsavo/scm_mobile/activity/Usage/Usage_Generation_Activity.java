@@ -690,8 +690,8 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
 
         ll_dollar = (LinearLayout) findViewById(R.id.ll_dollar);
         ll_kwh = (LinearLayout) findViewById(R.id.ll_kwh);
-        viewDoller = (View) findViewById(R.id.viewDoller);
-        viewKwh = (View) findViewById(R.id.viewKwh);
+        viewDoller = findViewById(R.id.viewDoller);
+        viewKwh = findViewById(R.id.viewKwh);
         rvTopValues = (RecyclerView) findViewById(R.id.rvTopValues);
         rvTopValues.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

@@ -213,7 +213,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         try {
             setMicroPhone();
             setComponent(this);
-            View view = (View) findViewById(android.R.id.content);
+            View view = findViewById(android.R.id.content);
             globalvariables.findAlltexts((ViewGroup) view);
         } catch (Exception e) {
             e.printStackTrace();
