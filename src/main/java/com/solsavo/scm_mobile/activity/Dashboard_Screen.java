@@ -197,7 +197,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			/**************************/
 			setComponent(this);
 			// Set color code for status bar
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// setStatusBarColor exists only from API 21, hence the version check.
 				Window window = this.getWindow();
 				window.setFlags(

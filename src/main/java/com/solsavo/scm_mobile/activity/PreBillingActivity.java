@@ -240,7 +240,7 @@ public class PreBillingActivity extends BaseActivity implements Prelogin_paybill
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is handled as a speech recognizer result. The first entry of
         // EXTRA_RESULTS is the one matched.
-        if (requestCode == 100 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
             try {
                 // A fragment not found under its tag gives null and is skipped below. Only the
                 // visible one reacts to the command.

@@ -215,7 +215,7 @@ public class PreContactUsActivity extends BaseActivity implements Prelogin_Conta
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is handled as speech recognizer output, matched on the first entry of
         // EXTRA_RESULTS.
-        if (requestCode == 100 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
             try {
 
                 Prelogin_ContactUs_Home prelogin_contactUs_home = (Prelogin_ContactUs_Home)

@@ -146,7 +146,7 @@ DBHelper DBNew = null;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 100 ){
+        if(requestCode == REQ_CODE_SPEECH_INPUT ){
             if (resultCode == RESULT_OK && null != data) {
 
                 try {

@@ -184,7 +184,7 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
 
         // Only request code 100 with RESULT_OK and non-null data is read. A null or empty result
         // list throws into the empty catch.
-        if(requestCode == 100 ){
+        if(requestCode == REQ_CODE_SPEECH_INPUT ){
             if (resultCode == RESULT_OK && null != data) {
 
                 try {

@@ -180,7 +180,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if(requestCode == 100 ){
+        if(requestCode == REQ_CODE_SPEECH_INPUT ){
             if (resultCode == RESULT_OK && null != data) {
 
                 try {

@@ -148,7 +148,7 @@ public class SavingTipsActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Speech results arrive under request code 100. Only successful results that carry data
         // are handled.
-        if (requestCode == 100 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
             try {
 
                 EnergySavingFragment energySaving = (EnergySavingFragment) getSupportFragmentManager().findFragmentByTag("EnergySavingTipsFragment");

@@ -173,7 +173,7 @@ public class OutageListActivity extends BaseActivity implements
 		// Commands are matched by substring in a fixed order, and each needs its feature flag.
 		// "current report" therefore opens the current tab only. A command whose feature is hidden
 		// falls through to the next check.
-		if (requestCode == 100) {
+		if (requestCode == REQ_CODE_SPEECH_INPUT) {
 			if (resultCode == RESULT_OK && null != data) {
 				ArrayList<String> result = data
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

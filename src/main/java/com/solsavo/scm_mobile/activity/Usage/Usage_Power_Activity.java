@@ -1779,7 +1779,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 with RESULT_OK carries speech-recognition results, and only the top
         // match is used.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK) {
             if (data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String VoiceCommand = result.get(0).toLowerCase();

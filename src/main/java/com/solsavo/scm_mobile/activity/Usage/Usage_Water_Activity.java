@@ -1503,7 +1503,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
         // tested in this order: dollar, hcf, gal, back, then interval names. The first hit wins,
         // so "daily in gallons" switches to gallons and keeps the current interval. A unit whose
         // tab is off is not selected, but the current view still reloads.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String matchVal = result.get(0).toLowerCase();
 
