@@ -800,7 +800,7 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
                         spanned = (Html.fromHtml(disclaimertxt, Html.FROM_HTML_MODE_LEGACY));
                     }
 
-                    Constant.showAlert((Context) context, titleDisclaimer, "" + spanned.toString().trim(), 1, commonOk, "");
+                    Constant.showAlert(context, titleDisclaimer, "" + spanned.toString().trim(), 1, commonOk, "");
 
                 }
             });

@@ -332,15 +332,13 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         Date date = null;
-        String str = null;
 
         try {
             // Parsing is lenient and ignores any text after the seconds, so a month of 13 rolls
             // into the next year instead of failing. A null argument throws NullPointerException,
             // which the catch below does not handle.
             date = inputFormat.parse(date_initial);
-            str = outputFormat.format(date);
-            formattedDate = str;
+            formattedDate = outputFormat.format(date);
         }
         catch (ParseException e) {
             e.printStackTrace();

@@ -653,8 +653,7 @@ public class BaseCompareActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The tag holds the card's information text, set in onBindViewHolder.
-                String str = (String) view.getTag();
-                alertmessage(str);
+                alertmessage((String) view.getTag());
             }
         }
 
