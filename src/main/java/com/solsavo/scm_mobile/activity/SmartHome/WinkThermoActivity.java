@@ -181,20 +181,20 @@ public class WinkThermoActivity extends BaseSmartActivity {
     private View.OnClickListener homeClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            setHomeActive(false);
+            setAwayActive(false);
         }
     };
     private View.OnClickListener awayClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            setHomeActive(true);
+            setAwayActive(true);
         }
     };
     /**
-     * Despite the name, true means the user is away. It is set from isUsers_away(), set true by
+     * True means the user is away. It is set from isUsers_away(), set true by
      * the Away button, and sent unchanged as "users_away" when saving.
      */
-    boolean isUserHome = true;
+    boolean isUserAway = true;
     private View.OnClickListener coolClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -416,7 +416,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
         showTemp();
         // The away flag from the device goes in as-is, so the Away button is highlighted when the
         // device reports users_away.
-        setHomeActive(thermoDetail.isUsers_away());
+        setAwayActive(thermoDetail.isUsers_away());
         // This must come after setSelectedOption, which re-enables the four step buttons.
         // Disabling them earlier would be undone.
         if (!thermoDetail.isWinkConnection()) {
@@ -441,15 +441,15 @@ public class WinkThermoActivity extends BaseSmartActivity {
 
     /**
      * Clears both Home and Away, then highlights one. A true argument highlights Away and false
-     * highlights Home, so callers pass the away state, not the home state.
+     * highlights Home.
      */
-    private void setHomeActive(boolean isUserHome) {
-        this.isUserHome = isUserHome;
+    private void setAwayActive(boolean isUserAway) {
+        this.isUserAway = isUserAway;
         txtHome.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtHome.setTextAppearance(this, R.style.ThermoOptionUnselected);
         txtAway.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtAway.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        if (isUserHome) {
+        if (isUserAway) {
             txtAway.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
             txtAway.setTextAppearance(this, R.style.ThermoOptionSelected);
 
@@ -542,7 +542,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
                         SmartUtility.convertFahrenheitToCelcius(String.valueOf(coolTemp))))
                 .addParams("min_set_point", String.valueOf(
                         SmartUtility.convertFahrenheitToCelcius(String.valueOf(heatTemp))))
-                .addParams("users_away", isUserHome ? "true" : "false")
+                .addParams("users_away", isUserAway ? "true" : "false")
                 .addParams("fan_timer_active", isFanOn ? "true" : "false")
                 .addParams("mode", modeSelected)
                 .addParams("powered", "".equals(modeSelected) ? "false" : "true")

@@ -444,12 +444,12 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
             ArrayList<Float> valuesDaily = new ArrayList<Float>();
             ArrayList<String> xDate = new ArrayList<String>();
             ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
-            // Despite its name this holds the running sum of the plotted readings; it is divided
+            // The running sum of the plotted readings; it is divided
             // by their count below. For example, readings 4, 5 and 6 give a sum of 15, an average
             // of 5 and a highest value of 6.
-            float maxDailyValue = 0;
-            for (int d1 = 0; d1 < generationReadings.size(); d1++) {
-                generation_dataset dailyDataset = generationReadings.get(d1);
+            float dailyValueSum = 0;
+            for (int i = 0; i < generationReadings.size(); i++) {
+                generation_dataset dailyDataset = generationReadings.get(i);
                 // Each plotted bar always gets a matching weather value and icon. Without weather
                 // data these are "0" and null, so the line and icon lists stay the same length as
                 // the bar list.
@@ -496,7 +496,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                         dailySub = "" + dateDate;
                     }
                     xDate.add(dailySub);
-                    maxDailyValue = maxDailyValue + hourlydata;
+                    dailyValueSum = dailyValueSum + hourlydata;
                 }
             }
             UsageWeatherDataSet usageWeatherDataSet = null;
@@ -512,7 +512,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
             try {
                 // If no reading was plotted, Collections.max throws on the empty list and the
                 // top-value cards are rebuilt with empty values for this response.
-                setTopValue(lastTenDay, "" + maxDailyValue / valuesDaily.size(), highestValue,
+                setTopValue(lastTenDay, "" + dailyValueSum / valuesDaily.size(), highestValue,
                         "" + Collections.max(valuesDaily));
             } catch (Exception e) {
                 setTopValue(lastTenDay, "", highestValue, "");
