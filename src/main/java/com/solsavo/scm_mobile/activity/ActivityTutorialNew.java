@@ -61,19 +61,19 @@ public class ActivityTutorialNew extends FragmentActivity {
         mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //empty
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //empty
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 //When the view pager has come to rest
-                if (i == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     try {
                             //check if current item is the last item
                             if (mPager.getCurrentItem() == mPager.getAdapter().getCount() - 1) {
