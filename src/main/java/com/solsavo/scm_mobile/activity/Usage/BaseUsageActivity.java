@@ -189,13 +189,13 @@ public class BaseUsageActivity extends BaseActivity {
         selectedItem = selectedValue;
         flagForDailog = flag;
         //Converting List of String to CharSequnce[]
-        final CharSequence[] tempName = arrListMeterNumber.toArray(new CharSequence[arrListMeterNumber.size()]);
+        final CharSequence[] items = arrListMeterNumber.toArray(new CharSequence[arrListMeterNumber.size()]);
         //Creating Dailog
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseUsageActivity.this);
         //Setting Title
         builder.setTitle(title);
         //Setting up list item to dailog
-        builder.setSingleChoiceItems(tempName, selectedValue, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, selectedValue, new DialogInterface.OnClickListener() {
             // The caller's listener receives the chosen index before the dialog closes.
             // selectedItem keeps it for the next opening.
             public void onClick(DialogInterface dialog, int item) {
@@ -1046,10 +1046,10 @@ public class BaseUsageActivity extends BaseActivity {
                     }
                     try
                     {
-                        String temp=LM.getColorCode();
-                        if(temp!=null&&!temp.equals(""))
+                        String colorCode=LM.getColorCode();
+                        if(colorCode!=null&&!colorCode.equals(""))
                         {
-                            holder.txtValue.setTextColor(Color.parseColor(temp));
+                            holder.txtValue.setTextColor(Color.parseColor(colorCode));
                         }
                         else {
                             holder.txtValue.setTextColor(Color.WHITE);

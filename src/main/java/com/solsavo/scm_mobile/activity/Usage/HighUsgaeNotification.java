@@ -248,12 +248,12 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                });
                viewholderDaily.edit_unit.addTextChangedListener(new TextWatcher() {
                    @Override
-                   public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                    }
 
                    @Override
-                   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                    }
 
@@ -270,12 +270,12 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                });
                viewholderMonthly.edit_unit.addTextChangedListener(new TextWatcher() {
                    @Override
-                   public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                    }
 
                    @Override
-                   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                    }
 
@@ -292,12 +292,12 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                // writes both labels, this also covers choices made from the daily row.
                viewholderMonthly.txtUnitTital.addTextChangedListener(new TextWatcher() {
                    @Override
-                   public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                    }
 
                    @Override
-                   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                   public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                    }
 

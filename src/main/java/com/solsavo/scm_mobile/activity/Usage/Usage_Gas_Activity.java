@@ -246,13 +246,13 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 	private void ChangeMeter(int position) {
         if (meterNumber != null && meterNumber.size() > position) {
             FlagMeterDailogPosition = position;
-            String tempDesc = meterNumber.get(position);
-            txtMeterTital.setText(tempDesc);
+            String selectedMeter = meterNumber.get(position);
+            txtMeterTital.setText(selectedMeter);
             // The localized "All" entry maps to an empty meter number in every request.
-            if (tempDesc.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode)))
+            if (selectedMeter.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode)))
                 selectedMeterNumber = "";
             else
-                selectedMeterNumber = tempDesc;
+                selectedMeterNumber = selectedMeter;
 			// isAmi is read from the same index as meterNumber, so both lists must stay in the
 			// same order.
 			if(arrListMultiMeter != null && arrListMultiMeter.size() > position) {
@@ -729,20 +729,20 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
     	// requesting data.
     	if (UnitItems != null && UnitItems.size() > position) {
 			FlagUnitDailogPosition = position;
-			String tempDesc = UnitItems.get(position);
-			txtUnitTital.setText(tempDesc);
+			String selectedUnit = UnitItems.get(position);
+			txtUnitTital.setText(selectedUnit);
 			// Matching uses the localized label text, so the four interval labels must be distinct
 			// in every language.
-			if (tempDesc.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Monthly), languageCode))) {
+			if (selectedUnit.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Monthly), languageCode))) {
 				txtHeading.setText("");
 				getMonthly();
-			} else if (tempDesc.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Hourly), languageCode))) {
+			} else if (selectedUnit.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Hourly), languageCode))) {
 				txtHeading.setText(DBNew.getLabelText(getString(R.string.Usage_HourlyUsage), languageCode));
 				gethourly();
-			} else if (tempDesc.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Daily), languageCode))) {
+			} else if (selectedUnit.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Daily), languageCode))) {
 				txtHeading.setText("");
 				getDaily();
-			} else if (tempDesc.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Seasonal), languageCode))) {
+			} else if (selectedUnit.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_Seasonal), languageCode))) {
 				txtHeading.setText("");
 				getSeasonal();
 			}

@@ -69,7 +69,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 		cal_fromdate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				// The picker reuses one listener for both fields, so this flag tells onDateSet
 				// which text view to fill.
@@ -83,7 +83,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 		ca1_to_date.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				fromClick = false;
 				DatePickerFragment1 date = new DatePickerFragment1();
@@ -94,7 +94,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 		bt_export.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				int count = 0;
 				if (tv_from_date.getText().toString().trim().equalsIgnoreCase("")) {
@@ -226,7 +226,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 		tv_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 
 			}

@@ -295,23 +295,23 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
         // Monthly takes no date, so the calendar entry is hidden.
         changeVisibilityCalenderIcon(View.GONE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             // Thresholds for this interval and unit are copied into lowRange/middleRange before
             // the request, ready for when its response is drawn. With a unit code other than 1 or
             // 2, Type is sent empty and the previous thresholds remain.
             lowRange = monthlyLowRangeKwh;
             middleRange = monthlyHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = monthlyLowRangeDollar;
             middleRange = monthlyhighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
         params.put("UsageOrGeneration", "1");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "M");
         params.put("meterNumber", selectedMeterNumber);
         params.put("Token", loginToken);
@@ -331,19 +331,19 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
      */
     private void getNetMonthly() {
         changeVisibilityCalenderIcon(View.GONE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = monthlyLowRangeKwh;
             middleRange = monthlyHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = monthlyLowRangeDollar;
             middleRange = monthlyhighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "M");
         params.put("meterNumber", selectedMeterNumber);
         params.put("Token", loginToken);
@@ -358,20 +358,20 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     private void gethourly() {
         changeVisibilityCalenderIcon(View.VISIBLE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = hourlylowrangekwh;
             middleRange = hourlyhighrangekwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = hourlyLowRangeDollar;
             middleRange = hourlyHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
         params.put("UsageOrGeneration", "1");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "H");
         params.put("meterNumber", selectedMeterNumber);
         params.put("IsWeatherEnable", "1");
@@ -394,19 +394,19 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     private void getNetHourly() {
         changeVisibilityCalenderIcon(View.VISIBLE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = hourlylowrangekwh;
             middleRange = hourlyhighrangekwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = hourlyLowRangeDollar;
             middleRange = hourlyHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "H");
         params.put("meterNumber", selectedMeterNumber);
 
@@ -427,20 +427,20 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     private void getDaily() {
         changeVisibilityCalenderIcon(View.VISIBLE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = dailyLowRangeKwh;
             middleRange = dailyHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = dailyLowRangeDollar;
             middleRange = dailyHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
         params.put("UsageOrGeneration", "1");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "D");
         params.put("meterNumber", selectedMeterNumber);
 
@@ -458,20 +458,20 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     private void getSeasonal() {
         changeVisibilityCalenderIcon(View.GONE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = seasonalLowRangekwh;
             middleRange = seasonalHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = seasonalLowRangeDollar;
             middleRange = seasonalHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
         params.put("UsageOrGeneration", "1");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "S");
         params.put("meterNumber", selectedMeterNumber);
         params.put("Token", loginToken);
@@ -489,19 +489,19 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     private void getNetDaily() {
         changeVisibilityCalenderIcon(View.VISIBLE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = dailyLowRangeKwh;
             middleRange = dailyHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = dailyLowRangeDollar;
             middleRange = dailyHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "D");
         params.put("meterNumber", selectedMeterNumber);
 
@@ -524,20 +524,20 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
      */
     private void getNetSeasonal() {
         changeVisibilityCalenderIcon(View.GONE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = seasonalLowRangekwh;
             middleRange = seasonalHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = seasonalLowRangeDollar;
             middleRange = seasonalHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
         params.put("HourlyType", "H");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "S");
         params.put("meterNumber", selectedMeterNumber);
         params.put("Token", loginToken);
@@ -556,19 +556,19 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
      */
     private void getMinute() {
         changeVisibilityCalenderIcon(View.VISIBLE);
-        String tmpMode = "";
+        String unitType = "";
         if (isKwhOrDoller == 1) {
-            tmpMode = "K";
+            unitType = "K";
             lowRange = fifteenMinLowRangeKwh;
             middleRange = fifteenMinHighRangeKwh;
         } else if (isKwhOrDoller == 2) {
-            tmpMode = "D";
+            unitType = "D";
             lowRange = fifteenMinLowRangeDollar;
             middleRange = fifteenMinHighRangeDollar;
         }
         Hashtable<String, String> params = new Hashtable<>();
         params.put("AccountNumber", accountNo + "");
-        params.put("Type", tmpMode);
+        params.put("Type", unitType);
         params.put("Mode", "MI");
         params.put("meterNumber", selectedMeterNumber);
 
@@ -1507,13 +1507,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     DialogInterface.OnClickListener dialogeOnClick = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             // flagForDailog tells which dialog was answered, and anything other than "unit" is
-            // treated as a meter choice. arg1 is the chosen position.
+            // treated as a meter choice. The chosen position comes in as which.
             if (flagForDailog.equalsIgnoreCase("unit")) {
-                changeUnit(arg1);
+                changeUnit(which);
             } else {
-                ChangeMeter(arg1);
+                ChangeMeter(which);
             }
         }
     };
@@ -1524,13 +1524,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
     private int FlagUnitDailogPosition = 0, FlagMeterDailogPosition = 0;
 
 
-    private void ChangeMeter(int arg1) {
+    private void ChangeMeter(int position) {
 
         // Out-of-range positions are ignored.
-        if (meterNumber != null && meterNumber.size() > arg1) {
-            FlagMeterDailogPosition = arg1;
+        if (meterNumber != null && meterNumber.size() > position) {
+            FlagMeterDailogPosition = position;
 
-            String selectedMeter = meterNumber.get(arg1);
+            String selectedMeter = meterNumber.get(position);
             txtMeterTital.setText(selectedMeter);
             // The localized "All" entry becomes an empty meter number and hides Green Button.
             if (selectedMeter.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode))) {
@@ -1546,8 +1546,8 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
             // AMI status is read from arrListMultiMeter at the same position, so it must line up
             // with meterNumber. If that list is shorter, the previous isAmi stays.
-            if(arrListMultiMeter!=null && arrListMultiMeter.size()>arg1)
-                isAmi = arrListMultiMeter.get(arg1).getAmi();
+            if(arrListMultiMeter!=null && arrListMultiMeter.size()>position)
+                isAmi = arrListMultiMeter.get(position).getAmi();
             // Reset to the first interval because the rebuilt list can be shorter for a non-AMI
             // meter.
             FlagUnitDailogPosition = 0;
@@ -1558,14 +1558,14 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         }
     }
 
-    private void changeUnit(int arg1) {
+    private void changeUnit(int position) {
 
         // The legend stays hidden until a response redraws it.
         ll_LegendLayout.setVisibility(View.GONE);
         // An out-of-range position clears the chart and sends no request.
-        if (UnitItems != null && UnitItems.size() > arg1) {
-            FlagUnitDailogPosition = arg1;
-            String Seletedvalue = UnitItems.get(arg1);
+        if (UnitItems != null && UnitItems.size() > position) {
+            FlagUnitDailogPosition = position;
+            String Seletedvalue = UnitItems.get(position);
             txtUnitTital.setText(Seletedvalue);
             if (isSolarEnable)
                 ll_netUsage.setVisibility(View.VISIBLE);
