@@ -354,7 +354,7 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
 
             iv_home.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Intent j = new Intent(BaseActivity.this.mactivity,
                             Dashboard_Screen.class);
                     startActivity(j);
@@ -365,7 +365,7 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
             iv_setting = (TextView) mactivity.findViewById(R.id.iv_setting);
             iv_setting.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     try {
                         slideMenuHelper.slidingMenuToggle();
                     } catch (Exception e) {
@@ -791,7 +791,7 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
 
             readMore.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Spanned spanned = (Html.fromHtml(disclaimertxt));
                     // From Android N on, the overload that takes a mode is used; older versions
                     // use the single-argument one. The alert shows only the plain text, with the

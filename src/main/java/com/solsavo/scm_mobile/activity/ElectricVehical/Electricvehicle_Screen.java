@@ -184,7 +184,7 @@ public class Electricvehicle_Screen extends BaseActivity implements
 	}
 
 	@Override
-	public void onEV_carlist_selected(int temp, final String[] vehiclename) {
+	public void onEV_carlist_selected(int carPosition, final String[] vehiclename) {
 		
 		transaction = this.manager.beginTransaction();
 		// ElectricVehicle_Fragment must already be present under its tag.
@@ -195,7 +195,7 @@ public class Electricvehicle_Screen extends BaseActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putStringArray("CARNAME", vehiclename);
 		// The car list fragment must read these same keys, spelled "CARNAME" and "CARPOSTION".
-		bundle.putInt("CARPOSTION", temp);
+		bundle.putInt("CARPOSTION", carPosition);
 		v.setArguments(bundle);
 		// The EV fragment is hidden rather than replaced, so its state survives. Popping this back
 		// stack entry shows it again.
@@ -233,10 +233,10 @@ public class Electricvehicle_Screen extends BaseActivity implements
 				.findFragmentByTag("ElectricVehicle_Fragment");
 		Electricvehical_Carlist_Fragment ev_carsSaved = (Electricvehical_Carlist_Fragment) manager
 				.findFragmentByTag("Electricvehical_Carlist_Fragment");
-		Bundle b1 = new Bundle();
-		b1.putInt("CARID", position);
+		Bundle bundle = new Bundle();
+		bundle.putInt("CARID", position);
 		System.out.println("POSTION OF LIST::::"+position);
-		ev_fragment.setUIArguments(b1);
+		ev_fragment.setUIArguments(bundle);
 
 		if (ev_carsSaved != null)
 			transaction.remove(ev_carsSaved);

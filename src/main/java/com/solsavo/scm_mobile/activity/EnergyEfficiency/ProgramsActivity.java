@@ -140,13 +140,13 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
             // The list's search icon is hidden before the details cover it.
             energyProgramFragment.iv_searchicon.setVisibility(View.GONE);
             transaction = manager.beginTransaction();
-            Bundle b1=new Bundle();
+            Bundle bundle=new Bundle();
             // The selected row position travels under the key "position".
-            b1.putInt("position",position);
+            bundle.putInt("position",position);
 
 
             EnergyProgramDetailsFragment energyProgramDetailsFragment = new EnergyProgramDetailsFragment();
-            energyProgramDetailsFragment.setArguments(b1);
+            energyProgramDetailsFragment.setArguments(bundle);
             // add, not replace, keeps the list fragment and its view under the details, so popping
             // returns to it without rebuilding.
             transaction.add(R.id.li_fragmentlayout, energyProgramDetailsFragment,

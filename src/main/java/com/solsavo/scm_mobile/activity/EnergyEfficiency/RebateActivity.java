@@ -151,12 +151,12 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
             // Hides the list's search icon before the details are added on top.
             energyRebatesFragment.iv_searchicon.setVisibility(View.GONE);
             transaction = manager.beginTransaction();
-            Bundle b1=new Bundle();
-            b1.putInt("position",position);
+            Bundle bundle=new Bundle();
+            bundle.putInt("position",position);
 
 
             EnergyRebateDetailsFragment energyRebateDetailsFragment = new EnergyRebateDetailsFragment();
-            energyRebateDetailsFragment.setArguments(b1);
+            energyRebateDetailsFragment.setArguments(bundle);
             // Added over the list rather than replacing it, so back pops to the existing list.
             transaction.add(R.id.li_fragmentlayout, energyRebateDetailsFragment,
                     "EnergyRebateDetailsFragment");

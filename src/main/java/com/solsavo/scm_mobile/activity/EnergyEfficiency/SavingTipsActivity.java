@@ -43,7 +43,7 @@ public class SavingTipsActivity extends BaseActivity implements
     SharedprefStorage sharedpref;
     private android.view.View.OnClickListener backClick = new android.view.View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             onBackPressed();
         }
     };

@@ -99,13 +99,13 @@ public class AddThermosatetActivity extends BaseSmartActivity {
                 // match, so duplicates reach the list.
                 for (int i = 0; i < thermoStateArray.length(); i++) {
                     JSONObject activeObject = thermoStateArray.optJSONObject(i);
-                    for (int i1 = 0; i1 < finalArray.length(); i1++){
-                        JSONObject inObj = finalArray.optJSONObject(i1);
+                    for (int j = 0; j < finalArray.length(); j++){
+                        JSONObject inObj = finalArray.optJSONObject(j);
                         if(activeObject.optString("DeviceID").equals(inObj.optString("DeviceID"))) {
                             // This is the same object as inObj (see the list handler), so this
                             // line and the next set one flag. array is what the add screens
                             // receive.
-                            array.optJSONObject(i1).put("IsActive", "true");
+                            array.optJSONObject(j).put("IsActive", "true");
                             inObj.put("IsActive","true");
                             thermostateTypes.add(new ThermostateType(inObj));
                         }
