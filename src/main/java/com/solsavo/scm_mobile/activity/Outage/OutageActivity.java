@@ -135,18 +135,18 @@ public class OutageActivity extends BaseActivity {
     private View.OnClickListener listClick = new View.OnClickListener() {
         public void onClick(View v) {
             Constant.keyboardhide(OutageActivity.this);
-            Intent Obj = new Intent(OutageActivity.this,
+            Intent listIntent = new Intent(OutageActivity.this,
                     OutageListActivity.class);
-            Obj.putExtra("isPrelogin", isprelogin);
+            listIntent.putExtra("isPrelogin", isprelogin);
             // The list opens on the map fragment's current tab. If neither tab is selected, no
             // mapType extra is sent.
             if (outageCurrentDetailFragment.outageSelected == OutageMainFagment.OutageSelected.CURRENT) {
-                Obj.putExtra("mapType", "current");
+                listIntent.putExtra("mapType", "current");
             } else if (outageCurrentDetailFragment.outageSelected == OutageMainFagment.OutageSelected.PLANNED) {
-                Obj.putExtra("mapType", "planned");
+                listIntent.putExtra("mapType", "planned");
             }
             // The answer comes back in onActivityResult under LIST_SCREEN_REQUEST_CODE (1001).
-            startActivityForResult(Obj, LIST_SCREEN_REQUEST_CODE);
+            startActivityForResult(listIntent, LIST_SCREEN_REQUEST_CODE);
         }
     };
 

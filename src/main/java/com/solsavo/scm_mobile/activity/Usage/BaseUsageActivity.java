@@ -808,14 +808,14 @@ public class BaseUsageActivity extends BaseActivity {
                             // The "All" entry is inserted at index 0 ahead of the real meters.
                             // Dialog indexes therefore line up with arrListMultiMeter, with the
                             // real meters starting at 1.
-                            UsageMultiMeterDataset mm = new UsageMultiMeterDataset();
-                            mm.setMeterNumber(DBNew.getLabelText(getString(R.string.Usage_All), languageCode));
-                            mm.setAmi(false);
-                            mm.setStatus("0");
-                            mm.setMeterTye("");
+                            UsageMultiMeterDataset allMeters = new UsageMultiMeterDataset();
+                            allMeters.setMeterNumber(DBNew.getLabelText(getString(R.string.Usage_All), languageCode));
+                            allMeters.setAmi(false);
+                            allMeters.setStatus("0");
+                            allMeters.setMeterTye("");
                             UsageMultiMeterDataset multiMeterDataset;
                             /*All multi meter added on the first place in array*/
-                            arrListMultiMeter.add(0, mm);
+                            arrListMultiMeter.add(0, allMeters);
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 JSONObject jMultiMet = jsonArray.getJSONObject(index);
                                 multiMeterDataset = new UsageMultiMeterDataset();
