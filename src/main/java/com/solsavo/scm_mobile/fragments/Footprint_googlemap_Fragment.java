@@ -453,7 +453,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 	 * the selected button gets the theme colour with white text, and the others are inverted.
 	 */
 	private void changeMapType() {
-		LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 		View popupView = layoutInflater.inflate(R.layout.map_type_popup, null);
 		pwindo = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);

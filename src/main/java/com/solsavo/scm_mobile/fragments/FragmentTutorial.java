@@ -73,7 +73,7 @@ public class FragmentTutorial extends BaseFragment {
 
 		setDefaultVariables();
 		imgTutorial = (ImageView) mainView.findViewById(R.id.imgTutorial);
-		viewSkip = (View) mainView.findViewById(R.id.viewSkip);
+		viewSkip = mainView.findViewById(R.id.viewSkip);
 		// Read on every view creation. The skip handler compares it with "2".
 		CustomerType=SharedprefStorage.loadPreferences("CustomerType");
 		viewSkip.setOnClickListener(skipClick);

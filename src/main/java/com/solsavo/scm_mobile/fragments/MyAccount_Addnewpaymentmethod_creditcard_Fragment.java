@@ -166,7 +166,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 			btn_add_bank = (Button) view.findViewById(R.id.btn_add_bank);
 			btn_add_card = (Button) view.findViewById(R.id.btn_add_card);
 
-			view_bankname = (View) view.findViewById(R.id.view_bankname);
+			view_bankname = view.findViewById(R.id.view_bankname);
 			tv_editmode.setVisibility(View.GONE);
 			
 	

@@ -133,7 +133,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 			btn_add_bank = (Button) rootView.findViewById(R.id.btn_add_bank);
 			iv_cardname = (TextView) rootView.findViewById(R.id.iv_cardname);
 			iv_validate = (ImageView) rootView.findViewById(R.id.iv_validate);
-			view_bankname = (View) rootView.findViewById(R.id.view_bankname);
+			view_bankname = rootView.findViewById(R.id.view_bankname);
 			tv_editmode.setVisibility(View.GONE);
 			tv_editmode.setText(DBNew.getLabelText("ML_ACCOUNT_Button_Update",
 					languageCode));
