@@ -158,10 +158,10 @@ public class FragmentTutorial extends BaseFragment {
 	 * setCancelable(false) forces the user to choose one of them.
 	 */
 	private void dialogSkip() {
-		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-		b.setTitle(DBNew.getLabelText(getString(R.string.Common_Message),
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message),
 				languageCode));
-		b.setMessage(
+		builder.setMessage(
 				DBNew.getLabelText("ML_Other_TXT_LoginNextHelp", languageCode))
 				.setCancelable(false)
 				.setPositiveButton(
@@ -192,7 +192,7 @@ public class FragmentTutorial extends BaseFragment {
 
 							}
 						});
-		b.create().show();
+		builder.create().show();
 
 	}
 

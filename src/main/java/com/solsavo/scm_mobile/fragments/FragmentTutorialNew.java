@@ -125,9 +125,9 @@ public class FragmentTutorialNew extends Fragment {
 	 * cannot be cancelled, so one of the two must be picked.
 	 */
 	private void dialogSkip() {
-		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-		b.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-		b.setMessage(DBNew.getLabelText("ML_Other_TXT_LoginNextHelp", languageCode)).setCancelable(false)
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+		builder.setMessage(DBNew.getLabelText("ML_Other_TXT_LoginNextHelp", languageCode)).setCancelable(false)
 				.setPositiveButton(DBNew.getLabelText("ML_EFFICIENCY_Yes", languageCode), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -146,7 +146,7 @@ public class FragmentTutorialNew extends Fragment {
 
 					}
 				});
-		b.create().show();
+		builder.create().show();
 
 	}
 

@@ -82,15 +82,15 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 	// Show error alert msg
 	public void alertmessage(String msg) {
 		try {
-			AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-			b.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-    		b.setMessage("" + msg).setCancelable(false)
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+    		builder.setMessage("" + msg).setCancelable(false)
             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                 	dialog.dismiss();
                 }
             });
-    		b.create().show();
+    		builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
