@@ -231,19 +231,19 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String ts = null;
+			String response = null;
 			try {
 				// "3" is the type sent from this screen. It differs from the 0–2 values that the
 				// selection list reports to its host.
 				LoginSupportType = "3";
 				UserName = et_userid.getText().toString().trim();
 				Comment = et_comment.getText().toString();
-				ts = WebServicesPost.LoginSupport_ProblemInSignIn(UserName, LoginSupportType, Comment,
+				response = WebServicesPost.LoginSupport_ProblemInSignIn(UserName, LoginSupportType, Comment,
 						sharedpref.loadPreferences("sessioncode"), languageCode);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return ts;
+			return response;
 		}
 
 		@Override

@@ -129,9 +129,9 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 									getString(R.string.Common_OK),
 									languageCode),
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog1,
+								public void onClick(DialogInterface dialog,
 										int id) {
-									dialog1.dismiss();
+									dialog.dismiss();
 								}
 							});
 
@@ -157,45 +157,45 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 
 		case R.id.btn_submit:
 			try {
-				// k counts blank fields. Two or more blanks give one generic message. Exactly one
+				// blankCount counts blank fields. Two or more blanks give one generic message. Exactly one
 				// blank gives that field's own message from blankmessage, and focus ends on the
 				// last blank field checked.
-				int k =0;
+				int blankCount =0;
 				if(et_userid.getText().toString().trim()
 						.equalsIgnoreCase("")){
 					et_userid.requestFocus();
-					k++;
+					blankCount++;
 					blankmessage = DBNew.getErrorMessageText(getString(R.string.MA_AccountNumber_Empty), languageCode);
 				}
 				
 
 				if (et_mailing_address_zipcode.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					k++;
+					blankCount++;
 					et_mailing_address_zipcode.requestFocus();
 					blankmessage = DBNew.getErrorMessageText(getString(R.string.Error_Zip_Code_Valid), languageCode);
 				}
 				if (tv_security_question_1.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					k++;
+					blankCount++;
 					tv_security_question_1.requestFocus();
 					blankmessage = DBNew.getErrorMessageText(getString(R.string.ML_SecurityQuestion_empty), languageCode);
 				}
 				
 				if (et_security_ans1.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					k++;
+					blankCount++;
 					et_security_ans1.requestFocus();
 					blankmessage = DBNew.getErrorMessageText(getString(R.string.Reg_BlankSecAns), languageCode);
 				}
 				// The blank checks run before the format checks, so the validators below never see
 				// an empty account number or zip code.
-				if(k>1)
+				if(blankCount>1)
 				{
 					Constant.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_All_Blank_Message), languageCode));
 					return;
 				}
-				else if(k == 1)
+				else if(blankCount == 1)
 				{
 					Constant.showAlert(getActivity(),blankmessage);
 					return;
