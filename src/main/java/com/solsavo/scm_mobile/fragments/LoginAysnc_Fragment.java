@@ -54,9 +54,9 @@ public class LoginAysnc_Fragment extends Fragment {
     private int ispackageflag=0;
     private String redirect="",topic="",subject="",homeinfostatus="",languageCode,customerType="0",loginUsing="";
     @Override
-    public void onAttach(Context activity) {
+    public void onAttach(Context context) {
 
-        super.onAttach(activity);
+        super.onAttach(context);
     }
 
     @Override
@@ -116,10 +116,10 @@ public class LoginAysnc_Fragment extends Fragment {
                     onDetach();
                 } else if (ispackageflag != 0 && !sharedpref.loadPreferencesBoolean(globalvariables.ISTUTORIALSHOW)) {
                     if (homeinfostatus.equalsIgnoreCase("false")) {
-                        Hashtable<String, String> mParams_Forgooglemeter_SMCH = getParamsForAddressList();
-                        loadAddressdatatask Load_Address = new loadAddressdatatask();
-                        Load_Address.applicationContext = getActivity();
-                        Load_Address.execute(mParams_Forgooglemeter_SMCH);
+                        Hashtable<String, String> addressListParams = getParamsForAddressList();
+                        loadAddressdatatask loadAddressTask = new loadAddressdatatask();
+                        loadAddressTask.applicationContext = getActivity();
+                        loadAddressTask.execute(addressListParams);
                         onDetach();
                     } else {
                         startActivity(new Intent(getActivity(), Dashboard_Screen.class));
@@ -157,7 +157,7 @@ public class LoginAysnc_Fragment extends Fragment {
             }
         }
 
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             String result = null;
             try {
                 ispackageflag=0;
@@ -193,9 +193,9 @@ public class LoginAysnc_Fragment extends Fragment {
                                 JSONArray jarray = resObj.optJSONObject(0).optJSONArray("MultilingualLabels");
                                 if(jarray!=null) {
                                     Date date = new Date();
-                                    SimpleDateFormat Currentdate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.getDefault());
-                                    Currentdate.setTimeZone(TimeZone.getTimeZone("GMT"));
-                                    String dateStr = Currentdate.format(date);
+                                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.getDefault());
+                                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                                    String dateStr = dateFormat.format(date);
                                     SharedprefStorage.getInstance(getActivity()).savePreferences(Constant.DATE,dateStr);
                                     SharedprefStorage.getInstance(getActivity()).savePreferences(Constant.VALIDATION_LAST_UPDATE,dateStr);
                                     List<Labeldataset> mLabeldataset = new ArrayList<>();
@@ -215,29 +215,29 @@ public class LoginAysnc_Fragment extends Fragment {
                             }
                             if (resObj.optJSONObject(0).optJSONArray("Login") != null) {
                                 try {
-                                    Logindataset loginarray = new Logindataset();
+                                    Logindataset loginData = new Logindataset();
                                     JSONObject json = resObj.optJSONObject(0).optJSONArray("Login").optJSONObject(0);
                                     if (json != null) {
-                                        loginarray.setCustomerid(json.optString("Customerid"));
-                                        loginarray.setName(json.optString("Name"));
-                                        loginarray.setAddressid(json.optString("Addressid"));
-                                        loginarray.setAddress(json.optString("Address"));
-                                        loginarray.setAccountNumber(json.optString("AccountNumber"));
-                                        loginarray.setUtilityPackages(json.optString("UtilityPackages"));
-                                        loginarray.setSwipScreen(json.optString("SwipScreen"));
-                                        loginarray.setTokenValue(json.optString("TokenValue"));
-                                        loginarray.setMeterType(json.optString("MeterType"));
-                                        loginarray.setIsEnableHideShow(json.optString("IsEnableHideShow"));
-                                        loginarray.setIsEnableHideShow(json.optString("IsEnableHideShow"));
-                                        loginarray.setIsShowGallon(json.optString("IsShowGallon"));
-                                        loginarray.setIsShowHCF(json.optString("IsShowHCF"));
-                                        loginarray.setCustomerType(json.optString("CustomerType"));
-                                        loginarray.setHomeInfoStatus(json.optString("HomeInfoStatus"));
-                                        loginarray.setEmailID(json.optString("EmailID"));
-                                        loginarray.setCityName(json.optString("CityName"));
-                                        loginarray.setStateName(json.optString("StateName"));
-                                        loginarray.setCountryName(json.optString("CountryName"));
-                                        loginarray.setIsCollective(json.optString("IsCollective"));
+                                        loginData.setCustomerid(json.optString("Customerid"));
+                                        loginData.setName(json.optString("Name"));
+                                        loginData.setAddressid(json.optString("Addressid"));
+                                        loginData.setAddress(json.optString("Address"));
+                                        loginData.setAccountNumber(json.optString("AccountNumber"));
+                                        loginData.setUtilityPackages(json.optString("UtilityPackages"));
+                                        loginData.setSwipScreen(json.optString("SwipScreen"));
+                                        loginData.setTokenValue(json.optString("TokenValue"));
+                                        loginData.setMeterType(json.optString("MeterType"));
+                                        loginData.setIsEnableHideShow(json.optString("IsEnableHideShow"));
+                                        loginData.setIsEnableHideShow(json.optString("IsEnableHideShow"));
+                                        loginData.setIsShowGallon(json.optString("IsShowGallon"));
+                                        loginData.setIsShowHCF(json.optString("IsShowHCF"));
+                                        loginData.setCustomerType(json.optString("CustomerType"));
+                                        loginData.setHomeInfoStatus(json.optString("HomeInfoStatus"));
+                                        loginData.setEmailID(json.optString("EmailID"));
+                                        loginData.setCityName(json.optString("CityName"));
+                                        loginData.setStateName(json.optString("StateName"));
+                                        loginData.setCountryName(json.optString("CountryName"));
+                                        loginData.setIsCollective(json.optString("IsCollective"));
                                         sharedpref.savePreferences("ABOUT_MY_HOME_TEMPLATE_ID_KEY", json.optString("TemplateTypeId_HomeBusiness"));
                                         try{
                                             sharedpref.savePreferences("ModuleId_HomeBusiness_KEY", json.optString("ModuleId_HomeBusiness"));
@@ -273,23 +273,23 @@ public class LoginAysnc_Fragment extends Fragment {
                                             sharedpref.savePreferences(Constant.MERCHANTPIN,json.optString("MerchantPin"));
                                         }
                                         if(!json.optString("LoginToken").equalsIgnoreCase("")){
-                                            loginarray.setLoginToken(json.optString("LoginToken"));
+                                            loginData.setLoginToken(json.optString("LoginToken"));
                                             sharedpref.savePreferences("logintoken",json.optString("LoginToken"));
                                         }
                                         if(!json.optString("IsEnableHideShow").equalsIgnoreCase("")){
-                                            loginarray.setIsEnableHideShow(json.optString("IsEnableHideShow"));
+                                            loginData.setIsEnableHideShow(json.optString("IsEnableHideShow"));
                                             sharedpref.savePreferences("enablehideshow",json.optString("IsEnableHideShow"));
                                         }
                                         if(!json.optString("IsShowGallon").equalsIgnoreCase("")){
-                                            loginarray.setIsShowGallon(json.optString("IsShowGallon"));
+                                            loginData.setIsShowGallon(json.optString("IsShowGallon"));
                                             sharedpref.savePreferences("showgallon",Boolean.parseBoolean(json.optString("IsShowGallon")));
                                         }
                                         if(!json.optString("IsShowHCF").equalsIgnoreCase("")){
-                                            loginarray.setIsShowHCF(json.optString("IsShowHCF"));
+                                            loginData.setIsShowHCF(json.optString("IsShowHCF"));
                                             sharedpref.savePreferences("showhcf",Boolean.parseBoolean(json.optString("IsShowHCF")));
                                         }
                                         if(!json.optString("LanguageCode").equalsIgnoreCase("")){
-                                            loginarray.setLanguageCode(json.optString("LanguageCode"));
+                                            loginData.setLanguageCode(json.optString("LanguageCode"));
                                             sharedpref.savePreferences(Constant.LANGUAGE_CODE,json.optString("LanguageCode"));
                                         }
                                         if (!json.optString("UtilityAccountNumber").equalsIgnoreCase("")) {
@@ -321,18 +321,18 @@ public class LoginAysnc_Fragment extends Fragment {
                                     GlobalAccess.cachearray = cacheHanlder.fetchJobsList();
                                     sharedpref.savePreferences("dashboard_view",json.optString("DashboardView"));
                                     sharedpref.savePreferences("ThermostateValue",json.optString("ThermostatVersion"));
-                                    sharedpref.savePreferences(Constant.CUSTID,loginarray.getCustomerid());
-                                    sharedpref.savePreferences(Constant.CUSTNAME,loginarray.getName());
-                                    sharedpref.savePreferences(Constant.DEFAULTACCOUNTNUMBER,loginarray.getAccountNumber());
-                                    sharedpref.savePreferences(Constant.DEFAULTADDRESSID,loginarray.getAddressid());
-                                    sharedpref.savePreferences(Constant.DEFAULTADDRESS,loginarray.getAddress());
-                                    sharedpref.savePreferences(Constant.TOKENVALUE,loginarray.getTokenValue());
-                                    sharedpref.savePreferences("CustomerType",loginarray.getCustomerType());
-                                    customerType = loginarray.getCustomerType();
-                                    sharedpref.savePreferences(Constant.CUSTOMER_EMAIL_ID,loginarray.getEmailID());
-                                    sharedpref.savePreferences(Constant.CityName,loginarray.getCityName());
-                                    sharedpref.savePreferences(Constant.StateName,loginarray.getStateName());
-                                    sharedpref.savePreferences(Constant.CountryName,loginarray.getCountryName());
+                                    sharedpref.savePreferences(Constant.CUSTID,loginData.getCustomerid());
+                                    sharedpref.savePreferences(Constant.CUSTNAME,loginData.getName());
+                                    sharedpref.savePreferences(Constant.DEFAULTACCOUNTNUMBER,loginData.getAccountNumber());
+                                    sharedpref.savePreferences(Constant.DEFAULTADDRESSID,loginData.getAddressid());
+                                    sharedpref.savePreferences(Constant.DEFAULTADDRESS,loginData.getAddress());
+                                    sharedpref.savePreferences(Constant.TOKENVALUE,loginData.getTokenValue());
+                                    sharedpref.savePreferences("CustomerType",loginData.getCustomerType());
+                                    customerType = loginData.getCustomerType();
+                                    sharedpref.savePreferences(Constant.CUSTOMER_EMAIL_ID,loginData.getEmailID());
+                                    sharedpref.savePreferences(Constant.CityName,loginData.getCityName());
+                                    sharedpref.savePreferences(Constant.StateName,loginData.getStateName());
+                                    sharedpref.savePreferences(Constant.CountryName,loginData.getCountryName());
                                     globalvariables.IsRememberMe = Login_Screen.cb_rememberme.isChecked();
                                     globalvariables.LASTLOGINID = Login_Screen.UserId;
                                     globalvariables.LASTPASSWORD = Login_Screen.UserPass;
@@ -347,18 +347,18 @@ public class LoginAysnc_Fragment extends Fragment {
                                         sharedpref.savePreferences(globalvariables.ISALREADYLOGGED,true);
                                     }
                                     else{
-                                        if(!loginarray.UtilityPackages.toString().equalsIgnoreCase(null))
-                                            Constant.DEFAULT_PACKAGE_VALUE=loginarray.UtilityPackages;
-                                        if (!loginarray.SwipScreen.toString().equalsIgnoreCase(null))
-                                            Constant.DEFAULT_SWIPE_PACKAGE_VALUE=loginarray.SwipScreen;
+                                        if(!loginData.UtilityPackages.toString().equalsIgnoreCase(null))
+                                            Constant.DEFAULT_PACKAGE_VALUE=loginData.UtilityPackages;
+                                        if (!loginData.SwipScreen.toString().equalsIgnoreCase(null))
+                                            Constant.DEFAULT_SWIPE_PACKAGE_VALUE=loginData.SwipScreen;
                                     }
 
-                                    if (loginarray.getIsEnableHideShow().equalsIgnoreCase("1")) {
+                                    if (loginData.getIsEnableHideShow().equalsIgnoreCase("1")) {
                                         GetDynamicHideShowTask loadhidetask = new GetDynamicHideShowTask();
                                         loadhidetask.context = getActivity();
-                                        loadhidetask.execute(loginarray.getCustomerid());
+                                        loadhidetask.execute(loginData.getCustomerid());
                                     }else{
-                                        performaction(loginarray.getCustomerid());
+                                        performaction(loginData.getCustomerid());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -432,11 +432,11 @@ public class LoginAysnc_Fragment extends Fragment {
     }
 
     private Hashtable<String, String> getParamsForAddressList() {
-        Hashtable<String, String> mParams_Forgooglemeter_SMCH = new Hashtable<String, String>();
-        mParams_Forgooglemeter_SMCH.put("CustomerId", sharedpref.loadPreferences(Constant.CUSTID));
-        mParams_Forgooglemeter_SMCH.put("IsAboutMyHome", "1");
-        mParams_Forgooglemeter_SMCH.put("SessionCode", sharedpref.loadPreferences("sessioncode"));
-        return mParams_Forgooglemeter_SMCH;
+        Hashtable<String, String> addressListParams = new Hashtable<String, String>();
+        addressListParams.put("CustomerId", sharedpref.loadPreferences(Constant.CUSTID));
+        addressListParams.put("IsAboutMyHome", "1");
+        addressListParams.put("SessionCode", sharedpref.loadPreferences("sessioncode"));
+        return addressListParams;
     }
     private class loadAddressdatatask extends AsyncTask<Hashtable<String, String>, Void,Integer> {
         protected Context applicationContext;
@@ -453,9 +453,9 @@ public class LoginAysnc_Fragment extends Fragment {
         }
 
         @Override
-        protected Integer doInBackground(Hashtable<String, String>... hasdata) {
+        protected Integer doInBackground(Hashtable<String, String>... params) {
             try {
-                returnValue = WebServicesPost.loadaddrssdetail(hasdata[0]);
+                returnValue = WebServicesPost.loadaddrssdetail(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -525,9 +525,9 @@ public class LoginAysnc_Fragment extends Fragment {
 
                 Date date = new Date();
                 System.out.println("date is>>>>>>>" + date);
-                SimpleDateFormat dateForm3at = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.US);
-                dateForm3at.setTimeZone(TimeZone.getTimeZone("GMT"));
-                String dateStr = dateForm3at.format(date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.US);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                String dateStr = dateFormat.format(date);
                 System.out.println("updated date is>>>>>>>" + dateStr);
                 sharedpref.removePrefrence(Constant.DATE);
                 sharedpref.savePreferences(Constant.DATE, dateStr);
