@@ -35,7 +35,6 @@ import android.widget.SearchView.OnQueryTextListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback;
@@ -772,7 +771,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try {
 				String filteredListSelectedId = ((Footprint_Screen) getActivity())
 						.getFilteredListSelectedId(filteredSelectedList);
@@ -810,10 +809,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 				try {
 					System.out.println("footprint search result : " + result);
 
-					JSONArray obj = new JSONArray(result);
-					if (obj.getJSONObject(0).has("Status")) {
-						String status = obj.optJSONObject(0).optString("Status");
-						String msg = obj.optJSONObject(0).optString("Message");
+					JSONArray resultArray = new JSONArray(result);
+					if (resultArray.getJSONObject(0).has("Status")) {
+						String status = resultArray.optJSONObject(0).optString("Status");
+						String msg = resultArray.optJSONObject(0).optString("Message");
 
 						if (status.equalsIgnoreCase("0")) {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
@@ -904,8 +903,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 	public void onResume() {
 		super.onResume();
 		try {
-			boolean showflag = GlobalAccess.footprintDetailFlag;
-			if (showflag == false) {
+			if (GlobalAccess.footprintDetailFlag == false) {
 
 				if (DBNew.getFeatureShowStatus("FootPrint.Search")) {
 					((Footprint_Screen) getActivity()).iv_searchicon.setVisibility(View.VISIBLE);
@@ -918,11 +916,11 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 						fragment.getMapAsync(new OnMapReadyCallback() {
 
 							@Override
-							public void onMapReady(GoogleMap PassedgoogleMap) {
+							public void onMapReady(GoogleMap readyMap) {
 								// The my-location layer and its button stay off until
 								// setCurrentLocation turns the layer on. Marker taps go to
 								// onMarkerClick.
-								googleMap = PassedgoogleMap;
+								googleMap = readyMap;
 								googleMap.setMyLocationEnabled(false);
 								googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 								googleMap.setOnMarkerClickListener(Footprint_googlemap_Fragment.this);
@@ -970,18 +968,18 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 			googleMap.clear();
 			if (filteredFootprintData != null) {
 				for (int i = 0; i < filteredFootprintData.size(); i++) {
-					Footprintdataset _footprintdataset = filteredFootprintData.get(i);
+					Footprintdataset footprint = filteredFootprintData.get(i);
 					// An empty latitude or longitude string leaves that coordinate at 0.
 					double Latitude = 0;
 					double Longitude = 0;
-					if (!_footprintdataset.getLatitude().equalsIgnoreCase("")) {
-						Latitude = Double.parseDouble(_footprintdataset.getLatitude());
+					if (!footprint.getLatitude().equalsIgnoreCase("")) {
+						Latitude = Double.parseDouble(footprint.getLatitude());
 					}
 
-					if (!_footprintdataset.getLongitude().equalsIgnoreCase("")) {
-						Longitude = Double.parseDouble(_footprintdataset.getLongitude());
+					if (!footprint.getLongitude().equalsIgnoreCase("")) {
+						Longitude = Double.parseDouble(footprint.getLongitude());
 					}
-					String locationTypeId = _footprintdataset.getLocationTypeId();
+					String locationTypeId = footprint.getLocationTypeId();
 					marker = null;
 
 					if (locationTypeId.equalsIgnoreCase("5")) {
@@ -1049,10 +1047,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		if (marker != null) {
-			Footprintdataset _footprintdataset;
+			Footprintdataset footprint;
 			try {
-				_footprintdataset = filteredFootprintData.get(extraMarkerInfo.get(marker.getId()).intValue());
-				mCallback.onFootprint_listview_selected(_footprintdataset, extraMarkerInfo.get(marker.getId())
+				footprint = filteredFootprintData.get(extraMarkerInfo.get(marker.getId()).intValue());
+				mCallback.onFootprint_listview_selected(footprint, extraMarkerInfo.get(marker.getId())
 						.intValue(), true);
 
 			} catch (Exception e) {
@@ -1186,8 +1184,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 				LatLngBounds bounds = builder.build();
 				// A bounds-based camera update needs the map to have been laid out, which is why
 				// it is reached from the map-loaded callback or later.
-				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 30);
-				googleMap.moveCamera(cu);
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30));
 			} else if (filteredFootprintData != null && filteredFootprintData.size() == 1) {
 
 				double latti = filteredFootprintData.get(0).getLatitude().equalsIgnoreCase("") ? 0 : Double.parseDouble(filteredFootprintData.get(0).getLatitude());
