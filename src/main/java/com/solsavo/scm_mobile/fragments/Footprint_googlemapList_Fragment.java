@@ -450,17 +450,17 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 
                     System.out.println("footprint search result : " + wholeresult);
 
-                    JSONArray object = new JSONArray(wholeresult);
+                    JSONArray resultArray = new JSONArray(wholeresult);
                     // A first element carrying "Status" is a message reply, not data. Only status
                     // "0" shows the server message; any other status is ignored.
-                    if (object.getJSONObject(0).has("Status")) {
-                        String status1 = object.optJSONObject(0).optString("Status");
-                        String Message1 = object.optJSONObject(0).optString("Message");
+                    if (resultArray.getJSONObject(0).has("Status")) {
+                        String status = resultArray.optJSONObject(0).optString("Status");
+                        String message = resultArray.optJSONObject(0).optString("Message");
 
-                        if (status1.equalsIgnoreCase("0")) {
-                            AlertDialog.Builder altdialogmanagedevice = new AlertDialog.Builder(getActivity());
-                            altdialogmanagedevice.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                            altdialogmanagedevice.setMessage(Message1).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                        if (status.equalsIgnoreCase("0")) {
+                            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
+                            alertBuilder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                            alertBuilder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Constant.keyboardhide(getActivity());
                                     dialog.dismiss();
@@ -469,7 +469,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
                             });
 
 
-                            AlertDialog alert = altdialogmanagedevice.create();
+                            AlertDialog alert = alertBuilder.create();
                             alert.show();
 
                         }
@@ -566,13 +566,13 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
      * alert when there is no connection.
      */
     public void showSettingsAlert() {
-        AlertDialog.Builder xsAlertDialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
-        xsAlertDialog.setMessage("GPS is disabled in your device. Would you like to enable it?");
-        xsAlertDialog.setCancelable(false);
+        alertDialog.setMessage("GPS is disabled in your device. Would you like to enable it?");
+        alertDialog.setCancelable(false);
 
         // Open the location settings
-        xsAlertDialog.setPositiveButton("GPS Setting",new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("GPS Setting",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which) {
 
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -580,7 +580,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
             }
         });
         // Setting Negative "Cancel" Button
-        xsAlertDialog.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which) {
                 dialog.cancel();
 
@@ -591,7 +591,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
             }
         });
         // Showing Alert Message
-        xsAlertDialog.show();
+        alertDialog.show();
     }
     /**
      * On becoming visible again, restores the search icon according to the feature flag and hides
@@ -691,18 +691,18 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
                 FilterResults results = new FilterResults();
                 final ArrayList<Footprintdataset> list = originaldata;
                 int count = list.size();
-                final ArrayList<Footprintdataset> nlist = new ArrayList<Footprintdataset>(
+                final ArrayList<Footprintdataset> matches = new ArrayList<Footprintdataset>(
                         count);
                 String filterableString;
                 for (int i = 0; i < count; i++) {
                     Footprintdataset dataNames = list.get(i);
                     filterableString = dataNames.getName();
                     if (filterableString.toLowerCase().contains(filterString)) {
-                        nlist.add(dataNames);
+                        matches.add(dataNames);
                     }
                 }
-                results.values = nlist;
-                results.count = nlist.size();
+                results.values = matches;
+                results.count = matches.size();
                 return results;
             }
             @Override
@@ -729,10 +729,10 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
                         // Uses the position captured at bind time. The whole shown list is stored
                         // in globalvariables before the host is told, with filter state passed as
                         // false.
-                        Footprintdataset footprintdataset1 = footprint_Data_list.get(position);
+                        Footprintdataset clickedFootprint = footprint_Data_list.get(position);
                         globalvariables.arrayfootprints=footprint_Data_list;
 
-                        mCallback.onFootprint_listview_selected(footprintdataset1,position,false);
+                        mCallback.onFootprint_listview_selected(clickedFootprint,position,false);
 
                     }
                 });

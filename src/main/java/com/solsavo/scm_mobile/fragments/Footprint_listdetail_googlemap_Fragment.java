@@ -213,10 +213,10 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment
 
 										}
 									});
-							AlertDialog alertDialogBuilder = builder.create();
-							alertDialogBuilder.setCancelable(true);
-							alertDialogBuilder.setCanceledOnTouchOutside(true);
-							alertDialogBuilder.show();
+							AlertDialog alertDialog = builder.create();
+							alertDialog.setCancelable(true);
+							alertDialog.setCanceledOnTouchOutside(true);
+							alertDialog.show();
 						}
 					}catch (Exception e){
 						e.printStackTrace();
