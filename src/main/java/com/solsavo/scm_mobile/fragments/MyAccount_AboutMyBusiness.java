@@ -147,8 +147,8 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					// The generating-capacity row is visible only while the solar panel switch is
 					// on.
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
 						try {
 							if (sb_solarpanel.isChecked()) {
 								ll_gen_cap.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		ll_business_type.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 
 				AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
@@ -227,7 +227,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		ll_business_size.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 
 				alert.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode)+ " "+DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize",languageCode));
@@ -288,7 +288,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		bt_submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				MyAccount_AboutMyBusiness_dataset aboutmybusiness = new MyAccount_AboutMyBusiness_dataset();
 				try {
@@ -486,7 +486,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		tv_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}
@@ -496,7 +496,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		closebutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					moveToDeshboard();
 				} catch (Exception e) {
@@ -539,11 +539,11 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		}
 
 		@Override
-		protected Integer doInBackground(MyAccount_AboutMyBusiness_dataset... arg0) {
+		protected Integer doInBackground(MyAccount_AboutMyBusiness_dataset... params) {
 
 			try {
 
-				result = WebServicesPost.setAboutMyBusiness(arg0[0],
+				result = WebServicesPost.setAboutMyBusiness(params[0],
 						sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER),
 						sharedpref.loadPreferences("sessioncode"),
 						sharedpref.loadPreferences("logintoken"));
@@ -556,7 +556,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Integer result1) {
+		protected void onPostExecute(Integer taskResult) {
 			try {
 				progressdialog.cancel();
 
@@ -565,8 +565,8 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
                     // When the request failed, result is still "". Parsing throws, so no dialog
                     // appears and the screen stays open.
                     JSONObject object = new JSONObject(result);
-                    JSONArray object1=object.getJSONArray("Table");
-                    userdataObject = object1.getJSONObject(0);
+                    JSONArray table=object.getJSONArray("Table");
+                    userdataObject = table.getJSONObject(0);
 
 					// the message is shown only when the response was parsed
 					try {
@@ -587,7 +587,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			super.onPostExecute(result1);
+			super.onPostExecute(taskResult);
 		}
 
 	}
@@ -617,7 +617,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 
 			try {
 
@@ -642,7 +642,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Integer result1) {
+		protected void onPostExecute(Integer taskResult) {
 			try {
 				// Closes the dialog opened in onPreExecute. If that dialog failed to open, this
 				// throws and the outer catch skips filling the form.
@@ -724,7 +724,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			super.onPostExecute(result1);
+			super.onPostExecute(taskResult);
 		}
 
 	}

@@ -406,8 +406,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
                 // The session code and login token are read from preferences on each request and
                 // passed along with the account number.
                 String acc_no = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                MyAccount_AboutMyBusiness_dataset tempdataset = dataset[0];
-                result = WebServicesPost.setAboutMyBusiness(tempdataset, acc_no, sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
+                result = WebServicesPost.setAboutMyBusiness(dataset[0], acc_no, sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -418,7 +417,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Integer result1) {
+        protected void onPostExecute(Integer taskResult) {
             // execution of result of Long time consuming operation
             try {
                 // The progress dialog is closed first so it does not stay open when parsing fails.
@@ -427,10 +426,10 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
                     // If the request failed, result is still "" and the parse throws. The catch
                     // below then skips the message, and the dialog only closes.
                     JSONObject jsonobject = new JSONObject(result);
-                    JSONArray temparray = jsonobject.getJSONArray("Table");
+                    JSONArray table = jsonobject.getJSONArray("Table");
                     // This replaces the loaded record with the response row. Only its Message is
                     // read here.
-                    userdataObject = temparray.getJSONObject(0);
+                    userdataObject = table.getJSONObject(0);
                     try {
 
                         alertmessage(userdataObject.optString("Message").toString());
@@ -447,7 +446,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
 
                 e.printStackTrace();
             }
-            super.onPostExecute(result1);
+            super.onPostExecute(taskResult);
         }
     }
 
@@ -497,7 +496,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Integer result1) {
+        protected void onPostExecute(Integer taskResult) {
             // execution of result of Long time consuming operation
             try {
                 // The progress dialog is closed first so it does not stay open when parsing fails.
@@ -576,7 +575,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
 
                 e.printStackTrace();
             }
-            super.onPostExecute(result1);
+            super.onPostExecute(taskResult);
         }
     }
 }
