@@ -536,18 +536,17 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                     String lastname = holderName.substring(secondSpace + 1, holderName.length());
                     FirstName = FirstName + lastname;
 
-                    Dataset_insertCreditCard p = new Dataset_insertCreditCard();
-                    p.setCustomerID(custId);
-                    p.setFirstName(FirstName);
-                    p.setCardType(creditCardFragment.CardType);
-                    p.setCardNumber(cardNumber);
-                    p.setExpiryMonth(expirymonthyear[0]);
-                    p.setExpiryYear(expirymonthyear[1]);
-                    p.setCvvCode(securityCode);
-                    p.setLoginToken(sharedpref.loadPreferences("logintoken"));
+                    Dataset_insertCreditCard card = new Dataset_insertCreditCard();
+                    card.setCustomerID(custId);
+                    card.setFirstName(FirstName);
+                    card.setCardType(creditCardFragment.CardType);
+                    card.setCardNumber(cardNumber);
+                    card.setExpiryMonth(expirymonthyear[0]);
+                    card.setExpiryYear(expirymonthyear[1]);
+                    card.setCvvCode(securityCode);
+                    card.setLoginToken(sharedpref.loadPreferences("logintoken"));
 
                     String ca_number = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                    String langcode = languageCode;
                     String sessionCode = sharedpref.loadPreferences("sessioncode");
                     String kurbaToken = sharedpref.loadPreferences(Constant.KURBATOKEN);
                     String paymentMode = sharedpref.loadPreferences(Constant.PAYMENT_MODE);
@@ -556,7 +555,7 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                     String bpNumber = sharedpref.loadPreferences(Constant.BPNumber);
                     String zipcode = sharedpref.loadPreferences(Constant.Zipcode);
 
-                    response = WebServicesPost.insertpaycreditcard(p, ca_number, langcode, sessionCode, kurbaToken, paymentMode, accountId, MerchantPin, bpNumber, zipcode);
+                    response = WebServicesPost.insertpaycreditcard(card, ca_number, languageCode, sessionCode, kurbaToken, paymentMode, accountId, MerchantPin, bpNumber, zipcode);
 
 
                 } else {
@@ -586,22 +585,18 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                     FirstName = FirstName + lastname;
 
 
-                    String bankName_ = bankName;
-                    String BankAccountNumber_ = BankAccountNumber;
-                    String BankRoutingNumber_ = BankRoutingNumber;
                     String paymentGateway = sharedpref.loadPreferences(Constant.PAYMENT_MODE);
                     String loginToken = sharedpref.loadPreferences("logintoken");
                     String sessionCode = sharedpref.loadPreferences("sessioncode");
                     String bpnumber = sharedpref.loadPreferences(Constant.BPNumber);
                     String ca_number = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                    String langcode_ = languageCode;
                     String kurbaToken = sharedpref.loadPreferences(Constant.KURBATOKEN);
                     String accountId = sharedpref.loadPreferences(Constant.ACCOUNT_ID);
                     String MerchantPin = sharedpref.loadPreferences(Constant.MERCHANTPIN);
                     String zipcode = sharedpref.loadPreferences(Constant.Zipcode);
 
-                    response = WebServicesPost.insertpaycardofbank(custId, bankName_, FirstName, BankAccountNumber_, BankRoutingNumber_, paymentGateway, loginToken, sessionCode, bpnumber
-                            , ca_number, langcode_, kurbaToken, accountId, MerchantPin, zipcode);
+                    response = WebServicesPost.insertpaycardofbank(custId, bankName, FirstName, BankAccountNumber, BankRoutingNumber, paymentGateway, loginToken, sessionCode, bpnumber
+                            , ca_number, languageCode, kurbaToken, accountId, MerchantPin, zipcode);
 
 
                 }
