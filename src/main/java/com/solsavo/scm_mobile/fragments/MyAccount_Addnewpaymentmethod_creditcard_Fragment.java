@@ -691,7 +691,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			try {
 				result = WebServicesPost.GetRoutingNumber(CardNumber,
@@ -752,8 +752,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 
 	@SuppressLint("ValidFragment")
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			try {
 				if (data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
@@ -791,12 +791,12 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 
 						tv_expdatedetail.setText(expiry.toString());
 
-						String expirydate1 = tv_expdatedetail.getText()
+						String expiryDate = tv_expdatedetail.getText()
 								.toString();
-						if (!expirydate1.equalsIgnoreCase("")) {
+						if (!expiryDate.equalsIgnoreCase("")) {
 							// Splitting "MM/yy" gives index 0 as the month and index 1 as the
 							// year. The save and confirm tasks send these two parts as the expiry.
-							expirymonthyear = expirydate1.split("/");
+							expirymonthyear = expiryDate.split("/");
 
 						}
 					}
@@ -852,7 +852,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				String stattimes = "";
 
@@ -878,7 +878,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 				String LoginToken = sharedpref.loadPreferences("logintoken");
 				String Sessiontoken = sharedpref.loadPreferences("sessioncode");
 				// Only the first argument, the gateway transaction id, is read here.
-				String Paymenttransaction_ID = arg0[0];
+				String Paymenttransaction_ID = params[0];
 
 				result = WebServicesPost.sendonetimepaybillconfirm(CA_NO,
 						BILIING_ID, ADJUSTMENT, DEFAULT_PAY_ID,
@@ -933,7 +933,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try {
 				String CA_NO =  sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 				String BILIING_ID = globalvariables.BILLINGID;
@@ -1079,7 +1079,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 
 			try {
 				String CUST_ID = sharedpref.loadPreferences(Constant.CUSTID);
@@ -1156,10 +1156,6 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 							holderName.lastIndexOf(' ') + 1,
 							holderName.length());
 					holderName = First_Name;
-
-					String MailingaAddress1 = "";
-
-					MailingaAddress1 = bankName;
 					String RoutingNumber = BankRoutingNumber;
 					String AccountNumber = BankAccountNumber;
 
@@ -1168,14 +1164,13 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 					String SESSIONCODE= sharedpref.loadPreferences("sessioncode");
 					String BPNUMBER= sharedpref.loadPreferences(Constant.BPNumber);
 					String UTILITYACCOUNT= sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-					String LANGUAGE=languageCode;
 					String KURBATOKEN=sharedpref.loadPreferences(Constant.KURBATOKEN);
 					String ACCOUNT_ID= sharedpref.loadPreferences(Constant.ACCOUNT_ID);
 					String MERCHANTPIN= sharedpref.loadPreferences(Constant.MERCHANTPIN);
 					String ZIPCODE= sharedpref.loadPreferences(Constant.Zipcode);
 					result = WebServicesPost.insertpaycardofbank(CUST_ID,
-							MailingaAddress1, holderName, AccountNumber,
-							RoutingNumber, PaymentMode,LOGINTOKEN,SESSIONCODE,BPNUMBER,UTILITYACCOUNT,LANGUAGE,KURBATOKEN,ACCOUNT_ID,MERCHANTPIN,ZIPCODE);
+							bankName, holderName, AccountNumber,
+							RoutingNumber, PaymentMode,LOGINTOKEN,SESSIONCODE,BPNUMBER,UTILITYACCOUNT,languageCode,KURBATOKEN,ACCOUNT_ID,MERCHANTPIN,ZIPCODE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1217,8 +1212,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 													mCallback.onupdate_cardorbank();
 												}
 											});
-							AlertDialog alert11 = builder.create();
-							alert11.show();
+							AlertDialog alertDialog = builder.create();
+							alertDialog.show();
 						} else {
 							// Show the last four digits of the entered card in the masked number
 							Pattern p = Pattern
@@ -1270,8 +1265,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 													mCallback.onupdate_cardorbank();
 												}
 											});
-							AlertDialog alert11 = builder.create();
-							alert11.show();
+							AlertDialog alertDialog = builder.create();
+							alertDialog.show();
 						} else {
 							Constant.showAlert(getActivity(), message);
 						}
@@ -1291,25 +1286,23 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		Calendar today_Date = Calendar.getInstance(Locale.getDefault());
 
 		// Create calendar instance
-		final Calendar calendar12 = Calendar.getInstance();
-		System.out.println("Current time => " + calendar12.getTime());
+		final Calendar calendar = Calendar.getInstance();
+		System.out.println("Current time => " + calendar.getTime());
 
 		// Calendar.MONTH is 0-based, so January is passed as 0.
 		final int currentYear = today_Date.get(Calendar.YEAR);
 		final int currentMonth =today_Date.get(Calendar.MONTH);
 		// The minimum is taken before the calendar is moved forward, so it stays at the current
 		// time.
-		long min_date = calendar12.getTime().getTime();
+		long min_date = calendar.getTime().getTime();
 		
 		// Set last day
-		calendar12.add(Calendar.YEAR, 9);
-		// This names the same Calendar object, not a copy, so it already holds the date nine years
-		// ahead.
-		Calendar calendar21 = calendar12;
+		calendar.add(Calendar.YEAR, 9);
+		// calendar now holds the date nine years ahead.
 
 		// Last day
-		System.out.println(calendar21.getTime());
-		long max_date = calendar21.getTime().getTime();
+		System.out.println(calendar.getTime());
+		long max_date = calendar.getTime().getTime();
 		SimpleDatePickerDialogFragment simpleDatePickerDialogFragment = SimpleDatePickerDialogFragment
 				.getInstance(currentYear, currentMonth, min_date, max_date);
 
