@@ -166,12 +166,12 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 				}
 			});
 			// Without arguments ID stays "", which matches neither tab.
-			Bundle bun = getArguments();
-			if (bun != null) {
+			Bundle arguments = getArguments();
+			if (arguments != null) {
 
-				ID = bun.getString("ID");
-				bankIDorcardID = bun.getString("bankIDorcardID");
-				userProfileId = bun.getString("userProfileId");
+				ID = arguments.getString("ID");
+				bankIDorcardID = arguments.getString("bankIDorcardID");
+				userProfileId = arguments.getString("userProfileId");
 
 			}
 			// ID "1" opens the card page (tabselected 0) and ID "2" the bank page (tabselected 1).
@@ -678,14 +678,14 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 					expirymonthyear = tv_expdatedetail.getText().toString().split("/");
 
 					// Collapse runs of spaces in the holder name to single spaces
-					String tempCardname = et_cardname.getText().toString()
+					String holderName = et_cardname.getText().toString()
 							.trim().trim();
 					String namef = "", namel = "";
-					for (int i = 0; i < tempCardname.length() - 1; i++) {
-						Character ch = tempCardname.charAt(i);
+					for (int i = 0; i < holderName.length() - 1; i++) {
+						Character ch = holderName.charAt(i);
 						if (ch != ' ')
 							namef = namef + ch;
-						if (ch == ' ' && tempCardname.charAt(i + 1) != ' ') {
+						if (ch == ' ' && holderName.charAt(i + 1) != ' ') {
 							namel = namel + namef + " ";
 							namef = "";
 						}
@@ -693,9 +693,9 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 					// With no space, lastIndexOf gives -1, so the whole name is taken, e.g. "A"
 					// stays "A". An empty name gives "".
 					namef = namel
-							+ tempCardname.substring(
-							tempCardname.lastIndexOf(' ') + 1,
-							tempCardname.length());
+							+ holderName.substring(
+							holderName.lastIndexOf(' ') + 1,
+							holderName.length());
 
 					if (CardNumber.length() > 4) {
 
@@ -732,22 +732,22 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 
 					// Same space collapsing as the card holder name, applied to the account holder
 					// name.
-					String tempCardname = et_actholdername.getText().toString()
+					String holderName = et_actholdername.getText().toString()
 							.trim().trim();
 					String namef = "", namel = "";
-					for (int i = 0; i < tempCardname.length() - 1; i++) {
-						Character ch = tempCardname.charAt(i);
+					for (int i = 0; i < holderName.length() - 1; i++) {
+						Character ch = holderName.charAt(i);
 						if (ch != ' ')
 							namef = namef + ch;
-						if (ch == ' ' && tempCardname.charAt(i + 1) != ' ') {
+						if (ch == ' ' && holderName.charAt(i + 1) != ' ') {
 							namel = namel + namef + " ";
 							namef = "";
 						}
 					}
 					namef = namel
-							+ tempCardname.substring(
-							tempCardname.lastIndexOf(' ') + 1,
-							tempCardname.length());
+							+ holderName.substring(
+							holderName.lastIndexOf(' ') + 1,
+							holderName.length());
 					// BankAccount is the full stored value from the payment list, not the masked
 					// field text, which is only for display.
 					result = WebServicesPost.UpdatePaymentInfoBank(customerId,
@@ -802,8 +802,8 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 											getActivity().onBackPressed();
 										}
 									});
-					AlertDialog alert11 = alertDialog.create();
-					alert11.show();
+					AlertDialog alert = alertDialog.create();
+					alert.show();
 				}
 
 				else if (isupdate.equalsIgnoreCase("0")) {
