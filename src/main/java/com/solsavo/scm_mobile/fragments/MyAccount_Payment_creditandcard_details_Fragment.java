@@ -105,21 +105,21 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
             tv_modulename.setText(DBNew.getLabelText("ML_MYACCOUNT_Lbl_PaymentMode", languageCode));
 
             /*Get bundle values*/
-            Bundle b = getArguments();
+            Bundle args = getArguments();
             // Without arguments, the bank and card filters keep their initial value of true and
             // the global default ids keep whatever an earlier screen left in them.
-            if (b != null) {
+            if (args != null) {
                 // The pay type arrives under the key "DEFAULT_PAY_TYPE" but is stored in
                 // DEFAULT_PAYMENT_ID; sendprofiletask later sends these two globals as the default
                 // to save.
-                globalvariables.DEFAULT_PAY_ID = b.getString("DEFAULT_PAY_ID");
-                globalvariables.DEFAULT_PAYMENT_ID = b.getString("DEFAULT_PAY_TYPE");
+                globalvariables.DEFAULT_PAY_ID = args.getString("DEFAULT_PAY_ID");
+                globalvariables.DEFAULT_PAYMENT_ID = args.getString("DEFAULT_PAY_TYPE");
                 // getBoolean returns false for a missing key, so passing a bundle without "Bank"
                 // or "Card" turns that kind of payment off in both the list query and the add
                 // screen.
-                bank = b.getBoolean("Bank");
-                card = b.getBoolean("Card");
-                billing = b.getBoolean("Billing", false);
+                bank = args.getBoolean("Bank");
+                card = args.getBoolean("Card");
+                billing = args.getBoolean("Billing", false);
             }
             Constant.keyboardhide(getActivity());
 
@@ -959,15 +959,13 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                 if (!Arrayaccount.isEmpty()) {
                     Arrayaccount.clear();
                 }
-
-                String accountnumber1 = accountnumber;
                 String token = sharedpref.loadPreferences("logintoken");
                 String sessionToken = sharedpref.loadPreferences("sessioncode");
                 String utillityAccountNumber = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
 
                 // The field accountnumber is read here; it was loaded from preferences in
                 // onCreateView.
-                Arrayaccount = WebServicesPost.loadmyaccount(accountnumber1, token, sessionToken, utillityAccountNumber);
+                Arrayaccount = WebServicesPost.loadmyaccount(accountnumber, token, sessionToken, utillityAccountNumber);
 
             } catch (Exception e) {
                 e.printStackTrace();
