@@ -136,16 +136,16 @@ public class MyAccount_Profile_Fragment extends Fragment {
      */
     public static String removeCharAt(String str, int ind, int length) {
         try {
-            String x = "";
+            String remainder = "";
             if (length > ind) {
                 // Skips the character at ind. For example, removeCharAt("555-1234", 3, 8) gives
                 // "5551234".
-                x= str.substring(ind + 1);
+                remainder= str.substring(ind + 1);
             }
             // When length is not greater than ind, everything from ind on is dropped, so
             // removeCharAt("abc", 1, 1) gives "a". An out-of-range index throws and the string is
             // returned unchanged.
-            return str.substring(0, ind) + x;
+            return str.substring(0, ind) + remainder;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,19 +373,19 @@ public class MyAccount_Profile_Fragment extends Fragment {
                         // Counts blank required fields. More than one blank shows the generic
                         // all-blank message. Exactly one blank falls through to the field-specific
                         // message further down.
-                        int a = 0;
+                        int blankCount = 0;
                         if (et_email.getText().toString().trim().equalsIgnoreCase("")) {
-                            a = a + 1;
+                            blankCount = blankCount + 1;
                         }
                         if (et_security_ans1.getText().toString().trim().equalsIgnoreCase(""))
-                            a = a + 1;
+                            blankCount = blankCount + 1;
                         if (et_security_ans2.getText().toString().trim().equalsIgnoreCase(""))
-                            a = a + 1;
+                            blankCount = blankCount + 1;
                         if (tv_security_question_1.getText().toString().trim().equalsIgnoreCase(""))
-                            a = a + 1;
+                            blankCount = blankCount + 1;
                         if (tv_security_question_2.getText().toString().trim().equalsIgnoreCase(""))
-                            a = a + 1;
-                        if (a > 1)
+                            blankCount = blankCount + 1;
+                        if (blankCount > 1)
                             Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_All_Blank_Message), languageCode));
                         else {
                             // Stays null when the alternate email is empty. Every later use checks
@@ -818,7 +818,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
             }
         }
 
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             try {
                 // Arrayaccount is static and shared by every instance of this fragment. If the web
                 // call throws, the list stays cleared and onPostExecute shows the
@@ -1027,12 +1027,12 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 // dialog and shows the service-unavailable alert.
                 JSONArray json = new JSONArray(result);
                 String Status = json.optJSONObject(0).optString("Status");
-                String Message1 = json.optJSONObject(0).optString("Message");
+                String message = json.optJSONObject(0).optString("Message");
                 if (Status.equalsIgnoreCase("1")) {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder.setMessage(Message1).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                    builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             dialog.dismiss();
@@ -1052,7 +1052,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder.setMessage(Message1).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                    builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             dialog.dismiss();
@@ -1123,12 +1123,12 @@ public class MyAccount_Profile_Fragment extends Fragment {
             try {
                 JSONArray json = new JSONArray(result);
                 String Status = json.optJSONObject(0).optString("Status");
-                String Message1 = json.optJSONObject(0).optString("Message");
+                String message = json.optJSONObject(0).optString("Message");
                 if (Status.equalsIgnoreCase("1")) {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder.setMessage(Message1).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                    builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             dialog.dismiss();
@@ -1151,7 +1151,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder.setMessage(Message1).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
+                    builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             dialog.dismiss();
