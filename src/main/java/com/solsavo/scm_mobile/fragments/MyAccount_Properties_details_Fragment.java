@@ -406,9 +406,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
             viewHolder.tv_properties_plan_details.setTag(position);
 
             String strViewPlan = DBNew.getLabelText(getString(R.string.MyAccount_ViewPlan), languageCode);
-            String u = DBNew.getLabelText(getString(R.string.MyAccount_ViewPlan), languageCode);
-            SpannableString content = new SpannableString(u);
-            content.setSpan(new UnderlineSpan(), 0, u.length(), 0);
+            SpannableString content = new SpannableString(strViewPlan);
+            content.setSpan(new UnderlineSpan(), 0, strViewPlan.length(), 0);
             viewHolder.tv_properties_plan_details.setText(content);
             viewHolder.tv_properties_plan_details.setTypeface(Typeface.DEFAULT_BOLD);
             viewHolder.tv_properties_details.setText(filtereddata.get(position).getProperty());
@@ -1186,15 +1185,15 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                                     System.out.print("///////////////////////StateId numeric:"+State);
                                                 }
                                             }
-                                            String a1;
+                                            String firstLine;
 
 
                                             if(isPOBox){
-                                                a1 = et_po_box.getText().toString();
+                                                firstLine = et_po_box.getText().toString();
                                             }else{
-                                                a1 = et_address_line_1.getText().toString();
+                                                firstLine = et_address_line_1.getText().toString();
                                             }
-                                            address1 = a1;
+                                            address1 = firstLine;
                                             address2 = et_address_line_2.getText().toString();
                                             cityName = et_city_name.getText().toString();
                                             zipCode = et_zip_code.getText().toString();
@@ -1316,15 +1315,15 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                                     System.out.print("///////////////////////StateId numeric:"+State);
                                                 }
                                             }
-                                            String a1;
+                                            String firstLine;
 
 
                                             if(isPOBox){
-                                                a1 = et_po_box.getText().toString();
+                                                firstLine = et_po_box.getText().toString();
                                             }else{
-                                                a1 = et_address_line_1.getText().toString();
+                                                firstLine = et_address_line_1.getText().toString();
                                             }
-                                            address1 = a1;
+                                            address1 = firstLine;
                                             address2 = et_address_line_2.getText().toString();
                                             cityName = et_city_name.getText().toString();
                                             zipCode = et_zip_code.getText().toString();
