@@ -320,7 +320,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
             try {
                 // We need to get the instance of the LayoutInflater, use the
                 // context of this activity
-                LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 // Inflate the view from a predefined XML layout
                 View layout = inflater.inflate(R.layout.map_type_popup, null);
                 // Creating the PopupWindow

@@ -175,7 +175,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                         } else if (NotificationDetail_Fragment.SelectedPosition > 0) {
                             NotificationDetail_Fragment.SelectedPosition--;
                             iv_previous.setVisibility(View.VISIBLE);
-                            final String mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                            final String mess_id = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
                             MessageID = Integer.parseInt(mess_id);
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 InboxDetailTask detailtask = new InboxDetailTask();
@@ -222,7 +222,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             NotificationDetail_Fragment.SelectedPosition++;
                             System.out.println("selected position :" + NotificationDetail_Fragment.SelectedPosition);
                             iv_next.setVisibility(View.VISIBLE);
-                            mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                            mess_id = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
                             MessageID = Integer.parseInt(mess_id);
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 InboxDetailTask detailtask = new InboxDetailTask();
@@ -376,7 +376,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                     } else if (NotificationDetail_Fragment.inboxmoduleopened == 7) {
                         updatetype = "savedputback";
                         Toast.makeText(getActivity(), DBNew.getLabelText(getString(R.string.Notification_Message_Un_Save),languageCode), Toast.LENGTH_LONG).show();
-                        final String mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                        final String mess_id = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
                         if (globalvariables.haveNetworkConnection(getActivity())) {
                             UpdateInboxDetailTask Updatedetailtask = new UpdateInboxDetailTask();
                             Updatedetailtask.applicationContext = getActivity();
@@ -394,7 +394,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 try {
                     // Uses the message at SelectedPosition, not MessageID, so put-back acts on the
                     // item selected in the list.
-                    final String mess_id = (String) NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                    final String mess_id = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         UpdateInboxDetailTask Updatedetailtask = new UpdateInboxDetailTask();
                         Updatedetailtask.applicationContext = getActivity();
