@@ -490,10 +490,10 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String result = "";
 			try {
-				String Promotionid = arg0[0];
+				String Promotionid = params[0];
 
 				result = WebServicesPost.viewedservice(Promotionid);
 
@@ -570,12 +570,12 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String result = "";
 			try {
-				String accountnum = arg0[0];
-				String Promotionid = arg0[1];
-				String likestatus = arg0[2];
+				String accountnum = params[0];
+				String Promotionid = params[1];
+				String likestatus = params[2];
 
 				// The login token is read from shared preferences on the worker thread at send
 				// time.

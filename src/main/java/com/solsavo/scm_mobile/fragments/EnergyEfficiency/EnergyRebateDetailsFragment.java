@@ -135,7 +135,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             iv_shareicon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     // Shows the share targets; each of them hides the panel again before sharing.
                     ll_share.setVisibility(View.VISIBLE);
                 }
@@ -143,7 +143,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             iv_facebookicon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
                         ll_share.setVisibility(View.GONE);
                         // The item is looked up at tap time, so the share uses whatever tempList
@@ -164,7 +164,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             iv_twittericon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
                         ll_share.setVisibility(View.GONE);
                         Savingtipsdataset savingtipsdataset = rebateActivityObject.tempList.get(Position);
@@ -183,7 +183,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             iv_mail_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
 
                         ll_share.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             iv_message_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
 
                         ll_share.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class EnergyRebateDetailsFragment extends BaseEfficiencyFragment {
 
             bt_register.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
                             // The promotion id is stored in the shared Constant field as well as
                             // passed in the bundle.

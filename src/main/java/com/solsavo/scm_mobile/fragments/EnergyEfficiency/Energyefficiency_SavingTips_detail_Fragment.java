@@ -248,7 +248,7 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 						iv_likeicon.setOnClickListener(new View.OnClickListener()
 						{
 							@Override
-							public void onClick(View arg0)
+							public void onClick(View v)
 							{
 								// islike is empty only on the first tap after the view is created.
 								// That tap seeds the requested state from the tip's stored

@@ -348,7 +348,7 @@ public class PreEnergyEfficiencyDetailFragment extends Fragment {
             iv_likeicon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // islike is empty only until the first tap. That tap derives the value to send
                     // from server state: not liked sends "1", liked sends "0". Later taps resend

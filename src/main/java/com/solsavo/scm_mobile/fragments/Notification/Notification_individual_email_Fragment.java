@@ -253,7 +253,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             iv_replyall.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     try {
                         mCallback.onNotificationIndividualMailSelected(MessageID,detailinboxdataarray.get(0).getMailFrom(),detailinboxdataarray.get(0).getSubject());
                     } catch (Exception e) {
@@ -266,7 +266,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             iv_favourite.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     String issaved = "";
                     try {
                         updatetype = "save";
@@ -297,7 +297,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             });
             iv_trash.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     try {
                         // In module 8 the trash button deletes the message rather than moving it
                         // to trash, and it shows a different confirmation text.
@@ -717,15 +717,15 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
          * "true").
          */
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
 
-                String Messageid = arg0[0];
-                String Markasread = arg0[1];
-                String IsArchived = arg0[2];
-                String markasUnread = arg0[3];
-                String IsSaved = arg0[4];
-                String IsDelete = arg0[5];
+                String Messageid = params[0];
+                String Markasread = params[1];
+                String IsArchived = params[2];
+                String markasUnread = params[3];
+                String IsSaved = params[4];
+                String IsDelete = params[5];
 
                 String accountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 
