@@ -302,11 +302,11 @@ public class Billing_Quaries extends BaseFragment implements
 											"storage",
 											Constant.selectedStorage);
 									bundle.putString("imagename", "");
-									Intent i2 = new Intent();
-									i2.setClass(getActivity(),
+									Intent intent = new Intent();
+									intent.setClass(getActivity(),
 											CameraOperationActivity.class);
-									i2.putExtras(bundle);
-									startActivityForResult(i2, 33);
+									intent.putExtras(bundle);
+									startActivityForResult(intent, 33);
 								}
 							})
 					.setPositiveButton(
@@ -324,11 +324,11 @@ public class Billing_Quaries extends BaseFragment implements
 									bundle.putString("storage",
 											Constant.selectedStorage);
 									bundle.putString("videoname", "");
-									Intent i2 = new Intent();
-									i2.setClass(getActivity(),
+									Intent intent = new Intent();
+									intent.setClass(getActivity(),
 											CameraOperationActivity.class);
-									i2.putExtras(bundle);
-									startActivityForResult(i2, 44);
+									intent.putExtras(bundle);
+									startActivityForResult(intent, 44);
 								}
 							});
 			AlertDialog alert = alertdialog.create();
@@ -680,11 +680,11 @@ public class Billing_Quaries extends BaseFragment implements
 									bundle.putString("storage",
 											Constant.selectedStorage);
 									bundle.putString("videoname", "");
-									Intent i2 = new Intent();
-									i2.setClass(getActivity(),
+									Intent intent = new Intent();
+									intent.setClass(getActivity(),
 											CameraOperationActivity.class);
-									i2.putExtras(bundle);
-									startActivityForResult(i2, 22);
+									intent.putExtras(bundle);
+									startActivityForResult(intent, 22);
 								}
 							})
 
@@ -703,11 +703,11 @@ public class Billing_Quaries extends BaseFragment implements
 									bundle.putString("storage",
 											Constant.selectedStorage);
 									bundle.putString("imagename", "");
-									Intent i2 = new Intent();
-									i2.setClass(getActivity(),
+									Intent intent = new Intent();
+									intent.setClass(getActivity(),
 											CameraOperationActivity.class);
-									i2.putExtras(bundle);
-									startActivityForResult(i2, 11);
+									intent.putExtras(bundle);
+									startActivityForResult(intent, 11);
 								}
 							});
 
