@@ -208,12 +208,12 @@ public class EnergyProgramDetailsFragment extends Fragment {
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent in = new Intent(Intent.ACTION_VIEW);
-                                        in.setData(Uri
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setData(Uri
                                                 .parse(programObject.tempList
                                                         .get(Postion)
                                                         .getExternalLink()));
-                                        startActivity(in);
+                                        startActivity(intent);
 
                                     }
                                 });
@@ -664,13 +664,13 @@ public class EnergyProgramDetailsFragment extends Fragment {
                         // "updatedcount", each a JSON array encoded as a string. For example,
                         // [{"updatedstatus":"[{\"Status\":\"1\",\"Message\":\"ok\"}]","updatedcount":"[{\"Count\":\"5\"}]"}]
                         // gives status "1" and ListCount "5".
-                        JSONArray array2 = new JSONArray(array.optJSONObject(0)
+                        JSONArray statusArray = new JSONArray(array.optJSONObject(0)
                                 .optString("updatedstatus").toString());
-                        status = array2.optJSONObject(0).optString("Status");
-                        Message = array2.optJSONObject(0).optString("Message");
-                        JSONArray array1 = new JSONArray(array.optJSONObject(0)
+                        status = statusArray.optJSONObject(0).optString("Status");
+                        Message = statusArray.optJSONObject(0).optString("Message");
+                        JSONArray countArray = new JSONArray(array.optJSONObject(0)
                                 .optString("updatedcount").toString());
-                        ListCount = array1.optJSONObject(0).optString("Count");
+                        ListCount = countArray.optJSONObject(0).optString("Count");
                         // A status of "1" flips islike, so the next tap sends the opposite
                         // request. For any other status nothing changes here, and the next tap
                         // resends the same value.

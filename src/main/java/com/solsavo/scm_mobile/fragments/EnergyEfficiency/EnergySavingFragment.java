@@ -529,10 +529,10 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                 isAtoZ = false;
                 Collections.sort(dataList, new Comparator<Savingtipsdataset>() {
                     @Override
-                    public int compare(Savingtipsdataset jobsdataset, Savingtipsdataset jobsdataset2) {
+                    public int compare(Savingtipsdataset first, Savingtipsdataset second) {
                         // Titles are upper-cased before comparing, so the sort ignores letter
                         // case. A null title would throw.
-                        return jobsdataset.getTitle().toUpperCase().compareTo(jobsdataset2.getTitle().toUpperCase());
+                        return first.getTitle().toUpperCase().compareTo(second.getTitle().toUpperCase());
                     }
                 });
 
@@ -549,8 +549,8 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                 isAtoZ = true;
                 Collections.sort(dataList, new Comparator<Savingtipsdataset>() {
                     @Override
-                    public int compare(Savingtipsdataset jobsdataset, Savingtipsdataset jobsdataset2) {
-                        return jobsdataset2.getTitle().toUpperCase().compareTo(jobsdataset.getTitle().toUpperCase());
+                    public int compare(Savingtipsdataset first, Savingtipsdataset second) {
+                        return second.getTitle().toUpperCase().compareTo(first.getTitle().toUpperCase());
                     }
                 });
 

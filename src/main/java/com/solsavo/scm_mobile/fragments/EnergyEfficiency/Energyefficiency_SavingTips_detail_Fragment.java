@@ -184,9 +184,9 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 								@Override
 								public void onClick(View v) {
 
-									Intent r = new Intent(Intent.ACTION_VIEW);
-									r.setData( Uri.parse(savingTipObject.tempListList.get(Position).getExternalLink()));
-									startActivity(r);
+									Intent intent = new Intent(Intent.ACTION_VIEW);
+									intent.setData( Uri.parse(savingTipObject.tempListList.get(Position).getExternalLink()));
+									startActivity(intent);
 								}
 							});
 							// The title acts as a link only for external tips, and it reuses the
@@ -636,9 +636,9 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 					// Status "0" means the goal limit was reached and "1" means the tip was added.
 					// Any other status shows nothing.
 					if (status.equalsIgnoreCase("0")) {
-						AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-						builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-						builder1.setMessage(DBNew.getLabelText(getString(R.string.Common_ErrMsg_MaxLimit), languageCode))
+						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+						builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+						builder.setMessage(DBNew.getLabelText(getString(R.string.Common_ErrMsg_MaxLimit), languageCode))
 								.setCancelable(false)
 								.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
@@ -646,14 +646,14 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 									}
 								});
 
-						AlertDialog alert = builder1.create();
+						AlertDialog alert = builder.create();
 						alert.show();
 
 
 					} else if (status.equalsIgnoreCase("1")) {
-						AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-						builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-						builder1.setMessage(DBNew.getLabelText(getString(R.string.Efficiency_Selected_Saving_Tip), languageCode))
+						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+						builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+						builder.setMessage(DBNew.getLabelText(getString(R.string.Efficiency_Selected_Saving_Tip), languageCode))
 								.setCancelable(false)
 								.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
@@ -664,7 +664,7 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 									}
 								});
 
-						AlertDialog alert = builder1.create();
+						AlertDialog alert = builder.create();
 						alert.show();
 
 					}

@@ -690,12 +690,12 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
 
                 String time = date_time[1].trim();
                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
-                Date date1 = parseFormat.parse(time);
+                Date parsedTime = parseFormat.parse(time);
                 // The time is shown in 12-hour form with a lowercased marker, for example 13:45:00
                 // becomes "01:45:00 pm". The marker text follows the default locale.
                 DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
-                String new_Format = dateFormat.format(date1).toLowerCase();
-                System.out.println(dateFormat.format(date1).toLowerCase());
+                String new_Format = dateFormat.format(parsedTime).toLowerCase();
+                System.out.println(dateFormat.format(parsedTime).toLowerCase());
 
                 viewHolder.tv_datetime.setText(new_Format);
                 viewHolder.tv_notificationsname.setText(filtereddata.get(position).getPlaceHolderName()+" -");

@@ -455,20 +455,20 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
         @Override
         protected File doInBackground(String... f_url) {
-            HttpURLConnection c = null;
+            HttpURLConnection connection = null;
             InputStream input = null;
             FileOutputStream output = null;
             try {
                 Log.e("Url", f_url[0]);
 
-                URL u = new URL(f_url[0]);
-                c = (HttpURLConnection) u.openConnection();
-                c.setRequestProperty("accept", "*/*");
-                c.setRequestProperty("connection", "Keep-Alive");
-                c.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-                c.setDoOutput(false);
-                c.setDoInput(true);
-                input = c.getInputStream();
+                URL url = new URL(f_url[0]);
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestProperty("accept", "*/*");
+                connection.setRequestProperty("connection", "Keep-Alive");
+                connection.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
+                connection.setDoOutput(false);
+                connection.setDoInput(true);
+                input = connection.getInputStream();
                 Log.e("stream", "" + input);
                 // Every download goes to the same cache file, "download.pdf", so each one
                 // overwrites the previous.
@@ -497,8 +497,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                     if (input != null) input.close();
                 } catch (Exception ignored) {
                 }
-                if (c != null) {
-                    c.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
 
@@ -527,9 +527,9 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
                             // The chooser throws if no app handles application/pdf. That case is
                             // caught just below and shown as an alert instead of crashing.
-                            Intent intent1 = Intent.createChooser(intent, "Open File Using");
+                            Intent chooser = Intent.createChooser(intent, "Open File Using");
                             try {
-                                startActivity(intent1);
+                                startActivity(chooser);
                             } catch (Exception ex) {
                                 globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), "Install a suitable pdf viewer", 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
                                 ex.printStackTrace();

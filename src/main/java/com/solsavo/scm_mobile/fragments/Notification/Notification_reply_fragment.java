@@ -594,11 +594,11 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                             startActivityForResult(capturePhotoIntent, 44);
                         }
                     });
-            AlertDialog alert11 = settingsDialog.create();
+            AlertDialog alert = settingsDialog.create();
             // set dialog properties
-            alert11.setCancelable(true);
-            alert11.setCanceledOnTouchOutside(true);
-            alert11.show();
+            alert.setCancelable(true);
+            alert.setCanceledOnTouchOutside(true);
+            alert.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -646,12 +646,12 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                             startActivityForResult(capturePhotoIntent, 11);
                         }
                     });
-            AlertDialog alert11 = settingsDialog.create();
+            AlertDialog alert = settingsDialog.create();
 
             // set dialog properties
-            alert11.setCancelable(true);
-            alert11.setCanceledOnTouchOutside(true);
-            alert11.show();
+            alert.setCancelable(true);
+            alert.setCanceledOnTouchOutside(true);
+            alert.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1063,11 +1063,11 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                             // NO_HISTORY keeps the viewer out of the back stack once the user
                             // leaves it.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            Intent intent2 = Intent.createChooser(intent, "Open File Using");
+                            Intent chooser = Intent.createChooser(intent, "Open File Using");
                             try {
                                 // Without an app that handles PDFs, the chooser throws, and an
                                 // install hint is shown instead.
-                                startActivity(intent2);
+                                startActivity(chooser);
                             } catch (Exception e) {
                                 globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), "Install a suitable pdf viewer", 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
                             }

@@ -148,7 +148,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     private boolean flag_location_update;
     Dialog mDialog;
     private SmartFormActivity _activityOb;
-    LinkedHashMap<String, String> tempHashMap = new LinkedHashMap<>();
+    LinkedHashMap<String, String> downloadedStates = new LinkedHashMap<>();
     CheckBox chkProvideInfo;
     String templateIdServicePostLogin="";
     boolean emailFlag=false;
@@ -1374,7 +1374,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
                 // An empty state table keeps the previous map.
                 if (stateHashMap != null && stateHashMap.size() > 0) {
-                    tempHashMap = stateHashMap;
+                    downloadedStates = stateHashMap;
                     StateTableList = stateHashMap;
                 }
             }
@@ -1394,7 +1394,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
             }
         }, stateparams);
-        return tempHashMap;
+        return downloadedStates;
     }
     private void loadNewTemplate(String templateName, String templateTypeId, int topicId) {
         // Reset so the first Email field of the new template receives the stored email again (see
@@ -1477,7 +1477,6 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         HashMap<String, String> MeterList = finalServiceHashMap.get("MeterList");
 
 
-        LinkedHashMap<String, String> tempHashMap = new LinkedHashMap<>();
         ArrayList<String> MetreNumberArray = new ArrayList<>();
 
         if (MeterList != null && !MeterList.isEmpty()) {
@@ -1902,7 +1901,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     private boolean isMinAndMaxLengthOk(int i, SmartFormBO fieldbo) throws JSONException {
-        boolean flag = false;
+        boolean phoneInvalid = false;
         if(mList.get(i).getControlId() == 19 && mList.get(i).getSmartFormBO() != null && !TextUtils.isEmpty(mList.get(i).getSmartFormBO().getResponseValue())){
             String phone = mList.get(i).getSmartFormBO().getResponseValue().replaceAll("-","");
             String extractedAreaCode;
@@ -1915,11 +1914,11 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             // "555-123-4567" becomes "5551234567", and area code 555 passes. "099-..." gives 99
             // and fails. Fewer than three digits leaves the area code at 0, which fails. A number
             // shorter than the field's minimum length also fails.
-            flag = areaCode <= 100 || (phone.length() < fieldbo.getMinimumLength());
+            phoneInvalid = areaCode <= 100 || (phone.length() < fieldbo.getMinimumLength());
         }
         // An empty value passes here. Missing mandatory values are reported earlier by
         // isMandatoryFieldEmpty.
-        if (!flag && (fieldbo.getMinimumLength() <= 0 || fieldbo.getResponseValue().length() >= fieldbo.getMinimumLength() || TextUtils.isEmpty(fieldbo.getResponseValue()))) {
+        if (!phoneInvalid && (fieldbo.getMinimumLength() <= 0 || fieldbo.getResponseValue().length() >= fieldbo.getMinimumLength() || TextUtils.isEmpty(fieldbo.getResponseValue()))) {
             return true;
         }
         gotoInvalidField(i);
