@@ -704,8 +704,7 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                 String resultfirstchar = "";
                 // An empty sender leaves the initial blank.
                 if (getsymbol.length() > 0) {
-                    char c = getsymbol.charAt(0);
-                    resultfirstchar = String.valueOf(c);
+                    resultfirstchar = String.valueOf(getsymbol.charAt(0));
                     resultfirstchar = resultfirstchar.toUpperCase();
                 }
                 viewHolder.txtSymbole.setText(resultfirstchar);

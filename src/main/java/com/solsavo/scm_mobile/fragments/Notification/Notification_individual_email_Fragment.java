@@ -425,8 +425,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             System.out.println("pdf url to server: " + pdf_url);
 
             if (globalvariables.haveNetworkConnection(getActivity())) {
-                Downloadpdf downloadpdf=new Downloadpdf();
-                downloadpdf.execute(pdf_url);
+                new Downloadpdf().execute(pdf_url);
             } else {
                 globalvariables.Networkalertmessage(getActivity());
             }

@@ -173,8 +173,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                     // The host activity must be Notification_Screen. If formatting fails, the raw
                     // date string is shown instead.
                     try {
-                        String Date = ((Notification_Screen) getActivity()).getDate(timedetail);
-                        tv_timedetails.setText(Date);
+                        tv_timedetails.setText(((Notification_Screen) getActivity()).getDate(timedetail));
                     } catch (Exception e) {
                         e.printStackTrace();
                         tv_timedetails.setText(timedetail);

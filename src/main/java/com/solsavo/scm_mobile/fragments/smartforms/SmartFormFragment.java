@@ -1559,8 +1559,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                   // Holiday dates from "Table1" are kept for getHolidayList.
                   holidayList = new ArrayList<>(jsonArray.length());
                   for (int j = 0; j < jsonArray.length(); j++) {
-                      final JSONObject tempJsonObject = jsonArray.getJSONObject(j);
-                      holidayList.add(tempJsonObject.getString("HolidayDate"));
+                      holidayList.add(jsonArray.getJSONObject(j).getString("HolidayDate"));
                   }
               } catch (JSONException e) {
                   e.printStackTrace();
@@ -2763,8 +2762,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 if(fieldJson.has("items")) {
                     JSONArray array = null;
                     try {
-                        JSONObject temp = fieldJson.getJSONObject("items");
-                        array = temp.getJSONArray("item");
+                        array = fieldJson.getJSONObject("items").getJSONArray("item");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         try {
