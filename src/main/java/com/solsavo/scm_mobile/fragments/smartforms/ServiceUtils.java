@@ -37,7 +37,7 @@ public class ServiceUtils {
      * Holds the meter number being requested in downloadpreviousMeterVales. It keys the "0" entry
      * recorded when the service returns nothing.
      */
-    static String value="";
+    static String currentMeterNumber="";
 
     /**
      * This methos is used for get address and meter values
@@ -150,8 +150,8 @@ public class ServiceUtils {
             ArrayList<String> paramsValues=params[0];
             // Requests run one after another, and each adds its entries to the shared map.
             for (int i=0;i<paramsValues.size();i++){
-                value=paramsValues.get(i);
-                ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(value));
+                currentMeterNumber=paramsValues.get(i);
+                ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(currentMeterNumber));
             }
             return localPreviousMeterReadingHashMap;
         }
@@ -215,7 +215,7 @@ public class ServiceUtils {
     private static LinkedHashMap<String, String> parsePreviousMeterResponse(String response) {
 
         // Adds entries to the shared map without clearing it. An empty response or empty array
-        // records "0" under the current value. On failure it returns null, but entries already
+        // records "0" under currentMeterNumber. On failure it returns null, but entries already
         // added stay.
         try {
             if(!SCMUtils.isEmptyString(response)){
@@ -227,10 +227,10 @@ public class ServiceUtils {
                         localPreviousMeterReadingHashMap.put(item.getString("EquipmentNumber"), item.getString("PreviousMeterReading"));
                     }
                 }else {
-                    localPreviousMeterReadingHashMap.put(value, "0");
+                    localPreviousMeterReadingHashMap.put(currentMeterNumber, "0");
                 }
             }else {
-                localPreviousMeterReadingHashMap.put(value, "0");
+                localPreviousMeterReadingHashMap.put(currentMeterNumber, "0");
             }
 
         } catch (Exception e) {
@@ -344,12 +344,11 @@ public class ServiceUtils {
                 // Cleared at the start of each download, so the result holds only the meters in
                 // this request.
                 localPreviousMeterReadingHashMap.clear();
-                ArrayList<String> paramsPreviousMeterReading=paramsValues;
-                for (int i=0;i<paramsPreviousMeterReading.size();i++){
+                for (int i=0;i<paramsValues.size();i++){
                     // Must be set before each request so the "0" fallback is keyed by the meter
                     // just requested.
-                    value=paramsPreviousMeterReading.get(i);
-                    ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(value));
+                    currentMeterNumber=paramsValues.get(i);
+                    ServiceUtils.parsePreviousMeterResponse(WebServicesPost.GetPreviousMeterReading(currentMeterNumber));
                 }
                 return localPreviousMeterReadingHashMap;
             }
