@@ -103,10 +103,10 @@ public final class CreateRequestApi {
                     try {
                         // Undoes a caller's own percent-encoding (Uri.encode) but keeps a plus
                         // sign; a value that does not decode is encoded as it is.
-                        value = encryptValue(URLDecoder.decode(entry.getValue().replace("+", "%2B"), "UTF-8"));
+                        value = encodeValue(URLDecoder.decode(entry.getValue().replace("+", "%2B"), "UTF-8"));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        value = encryptValue(entry.getValue());
+                        value = encodeValue(entry.getValue());
                     }
                     buffer.append(value + "&");
                 }
@@ -138,14 +138,14 @@ public final class CreateRequestApi {
             return encryptedData;
         }
 
-        private String encryptValue(String value) {
-            String encryptedValue = value;
+        private String encodeValue(String value) {
+            String encodedValue = value;
             try {
-                encryptedValue = URLEncoder.encode(value, "UTF-8");
+                encodedValue = URLEncoder.encode(value, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return encryptedValue;
+            return encodedValue;
         }
     }
 

@@ -571,7 +571,7 @@ public class Constant {
 	 * This percent-encodes the value as UTF-8 rather than encrypting it, so "a b&c" becomes
 	 * "a+b%26c". If encoding fails, the raw value is returned.
 	 */
-	public static String encryptValue(String value) {
+	public static String encodeValue(String value) {
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (Exception e) {

@@ -377,7 +377,7 @@ public class WebServicesPost{
 					// Each value is trimmed and encrypted on its own. If that throws, the value
 					// becomes the text "null". For example {a=" x "} yields "a=" plus the
 					// encrypted "x", and the whole query is then encrypted again below.
-					value = encryptValue(value.trim());
+					value = encodeValue(value.trim());
 				}catch (Exception e){
 					value= null;
 				}
@@ -3655,18 +3655,18 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         try {
             // The "" prefix turns a null argument into the text "null", since Hashtable rejects
             // null values. The name, user id, password, answer and address fields go through
-            // encryptValue. The email, ids, postal code, phone numbers, SSN and account number are
+            // encodeValue. The email, ids, postal code, phone numbers, SSN and account number are
             // sent as given.
-            hashTable.put("FirstName", "" + encryptValue(firstname));
-            hashTable.put("MiddleName", "" + encryptValue(middlename));
-            hashTable.put("LastName", "" + encryptValue(lastName));
+            hashTable.put("FirstName", "" + encodeValue(firstname));
+            hashTable.put("MiddleName", "" + encodeValue(middlename));
+            hashTable.put("LastName", "" + encodeValue(lastName));
             hashTable.put("EmailId", "" + email);
-            hashTable.put("Userid", "" + encryptValue(username));
-            hashTable.put("Password", "" + encryptValue(password));
-            hashTable.put("ConfirmPassword", "" + encryptValue(confirmpassword));
+            hashTable.put("Userid", "" + encodeValue(username));
+            hashTable.put("Password", "" + encodeValue(password));
+            hashTable.put("ConfirmPassword", "" + encodeValue(confirmpassword));
             hashTable.put("SecurityQuestionId", "" + securityquestionid);
-            hashTable.put("HintAns", "" + encryptValue(answer_securityquestionid));
-            hashTable.put("Address1", "" + encryptValue(currentaddress));
+            hashTable.put("HintAns", "" + encodeValue(answer_securityquestionid));
+            hashTable.put("Address1", "" + encodeValue(currentaddress));
             hashTable.put("CityId", "" + city);
             hashTable.put("PostalCode", "" + zipecode);
             hashTable.put("MobileNumber", "" + mobilenumber);
@@ -3693,8 +3693,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                 hashTable.put("SecurityQuestionId2", "" + securityquestionid2);
 
             }
-            hashTable.put("HintsAns2", "" + encryptValue(answer_securityquestionid2));
-            hashTable.put("Address2", "" + encryptValue(currentaddress2));
+            hashTable.put("HintsAns2", "" + encodeValue(answer_securityquestionid2));
+            hashTable.put("Address2", "" + encodeValue(currentaddress2));
             hashTable.put("BillingAddress", "" + billingaddress);
             hashTable.put("DefaultUsageView", "" + defultusageview);
             hashTable.put("DefaultpaymentType", "" + defaultpaymenttype);
@@ -5062,12 +5062,12 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		// The StreetNumber argument is sent under the Subject key. The StreetNumber key itself is
 		// always sent empty.
 		request.put("Subject", StreetNumber);
-		// Only MessageBody and ReporterAddressT go through encryptValue. The other fields are sent
+		// Only MessageBody and ReporterAddressT go through encodeValue. The other fields are sent
 		// as given.
-		request.put("MessageBody", encryptValue(MessageBody));
+		request.put("MessageBody", encodeValue(MessageBody));
 		request.put("SessionCode", sessionid);
 		request.put("AccountNumber", "");
-		request.put("ReporterAddressT", encryptValue(ReporterAddressT));
+		request.put("ReporterAddressT", encodeValue(ReporterAddressT));
 		request.put("Latitude", lati);
 		request.put("Longitude", longi);
 		request.put("isPreLogin", "1");
@@ -6152,7 +6152,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
     /*Encodes a value for sending it through the WebService; returns it unchanged on failure.
 	 * */
 
-    public static String encryptValue(String value) {
+    public static String encodeValue(String value) {
         // Uri.encode always percent-encodes as UTF-8; its second argument is a set of extra
         // characters to leave unescaped, not a charset. Every character in "UTF-8" is already left
         // unescaped, so the output is the standard encoding. A null value comes back as null.

@@ -49,7 +49,7 @@ public class ElectricVehicle_Fragment extends BaseFragment {
     public interface EV_fragment_Listener {
         public void onEV_chargingstation_selected(int result);
 
-        public void onEV_carlist_selected(int selectedCar, String[] vehiclename);
+        public void onEV_carlist_selected(int carPosition, String[] vehiclename);
 
         public void onEV_plus_icon_selected();
     }

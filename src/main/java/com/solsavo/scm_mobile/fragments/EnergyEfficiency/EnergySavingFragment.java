@@ -136,7 +136,7 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                     apiRequest = new CreateRequestApi.CreateBuilder(getActivity())
                             .addParams("AccountNumber",
                                     sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER))
-                            .addParams("PromotionId", WebServicesPost.encryptValue(selectedtips))
+                            .addParams("PromotionId", WebServicesPost.encodeValue(selectedtips))
                             .addParams("IsDeleted", "0")
                             .addParams("SessionCode", sharedpref.loadPreferences("sessioncode"))
                             .addParams("Token", sharedpref.loadPreferences("logintoken"))

@@ -513,7 +513,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     } else {
                         isPlanned = 1;
                     }
-                    apiRequest = new CreateRequestApi.CreateBuilder(outageActivity).addParams("SearchString", WebServicesPost.encryptValue(edtSearch.getText().toString())).addParams("IsPlannedOutage", String.valueOf(isPlanned)).addParams("offset", offset).
+                    apiRequest = new CreateRequestApi.CreateBuilder(outageActivity).addParams("SearchString", WebServicesPost.encodeValue(edtSearch.getText().toString())).addParams("IsPlannedOutage", String.valueOf(isPlanned)).addParams("offset", offset).
                             addParams("LanguageCode", languageCode).
                             addParams("Mode", "1").
                             addEncType().

@@ -375,7 +375,7 @@ public class Outage_current_detail_fragment extends Fragment {
                         Mode = 0;
 
                     apiRequest = new CreateRequestApi.CreateBuilder(
-                            getActivity()).addParams("SearchString", WebServicesPost.encryptValue(edtSearch.getText().toString()))
+                            getActivity()).addParams("SearchString", WebServicesPost.encodeValue(edtSearch.getText().toString()))
                             .addParams("IsPlannedOutage", String.valueOf(Mode)).addParams("LanguageCode", languageCode)
                             .addParams("offset", offset).addParams("Mode", "1").addEncType().addEncQueryAndBuild(searchResponse);
                     apiRequest.showDialog(DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
