@@ -429,7 +429,7 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
 			// field leaves both dates unchanged.
 			Date fromdate = getDateFormater().parse(
 					tv_fromdate.getText().toString());
-			Date toDate = (Date) getDateFormater().parse(
+			Date toDate = getDateFormater().parse(
 					tv_todate.getText().toString());
 
 			lowDueDate = getDateFormater().format(toDate);

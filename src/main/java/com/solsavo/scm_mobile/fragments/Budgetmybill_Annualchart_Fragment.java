@@ -113,7 +113,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 				GlobalAccess.Networkalertmessage(getActivity());
 			}
 			
-			globalvariables.findAlltexts(((ViewGroup) rootView));
+			globalvariables.findAlltexts(rootView);
 
 		}
 		catch(Exception e)

@@ -382,7 +382,7 @@ public class CreditCardFragment extends BaseFragment implements SimpleDatePicker
                         JSONObject c = json.optJSONObject(0);
                         // optString gives "" when BankName is absent, so the field is then set to
                         // empty text.
-                        String bankname = (String) c.optString("BankName").toString();
+                        String bankname = c.optString("BankName").toString();
                         System.out.println(bankname.toString());
                         et_bankname.setText("" + bankname);
                         ll_bankname.setVisibility(View.VISIBLE);
