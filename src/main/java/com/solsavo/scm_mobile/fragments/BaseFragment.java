@@ -66,12 +66,12 @@ public class BaseFragment extends Fragment {
         }
         return dateFormater;
     }
-    public void showDialog(String img)
+    public void showDialog(String message)
     {
         try{
             // Indeterminate and not cancelable, so only dismissDialog closes it.
-            ProgressDialog ad = ProgressDialog.show(getActivity(), null, img, true, false);
-            progress.add(ad);
+            ProgressDialog dialog = ProgressDialog.show(getActivity(), null, message, true, false);
+            progress.add(dialog);
         }
         catch(Exception e)
         {
@@ -86,8 +86,8 @@ public class BaseFragment extends Fragment {
     {
         if(progress!=null)
         {
-            for (ProgressDialog ad : progress) {
-                ad.dismiss();
+            for (ProgressDialog dialog : progress) {
+                dialog.dismiss();
             }
             progress.clear();
         }

@@ -672,7 +672,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 		}
 
 		@Override
-		protected ArrayList<BillHistory_Dataset> doInBackground(Void... arg0) {
+		protected ArrayList<BillHistory_Dataset> doInBackground(Void... params) {
 
 			return WebServicesPost.GetDunningHistory(SharedprefStorage.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER));
 		}
@@ -703,7 +703,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			try
 
 			{

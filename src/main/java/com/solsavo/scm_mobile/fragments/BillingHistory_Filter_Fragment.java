@@ -474,21 +474,21 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
 				Locale.US);
 		// Stays false when either string fails to parse, so empty or null-free but unreadable
 		// dates count as an invalid range; equal dates count as valid.
-		boolean b = false;
+		boolean validRange = false;
 
 		try {
 			// Compare the both dates
 			if (sdf.parse(lowDateStr).before(sdf.parse(highDateStr))
 					|| sdf.parse(lowDateStr).equals(sdf.parse(highDateStr))) {
-				b = true;
+				validRange = true;
 			} else {
-				b = false;
+				validRange = false;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return b;
+		return validRange;
 	}
 
 	/**

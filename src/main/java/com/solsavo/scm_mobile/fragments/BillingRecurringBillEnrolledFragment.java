@@ -113,7 +113,7 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
 		});
 		bt_saveall.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				deletePayMode();
 			}
 		});
@@ -175,19 +175,19 @@ public class BillingRecurringBillEnrolledFragment extends BaseFragment {
 	 */
 	private String hidebankcardnumber(String Cardno) {
 		try{
-			String str;
-			str = Cardno.toString().substring(Math.max(0,Cardno.toString().length() - 4));
-			if(str.length() == 4)
-				return "************"+str;
+			String lastFour;
+			lastFour = Cardno.toString().substring(Math.max(0,Cardno.toString().length() - 4));
+			if(lastFour.length() == 4)
+				return "************"+lastFour;
 			else{
 				// pad short numbers with leading zeros up to four digits
 				StringBuilder sb = new StringBuilder();
 				// For example, "42" becomes "************0042". An empty string gives
 				// "************0000".
-				for(int i=str.length();i<4;i++){
+				for(int i=lastFour.length();i<4;i++){
 					sb.append("0");
 				}
-				return "************"+sb.append(str);
+				return "************"+sb.append(lastFour);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

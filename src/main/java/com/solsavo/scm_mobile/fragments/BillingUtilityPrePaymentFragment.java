@@ -368,7 +368,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 		closebutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ratesdialog.dismiss();
 			}
 		});
@@ -695,17 +695,17 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 			tv_amount_value.setText("$" + amount_authorised);
 
 		tv_payment_date.setText(ConvertDateFormat(dateString));
-		String Transactionid1=obj.optString("transactionid");
-		tv_transaction_id_value.setText(DBNew.getLabelText(getString(R.string.Transaction_ID),languageCode)+": "+Transactionid1);
+		String transactionId=obj.optString("transactionid");
+		tv_transaction_id_value.setText(DBNew.getLabelText(getString(R.string.Transaction_ID),languageCode)+": "+transactionId);
 
 		try
 		{
-			String RemainingBalance1=obj.optString("remainingbalance");
+			String remainingBalance=obj.optString("remainingbalance");
 			// The remaining balance passes through ConvertAmountToFloat and then
 			// CheckCreditAmount. For example "-25.5" becomes "-25.50" and then "25.50 CR", which
 			// is drawn in green. "150" becomes "150.0", and an empty value stays empty.
-			tv_remaining_bel_val.setText(DBNew.getLabelText(getString(R.string.Billing_Remaining_Balance),languageCode)+" $"+CheckCreditAmount(ConvertAmountToFloat(RemainingBalance1)));
-			if(CheckCreditAmount(ConvertAmountToFloat(RemainingBalance1)).contains("CR"))
+			tv_remaining_bel_val.setText(DBNew.getLabelText(getString(R.string.Billing_Remaining_Balance),languageCode)+" $"+CheckCreditAmount(ConvertAmountToFloat(remainingBalance)));
+			if(CheckCreditAmount(ConvertAmountToFloat(remainingBalance)).contains("CR"))
 			{
 				tv_remaining_bel_val.setTextColor(Color.parseColor("#4f9686"));
 			}
@@ -718,7 +718,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 		ta_dialog_cross.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialog_billing_payment_success.dismiss();
 				mCallback.onUtilityPrePayment(0);
@@ -785,20 +785,20 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 	{
 		// Locale.US gives English month abbreviations in the output, whatever the device language.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-		SimpleDateFormat sd = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
+		SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
 
-		String OurDate = "";
+		String formattedDate = "";
 		try
 		{
 			Date myDate = sdf.parse(sourzedate);
-			OurDate=sd.format(myDate);
-			return OurDate;
+			formattedDate=displayFormat.format(myDate);
+			return formattedDate;
 
 		}
 		catch (Exception e)
 		{
 		}
 
-		return OurDate;
+		return formattedDate;
 	}
 }

@@ -156,27 +156,27 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
     private void setChart() {
         try {
 
-            double[] c1 = new double[firstList.size()];
-            double[] p1 = new double[secondList.size()];
+            double[] currentValues = new double[firstList.size()];
+            double[] otherValues = new double[secondList.size()];
 
-            List<Float> xVals = new ArrayList<>();
+            List<Float> currentPln = new ArrayList<>();
             List<Float> othPln = new ArrayList<>();
 
-            // Blank consumed values are kept as null, so xVals stays aligned with the month labels.
+            // Blank consumed values are kept as null, so currentPln stays aligned with the month labels.
             for (int i = 0; i < firstList.size(); i++) {
                 if (!firstList.get(i).getConsumed().equalsIgnoreCase("")) {
-                    xVals.add(Float.parseFloat(firstList.get(i).getConsumed()));
+                    currentPln.add(Float.parseFloat(firstList.get(i).getConsumed()));
 
-                    c1[i] = Double.parseDouble(firstList.get(i).getConsumed());
+                    currentValues[i] = Double.parseDouble(firstList.get(i).getConsumed());
                     System.out.println("current value : " + firstList.get(i).getConsumed());
                 } else {
-                    xVals.add(null);
+                    currentPln.add(null);
                 }
             }
             for (int i = 0; i < secondList.size(); i++) {
                 if (!secondList.get(i).getConsumed().equalsIgnoreCase("")) {
                     othPln.add(Float.parseFloat(secondList.get(i).getConsumed()));
-                    p1[i] = Double.parseDouble(secondList.get(i).getConsumed());
+                    otherValues[i] = Double.parseDouble(secondList.get(i).getConsumed());
                     System.out.println("previous value : " + secondList.get(i).getConsumed());
                 } else {
                     othPln.add(null);
@@ -186,18 +186,18 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             // Each plan needs at least one non-blank consumed value, because Collections.max and
             // min throw NoSuchElementException on an empty list.
-            List<Float> xParsed = new ArrayList<>(xVals);
-            xParsed.removeAll(Collections.singleton((Float) null));
+            List<Float> curParsed = new ArrayList<>(currentPln);
+            curParsed.removeAll(Collections.singleton((Float) null));
             List<Float> othParsed = new ArrayList<>(othPln);
             othParsed.removeAll(Collections.singleton((Float) null));
-            float maxXvals = Collections.max(xParsed);
+            float maxCurPln = Collections.max(curParsed);
             float maxOthPln = Collections.max(othParsed);
 
-            float minXvals = Collections.min(xParsed);
+            float minCurPln = Collections.min(curParsed);
             float minOthPln = Collections.min(othParsed);
 
-            float maxVals = Math.max(maxXvals, maxOthPln);
-            float minVals = Math.min(minXvals, minOthPln);
+            float maxVals = Math.max(maxCurPln, maxOthPln);
+            float minVals = Math.min(minCurPln, minOthPln);
 
             rate_analysis_mpchart.setDrawValueAboveBar(true);
             rate_analysis_mpchart.setPinchZoom(false);
@@ -246,7 +246,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             xAxis.setCenterAxisLabels(true);
             CombinedData data = new CombinedData();
             // The combined chart is given bar data only, with both plans grouped on the left axis.
-            data.setData(this.compareMeBarChartData(xVals, othPln, xVals2, "", currentPlanColor, otherPlanColor));
+            data.setData(this.compareMeBarChartData(currentPln, othPln, xVals2, "", currentPlanColor, otherPlanColor));
 
 
             rate_analysis_mpchart.animateY(2500);

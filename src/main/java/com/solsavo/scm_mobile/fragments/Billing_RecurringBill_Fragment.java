@@ -388,13 +388,13 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                     } else {
 
                         try {
-                            final Dialog d = new Dialog(getActivity());
-                            d.setTitle(DBNew.getLabelText(getString(R.string.Billing_AutoPay_SelectDate), languageCode));
-                            d.setContentView(R.layout.dailog_numberpicker);
-                            final NumberPicker np_recurring_days = (NumberPicker) d.findViewById(R.id.np_recurring_days);
-                            Button b1 = (Button) d.findViewById(R.id.bt_setdate);
+                            final Dialog pickerDialog = new Dialog(getActivity());
+                            pickerDialog.setTitle(DBNew.getLabelText(getString(R.string.Billing_AutoPay_SelectDate), languageCode));
+                            pickerDialog.setContentView(R.layout.dailog_numberpicker);
+                            final NumberPicker np_recurring_days = (NumberPicker) pickerDialog.findViewById(R.id.np_recurring_days);
+                            Button bt_setdate = (Button) pickerDialog.findViewById(R.id.bt_setdate);
 
-                            b1.setText(DBNew.getLabelText(getString(R.string.Common_Place_Select), languageCode));
+                            bt_setdate.setText(DBNew.getLabelText(getString(R.string.Common_Place_Select), languageCode));
                             np_recurring_days.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                             // daysBefore has 11 entries for values 0..10, so the picker value is
                             // used directly as an index into it when the choice is saved.
@@ -402,14 +402,14 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                             np_recurring_days.setMaxValue(10);
                             np_recurring_days.setMinValue(0);
                             np_recurring_days.setWrapSelectorWheel(false);
-                            d.show();
-                            b1.setOnClickListener(new View.OnClickListener() {
+                            pickerDialog.show();
+                            bt_setdate.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Stores the label text itself, not the number. The save
                                     // handler later recovers the day count by parsing this text.
                                     tv_selecteddate.setText(daysBefore[np_recurring_days.getValue()]);
-                                    d.dismiss();
+                                    pickerDialog.dismiss();
                                 }
                             });
 
@@ -527,7 +527,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 
         ((TextView) ratesdialog.findViewById(R.id.closebutton)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 ratesdialog.dismiss();
             }
         });

@@ -2276,7 +2276,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 			}
 		}
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			try {
                 // The shared list is cleared first and then replaced by the service result. If the
                 // call throws, the list stays empty, and onPostExecute starts none of the
@@ -2345,7 +2345,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         protected Context applicationContext;
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
 
             try {
 
@@ -2851,7 +2851,7 @@ try{
         protected Context applicationContext;
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             try {
                 if(!secheduleData.isEmpty())
                     secheduleData.clear();

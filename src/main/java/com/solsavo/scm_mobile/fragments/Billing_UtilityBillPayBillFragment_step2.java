@@ -278,7 +278,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
         btn_next.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     // Both branches start the same status check; only the card path hides the
                     // keyboard first, since it has the security code field. The payment itself is
@@ -319,7 +319,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     // Position 0 is passed to the host on cancel.
                     mCallback.onPaybill_schedulepayment_cancel_selected(0);
@@ -383,7 +383,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
             }
         }
 
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             // amount_authorised must be plain numeric text here; this parse sits outside the try
             // below.
             globalvariables.electric_bill = Double.parseDouble(amount_authorised);
@@ -524,7 +524,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
             }
         }
 
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             try {
                 sechudleStatus = WebServicesPost.GetSecheduleStatus(sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER));
             } catch (Exception e) {

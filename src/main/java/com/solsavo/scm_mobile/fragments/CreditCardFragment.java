@@ -350,10 +350,10 @@ public class CreditCardFragment extends BaseFragment implements SimpleDatePicker
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // If the call throws, result stays null and is returned as is.
-                result = WebServicesPost.GetRoutingNumber(arg0[0], LoginToken);
+                result = WebServicesPost.GetRoutingNumber(params[0], LoginToken);
             } catch (Exception e) {
                 e.printStackTrace();
             }
