@@ -126,7 +126,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
     double billvalue = 0.0;
     String radiobutton = "";
     FragmentManager manager = getFragmentManager();
-    File f;
+    File pdfFile;
     Dialog pdfdialog=null;
 
     public static ArrayList<Billing_ratepopup_detail_dataset> RatepopupElectricdataList = new ArrayList<Billing_ratepopup_detail_dataset>();
@@ -587,11 +587,11 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             // which the lenient parser still accepts. A due date later than today is shown green.
             // Today itself counts as not after and is shown red.
             if(due_date!=null && due_date.length()>1){
-                Date dt1 = format1.parse(currentDate);
+                Date today = format1.parse(currentDate);
                 if (!due_date.equalsIgnoreCase(""))
                 {
-                    Date dt2 = format1.parse(due_date);
-                    if (dt2.after(dt1))
+                    Date dueDate = format1.parse(due_date);
+                    if (dueDate.after(today))
                     {
                         tv_due_days.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
                         tv_due_text.setTextColor(ContextCompat.getColor(getActivity(),R.color.green));
@@ -638,11 +638,11 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         {
             if (!curent_date.equalsIgnoreCase(""))
             {
-                Date dt2 = format1.parse(curent_date);
-                Date dt1 = format1.parse(currentDate);
+                Date dueDate = format1.parse(curent_date);
+                Date today = format1.parse(currentDate);
                 // The same due date is coloured again for the detail row: secondary colour when it
                 // is still ahead, pink once it is today or past.
-                if (dt2.after(dt1))
+                if (dueDate.after(today))
                 {
                     tv_duedate_detail.setText(data.getBillDueDate());
                     tv_duedate_detail.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_secondary_color));
@@ -2696,16 +2696,16 @@ try{
 
                 URL url = new URL(strings[0]);
 
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoOutput(false);
-                c.connect();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoOutput(false);
+                connection.connect();
                 System.setProperty("http.keepAlive", "false");
-                InputStream inputStream = c.getInputStream();
+                InputStream inputStream = connection.getInputStream();
                 // Every download overwrites the same file in the cache directory. On API 21 and
                 // above the host opens it through openPDF.
-                f = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fos = new FileOutputStream(f);
+                pdfFile = new File(getActivity().getCacheDir() + "/download.pdf");
+                FileOutputStream fos = new FileOutputStream(pdfFile);
 
                 int len1 = 0;
                 byte[] buffer = new byte[1024];
@@ -2736,8 +2736,8 @@ try{
                     mCallback.openPDF(true);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    System.out.print("File path " +f.getAbsolutePath());
-                    intent.setDataAndType(Uri.parse("content://com.solsavo.scm_mobile.utilities/" + f.getPath()), "application/pdf");
+                    System.out.print("File path " +pdfFile.getAbsolutePath());
+                    intent.setDataAndType(Uri.parse("content://com.solsavo.scm_mobile.utilities/" + pdfFile.getPath()), "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Intent intent3 = Intent.createChooser(intent, "Open File Using");
                     try {
@@ -2894,21 +2894,18 @@ try{
         String okString =  DBHelper.getInstance(context).getLabelText(context.getResources().getString(R.string.Common_OK), LanguageCode);
         String messageString = DBHelper.getInstance(context).getLabelText(context.getResources().getString(R.string.Common_Message), LanguageCode);
 
-        String FOk = okString;
-        String FMesage = messageString;
-
-        if (FOk.isEmpty())
+        if (okString.isEmpty())
         {
-            FOk = "Ok";
+            okString = "Ok";
         }
 
 
-        if (FMesage.isEmpty())
+        if (messageString.isEmpty())
         {
-            FMesage = "Message";
+            messageString = "Message";
         }
-        alertdialog.setTitle(FMesage);
-        alertdialog.setMessage(Html.fromHtml(msg)).setCancelable(false).setPositiveButton(FOk, new DialogInterface.OnClickListener() {
+        alertdialog.setTitle(messageString);
+        alertdialog.setMessage(Html.fromHtml(msg)).setCancelable(false).setPositiveButton(okString, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int id) {
                 dialog.dismiss();
                 ((Billing_Screen) context).getSupportFragmentManager().popBackStack();

@@ -287,9 +287,9 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
                         keyboardhide();
                         try {
                             if (globalvariables.haveNetworkConnection(getActivity())) {
-                                getAutoPayAndSecheduleStatus get = new getAutoPayAndSecheduleStatus();
-                                get.applicationContext = getActivity();
-                                get.execute();
+                                getAutoPayAndSecheduleStatus statusTask = new getAutoPayAndSecheduleStatus();
+                                statusTask.applicationContext = getActivity();
+                                statusTask.execute();
                             } else {
                                 globalvariables.Networkalertmessage(getActivity());
                             }
@@ -299,9 +299,9 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
                     } else {
                         try {
                             if (globalvariables.haveNetworkConnection(getActivity())) {
-                                getAutoPayAndSecheduleStatus get = new getAutoPayAndSecheduleStatus();
-                                get.applicationContext = getActivity();
-                                get.execute();
+                                getAutoPayAndSecheduleStatus statusTask = new getAutoPayAndSecheduleStatus();
+                                statusTask.applicationContext = getActivity();
+                                statusTask.execute();
                             } else {
                                 globalvariables.Networkalertmessage(getActivity());
                             }
@@ -479,12 +479,12 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
             } else {
                 // Left-pad the shorter number with zeros to four digits
                 int length = last4.length();
-                StringBuilder b = new StringBuilder();
+                StringBuilder zeroPadded = new StringBuilder();
                 for (int j = length; j < 4; j++) {
-                    b.append("0");
+                    zeroPadded.append("0");
                 }
-                b.append(last4);
-                add_string = add_string + b;
+                zeroPadded.append(last4);
+                add_string = add_string + zeroPadded;
             }
 
             return add_string;
