@@ -420,14 +420,14 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
         if (duedate != null && duedate.length() > 1) {
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-            Date cdate = null;
+            Date today = null;
 
             try {
-                cdate = sdf.parse(currentdate);
+                today = sdf.parse(currentdate);
                 if (!duedate.equalsIgnoreCase("")) {
-                    Date ddate = sdf.parse(duedate);
+                    Date dueDay = sdf.parse(duedate);
                     // highlight a due date that is today or already past
-                    if (!ddate.after(cdate)) {
+                    if (!dueDay.after(today)) {
                         tv_due_date_value.setTextColor(ContextCompat.getColor(getActivity(), R.color.pink));
                     }
 
@@ -449,10 +449,10 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment {
                             // the default locale, so a non-English name may match none of the
                             // checks in setMonth and is shown as it is.
                             convertedDate = simpleDateFormat.parse(mosth + " " + day + " " + year1);
-                            SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM");
-                            String month1s = sdf1.format(convertedDate);
-                            String day1 = day + getDayNumberSuffix(day);
-                            dateString = setMonth(month1s) + " " + day1 + ", " + year1;
+                            SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMMM");
+                            String monthName = monthNameFormat.format(convertedDate);
+                            String dayWithSuffix = day + getDayNumberSuffix(day);
+                            dateString = setMonth(monthName) + " " + dayWithSuffix + ", " + year1;
                         } catch (ParseException e) {
                             e.printStackTrace();
                             dateString = "";

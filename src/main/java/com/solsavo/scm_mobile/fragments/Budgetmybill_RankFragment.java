@@ -600,11 +600,11 @@ public class Budgetmybill_RankFragment extends Fragment {
     }
 
     /**
-     * Splits the amount into five equal steps, working in hundredths. For a = 1.0: number = 100,
+     * Splits the amount into five equal steps, working in hundredths. For amount = 1.0: number = 100,
      * step = 20, giving 0.20, 0.40, 0.60, 0.80 and 1.00. Zero or a negative amount returns an
      * empty list, because the loop condition is false from the start.
      */
-    public static ArrayList<String> getDoublePoints(double a, int val) {
+    public static ArrayList<String> getDoublePoints(double amount, int decimals) {
         ArrayList<String> strpoints = new ArrayList<String>();
         if (!strpoints.isEmpty()) {
             strpoints.clear();
@@ -612,19 +612,19 @@ public class Budgetmybill_RankFragment extends Fragment {
         DecimalFormat df = new DecimalFormat("#0.00");
         double dynamicpointlist[] = new double[6];
 
-        if (a != 0.0) {
+        if (amount != 0.0) {
             int leastnumber = 5;
             int i = 0, quotient1 = 0, rem = 0;
             int number = 0;
 
 
-            number = (int) Math.round(a * 100);
+            number = (int) Math.round(amount * 100);
             rem = number % leastnumber;
 
             System.out.println("rem is " + rem);
 
             // Each step is rounded to whole hundredths, then the raw step is added to the rounded
-            // value, so rounding can carry forward. For a = 0.08: step = 1.6, giving 0.02, 0.04,
+            // value, so rounding can carry forward. For amount = 0.08: step = 1.6, giving 0.02, 0.04,
             // 0.06 and 0.08.
             double fration = number / (double) leastnumber;
             double quotient = fration;
@@ -641,9 +641,9 @@ public class Budgetmybill_RankFragment extends Fragment {
                 i++;
             }
 
-            // val == 2 formats with String.format, always showing two decimals in the default
-            // locale, e.g. "0.20". Any other val uses Double's own text, e.g. "0.2".
-            if (val == 2) {
+            // decimals == 2 formats with String.format, always showing two decimals in the default
+            // locale, e.g. "0.20". Any other decimals value uses Double's own text, e.g. "0.2".
+            if (decimals == 2) {
                 for (int loop = 0; loop < i; loop++) {
                     System.out.println("number " + loop + " " + dynamicpointlist[loop]);
                     strpoints.add(String.format("%.2f", dynamicpointlist[loop]));
