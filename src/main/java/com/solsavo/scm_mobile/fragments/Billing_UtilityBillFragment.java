@@ -119,7 +119,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 	 * Running values for trash fee, solid-waste tax and recycle charges. They start at "0.0" and
 	 * are overwritten by the summing code and by the adapter when it binds those rows.
 	 */
-	String value1 = "0.0",value2 = "0.0",value3 = "0.0";
+	String solidFeeValue = "0.0",solidTaxValue = "0.0",recycleChargesValue = "0.0";
     int modulecount =1;
     String custid="";
     String due_date;
@@ -355,14 +355,14 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 							if (details.getKey().toString()
 									.equalsIgnoreCase("Solid Resource Fee (Trash Fee)") || details.getKey().toString()
 										.equalsIgnoreCase(DBNew.getLabelText((getString(R.string.Billing_Utility_TotalSolidCharges)),languageCode))) {
-								value1 = details.getValue();
+								solidFeeValue = details.getValue();
 							}
 							else if (details.getKey().toString()
 									.equalsIgnoreCase("Solid Waste Tax")) {
-								value2 = details.getValue();
+								solidTaxValue = details.getValue();
 							}
 							else if (details.getKey().toString().equalsIgnoreCase("Recycle Charges")) {
-								value3 = details.getValue();
+								recycleChargesValue = details.getValue();
 
 							}
 						}
@@ -377,14 +377,14 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 if (OtherchargesList.size() > 0) {
                     Double solidFee = 0.0, solidTax = 0.0, recycleCharges = 0.0;
 
-                    if (value1 != null) {
-                       solidFee = Double.parseDouble(value1);
+                    if (solidFeeValue != null) {
+                       solidFee = Double.parseDouble(solidFeeValue);
                     }
-                    if (value2 != null) {
-                       solidTax = Double.parseDouble(value2);
+                    if (solidTaxValue != null) {
+                       solidTax = Double.parseDouble(solidTaxValue);
                     }
-                    if (value3 != null) {
-                        recycleCharges = Double.parseDouble(value3);
+                    if (recycleChargesValue != null) {
+                        recycleCharges = Double.parseDouble(recycleChargesValue);
                     }
                     sum = solidFee + solidTax + recycleCharges;
                     DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -617,8 +617,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             if (Double.parseDouble(data.getPerviousBalanceAmount()) < 0) {
                 double value = Double.parseDouble(data.getPerviousBalanceAmount());
                 double CR = -1 * value;
-                String value1 = Double.toString(CR);
-                tv_unpaid_charges_detail.setText("$"+Constant.convertNumberFormat(value1) + " CR");
+                String creditText = Double.toString(CR);
+                tv_unpaid_charges_detail.setText("$"+Constant.convertNumberFormat(creditText) + " CR");
             } else {
                 tv_unpaid_charges_detail.setText("$"+Constant.convertNumberFormat(data.getPerviousBalanceAmount()));
             }
@@ -674,8 +674,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 billvalue = Double.parseDouble(data.getTotalRemainingAmount());
                 if (Double.parseDouble(data.getTotalRemainingAmount()) < 0) {
                     double value = billvalue * -1;
-                    String value1 = Double.toString(value);
-                    tv_total_amount_due_detail.setText("$"+Constant.convertNumberFormat(value1)+" CR");
+                    String creditText = Double.toString(value);
+                    tv_total_amount_due_detail.setText("$"+Constant.convertNumberFormat(creditText)+" CR");
                     tv_total_amount_due_detail.setTextColor(ContextCompat.getColor(getActivity(), R.color.apptheme_secondary_color));
                 } else {
                     tv_total_amount_due_detail.setText("$"+Constant.convertNumberFormat(data.getTotalRemainingAmount()));
@@ -787,7 +787,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
     /**
      * Picks the trash-fee (or localized total solid charges), solid-waste-tax and recycle-charge
      * rows and adds them into sum, rounded to two decimals. If a key appears more than once, the
-     * last row wins. A key that never appears keeps the value1 to value3 left by an earlier call,
+     * last row wins. A key that never appears keeps the solidFeeValue to recycleChargesValue left by an earlier call,
      * starting from "0.0". A null value counts as 0, while an empty string throws
      * NumberFormatException to the caller.
      */
@@ -797,25 +797,25 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             Billing_detail_dataset details = data.get(x);
             if (details.getKey().toString()
                     .equalsIgnoreCase("Solid Resource Fee (Trash Fee)") || details.getKey().toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Billing_Utility_TotalSolidCharges),languageCode))) {
-                value1 = details.getValue();
+                solidFeeValue = details.getValue();
             } else if (details.getKey().toString().equalsIgnoreCase("Solid Waste Tax")) {
-                value2 = details.getValue();
+                solidTaxValue = details.getValue();
             } else if (details.getKey().toString().equalsIgnoreCase("Recycle Charges")) {
-                value3 = details.getValue();
+                recycleChargesValue = details.getValue();
             }
         }
 
         if (data.size() > 0) {
             Double solidFee = 0.0, solidTax = 0.0, recycleCharges = 0.0;
 
-            if (value1 != null) {
-                solidFee = Double.parseDouble(value1);
+            if (solidFeeValue != null) {
+                solidFee = Double.parseDouble(solidFeeValue);
             }
-            if (value2 != null) {
-                solidTax = Double.parseDouble(value2);
+            if (solidTaxValue != null) {
+                solidTax = Double.parseDouble(solidTaxValue);
             }
-            if (value3 != null) {
-                recycleCharges = Double.parseDouble(value3);
+            if (recycleChargesValue != null) {
+                recycleCharges = Double.parseDouble(recycleChargesValue);
             }
             sum = solidFee + solidTax + recycleCharges;
 
@@ -2119,8 +2119,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
         /**
          * Binding has side effects beyond the row. A "Total ... Charges" row overwrites
-         * Billing_TotalAmount and the total text view, and the solid-waste rows overwrite value1
-         * to value3. The final values therefore depend on which rows were bound last.
+         * Billing_TotalAmount and the total text view, and the solid-waste rows overwrite solidFeeValue
+         * to recycleChargesValue. The final values therefore depend on which rows were bound last.
          */
         @Override
         public void onBindViewHolder(final DynamicChargesAdapter.DynamicChargesHolder holder, int position) {
@@ -2162,15 +2162,15 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 					}
 					else if (powerchargesdata.getKey().toString().equalsIgnoreCase("Solid Resource Fee (Trash Fee)")|| powerchargesdata.getKey().toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Billing_Utility_TotalSolidCharges),languageCode))) {
 						holder.tv_value.setText("$" + Constant.convertNumberFormat(value));
-						value1 = powerchargesdata.getValue();
+						solidFeeValue = powerchargesdata.getValue();
 					}
 					else if (powerchargesdata.getKey().toString().equalsIgnoreCase("Solid Waste Tax")) {
 						holder.tv_value.setText("$" + Constant.convertNumberFormat(value));
-						value2 = powerchargesdata.getValue();
+						solidTaxValue = powerchargesdata.getValue();
 					}
 					else if (powerchargesdata.getKey().toString().equalsIgnoreCase("Recycle Charges")) {
 						holder.tv_value.setText("$" + Constant.convertNumberFormat(value));
-						value3 = powerchargesdata.getValue();
+						recycleChargesValue = powerchargesdata.getValue();
 					}
 					else if (powerchargesdata.getKey().toString().equalsIgnoreCase("Total Usage")) {
 					    // Usage values arrive with their unit in the text. The unit is stripped,
