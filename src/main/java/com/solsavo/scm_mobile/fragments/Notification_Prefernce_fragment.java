@@ -1054,7 +1054,7 @@ public class Notification_Prefernce_fragment extends Fragment {
 			ll_quiet=(LinearLayout)fragmentview.findViewById(R.id.ll_quiet);
 			ll_quiethours=(LinearLayout)fragmentview.findViewById(R.id.ll_quiethours);
 			rel_quiethoursset=(RelativeLayout)fragmentview.findViewById(R.id.rel_quiethoursset);
-			view_between=(View)fragmentview.findViewById(R.id.view_between);
+			view_between=fragmentview.findViewById(R.id.view_between);
 			ll_quiet.setVisibility(View.GONE);
 			tv_editmode.setVisibility(View.GONE);
 		

@@ -154,8 +154,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
         tv_creditCard = (TextView) view.findViewById(R.id.tv_creditCard);
         tv_other = (TextView) view.findViewById(R.id.tv_other);
         et_Total_Amount = (EditText) view.findViewById(R.id.et_Total_Amount);
-        v_creditCard = (View) view.findViewById(R.id.v_creditCard);
-        v_other = (View) view.findViewById(R.id.v_other);
+        v_creditCard = view.findViewById(R.id.v_creditCard);
+        v_other = view.findViewById(R.id.v_other);
         ll_creditCard = (LinearLayout) view.findViewById(R.id.ll_creditCard);
         ll_other = (LinearLayout) view.findViewById(R.id.ll_other);
         rel_ButtonPay = (RelativeLayout) view.findViewById(R.id.rel_ButtonPay);
@@ -988,7 +988,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
             try
             {
 
-                PreloginPaybilldataset dataset = (PreloginPaybilldataset) arraypaybilldata.get(0);
+                PreloginPaybilldataset dataset = arraypaybilldata.get(0);
 
                 String mobile = dataset.getAccountNumber();
                 // The result is stored in a fragment field, which is cleared when the call

@@ -732,7 +732,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
 
                                     // The checkbox is also unticked in the adapter's original
                                     // list, so the redrawn row shows it cleared.
-                                    ControlType_dataset originalcontro = (ControlType_dataset) adapter.getOriginaldata().get(checkboxposition);
+                                    ControlType_dataset originalcontro = adapter.getOriginaldata().get(checkboxposition);
                                     originalcontro.setCheckBoxisChecked(false);
                                     adapter.getOriginaldata().set(checkboxposition, originalcontro);
                                 }

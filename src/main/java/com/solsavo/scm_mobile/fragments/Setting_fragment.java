@@ -1781,8 +1781,8 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                             // matches without case. With no match, the row keeps its previous
                             // text.
                             for (int k = 0; k < settingDataSetArrayList.get(0).getLanguageList().size(); k++) {
-                                if (languageCode.equalsIgnoreCase(((Setting_Laguage_Dataset) settingDataSetArrayList.get(0).getLanguageList().get(k)).getLanguageCode())) {
-                                    tv_languauedetail.setText(((Setting_Laguage_Dataset) settingDataSetArrayList.get(0).getLanguageList().get(k)).getLanguageDescription());
+                                if (languageCode.equalsIgnoreCase(settingDataSetArrayList.get(0).getLanguageList().get(k).getLanguageCode())) {
+                                    tv_languauedetail.setText(settingDataSetArrayList.get(0).getLanguageList().get(k).getLanguageDescription());
                                     break;
                                 }
                             }

@@ -351,7 +351,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
                             try {
                                 // Axis values are rounded to the nearest index. Positions outside
                                 // the list throw and fall back to an empty label.
-                                val = xVals.get((int) Math.round(value));
+                                val = xVals.get(Math.round(value));
                             }catch (Exception e){
                                 // positions without a tier get an empty label
                             }
@@ -488,7 +488,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
                     try {
                         // The same rounding as the candle axis is used here. x_lables comes in the
                         // same order as rateList, so index i labels bar i.
-                        val = xVals.get((int) Math.round(value));
+                        val = xVals.get(Math.round(value));
                     }catch (Exception e){
                         // positions without a time get an empty label
                     }
