@@ -1261,8 +1261,7 @@ public class Notification_Prefernce_fragment extends Fragment {
 	}
 
 	private void callTimePicker() {
-		 TimePickerFragment tp =	new TimePickerFragment();
-		 tp.show(getFragmentManager(), "timePicker");
+		 new TimePickerFragment().show(getFragmentManager(), "timePicker");
 	}	
 
 	 @Override
@@ -2830,8 +2829,7 @@ public class Notification_Prefernce_fragment extends Fragment {
 						});
 						
 						
-						AlertDialog alertDialog = alertDialogBuilder.create();
-						alertDialog.show();
+						alertDialogBuilder.create().show();
 						
 				}
 		else {

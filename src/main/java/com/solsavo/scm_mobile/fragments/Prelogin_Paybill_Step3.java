@@ -278,9 +278,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
     {
         boolean iszero = true;
         int i = 0;
-        int l = mobile.length();
 
-        while (i < l)
+        while (i < mobile.length())
         {
             if (mobile.charAt(i) != '0')
             {
@@ -1039,18 +1038,15 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                     String autoPayMessage = "", sechduleMessage = "", anyPayment = "";
                     if (jArrayFirst != null && jArrayFirst.length() > 0)
                     {
-                        JSONObject jObjFirst = jArrayFirst.getJSONObject(0);
-                        autoPayMessage = jObjFirst.getString("AutoPay");
+                        autoPayMessage = jArrayFirst.getJSONObject(0).getString("AutoPay");
                     }
                     if (jArraySecond != null && jArraySecond.length() > 0)
                     {
-                        JSONObject jObjSecond = jArraySecond.getJSONObject(0);
-                        sechduleMessage = jObjSecond.getString("SchedulePay");
+                        sechduleMessage = jArraySecond.getJSONObject(0).getString("SchedulePay");
                     }
                     if (jArrayThird != null && jArrayThird.length() > 0)
                     {
-                        JSONObject jObjThird = jArrayThird.getJSONObject(0);
-                        anyPayment = jObjThird.getString("AnyPayment");
+                        anyPayment = jArrayThird.getJSONObject(0).getString("AnyPayment");
                     }
                     // The payment proceeds without asking only when all three messages are empty.
                     // Either non-empty case shows the same confirmation text.

@@ -1335,8 +1335,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                 // EmailORPhone is always written, as an empty element when there is no value.
                 if (!set_notification_type.get(i).getEmailORPhone().equalsIgnoreCase("")) {
                     text.append("<EmailORPhone>");
-                    String inputText = set_notification_type.get(i).getEmailORPhone();
-                    text.append("" + inputText);
+                    text.append("" + set_notification_type.get(i).getEmailORPhone());
                     text.append("</EmailORPhone>");
                 } else {
                     text.append("<EmailORPhone>");

@@ -480,8 +480,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
                                     });
 
 
-                            AlertDialog alertDialog = builder.create();
-                            alertDialog.show();
+                            builder.create().show();
 
                         } else if (Status.equalsIgnoreCase("0")) {
                             count++;
