@@ -2807,8 +2807,8 @@ public class Notification_Prefernce_fragment extends Fragment {
 						alertDialogBuilder.setMessage(message);
 						alertDialogBuilder.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK),languageCode),new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								
 								// After OK, the settings are fetched again with Mode "1" for the
 								// default account, not the account that was saved.

@@ -718,17 +718,16 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 	/************* GetZipCodeFromLatitudeLongitude ****************/
 
 	private class GetZipCodeFromLatLong extends AsyncTask<Void, Void, String> {
-		double x, y;
+		double latitude, longitude;
 		StringBuffer url_for_zipcode = new StringBuffer();
 		ArrayList<String> address_Result = new ArrayList<String>();
 
 		/**
-		 * x holds the latitude and y the longitude. They are joined as "lat,lng" in the request
-		 * URL.
+		 * The latitude and longitude are joined as "lat,lng" in the request URL.
 		 */
 		public GetZipCodeFromLatLong(double latitude, double longitude) {
-			x = latitude;
-			y = longitude;
+			this.latitude = latitude;
+			this.longitude = longitude;
 		}
 
 		protected void onPreExecute() {
@@ -736,8 +735,8 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 
 				url_for_zipcode
 						.append(getString(R.string.geocode_url));
-				url_for_zipcode.append(x + ",");
-				url_for_zipcode.append(y);
+				url_for_zipcode.append(latitude + ",");
+				url_for_zipcode.append(longitude);
 
 				System.out.println("url in async : "
 						+ url_for_zipcode.toString());

@@ -276,7 +276,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 			iv_map_type.setOnClickListener(new View.OnClickListener() {
 
 	            @SuppressLint("InflateParams") @Override
-	            public void onClick(View arg0) {
+	            public void onClick(View view) {
 	                // Inflate the map type popup
 	            	try {
 
@@ -645,14 +645,14 @@ public void updateContent(final String type,final String address,final String ti
 								
 								
 									@Override
-									public View getInfoWindow(Marker arg0) {
+									public View getInfoWindow(Marker marker) {
 									// Returning null keeps the default window frame and uses
 									// getInfoContents for the body.
 									return null;
 									}
 								
 									@Override
-									public View getInfoContents(Marker arg0) { 
+									public View getInfoContents(Marker marker) { 
 									View v = getActivity().getLayoutInflater().inflate(R.layout.footprint_esri_pinpopup, null);
 								
 									final TextView tv_locationName = ((TextView) v.findViewById(R.id.tv_locationName));
@@ -671,7 +671,7 @@ public void updateContent(final String type,final String address,final String ti
 				
 				
 									@Override
-									public void onInfoWindowClick(Marker arg0) { 
+									public void onInfoWindowClick(Marker marker) { 
 									if(destlatitude != 0 && destlongitude != 0)
 									{
 										gps = new GPSTracker(getActivity());

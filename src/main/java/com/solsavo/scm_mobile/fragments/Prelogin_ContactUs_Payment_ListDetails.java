@@ -207,15 +207,15 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 					tv_emailaddress.setVisibility(View.GONE);
 				}
 
-				String t1 = payLocation_dataset.getPaymentFromDay();
-				String t2 = payLocation_dataset.getPayTimeFrom();//	Payment hours:  (Mon - Fri)03:00:00 - 04:00:00
+				String fromDay = payLocation_dataset.getPaymentFromDay();
+				String fromTime = payLocation_dataset.getPayTimeFrom();//	Payment hours:  (Mon - Fri)03:00:00 - 04:00:00
 				// A from-day starting with "-" means no days are given. Only the hours are then
 				// shown, and the line is hidden when the from-time has two characters or fewer.
 				// Otherwise each day name is cut to three letters, e.g. "Monday" and "Friday" give
 				// "(Mon - Fri)", so both day names need at least three characters.
-				if(t1.startsWith("-"))
+				if(fromDay.startsWith("-"))
 				{
-					if(t2!=null && t2.length() >2)
+					if(fromTime!=null && fromTime.length() >2)
 						tv_timings.setText(DBNew.getLabelText(getString(R.string.Payment_hours),languageCode)+": "+payLocation_dataset.getPayTimeFrom()+" - "+payLocation_dataset.getPayTimeTo());
 					else
 						tv_timings.setVisibility(View.GONE);

@@ -319,7 +319,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected Integer doInBackground(Void... arg0) {
+		protected Integer doInBackground(Void... params) {
 			try {
 
 				totaloutagecountservice = WebServicesPost.preloginloadoutagecount();

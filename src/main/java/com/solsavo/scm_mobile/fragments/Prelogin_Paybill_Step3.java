@@ -982,7 +982,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
         }
 
         @Override
-        protected String doInBackground(Void... arg0)
+        protected String doInBackground(Void... params)
         {
             try
             {

@@ -296,36 +296,36 @@ public class Setting_Notifications_Fragment extends Fragment {
 					if (before == 0 && count == 1) {
 
 						String str = s.toString();
-						String str1 = "";
-						String str2 = "";
-						String str3 = "";
+						String firstGroup = "";
+						String middleGroup = "";
+						String lastGroup = "";
 
 						if (str != null && str.length() > 0) {
 
 							str = str.replace("-", "");
 							if (str.length() >= 3) {
-								str1 = str.substring(0, 3);
+								firstGroup = str.substring(0, 3);
 							} else if (str.length() < 3) {
-								str1 = str.substring(0, str.length());
+								firstGroup = str.substring(0, str.length());
 							}
 							if (str.length() >= 6) {
-								str2 = str.substring(3, 6);
-								str3 = str.substring(6, str.length());
+								middleGroup = str.substring(3, 6);
+								lastGroup = str.substring(6, str.length());
 							} else if (str.length() > 3 && str.length() < 6) {
-								str2 = str.substring(3, str.length());
+								middleGroup = str.substring(3, str.length());
 							}
 
 							StringBuffer sb = new StringBuffer();
-							if (str1 != null && str1.length() > 0) {
-								sb.append(str1);
+							if (firstGroup != null && firstGroup.length() > 0) {
+								sb.append(firstGroup);
 							}
-							if (str2 != null && str2.length() > 0) {
+							if (middleGroup != null && middleGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str2);
+								sb.append(middleGroup);
 							}
-							if (str3 != null && str3.length() > 0) {
+							if (lastGroup != null && lastGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str3);
+								sb.append(lastGroup);
 							}
 							// Detaching the watcher before setText keeps the reformatting from
 							// re-entering this callback and formatting its own output again.
@@ -358,9 +358,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 					// is left unformatted.
 					if (before == 1 && count == 0) {
 						String str = s.toString();
-						String str1 = "";
-						String str2 = "";
-						String str3 = "";
+						String firstGroup = "";
+						String middleGroup = "";
+						String lastGroup = "";
 
 						if (str != null && str.length() > 0) {
 
@@ -379,28 +379,28 @@ public class Setting_Notifications_Fragment extends Fragment {
 							}
 
 							if (str.length() >= 3) {
-								str1 = str.substring(0, 3);
+								firstGroup = str.substring(0, 3);
 							} else if (str.length() < 3) {
-								str1 = str.substring(0, str.length());
+								firstGroup = str.substring(0, str.length());
 							}
 							if (str.length() >= 6) {
-								str2 = str.substring(3, 6);
-								str3 = str.substring(6, str.length());
+								middleGroup = str.substring(3, 6);
+								lastGroup = str.substring(6, str.length());
 							} else if (str.length() > 3 && str.length() < 6) {
-								str2 = str.substring(3, str.length());
+								middleGroup = str.substring(3, str.length());
 							}
 
 							StringBuffer sb = new StringBuffer();
-							if (str1 != null && str1.length() > 0) {
-								sb.append(str1);
+							if (firstGroup != null && firstGroup.length() > 0) {
+								sb.append(firstGroup);
 							}
-							if (str2 != null && str2.length() > 0) {
+							if (middleGroup != null && middleGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str2);
+								sb.append(middleGroup);
 							}
-							if (str3 != null && str3.length() > 0) {
+							if (lastGroup != null && lastGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str3);
+								sb.append(lastGroup);
 							}
 
 							et_ivr.removeTextChangedListener(this);
@@ -447,35 +447,35 @@ public class Setting_Notifications_Fragment extends Fragment {
 					if (before == 0 && count == 1) {
 
 						String str = s.toString();
-						String str1 = "";
-						String str2 = "";
-						String str3 = "";
+						String firstGroup = "";
+						String middleGroup = "";
+						String lastGroup = "";
 
 						if (str != null && str.length() > 0) {
 							str = str.replace("-", "");
 							if (str.length() >= 3) {
-								str1 = str.substring(0, 3);
+								firstGroup = str.substring(0, 3);
 							} else if (str.length() < 3) {
-								str1 = str.substring(0, str.length());
+								firstGroup = str.substring(0, str.length());
 							}
 							if (str.length() >= 6) {
-								str2 = str.substring(3, 6);
-								str3 = str.substring(6, str.length());
+								middleGroup = str.substring(3, 6);
+								lastGroup = str.substring(6, str.length());
 							} else if (str.length() > 3 && str.length() < 6) {
-								str2 = str.substring(3, str.length());
+								middleGroup = str.substring(3, str.length());
 							}
 
 							StringBuffer sb = new StringBuffer();
-							if (str1 != null && str1.length() > 0) {
-								sb.append(str1);
+							if (firstGroup != null && firstGroup.length() > 0) {
+								sb.append(firstGroup);
 							}
-							if (str2 != null && str2.length() > 0) {
+							if (middleGroup != null && middleGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str2);
+								sb.append(middleGroup);
 							}
-							if (str3 != null && str3.length() > 0) {
+							if (lastGroup != null && lastGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str3);
+								sb.append(lastGroup);
 							}
 							// Same re-entry guard and cursor rule as the IVR field: a dash before
 							// the typed digit moves the cursor by two.
@@ -504,9 +504,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 
 					if (before == 1 && count == 0) {
 						String str = s.toString();
-						String str1 = "";
-						String str2 = "";
-						String str3 = "";
+						String firstGroup = "";
+						String middleGroup = "";
+						String lastGroup = "";
 
 						if (str != null && str.length() > 0) {
 							str = str.replace("-", "");
@@ -521,28 +521,28 @@ public class Setting_Notifications_Fragment extends Fragment {
 							}
 
 							if (str.length() >= 3) {
-								str1 = str.substring(0, 3);
+								firstGroup = str.substring(0, 3);
 							} else if (str.length() < 3) {
-								str1 = str.substring(0, str.length());
+								firstGroup = str.substring(0, str.length());
 							}
 							if (str.length() >= 6) {
-								str2 = str.substring(3, 6);
-								str3 = str.substring(6, str.length());
+								middleGroup = str.substring(3, 6);
+								lastGroup = str.substring(6, str.length());
 							} else if (str.length() > 3 && str.length() < 6) {
-								str2 = str.substring(3, str.length());
+								middleGroup = str.substring(3, str.length());
 							}
 
 							StringBuffer sb = new StringBuffer();
-							if (str1 != null && str1.length() > 0) {
-								sb.append(str1);
+							if (firstGroup != null && firstGroup.length() > 0) {
+								sb.append(firstGroup);
 							}
-							if (str2 != null && str2.length() > 0) {
+							if (middleGroup != null && middleGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str2);
+								sb.append(middleGroup);
 							}
-							if (str3 != null && str3.length() > 0) {
+							if (lastGroup != null && lastGroup.length() > 0) {
 								sb.append("-");
-								sb.append(str3);
+								sb.append(lastGroup);
 							}
 
 							et_smstext.removeTextChangedListener(this);

@@ -1858,14 +1858,14 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             text_view_configure_payment.setText(DBNew.getLabelText(getString(R.string.Setting_ConfigurePayment), languageCode));
             btn_cancel_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
 
             button_payment_save.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // Saving requires the terms checkbox. Without it, an alert is shown and the
                     // dialog stays open.
@@ -2070,23 +2070,23 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             // time and the stored times can be compared as plain strings.
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
             try {
-                String AH = dateFormat.format(dateFormat.parse(time));  // --------------- selected time
-                String H;  //--------------------- From time
-                String N; //--------------------- To time
-                // H and N are the normalised from and to times. Each is null when its field is
+                String selectedTime = dateFormat.format(dateFormat.parse(time));  // --------------- selected time
+                String fromTime;  //--------------------- From time
+                String toTime; //--------------------- To time
+                // Both times are normalised the same way. Each is null when its field is
                 // empty, so each branch below only reads the one it knows is set.
                 if (!et_hoursfrom.getText().toString().equalsIgnoreCase("") && !et_hoursto.getText().toString().equalsIgnoreCase("")) {
-                    H = dateFormat.format(dateFormat.parse(et_hoursfrom.getText().toString())); //--------------- from time
-                    N = dateFormat.format(dateFormat.parse(et_hoursto.getText().toString())); // ---------------- to time
+                    fromTime = dateFormat.format(dateFormat.parse(et_hoursfrom.getText().toString())); //--------------- from time
+                    toTime = dateFormat.format(dateFormat.parse(et_hoursto.getText().toString())); // ---------------- to time
                 } else if (!et_hoursfrom.getText().toString().equalsIgnoreCase("") && et_hoursto.getText().toString().equalsIgnoreCase("")) {
-                    H = dateFormat.format(dateFormat.parse(et_hoursfrom.getText().toString())); //--------------- from time
-                    N = null;
+                    fromTime = dateFormat.format(dateFormat.parse(et_hoursfrom.getText().toString())); //--------------- from time
+                    toTime = null;
                 } else if (et_hoursfrom.getText().toString().equalsIgnoreCase("") && !et_hoursto.getText().toString().equalsIgnoreCase("")) {
-                    H = null; //--------------- from time
-                    N = dateFormat.format(dateFormat.parse(et_hoursto.getText().toString())); // ---------------- to time
+                    fromTime = null; //--------------- from time
+                    toTime = dateFormat.format(dateFormat.parse(et_hoursto.getText().toString())); // ---------------- to time
                 } else {
-                    H = null;
-                    N = null;
+                    fromTime = null;
+                    toTime = null;
                 }
 
                 // Only a time equal to the other end of the range is rejected, and the field is
@@ -2094,16 +2094,16 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                 // later than the to time is accepted.
                 if (!et_hoursfrom.getText().toString().equalsIgnoreCase("") && !et_hoursto.getText().toString().equalsIgnoreCase("")) {
 
-                    Log.v("from", H);
-                    Log.v("To", N);
-                    Log.v("Atime", AH);
+                    Log.v("from", fromTime);
+                    Log.v("To", toTime);
+                    Log.v("Atime", selectedTime);
 
 
                     // selectedviewid tells which field opened the picker. It is static because
                     // this fragment class is static and cannot reach the outer instance.
                     if (selectedviewid == R.id.et_hoursfrom)
                     {
-                        if (N.equalsIgnoreCase(AH))  //---------- to time equal to selected time
+                        if (toTime.equalsIgnoreCase(selectedTime))  //---------- to time equal to selected time
                         {
                             com.solsavo.scm_mobile.utilities.Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
                                     DBNew.getLabelText(getString(R.string.Settings_QuietHours), languageCode), 1,
@@ -2112,12 +2112,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                         else
                         {
                             EditText timeview = (EditText) fragmentview.findViewById(selectedviewid);
-                            timeview.setText(AH);//------- set from time
+                            timeview.setText(selectedTime);//------- set from time
                         }
                     }
                     else if (selectedviewid == R.id.et_hoursto)
                     {
-                        if (H.equalsIgnoreCase(AH)) // --------- From time equal to selected time
+                        if (fromTime.equalsIgnoreCase(selectedTime)) // --------- From time equal to selected time
                         {
                             com.solsavo.scm_mobile.utilities.Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
                                     DBNew.getLabelText(getString(R.string.MyAccount_ErrMsg_QuietHours), languageCode), 1,
@@ -2126,15 +2126,15 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                         else
                         {
                             EditText timeview = (EditText) fragmentview.findViewById(selectedviewid);
-                            timeview.setText(AH); //----------set to time
+                            timeview.setText(selectedTime); //----------set to time
                         }
                     }
                 } else  if (et_hoursfrom.getText().toString().equalsIgnoreCase("") && et_hoursto.getText().toString().equalsIgnoreCase("")) {
                     EditText timeview = (EditText) fragmentview.findViewById(selectedviewid);
-                    timeview.setText(AH);
+                    timeview.setText(selectedTime);
                 } else if (et_hoursfrom.getText().toString().equalsIgnoreCase("") && !et_hoursto.getText().toString().equalsIgnoreCase("")){
 
-                    if (N.equalsIgnoreCase(AH)) {
+                    if (toTime.equalsIgnoreCase(selectedTime)) {
 
                         com.solsavo.scm_mobile.utilities.Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
                                 DBNew.getLabelText(getString(R.string.Settings_QuietHours), languageCode), 1,
@@ -2143,12 +2143,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                     } else {
 
                         EditText timeview = (EditText) fragmentview.findViewById(selectedviewid);
-                        timeview.setText(AH);
+                        timeview.setText(selectedTime);
                     }
 
                 } else if (!et_hoursfrom.getText().toString().equalsIgnoreCase("") && et_hoursto.getText().toString().equalsIgnoreCase("")){
 
-                    if (H.equalsIgnoreCase(AH)) {
+                    if (fromTime.equalsIgnoreCase(selectedTime)) {
 
                         com.solsavo.scm_mobile.utilities.Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
                                 DBNew.getLabelText(getString(R.string.Settings_QuietHours), languageCode), 1,
@@ -2157,7 +2157,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                     } else {
 
                         EditText timeview = (EditText) fragmentview.findViewById(selectedviewid);
-                        timeview.setText(AH);
+                        timeview.setText(selectedTime);
                     }
                 }
             } catch (final ParseException e) {
@@ -2309,7 +2309,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 
         btn_DisAgree.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Constant.keyboardhide(getActivity());
                 Constant.keyboardhideonDialog(getActivity(), conditionsdialog);
                 conditionsdialog.dismiss();
@@ -2361,7 +2361,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 
         btn_Agree.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Constant.keyboardhide(getActivity());
                 Constant.keyboardhideonDialog(getActivity(), conditionsdialog);
                 conditionsdialog.dismiss();

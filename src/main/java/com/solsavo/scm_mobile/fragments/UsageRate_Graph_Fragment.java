@@ -514,7 +514,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
     }
 
     private BarData generateBarData(List<Float> values, double lowRange, double highRange) {
-        BarData d = null;
+        BarData barData = null;
 
         try {
             List<Float> yAxisVal = new ArrayList<>();
@@ -545,10 +545,10 @@ public class UsageRate_Graph_Fragment extends Fragment{
                 // rounds to 0.00 (e.g. 0.004) keeps its unrounded value. Zero and negative rates get a
                 // bar at -1, which lies below the axis minimum of 0.
                 if (values.get(i) > 0) {
-                    float temp = 0;
-                    temp = new BigDecimal(values.get(i).toString()).setScale(2, RoundingMode.HALF_EVEN).floatValue();
-                    if (temp > 0) {
-                        entries.add(new BarEntry(i, temp));
+                    float rounded = 0;
+                    rounded = new BigDecimal(values.get(i).toString()).setScale(2, RoundingMode.HALF_EVEN).floatValue();
+                    if (rounded > 0) {
+                        entries.add(new BarEntry(i, rounded));
                     } else {
                         entries.add(new BarEntry(i, values.get(i)));
                     }
@@ -600,17 +600,17 @@ public class UsageRate_Graph_Fragment extends Fragment{
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
 
-            d = new BarData(dataSets);
+            barData = new BarData(dataSets);
 
-            d.setValueTextSize(10f);
-            d.setBarWidth(0.9f);
+            barData.setValueTextSize(10f);
+            barData.setBarWidth(0.9f);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        return d;
+        return barData;
     }
 
 
