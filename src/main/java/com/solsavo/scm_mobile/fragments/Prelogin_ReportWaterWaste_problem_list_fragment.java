@@ -115,12 +115,11 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends
 								// is dropped.
 								int Id = Integer.parseInt(TopicList.get(position).getTopicId());
 								String topicName = TopicList.get(position).getTopicName();
-								String topicName1 = TopicList.get(position).getTopicName();
 								System.out.println("Selected TOPIC ID????????????????"+topicid);
 								System.out.println("Selected TOPIC DATA????????????????"+topicName);
 
 								mCallback.onconnectme_topiclist_selected(topicName,
-										topicName1);
+										topicName);
 							}catch(NumberFormatException e){
 								e.printStackTrace();
 							}

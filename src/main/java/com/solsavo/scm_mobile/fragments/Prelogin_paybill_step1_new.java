@@ -173,34 +173,32 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
             // Both fields blank gets one combined message instead of the account-number message.
             if (et_account_number.getText().toString().trim().equalsIgnoreCase("") && et_phone_number.getText().toString().trim().equalsIgnoreCase("")) {
                 try {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                    builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder1.setMessage("" + DBNew.getLabelText(getString(R.string.Common_All_Blank_Message), languageCode))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                    builder.setMessage("" + DBNew.getLabelText(getString(R.string.Common_All_Blank_Message), languageCode))
                             .setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 if (et_account_number.getText().toString().trim().equalsIgnoreCase("")) {
                     et_account_number.requestFocus();
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                    builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder1.setMessage(DBNew.getErrorMessageText(getString(R.string.MA_AccountNumber_Empty), languageCode))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                    builder.setMessage(DBNew.getErrorMessageText(getString(R.string.MA_AccountNumber_Empty), languageCode))
                             .setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                     return;
                 } else if (Utils.checkAccNumValueIsZero(et_account_number) || !ValiadteAccountNumber(et_account_number.getText().toString().trim())) {
                     et_account_number.requestFocus();
@@ -212,17 +210,16 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                     return;
                 } else if (Utils.checkAccNumValueIsZero(et_phone_number)) {
                     et_phone_number.requestFocus();
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                    builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder1.setMessage(DBNew.getLabelText(getString(R.string.Common_mailing_zip), languageCode))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                    builder.setMessage(DBNew.getLabelText(getString(R.string.Common_mailing_zip), languageCode))
                             .setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                     return;
                 } else if (et_account_number.getText().toString().trim().length() < Integer.valueOf(DBNew.getMinLength("Account")) || et_account_number.getText().toString().trim().length() > Integer.valueOf(DBNew.getMaxLength("Account"))
                         || !ValiadteAccountNumber(et_account_number.getText().toString().trim())) {
@@ -231,17 +228,16 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                     return;
                 } else if (et_phone_number.getText().toString().trim().length() < 5 || Constant.isAllZero(et_phone_number.getText().toString().trim())) {
                     et_phone_number.requestFocus();
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                    builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                    builder1.setMessage(DBNew.getLabelText(getString(R.string.Common_mailing_zip), languageCode))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                    builder.setMessage(DBNew.getLabelText(getString(R.string.Common_mailing_zip), languageCode))
                             .setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    builder.create().show();
                 } else if (!cb_agreement.isChecked()) {
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Common_AcceptTermsCond), languageCode),
                             1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
@@ -323,17 +319,16 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                         if (objPayBillstep1.getStatus().equalsIgnoreCase("0")) {
                             String strResponceMsg = objPayBillstep1.getMessage();
                             try {
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                                builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                                builder1.setMessage("" + strResponceMsg)
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+                                builder.setMessage("" + strResponceMsg)
                                         .setCancelable(false)
                                         .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                AlertDialog alert11 = builder1.create();
-                                alert11.show();
+                                builder.create().show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -357,17 +352,16 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
      */
     public String showerrormessageByControlText(String strControlText) {
         try {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-            builder1.setMessage("" + DBNew.getLabelText(strControlText, languageCode))
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+            builder.setMessage("" + DBNew.getLabelText(strControlText, languageCode))
                     .setCancelable(false)
                     .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,17 +374,16 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
      */
     public String showerrormessage(String strerrorcode) {
         try {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-            builder1.setMessage("" + DBNew.getErrorMessageText(strerrorcode, languageCode))
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
+            builder.setMessage("" + DBNew.getErrorMessageText(strerrorcode, languageCode))
                     .setCancelable(false)
                     .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder.create().show();
 
         } catch (Exception e) {
             e.printStackTrace();
