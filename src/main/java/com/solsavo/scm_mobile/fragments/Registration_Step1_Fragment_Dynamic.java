@@ -942,8 +942,8 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
         }
 
         @Override
-        protected void onPostExecute(String s2) {
-            super.onPostExecute(s2);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             try {
                 if (resultset != null) {
