@@ -2203,7 +2203,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int deviceWidth, deviceHeight;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             deviceWidth = windowManager.getDefaultDisplay().getWidth();
             deviceHeight = windowManager.getDefaultDisplay().getHeight();
         } else {

@@ -62,7 +62,7 @@ public class SideDrawer_Change_Theme_Fragment extends BaseFragment implements Vi
             String color = (String) v.getTag();
             sharedpref.savePreferences(THEME_COLOR_KEY, color);
             markSelected(color);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getActivity().getWindow().setStatusBarColor(Color.parseColor(color));
             }
         } catch (Exception e) {
