@@ -1009,7 +1009,7 @@ public class Notification_Prefernce_fragment extends Fragment {
 	 * Host contract: one callback for the budget-limit row and one for every channel-settings row.
 	 */
 	public interface Notification_Prefernce_fragment_Listener {
-        void onSetting_budgetlimit_selected(String tabTitle1,boolean budgetisFifty, boolean budgetisSevFive,
+        void onSetting_budgetlimit_selected(String tabTitle,boolean budgetisFifty, boolean budgetisSevFive,
                                             boolean budgetisNinetey, String others);
         /**
          * Receives the row title, the four channel flags (text, email, push, IVR) and the three

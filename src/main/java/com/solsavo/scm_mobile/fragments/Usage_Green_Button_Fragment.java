@@ -57,7 +57,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	DBHelper DBNew=null;
 	String selectedMeterNumber="",languageCode;
 	CustomButton bt_export;
-	Date dt1,dt2;
+	Date fromDate,toDate;
 	private GlobalAccess globalvariables;
 
 
@@ -118,15 +118,15 @@ public class Usage_Green_Button_Fragment extends Fragment{
 					SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 					try 
 					{
-						  dt1 = sdf.parse(tv_from_date.getText().toString().trim());
-						  dt2 = sdf.parse(tv_to_date.getText().toString().trim());
+						  fromDate = sdf.parse(tv_from_date.getText().toString().trim());
+						  toDate = sdf.parse(tv_to_date.getText().toString().trim());
 					} catch (ParseException e) 
 					{
 						e.printStackTrace();
 					}
 					// A positive result means the from date is later than the to date. Equal dates
 					// are allowed.
-					if(dt1.compareTo(dt2)>0)
+					if(fromDate.compareTo(toDate)>0)
 					{
 						GlobalAccess.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.Usage_GreenButton_ToDate_Less),languageCode),1,DBNew.getLabelText(getString(R.string.Common_OK),languageCode),"");
 					}
