@@ -247,8 +247,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 			setDashBoardText();
 
-			View rootView = this.findViewById(android.R.id.content);
-			global_access.findAlltexts((ViewGroup) rootView);
+			global_access.findAlltexts((ViewGroup) this.findViewById(android.R.id.content));
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}

@@ -137,8 +137,7 @@ public class Login_Screen extends FragmentActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View rootView = findViewById(android.R.id.content);
-        globalvariables.findAlltexts((ViewGroup) rootView);
+        globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
     }
 
     @Override

@@ -141,8 +141,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
             }
             // commit() is asynchronous, so the fragment's own views are not yet in this tree when
             // the texts are collected.
-            View child = findViewById(android.R.id.content);
-            globalvariables.findAlltexts((ViewGroup) child);
+            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

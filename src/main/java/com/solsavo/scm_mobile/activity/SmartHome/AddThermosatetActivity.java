@@ -190,8 +190,7 @@ public class AddThermosatetActivity extends BaseSmartActivity {
         tv_back.setOnClickListener(backClick);
         txtAdd.setOnClickListener(plusIconClick);
         txtAddThermo.setText(DBNew.getLabelText(getString(R.string.SmartHome_Add), languageCode) +" " + DBNew.getLabelText(getString(R.string.SmartHome_Thermosater_heading), languageCode) );
-        View rootView = findViewById(android.R.id.content);
-        global_access.findAlltexts((ViewGroup) rootView);
+        global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 
         // Called last, because both handlers touch txtAdd and recy_find_products, which are found
         // above.

@@ -552,8 +552,7 @@ public class EcoBeeActivity extends BaseSmartActivity {
         txtHeatDown.setOnClickListener(heatDownClick);
         txtHome.setOnClickListener(homeClick);
         txtAway.setOnClickListener(awayClick);
-        View view = findViewById(android.R.id.content);
-        global_access.findAlltexts((ViewGroup) view);
+        global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
         // Called last, so every view and listener is wired before any callback touches them.
         callApi();
     }

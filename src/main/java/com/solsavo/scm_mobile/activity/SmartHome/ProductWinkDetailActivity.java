@@ -52,8 +52,7 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
             imgHeaderRightOption.setVisibility(View.GONE);
 
             //find all the textview or button from layout
-            View mContentview = findViewById(android.R.id.content);
-            global_access.findAlltexts((ViewGroup) mContentview);
+            global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 
         }catch (JSONException e){e.printStackTrace();}
 

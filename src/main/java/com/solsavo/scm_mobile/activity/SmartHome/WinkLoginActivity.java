@@ -41,8 +41,7 @@ public class WinkLoginActivity extends BaseSmartActivity {
         txtHeaderText.setText(DBNew.getLabelText(getString(R.string.SmartHome_Connect), languageCode)+" "+productName.getDeviceName());
         imgHeaderRightOption.setVisibility(View.GONE);
 
-        View view = findViewById(android.R.id.content);
-        global_access.findAlltexts((ViewGroup) view);
+        global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 
         initalize();
     }

@@ -196,8 +196,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 		
 		try {
 			
-			View v = findViewById(android.R.id.content);
-			globalvariables.findAlltexts((ViewGroup) v);
+			globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

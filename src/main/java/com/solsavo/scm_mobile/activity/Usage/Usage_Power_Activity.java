@@ -213,8 +213,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         try {
             setMicroPhone();
             setComponent(this);
-            View view = findViewById(android.R.id.content);
-            globalvariables.findAlltexts((ViewGroup) view);
+            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
         } catch (Exception e) {
             e.printStackTrace();
         }

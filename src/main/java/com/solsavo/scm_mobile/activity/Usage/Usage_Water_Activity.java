@@ -195,8 +195,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
         try {
             setMicroPhone();
             setComponent(this);
-            View rootView = this.findViewById(android.R.id.content);
-            globalvariables.findAlltexts((ViewGroup) rootView);
+            globalvariables.findAlltexts((ViewGroup) this.findViewById(android.R.id.content));
 
         } catch (Exception e) {
             e.printStackTrace();
