@@ -131,8 +131,7 @@ public class ConnectMeNNWW  extends RuntimeSecurity implements View.OnClickListe
 
         try {
 
-            String connectivity_context = Context.TELEPHONY_SERVICE;
-            TelephonyManager teleMgr = (TelephonyManager) getSystemService(connectivity_context);
+            TelephonyManager teleMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             int simState = teleMgr.getSimState();
             // Only a ready SIM dials. Any other state, such as absent, locked or unknown, shows a
             // message with the number appended so the user can call it some other way.

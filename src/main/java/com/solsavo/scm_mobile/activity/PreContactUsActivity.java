@@ -152,12 +152,10 @@ public class PreContactUsActivity extends BaseActivity implements Prelogin_Conta
                 // Final copy so the Update listener can pass the status code.
                 final int status = ret;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                String titleupdate = "Update Google Play services";
-                builder.setTitle(titleupdate);
-                String titlegoogle = "LakesideApp won't run unless you update Google Play services.";
+                builder.setTitle("Update Google Play services");
                 // The dialog cannot be dismissed by back or outside taps. The button labelled
                 // Cancel only closes it.
-                builder.setMessage(titlegoogle).setCancelable(false)
+                builder.setMessage("LakesideApp won't run unless you update Google Play services.").setCancelable(false)
                         .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
 
                             @Override

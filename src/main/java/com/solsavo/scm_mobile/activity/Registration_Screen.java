@@ -340,9 +340,8 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 						Toast.makeText(getApplication(), "No Bill Sample Available.", Toast.LENGTH_SHORT).show();
 					}else{
 					Intent intent = new Intent(Registration_Screen.this,WebView_Activity.class);
-					String reg_title = Constant.BILL_SAMPLE_TAG;
 					intent.putExtra("WEBURL", Constant.BILL_SAMPLE_URL);
-					intent.putExtra("TITLE", reg_title);
+					intent.putExtra("TITLE", Constant.BILL_SAMPLE_TAG);
 					startActivity(intent);
 					}
 					

@@ -143,8 +143,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             // The chooser is not added to the back stack, so back from it finishes the activity.
             if (fragmentManager.findFragmentByTag("UsageRate_Fragment") == null) {
             transaction = fragmentManager.beginTransaction();
-            UsageRate_Fragment iv = new UsageRate_Fragment();
-            transaction.replace(R.id.li_fragmentlayout, iv, "UsageRate_Fragment");
+            transaction.replace(R.id.li_fragmentlayout, new UsageRate_Fragment(), "UsageRate_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
             }

@@ -41,8 +41,7 @@ public class FindSubProductsActivity extends BaseSmartActivity {
             JSONArray array = new JSONArray(getIntent().getStringExtra("THERMO_DEVICE_LIST"));
             thermostateTypes = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                ThermostateType type = new ThermostateType(array.optJSONObject(i));
-                thermostateTypes.add(type);
+                thermostateTypes.add(new ThermostateType(array.optJSONObject(i)));
             }
 
             txtHeaderText.setText(DBNew.getLabelText(getString(R.string.SmartHome_Add_Device), languageCode));

@@ -74,8 +74,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 				// The picker reuses one listener for both fields, so this flag tells onDateSet
 				// which text view to fill.
 				fromClick = true;
-				DatePickerFragment1 date = new DatePickerFragment1();
-				date.show(getFragmentManager(), "datepicker");
+				new DatePickerFragment1().show(getFragmentManager(), "datepicker");
 
 			}
 		});
@@ -86,8 +85,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 			public void onClick(View view) {
 				
 				fromClick = false;
-				DatePickerFragment1 date = new DatePickerFragment1();
-				date.show(getFragmentManager(), "datepicker");
+				new DatePickerFragment1().show(getFragmentManager(), "datepicker");
 			}
 		});
 		// both dates required, from date must not be after to date

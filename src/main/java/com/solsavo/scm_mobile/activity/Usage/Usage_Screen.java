@@ -86,8 +86,7 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
         }
         try {
             transaction = manager.beginTransaction();
-            Usage_Fragment usage_Fragment = new Usage_Fragment();
-            transaction.replace(R.id.li_fragmentlayout, usage_Fragment, "Usage_Fragment");
+            transaction.replace(R.id.li_fragmentlayout, new Usage_Fragment(), "Usage_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
         } catch (Resources.NotFoundException e) {
