@@ -196,10 +196,10 @@ public class Settings_Drawer_Activity extends
                                                               languageCode));
 
                         MyAccount_Properties_details_Fragment fragment = new MyAccount_Properties_details_Fragment();
-                        Bundle gubun = new Bundle();
+                        Bundle propertyArgs = new Bundle();
                         // The fragment receives "from" = "myaccount_property" in its arguments.
-                        gubun.putString("from", "myaccount_property");
-                        fragment.setArguments(gubun);
+                        propertyArgs.putString("from", "myaccount_property");
+                        fragment.setArguments(propertyArgs);
 
                         transaction.replace(
                                 R.id.li_fragmentlayout,
@@ -255,10 +255,10 @@ public class Settings_Drawer_Activity extends
             SideDrawer_Settings_Help_Fragment faqFragment = (SideDrawer_Settings_Help_Fragment) getSupportFragmentManager()
                     .findFragmentByTag("help_fragement");
 
-            PaymentLocation__List makePaymentPlMap = (PaymentLocation__List) getSupportFragmentManager()
+            PaymentLocation__List paymentLocationListFragment = (PaymentLocation__List) getSupportFragmentManager()
                     .findFragmentByTag("PaylocationList_Fragment");
 
-            Prelogin_ContactUs_Paylocation_Map makePaymentPlList = (Prelogin_ContactUs_Paylocation_Map) getSupportFragmentManager()
+            Prelogin_ContactUs_Paylocation_Map paymentLocationMapFragment = (Prelogin_ContactUs_Paylocation_Map) getSupportFragmentManager()
                     .findFragmentByTag("Paylocation_Fragment_Map");
 
             Prelogin_ContactUs_Payment_ListDetails paymentListDtl = (Prelogin_ContactUs_Payment_ListDetails) getSupportFragmentManager()
@@ -267,9 +267,9 @@ public class Settings_Drawer_Activity extends
             // Checked in this order, and the first visible match wins. The
             // "PaylocationList_Fragment" tag finishes the activity, the map and detail tags pop
             // the back stack, and the help fragment steps back through its web view history first.
-            if (makePaymentPlMap != null && makePaymentPlMap.isVisible()) {
+            if (paymentLocationListFragment != null && paymentLocationListFragment.isVisible()) {
                 finish();
-            } else if (makePaymentPlList != null && makePaymentPlList.isVisible()) {
+            } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.isVisible()) {
                 getSupportFragmentManager().popBackStack();
             } else if (paymentListDtl != null && paymentListDtl.isVisible()) {
                 getSupportFragmentManager().popBackStack();
@@ -342,13 +342,13 @@ public class Settings_Drawer_Activity extends
             case REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && data != null) {
                     try {
-                        SideDrawer_Changepassword_Fragment fragment = (SideDrawer_Changepassword_Fragment) manager
+                        SideDrawer_Changepassword_Fragment changePasswordFragment = (SideDrawer_Changepassword_Fragment) manager
                                 .findFragmentByTag("changepassword_fragement");
 
-                        PaymentLocation__List fragment2 = (PaymentLocation__List) manager
+                        PaymentLocation__List paymentLocationListFragment = (PaymentLocation__List) manager
                                 .findFragmentByTag("PaylocationList_Fragment");
 
-                        Prelogin_ContactUs_Paylocation_Map fragment3 = (Prelogin_ContactUs_Paylocation_Map) manager
+                        Prelogin_ContactUs_Paylocation_Map paymentLocationMapFragment = (Prelogin_ContactUs_Paylocation_Map) manager
                                 .findFragmentByTag("Paylocation_Fragment_Map");
 
                         ArrayList<String> result = data
@@ -360,11 +360,11 @@ public class Settings_Drawer_Activity extends
                         // Fragments are checked in a fixed order: change password, then the
                         // "PaylocationList_Fragment" tag, then the map tag. Within each, keywords
                         // are tried in order with contains, so "submit then back" submits.
-                        if (fragment != null && fragment.isVisible()) {
+                        if (changePasswordFragment != null && changePasswordFragment.isVisible()) {
                             if (text.contains("submit")) {
-                                fragment.btn_submit.performClick();
+                                changePasswordFragment.btn_submit.performClick();
                             } else if (text.contains("cancel")) {
-                                fragment.btn_cancel.performClick();
+                                changePasswordFragment.btn_cancel.performClick();
                             } else if (text.contains("back")) {
                                 onBackPressed();
                             } else {
@@ -372,19 +372,19 @@ public class Settings_Drawer_Activity extends
                                 commonspeech(text);
                             }
 
-                        } else if (fragment2 != null && fragment2.isVisible()) {
+                        } else if (paymentLocationListFragment != null && paymentLocationListFragment.isVisible()) {
                             if (text.contains("list")) {
-                                fragment2.iv_listview.performClick();
+                                paymentLocationListFragment.iv_listview.performClick();
                             } else if (text.contains("back")) {
                                 onBackPressed();
                             } else {
                                 commonspeech(text);
                             }
 
-                        } else if (fragment3 != null && fragment3.isVisible()) {
+                        } else if (paymentLocationMapFragment != null && paymentLocationMapFragment.isVisible()) {
                             if (text.contains("map")) {
                                 // On the map fragment, the word "map" clicks iv_listview.
-                                fragment3.iv_listview.performClick();
+                                paymentLocationMapFragment.iv_listview.performClick();
                             } else if (text.contains("back")) {
                                 onBackPressed();
                             } else {
