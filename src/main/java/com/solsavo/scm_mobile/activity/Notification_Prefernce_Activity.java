@@ -105,7 +105,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
     }
 
     @Override
-    public void onSetting_notification_selected(String MobileNumber, boolean textchk, boolean emailchk, boolean pushchk, boolean ivrchk,String textnumber,String emailaddress, String ivrnumber) {
+    public void onSetting_notification_selected(String moduleName, boolean textchk, boolean emailchk, boolean pushchk, boolean ivrchk,String textnumber,String emailaddress, String ivrnumber) {
         try{
 
             transaction = manager.beginTransaction();
@@ -121,7 +121,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
                 emailId = sharedpref.loadPreferences(Constant.CUSTOMER_EMAIL_ID);
 
             Bundle args = new Bundle();
-            args.putString("MODULENAME", MobileNumber);
+            args.putString("MODULENAME", moduleName);
             args.putBoolean("TEXT", textchk);
             args.putBoolean("EMAIL", emailchk);
             args.putBoolean("PUSH", pushchk);
@@ -146,14 +146,14 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
     }
 
     @Override
-    public void onSetting_budgetlimit_selected(String MobileNumber, boolean fifty, boolean seventyfive, boolean ninty,String Others) {
+    public void onSetting_budgetlimit_selected(String moduleName, boolean fifty, boolean seventyfive, boolean ninty,String Others) {
 
         try{
             transaction = manager.beginTransaction();
             Notification_Prefernce_fragment fragment_preference = (Notification_Prefernce_fragment) manager.findFragmentByTag("Notification_Preference_Fragment");
             Setting_Budgetlimit_Fragment fragment_setting_budgetlimit = new Setting_Budgetlimit_Fragment();
             Bundle args = new Bundle();
-            args.putString("MODULENAME", MobileNumber);
+            args.putString("MODULENAME", moduleName);
             // Key spellings such as "FiFTY" must match what the receiving fragments read. The same
             // keys are reused when the budget limit comes back.
             args.putBoolean("FiFTY", fifty);
@@ -223,7 +223,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
      * preference fragment and closes the settings fragment.
      */
     @Override
-    public void onsetting_notificationtype_selected(String MobileNumber, boolean textchk, String mnumber, boolean emailchk, String eaddress, boolean pushchk, boolean ivrchk, String ivrnumber,Boolean texttichange,Boolean ivrtichange) {
+    public void onsetting_notificationtype_selected(String moduleName, boolean textchk, String mnumber, boolean emailchk, String eaddress, boolean pushchk, boolean ivrchk, String ivrnumber,Boolean texttichange,Boolean ivrtichange) {
 
         tv_editmode.setVisibility(View.GONE);
         transaction = manager.beginTransaction();
@@ -237,7 +237,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
             emailId = sharedpref.loadPreferences(Constant.CUSTOMER_EMAIL_ID);
 
         Bundle args = new Bundle();
-        args.putString("MODULENAME", MobileNumber);
+        args.putString("MODULENAME", moduleName);
         args.putBoolean("TEXT", textchk);
         // These keys are read by setUIArguments on the preference fragment. They differ from the
         // ones sent to the settings fragment ("TextNumber" and "IVRText" here, "SmsText" and
@@ -270,7 +270,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
      * onSetting_budgetlimit_selected.
      */
     @Override
-    public void onsetting_Budgetlimit_selected(String MobileNumber, boolean fifty, boolean seventyfive, boolean ninty, String Others) {
+    public void onsetting_Budgetlimit_selected(String moduleName, boolean fifty, boolean seventyfive, boolean ninty, String Others) {
 
         try{
             transaction = manager.beginTransaction();
@@ -278,7 +278,7 @@ public class Notification_Prefernce_Activity extends BaseActivity implements and
             Setting_Budgetlimit_Fragment settingbudgetlimitnew = (Setting_Budgetlimit_Fragment) manager.findFragmentByTag("setting_budgetlimit_Fragment");
 
             Bundle args = new Bundle();
-            args.putString("MODULENAME", MobileNumber);
+            args.putString("MODULENAME", moduleName);
             args.putBoolean("FiFTY", fifty);
             args.putBoolean("SEVENTYFIVE", seventyfive);
             args.putBoolean("NINETY", ninty);
