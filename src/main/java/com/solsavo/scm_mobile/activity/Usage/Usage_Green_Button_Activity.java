@@ -340,13 +340,13 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 				byte data[] = new byte[1024];
 
 				// set once any data has been written
-				Boolean isFileEmpty = false;
+				Boolean hasData = false;
 
 				try {
 					output = new FileOutputStream(outFile);
 					while ((count = input.read(data)) != -1) {
 						output.write(data, 0, count);
-						isFileEmpty=true;
+						hasData=true;
 					}
 					
 					output.flush();
@@ -358,7 +358,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 				
 				// A response with no body returns null, so an empty file is never offered for
 				// sending.
-				if(isFileEmpty)
+				if(hasData)
 					return folder.getAbsolutePath()+"/"+fileName;
 				else
 					return null;
