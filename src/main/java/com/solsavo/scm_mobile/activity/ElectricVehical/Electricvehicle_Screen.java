@@ -191,16 +191,16 @@ public class Electricvehicle_Screen extends BaseActivity implements
 		ElectricVehicle_Fragment ev = (ElectricVehicle_Fragment) this.manager
 				.findFragmentByTag("ElectricVehicle_Fragment");
 
-		Electricvehical_Carlist_Fragment v = new Electricvehical_Carlist_Fragment();
+		Electricvehical_Carlist_Fragment carListFragment = new Electricvehical_Carlist_Fragment();
 		Bundle bundle = new Bundle();
 		bundle.putStringArray("CARNAME", vehiclename);
 		// The car list fragment must read these same keys, spelled "CARNAME" and "CARPOSTION".
 		bundle.putInt("CARPOSTION", carPosition);
-		v.setArguments(bundle);
+		carListFragment.setArguments(bundle);
 		// The EV fragment is hidden rather than replaced, so its state survives. Popping this back
 		// stack entry shows it again.
 		transaction.hide(ev);
-		transaction.add(R.id.li_fragmentlayout, v,
+		transaction.add(R.id.li_fragmentlayout, carListFragment,
 				"Electricvehical_Carlist_Fragment");
 
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -270,7 +270,7 @@ public class Electricvehicle_Screen extends BaseActivity implements
 			ArrayList<String> result = data .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Only the first, highest-ranked recognition result is used. It is lowercased so
 			// keyword matches ignore case.
-			String commando = result.get(0).toLowerCase();
+			String spokenText = result.get(0).toLowerCase();
 			
 			// The visible fragment decides which keywords apply. Matching uses contains, so "go
 			// back" matches "back". Unmatched text falls through to commonspeech.
@@ -278,107 +278,107 @@ public class Electricvehicle_Screen extends BaseActivity implements
 			{
 				// The charging station command also requires the "EV.ChargingStations" feature
 				// flag from the database.
-				if(commando.contains("charging station") && DBNew.getFeatureShowStatus("EV.ChargingStations") && ev_list.isVisible())
+				if(spokenText.contains("charging station") && DBNew.getFeatureShowStatus("EV.ChargingStations") && ev_list.isVisible())
 				{
 					onEV_chargingstation_selected(0);
 				}
-				else if (commando.contains("back"))
+				else if (spokenText.contains("back"))
 				{
 					onBackPressed();
 				}
 				else
 				{
-					commonspeech(commando);
+					commonspeech(spokenText);
 				}
 			}
 			else if (ev_fragment != null && ev_fragment.isVisible()) 
 			{
-				if (commando.contains("save")) 
+				if (spokenText.contains("save")) 
 				{
 					
 					ev_fragment.tv_editmode.performClick();
 				}
-				else  if(commando.contains("back"))
+				else  if(spokenText.contains("back"))
 				{
 					onBackPressed();
 				}
 				else
 				{
-					commonspeech(commando);
+					commonspeech(spokenText);
 				}
 			}
 			else if (mapstation != null && mapstation.isVisible()) 
             {
 				// "search" is tested first, so a phrase holding both "search" and "refresh" only
 				// opens the search bar.
-				if(commando.contains("search"))
+				if(spokenText.contains("search"))
 				{
 					mapstation.ll_search.setVisibility(View.VISIBLE);
 				}
-				else if (commando.contains("refresh") && mapstation.iv_refresh.getVisibility()==View.VISIBLE) 
+				else if (spokenText.contains("refresh") && mapstation.iv_refresh.getVisibility()==View.VISIBLE) 
 				{
 					
 					mapstation.iv_refresh.performClick();
 				}
-				else if (commando.contains("map type") && mapstation.iv_map_type.getVisibility()==View.VISIBLE) 
+				else if (spokenText.contains("map type") && mapstation.iv_map_type.getVisibility()==View.VISIBLE) 
 				{
 					
 					mapstation.iv_map_type.performClick();
 				}
-				else if (commando.contains("current location") && mapstation.iv_currentlocation.getVisibility()==View.VISIBLE) 
+				else if (spokenText.contains("current location") && mapstation.iv_currentlocation.getVisibility()==View.VISIBLE) 
 				{
 					
 					mapstation.iv_currentlocation.performClick();
 				}
-				else if (commando.contains("list") && mapstation.iv_list_display.getVisibility()==View.VISIBLE) 
+				else if (spokenText.contains("list") && mapstation.iv_list_display.getVisibility()==View.VISIBLE) 
 				{
 					
 					mapstation.iv_list_display.performClick();
 				}
-				else  if(commando.contains("back"))
+				else  if(spokenText.contains("back"))
 				{
 					onBackPressed();
 				}
 				else
 				{
-					commonspeech(commando);
+					commonspeech(spokenText);
 				}
             } 
 			else if (cs_detail != null && cs_detail.isVisible())
 			{
 				// "distance" is tested before "rate", so a phrase with both sorts by distance.
-				if (commando.contains("distance") ) 
+				if (spokenText.contains("distance") ) 
 				{
 					cs_detail.li_distance.performClick();
 				}
-				else if(commando.contains("rate"))
+				else if(spokenText.contains("rate"))
 				{
 					cs_detail.li_rate.performClick();
 				}
-				else if (commando.contains("search")) 
+				else if (spokenText.contains("search")) 
 				{
 					
 					cs_detail.ll_search.setVisibility(View.VISIBLE);
 				}
 				
-				else if (commando.contains("back"))
+				else if (spokenText.contains("back"))
 				{
 					onBackPressed();
 				}
 				else
 				{
-					commonspeech(commando);
+					commonspeech(spokenText);
 				}
 			}
 			else
 			{
-				if (commando.contains("back"))
+				if (spokenText.contains("back"))
 				{
 					onBackPressed();
 				}
 				else
 				{
-					commonspeech(commando);
+					commonspeech(spokenText);
 				}
 			}
            

@@ -161,7 +161,7 @@ DBHelper DBNew = null;
                     // Only the top recognition candidate is used. Locale.ENGLISH keeps lowercasing
                     // independent of the device locale, so "SAVING TIPS" becomes "saving tips"
                     // even under a Turkish locale.
-                    String results = result.get(0).toLowerCase(Locale.ENGLISH);
+                    String spokenText = result.get(0).toLowerCase(Locale.ENGLISH);
 
                     // Commands act only while the hub is visible. On other screens the result is
                     // ignored.
@@ -170,29 +170,29 @@ DBHelper DBNew = null;
                         // Matching is by substring and the first match wins. "programs and
                         // rebates" opens programs, and "go back to rebates" opens rebates because
                         // "back" is tested last.
-                        if(results.contains("program") || results.contains("programs")){
+                        if(spokenText.contains("program") || spokenText.contains("programs")){
                             preloginEnergyFragment.cv_programs.performClick();
                         }
 
-                        else if(results.contains("rebate") || results.contains("rebates")){
+                        else if(spokenText.contains("rebate") || spokenText.contains("rebates")){
                             preloginEnergyFragment.cv_rebates.performClick();
 
                         }
 
-                        else if(results.contains("saving tips") || results.contains("saving tip")){
+                        else if(spokenText.contains("saving tips") || spokenText.contains("saving tip")){
                             preloginEnergyFragment.cv_saving_tips.performClick();
 
                         }
 
 
-                        else if(results.contains("educational tips") || results.contains("educational tip")){
+                        else if(spokenText.contains("educational tips") || spokenText.contains("educational tip")){
                             preloginEnergyFragment.cv_educational_tips.performClick();
 
                         }
 
 
 
-                        else if(results.contains("back")){
+                        else if(spokenText.contains("back")){
                             onBackPressed();
                         }
 

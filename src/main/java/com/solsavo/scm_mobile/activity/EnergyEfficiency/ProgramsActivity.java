@@ -192,7 +192,7 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-                    String results = result.get(0).toLowerCase();
+                    String spokenText = result.get(0).toLowerCase();
 
                 } catch (Exception e) {
 

@@ -199,7 +199,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                     // A null or empty result list throws here and the command is dropped silently.
-                    String results = result.get(0).toLowerCase();
+                    String spokenText = result.get(0).toLowerCase();
 
 
                     // Checked in order: program details, then saving tips details, then the rebate
@@ -208,17 +208,17 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                     if ((energyprogramdetailsfragment != null && energyprogramdetailsfragment.isVisible())) {
                         // The feature flag is part of the condition, so "like" with the flag off
                         // falls through to the share, register, back and commonspeech branches.
-                        if(results.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")){
+                        if(spokenText.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")){
                             energyprogramdetailsfragment.iv_likeicon.performClick();
 
                         }
 
-                        else if(results.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")){
+                        else if(spokenText.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")){
                             energyprogramdetailsfragment.iv_shareicon.performClick();
 
                         }
 
-                        else if(results.contains("register") ){
+                        else if(spokenText.contains("register") ){
                             // A hidden register button makes "register" do nothing. A visible but
                             // disabled one only shows "Already registered".
                             if(energyprogramdetailsfragment.bt_register.getVisibility()==View.VISIBLE)
@@ -232,30 +232,30 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
 
 
                         }
-                        else if(results.contains("back")){
+                        else if(spokenText.contains("back")){
                                 onBackPressed();
                         }
 
 
                         else  {
                             // Phrases that no branch claims go to commonspeech as lowercased text.
-                            commonspeech(results);
+                            commonspeech(spokenText);
                         }
 
 
                     }
                     else if ((energyefficiencysavingtipsdetailfragment != null && energyefficiencysavingtipsdetailfragment.isVisible())) {
-                        if(results.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")){
+                        if(spokenText.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")){
                             energyefficiencysavingtipsdetailfragment.iv_likeicon.performClick();
 
                         }
 
-                        else if(results.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")){
+                        else if(spokenText.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")){
                             energyefficiencysavingtipsdetailfragment.iv_shareicon.performClick();
 
                         }
 
-                        else if(results.contains("register") ){
+                        else if(spokenText.contains("register") ){
                             // On the saving tips details, "register" drives bt_addtips, with the
                             // same visible and enabled checks.
                             if(energyefficiencysavingtipsdetailfragment.bt_addtips.getVisibility()==View.VISIBLE)
@@ -269,30 +269,30 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
 
 
                         }
-                        else if(results.contains("back")){
+                        else if(spokenText.contains("back")){
                             onBackPressed();
                         }
 
 
                         else  {
-                            commonspeech(results);
+                            commonspeech(spokenText);
                         }
 
                         }
                         else if ((energyrebatesfragment != null && energyrebatesfragment.isVisible()
                                 && getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) == energyrebatesfragment)) {
                             // "search" only reveals the search bar; no query is run.
-                            if(results.contains("search")  ){
+                            if(spokenText.contains("search")  ){
                                 energyrebatesfragment.laySearch.setVisibility(View.VISIBLE);
 
                             }
 
-                            else if(results.contains("back")){
+                            else if(spokenText.contains("back")){
                                 onBackPressed();
                             }
 
                            else  {
-                                commonspeech(results);
+                                commonspeech(spokenText);
                             }
 
                         }
