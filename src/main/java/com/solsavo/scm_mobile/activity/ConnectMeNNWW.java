@@ -143,16 +143,16 @@ public class ConnectMeNNWW  extends RuntimeSecurity implements View.OnClickListe
                }
             } else {
                 try {
-                    AlertDialog.Builder alert_app_rate = new AlertDialog.Builder(this);
-                    alert_app_rate.setTitle(DBNew.getLabelText(getString(R.string.Common_Message),languageCode));
-                    alert_app_rate.setMessage(DBNew.getLabelText(getString(R.string.Login_CallNotSupported), languageCode) + phoneNo)
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+                    alertBuilder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message),languageCode));
+                    alertBuilder.setMessage(DBNew.getLabelText(getString(R.string.Login_CallNotSupported), languageCode) + phoneNo)
                             .setCancelable(true)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                    android.app.AlertDialog alertDialog = alert_app_rate.create();
+                    android.app.AlertDialog alertDialog = alertBuilder.create();
                     // The dialog closes on back, on an outside touch or on OK.
                     alertDialog.setCancelable(true);
                     alertDialog.setCanceledOnTouchOutside(true);

@@ -287,11 +287,11 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 			}
 			// The filter is added on top with its own tag so that onlistview_selected can find and
 			// remove it.
-			FootprintFilterFragment fragment1 = new FootprintFilterFragment();
+			FootprintFilterFragment filterFragment = new FootprintFilterFragment();
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList("arrayListName", list);
-			fragment1.setArguments(bundle);
-			transaction.add(R.id.li_fragmentlayout, fragment1, "FootprintFilterFragment");
+			filterFragment.setArguments(bundle);
+			transaction.add(R.id.li_fragmentlayout, filterFragment, "FootprintFilterFragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.addToBackStack("FootprintFilterFragment");
 			transaction.commit();
@@ -304,8 +304,8 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 	public void onlistview_selected(ArrayList<Dropdowntopic_dataset> listfilteredselected) {
 		try {
 			transaction = manager.beginTransaction();
-			FootprintFilterFragment fragment1 = (FootprintFilterFragment) manager.findFragmentByTag("FootprintFilterFragment");
-			transaction.remove(fragment1);
+			FootprintFilterFragment filterFragment = (FootprintFilterFragment) manager.findFragmentByTag("FootprintFilterFragment");
+			transaction.remove(filterFragment);
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList("filteredSelectedList", listfilteredselected);
 			if (listOrMapFragment.equals("fromGoogleMap")) {
@@ -412,7 +412,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 				Footprintparser Footprintparser;
 				Footprintparser = new Footprintparser();
 				Footprintparser.setParserObjIntoObj(result, Footprint_Screen.this);
-				ArrayList<Footprintdataset> dropdowntopic_ArrayList = Footprintparser.fetchfootprintdetailList();
+				ArrayList<Footprintdataset> footprintDetails = Footprintparser.fetchfootprintdetailList();
 				ArrayList<Dropdowntopic_dataset> mFootprintDropdowndatasets = Footprintparser.fetchfootprintdropdownList();
 				transaction = manager.beginTransaction();
 				Footprint_googlemap_Fragment googleMapFragment = new Footprint_googlemap_Fragment();
@@ -422,7 +422,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				Bundle bundle = new Bundle();
 				
-				bundle.putParcelableArrayList("allFootprintData", dropdowntopic_ArrayList);	
+				bundle.putParcelableArrayList("allFootprintData", footprintDetails);	
 				bundle.putParcelableArrayList("allDataFilteredList", mFootprintDropdowndatasets);	
 				transaction.addToBackStack("Footprint_googlemap_Fragment");
 				// Arguments must be set before the fragment is attached, so this call has to come
@@ -466,8 +466,8 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 			transaction.commit();
 		}
 		else {
-			Footprint_googlemapList_Fragment fragment1 = (Footprint_googlemapList_Fragment) manager.findFragmentByTag("Footprint_googlemap_Fragment1");
-			if (fragment1 != null && fragment1.isVisible()) {
+			Footprint_googlemapList_Fragment listFragment = (Footprint_googlemapList_Fragment) manager.findFragmentByTag("Footprint_googlemap_Fragment1");
+			if (listFragment != null && listFragment.isVisible()) {
 				moveToListOrMap.setText(getResources().getString(R.string.scm_T_icon_dark));
 				transaction = manager.beginTransaction();
 				Footprint_googlemap_Fragment mFootprint_googlemap_Fragment = new Footprint_googlemap_Fragment();

@@ -211,15 +211,15 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
             transaction = manager.beginTransaction();
 
-            Notification_reply_fragment notification_reply_fragment2 = new Notification_reply_fragment();
+            Notification_reply_fragment replyFragment = new Notification_reply_fragment();
 
             Bundle args = new Bundle();
             args.putInt("messageid", MessageType);
             args.putString("sendto", to);
             args.putString("subject", subject);
-            notification_reply_fragment2.setArguments(args);
+            replyFragment.setArguments(args);
 
-            transaction.replace(R.id.li_fragmentlayout, notification_reply_fragment2, "Notification_reply_fragment");
+            transaction.replace(R.id.li_fragmentlayout, replyFragment, "Notification_reply_fragment");
             transaction.addToBackStack("Notification_reply_Fragment");
             transaction.commit();
 

@@ -131,12 +131,12 @@ public class PreContactUsActivity extends BaseActivity implements Prelogin_Conta
     public void onPrelogin_contactUs_paymentLocation_selected(int position) {
 
         try {
-            int ret = GooglePlayServicesUtil
+            int playServicesStatus = GooglePlayServicesUtil
                     .isGooglePlayServicesAvailable(this);
 
             // Only SUCCESS opens the screen and only update-required shows a dialog. Any other
             // status does nothing.
-            if (ret == ConnectionResult.SUCCESS) {
+            if (playServicesStatus == ConnectionResult.SUCCESS) {
                 // The shared location list is emptied before the screen is launched.
                 if (globalvariables.arraypaylocation.size() > 0) {
                     globalvariables.arraypaylocation.clear();
@@ -147,10 +147,10 @@ public class PreContactUsActivity extends BaseActivity implements Prelogin_Conta
                 payloc.putExtra("prelogin", true);
                 startActivity(payloc);
 
-            } else if (ret == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+            } else if (playServicesStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
 
                 // Final copy so the Update listener can pass the status code.
-                final int status = ret;
+                final int status = playServicesStatus;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Update Google Play services");
                 // The dialog cannot be dismissed by back or outside taps. The button labelled

@@ -138,19 +138,19 @@ public class Registration_Screen extends FragmentActivity implements OnClickList
 	{
 		 // Back is handed to the step-one fragment found by tag. Only ActivityBack reaches
 		 // super.onBackPressed().
-		 Registration_Step1_Fragment_Dynamic fragment_Login_User = (Registration_Step1_Fragment_Dynamic) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
-         fragment_Login_User.BackPress();         
+		 Registration_Step1_Fragment_Dynamic stepOneFragment = (Registration_Step1_Fragment_Dynamic) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
+         stepOneFragment.BackPress();         
 	}
 	public void ActivityBack()
 	{
 		try
 		{
-			Registration_Step1_Fragment_Dynamic fragment_Login_User = (Registration_Step1_Fragment_Dynamic) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
+			Registration_Step1_Fragment_Dynamic stepOneFragment = (Registration_Step1_Fragment_Dynamic) getSupportFragmentManager().findFragmentByTag("fragment_registration_step1");
 			
 			// Step two replaces step one, so step one is visible only when it is the current
 			// screen. Back then closes the activity; otherwise the last back-stack entry is
 			// popped.
-			if (fragment_Login_User !=null && fragment_Login_User.isVisible())
+			if (stepOneFragment !=null && stepOneFragment.isVisible())
 	        {
 	            super.onBackPressed();
 	        }

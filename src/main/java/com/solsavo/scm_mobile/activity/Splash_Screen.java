@@ -142,9 +142,9 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 					if (!DBNew.checkIsDataAlreadyInDBorNot()) {
 						DynamicLabelTask task = new DynamicLabelTask(context);
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-						GetDynamicHideShowTask taTask = new GetDynamicHideShowTask(
+						GetDynamicHideShowTask hideShowTask = new GetDynamicHideShowTask(
 								context);
-						taTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						hideShowTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 						GetDynamicValidationTask mGetDynamicValidationTask = new GetDynamicValidationTask(
 								context);
@@ -270,8 +270,8 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 		}
 
 		@Override
-		protected void onPostExecute(Integer integers) {
-			super.onPostExecute(integers);
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
 			try {
 
 				String date = DateFormat.getDateTimeInstance()
@@ -286,7 +286,7 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 				// when the download failed.
 				sharedpref.savePreferences(Constant.DATE, strDate);
 				sharedpref.savePreferences(Constant.VALIDATION_LAST_UPDATE, strDate);
-				if (integers == 1) {
+				if (result == 1) {
 
 					try {
 						Intent intent = new Intent(context, Login_Screen.class);
@@ -343,8 +343,8 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 		}
 
 		@Override
-		protected void onPostExecute(Integer integers) {
-			super.onPostExecute(integers);
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
 
 		}
 
@@ -380,8 +380,8 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 		}
 
 		@Override
-		protected void onPostExecute(Integer integers) {
-			super.onPostExecute(integers);
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
 
 		}
 

@@ -338,14 +338,14 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 else if(RatepopupElectricdataList.size() != 0)
                 {
                     transaction = fragmentManager.beginTransaction();
-                    UsageRate_Graph_Fragment iv = new UsageRate_Graph_Fragment();
+                    UsageRate_Graph_Fragment graphFragment = new UsageRate_Graph_Fragment();
                     Bundle b = new Bundle() ;
                     b.putString("icon value", "Power Icon");
                     b.putDouble("hourlylowrangedollar", hourlylowrangedollar);
                     b.putDouble("hourlyhighrangedollar", hourlyhighrangedollar);
                     b.putString("ylabel", ylabel);
-                    iv.setArguments(b);
-                    transaction.replace(R.id.li_fragmentlayout, iv, "usageratepopup");
+                    graphFragment.setArguments(b);
+                    transaction.replace(R.id.li_fragmentlayout, graphFragment, "usageratepopup");
                     // On the back stack so back returns to the chooser when more than one module
                     // is enabled.
                     transaction.addToBackStack("usageratepopup");

@@ -122,11 +122,11 @@ public class SavingTipsActivity extends BaseActivity implements
             Bundle bundle = new Bundle();
             bundle.putInt("position",pos);
             bundle.putInt("previoussavedtips",previousSavedTips);
-            Fragment regRescdFragment = new Energyefficiency_SavingTips_detail_Fragment();
-            regRescdFragment.setArguments(bundle);
+            Fragment detailFragment = new Energyefficiency_SavingTips_detail_Fragment();
+            detailFragment.setArguments(bundle);
             // Uses add, not replace, so the list stays underneath and popping the detail shows it
             // again. The tag must match the lookup in onActivityResult.
-            transaction.add(R.id.li_fragmentlayout, regRescdFragment,
+            transaction.add(R.id.li_fragmentlayout, detailFragment,
                     "Energyefficiency_SavingTips_detail_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction

@@ -203,8 +203,8 @@ public class OutageActivity extends BaseActivity {
                 try {
                     // A missing extra means current. If the list screen returns no intent, this
                     // call throws, the catch prints it, and the tab stays unchanged.
-                    Boolean isBackSelected = data.getBooleanExtra("currentSelected", true);
-                    if (isBackSelected) {
+                    Boolean isCurrentSelected = data.getBooleanExtra("currentSelected", true);
+                    if (isCurrentSelected) {
                         outageCurrentDetailFragment.tv_current.performClick();
                     } else {
                         outageCurrentDetailFragment.tv_planned.performClick();

@@ -194,27 +194,27 @@ public class OutageDetailActivity extends BaseActivity implements RuntimeSecurit
 
 
         try {
-            double lat = 0, Long = 0;
+            double lat = 0, lng = 0;
             // Coordinates are used only when both are non-zero; otherwise camera and marker sit at
             // 0,0. For example, latitude 0 with longitude 12.5 leaves both at 0.
             if (outageDetail.get(position).getOutageLatitude() != 0 && outageDetail.get(position).getOutageLongitude() != 0) {
                 lat = outageDetail.get(position).getOutageLatitude();
                 System.out.println("LAT" + lat);
-                Long = outageDetail.get(position).getOutageLongitude();
-                System.out.println("Long" + Long);
+                lng = outageDetail.get(position).getOutageLongitude();
+                System.out.println("Long" + lng);
             }
 
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, Long), 15.0f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0f));
 
             // A red pin marks current outages; any other mapType gets a yellow pin.
             if (mapType.equalsIgnoreCase("current")) {
                 marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.sus_red_pick))
-                        .position(new LatLng(lat, Long)));
+                        .position(new LatLng(lat, lng)));
             } else {
                 marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.sus_yellow_pick))
-                        .position(new LatLng(lat, Long)));
+                        .position(new LatLng(lat, lng)));
             }
 
             HashMap<String, String> hmap = new HashMap<String, String>();

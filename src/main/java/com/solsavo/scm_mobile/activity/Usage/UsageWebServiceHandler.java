@@ -84,8 +84,8 @@ public class UsageWebServiceHandler extends AsyncTask<Hashtable<String, String>,
             // The dismiss in onPostExecute then skips it because progressdialog is null.
             progressdialog = ProgressDialog.show(context,
                     null, progressDailogMessage);
-        } catch (Exception as) {
-            as.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
