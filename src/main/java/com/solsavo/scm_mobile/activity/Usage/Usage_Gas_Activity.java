@@ -877,25 +877,23 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 		try {
 			if (isCcfOrDoller == 2) {
 				if(isMonthlyAverageVisible){
-					UsageTopValueDataset d1 = new UsageTopValueDataset(
+					arrayList.add(new UsageTopValueDataset(
 							averageTitle,
 							averageVal,
 							"",
 							false,
 							getTextColor(averageVal, false),
 							topValueExtension
-					);
-					arrayList.add(d1);
+					));
 				}
 				if(isHighestYearVisible){
-					UsageTopValueDataset d2 = new UsageTopValueDataset(
+					arrayList.add(new UsageTopValueDataset(
 							highestTitle,
 							highestVal,
 							"",
 							false, getTextColor(highestVal, false),
 							topValueExtension
-					);
-					arrayList.add(d2);
+					));
 				}
 				// Dollar mode reads the Co2ExpectedUsage/Co2UsageSoFar getters and colors against
 				// the monthly dollar range. The CCF branch below uses the co2unit getters and the
@@ -905,7 +903,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 					co2unitusagesofar = tentativeData.get(tentativeData.size() - 1).getCo2UsageSoFar().toString();
 					if(isAmi) {
 						if(isSoFarVisible){
-							UsageTopValueDataset d3 = new UsageTopValueDataset(
+							arrayList.add(new UsageTopValueDataset(
 									currentUsage,
 									co2unitusagesofar,
 									usageSoFar,
@@ -913,73 +911,63 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 									getTextColor(co2unitusagesofar, monthlyLowRangeDollar, monthlyhighRangeDollar, false),
 									topValueExtension
 
-							);
-							arrayList.add(d3);
+							));
 						}
 						if(isProjectedUsageVisible){
-							UsageTopValueDataset d4 = new UsageTopValueDataset(
+							arrayList.add(new UsageTopValueDataset(
 									projectediUage,
 									co2unitexpectedusage,
 									projectUage,
 									true, "",
 									topValueExtension
-							);
-							arrayList.add(d4);
+							));
 						}
 					}
 				}
 			} else {
 				if(isMonthlyAverageVisible){
-					UsageTopValueDataset d1 = new UsageTopValueDataset(
+					arrayList.add(new UsageTopValueDataset(
 							averageTitle,
 							averageVal,
 							"",
 							false,
 							getTextColor(averageVal,false),
 							topValueExtension
-					);
-
-					arrayList.add(d1);
+					));
 				}
 				if(isHighestYearVisible) {
-					UsageTopValueDataset d2 = new UsageTopValueDataset(
+					arrayList.add(new UsageTopValueDataset(
 							highestTitle,
 							highestVal,
 							"",
 							false,
 							getTextColor(highestVal, false),
 							topValueExtension
-					);
-
-					arrayList.add(d2);
+					));
 				}
 				if(tentativeData != null && tentativeData.size() > 0){
 					co2unitexpectedusage = tentativeData.get(tentativeData.size() - 1).getCo2unitexpectedusage().toString();
 					co2unitusagesofar = tentativeData.get(tentativeData.size() - 1).getCo2unitusagesofar().toString();
 					if (isAmi){
 						if(isSoFarVisible){
-							UsageTopValueDataset d3 = new UsageTopValueDataset(
+							arrayList.add(new UsageTopValueDataset(
 									currentUsage,
 									co2unitusagesofar,
 									usageSoFar,
 									true,
 									getTextColor(co2unitusagesofar, monthlyLowRangeKwh, monthlyHighRangeKwh, false),
 									topValueExtension
-							);
-
-							arrayList.add(d3);
+							));
 						}
 						if(isProjectedUsageVisible){
-							UsageTopValueDataset d4 = new UsageTopValueDataset(
+							arrayList.add(new UsageTopValueDataset(
 									projectediUage,
 									co2unitexpectedusage,
 									projectUage,
 									true,
 									"",
 									topValueExtension
-							);
-
-							arrayList.add(d4);
+							));
 						}
 					}
 				}
