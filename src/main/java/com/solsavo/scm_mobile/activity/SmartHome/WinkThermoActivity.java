@@ -80,17 +80,15 @@ public class WinkThermoActivity extends BaseSmartActivity {
                 JSONArray array = object.optJSONArray("Table");
                 if (array == null)
                     array = new JSONArray();
-                // This local shadows the field of the same name, which this callback leaves
-                // untouched.
-                JSONObject object1 = null;
+                JSONObject winkRow = null;
                 // Every row is checked and the last row whose DeviceName matches "wink" (ignoring
-                // case) wins. With no match, object1 stays null.
+                // case) wins. With no match, winkRow stays null.
                 for (int i = 0; i < array.length(); i++) {
                     if (array.optJSONObject(i).optString("DeviceName").equalsIgnoreCase("wink")) {
-                        object1 = array.optJSONObject(i);
+                        winkRow = array.optJSONObject(i);
                     }
                 }
-                checkThermo = new CheckUserInDBThermostate(object1);
+                checkThermo = new CheckUserInDBThermostate(winkRow);
                 requestApi = new CreateRequestApi.CreateBuilder(WinkThermoActivity.this)
                         .addParams("username", checkThermo.getLoginName())
                         .addParams("password", checkThermo.getLoginPassword())
