@@ -98,8 +98,7 @@ MyAccount_Add_Payment_Method_Fragment_New.MyAccount_Add_Payment_Method_Fragment_
 		}
 		// commit() is asynchronous, so the fragment added above is not yet in the view hierarchy.
 		// This pass covers the activity layout.
-		View v = findViewById(android.R.id.content);
-		globalvariables.findAlltexts((ViewGroup)v);
+		globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 	}
 	@Override
 	protected void onResume() {
