@@ -30,7 +30,7 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
 
     ImageView imgProductImage;
     TextView txtThermoName,txtThermoDes,txtLoginWink;
-    ThermostateType productName;
+    ThermostateType selectedProduct;
     String ecobeePin;
     String ecoBeeCode;
     Dialog ecobeeDialog;
@@ -43,11 +43,11 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
         try {
             // The "productSelected" extra must be a JSON object string. winkLogin forwards the
             // same JSON under the same key.
-            productName = new ThermostateType(new JSONObject(getIntent().getStringExtra("productSelected")));
+            selectedProduct = new ThermostateType(new JSONObject(getIntent().getStringExtra("productSelected")));
 
             setHeader();
             setComponent(this);
-            txtHeaderText.setText(productName.getDeviceName()+" "+DBNew.getLabelText(getString(R.string.SmartHome_Thermosater_heading),languageCode));
+            txtHeaderText.setText(selectedProduct.getDeviceName()+" "+DBNew.getLabelText(getString(R.string.SmartHome_Thermosater_heading),languageCode));
             imgHeaderLeftOption.setText(R.string.smart_back);
             imgHeaderRightOption.setVisibility(View.GONE);
 
@@ -66,11 +66,11 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
         txtThermoDes = (TextView)findViewById(R.id.txtThermoDes);
         imgProductImage = (ImageView) findViewById(R.id.imgProductImage);
 
-        txtThermoName.setText(productName.getDeviceName());
+        txtThermoName.setText(selectedProduct.getDeviceName());
 
         // Matching is by substring of the device name, tried in order: Wink, then Nest. Any other
         // name falls through to the Ecobee branch.
-        if (productName.getDeviceName().contains("Wink")) {
+        if (selectedProduct.getDeviceName().contains("Wink")) {
             //Wink
             imgProductImage.setImageResource(R.drawable.winkdesc);
             // This replaces the header set in onCreate, which used the full device name.
@@ -80,7 +80,7 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
 
             txtLoginWink.setOnClickListener(winkLogin);
 
-        } else if (productName.getDeviceName().contains("Nest")) {
+        } else if (selectedProduct.getDeviceName().contains("Nest")) {
             //Nest
             txtHeaderText.setText("Nest "+DBNew.getLabelText(getString(R.string.SmartHome_Thermosater_heading),languageCode));
             // Nest reuses the Wink login screen and keeps the layout's default image and
@@ -102,7 +102,7 @@ public class ProductWinkDetailActivity extends BaseSmartActivity {
             Intent intent = new Intent(ProductWinkDetailActivity.this,WinkLoginActivity.class);
             // Forwarded under the same key so WinkLoginActivity gets the product in the form this
             // screen received it.
-            intent.putExtra("productSelected",productName.getJson().toString());
+            intent.putExtra("productSelected",selectedProduct.getJson().toString());
             startActivity(intent);
         }
     };

@@ -25,20 +25,20 @@ public class WinkLoginActivity extends BaseSmartActivity {
     EditText edtEmailAddress, edtPassword;
     CreateRequestApi apiRequest;
     TextView txtLoginType, txtSignIn;
-    ThermostateType productName;
+    ThermostateType selectedProduct;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wink_login);
         try {
-            // The header and login text below both read productName, so this extra must hold valid
+            // The header and login text below both read selectedProduct, so this extra must hold valid
             // JSON.
-            productName = new ThermostateType(new JSONObject(getIntent().getStringExtra("productSelected")));
+            selectedProduct = new ThermostateType(new JSONObject(getIntent().getStringExtra("productSelected")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         setHeader();
-        txtHeaderText.setText(DBNew.getLabelText(getString(R.string.SmartHome_Connect), languageCode)+" "+productName.getDeviceName());
+        txtHeaderText.setText(DBNew.getLabelText(getString(R.string.SmartHome_Connect), languageCode)+" "+selectedProduct.getDeviceName());
         imgHeaderRightOption.setVisibility(View.GONE);
 
         global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
@@ -54,7 +54,7 @@ public class WinkLoginActivity extends BaseSmartActivity {
 
         edtEmailAddress.setHint(DBNew.getLabelText("ML_Register_Lbl_EmailId", languageCode));
         edtPassword.setHint(DBNew.getLabelText("ML_LOGIN_Lbl_Password", languageCode));
-        txtLoginType.setText(productName.getDeviceName()+" "+ DBNew.getLabelText("ML_Default_Btn_Login", languageCode));
+        txtLoginType.setText(selectedProduct.getDeviceName()+" "+ DBNew.getLabelText("ML_Default_Btn_Login", languageCode));
         txtSignIn.setOnClickListener(signUpClick);
     }
 
@@ -80,7 +80,7 @@ public class WinkLoginActivity extends BaseSmartActivity {
                             .addParams("username", emailId)
                             .addParams("password", password)
                             .addParams("Mode", "2")
-                            .addParams("deviceid", productName.getDeviceID())
+                            .addParams("deviceid", selectedProduct.getDeviceID())
                             .addParams("AccountNumber", SharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER))
                             .addEncType().addEncQueryAndBuild(response);
                     apiRequest.runApi(Constant.BASE_URLlocal + "winkAPI" + WebServicesPost.getSVC() + "CreateUserWinkTokenMob");
