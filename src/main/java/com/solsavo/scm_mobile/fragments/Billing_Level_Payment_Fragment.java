@@ -175,7 +175,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
         try {
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             int screenWidth, screenHeight;
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 screenWidth = wm.getDefaultDisplay().getWidth();
                 screenHeight = wm.getDefaultDisplay().getHeight();
             } else {

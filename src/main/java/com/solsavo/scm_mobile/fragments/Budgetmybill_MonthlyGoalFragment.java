@@ -606,14 +606,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 ll_circle.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams lp_linearlayout = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        Constant.getPixels(1, 30));
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
                 lp_linearlayout.gravity = Gravity.CENTER;
                 ll_circle.setLayoutParams(lp_linearlayout);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                        Constant.getPixels(1, 10), Constant.getPixels(1, 10));
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 10), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 10));
                 GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
                 gd.setColor(usageColors.get(i));
-                lp.leftMargin = Constant.getPixels(1, 8);
+                lp.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8);
                 ImageView circle = new ImageView(getActivity());
                 circle.setBackgroundDrawable(gd);
                 circle.setLayoutParams(lp);
@@ -622,7 +622,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp1.leftMargin = Constant.getPixels(1, 3);
+                lp1.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
 
                 TextView usg_value = new TextView(getActivity());
                 usg_value.setLayoutParams(lp1);
