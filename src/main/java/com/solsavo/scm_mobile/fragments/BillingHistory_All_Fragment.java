@@ -188,9 +188,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			mCallback = (BillingHistory_All_Fragment_Listener) getActivity();
 
 			// Adapter call
-			LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-
-			lv_histroiesResult.setLayoutManager(llm);
+			lv_histroiesResult.setLayoutManager(new LinearLayoutManager(getActivity()));
 			lv_histroiesResult.setItemAnimator(new DefaultItemAnimator());
 
 			args = getArguments();
@@ -563,18 +561,15 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 				highDueDate = globalvariables.resultBillData.get(0).getTransactionDate();
 				lowDueDate = globalvariables.resultBillData.get(globalvariables.resultBillData.size() - 1).getTransactionDate();
 			}
-			String str_fromDate = highDueDate;
-			String str_toDate = lowDueDate;
-
 			Date fromDate;
 			Date toDate;
 
 			try {
 				// The parsed values are used only to validate the dates and to log them. The label
 				// shows the raw strings.
-				fromDate = getDateFormater().parse(str_toDate);
+				fromDate = getDateFormater().parse(lowDueDate);
 
-				toDate = getDateFormater().parse(str_fromDate);
+				toDate = getDateFormater().parse(highDueDate);
 				String dateFrom = getDateFormater().format(fromDate);
 
 				String dateTo = getDateFormater().format(toDate);

@@ -207,8 +207,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 		public PaymentscreditHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_paybill_payment_credits, parent, false);
-			PaymentscreditHolder deviceViewHolder = new PaymentscreditHolder(v);
-			return deviceViewHolder;
+			return new PaymentscreditHolder(v);
 		
 		}
 

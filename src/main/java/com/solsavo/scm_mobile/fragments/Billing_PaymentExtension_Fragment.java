@@ -376,7 +376,7 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
         dp.setMinDate(myCalendar.getTimeInMillis());
        // This call moves myCalendar forward in place, so the max date below reads the moved
        // calendar. The min date must therefore be set first. The returned day count is not used.
-       int days= getNumberOfDaysEnableInCalender(myCalendar);
+       getNumberOfDaysEnableInCalender(myCalendar);
         dp.setMaxDate(myCalendar.getTimeInMillis());
         datePickerDialog.show();
 

@@ -22,7 +22,6 @@ import com.solsavo.scm_mobile.utilities.SharedprefStorage;
 import com.solsavo.scm_mobile.webservices.WebServicesPost;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -119,11 +118,6 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
 
 
         DBNew = DBHelper.getInstance(getActivity());
-        LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put("AccountNumber", sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER));
-        map.put("SessionCode", sharedpref.loadPreferences("sessioncode"));
-        map.put("IsCompare", "0");
-
         // The response callback is a field set when the fragment is constructed, so it is already
         // in place when the request is built.
         apiRequest = new CreateRequestApi.CreateBuilder(getActivity())

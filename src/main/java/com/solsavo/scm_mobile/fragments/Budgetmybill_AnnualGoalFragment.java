@@ -280,8 +280,6 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 						tv_percentsave.setText(DBNew.getLabelText("ML_BILLING_Label_You_have_reached",languageCode)+" "+DBNew.getLabelText(getString(R.string.Efficiency_not_applicable),languageCode)+" "+DBNew.getLabelText("ML_BudgetBill_Lbl_Goal",languageCode));
 					}
 				} else {
-					DecimalFormat df = new DecimalFormat("#0.00");
-
 					tv_notip.setVisibility(View.VISIBLE);
 					tv_totalsavinggoalvalue
 							.setText(DBNew.getLabelText(getString(R.string.Efficiency_not_applicable),languageCode));
@@ -297,9 +295,8 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 					lv_annuallydetail.setAdapter(budgetanuallydapter);
 					lv_annuallydetail.invalidate();
 					
-					Context context = getActivity();
 					AlertDialog.Builder builder = new AlertDialog.Builder(
-							context);
+							getActivity());
 					builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message),languageCode));
 					builder.setMessage(
 							DBNew.getLabelText("ML_Efficiency_NoSavingTip",languageCode))

@@ -484,7 +484,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 	    @Override
 	    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) 
 	    {
-	        return String.valueOf("$ " + value * 100 / 100);
+	        return "$ " + value * 100 / 100;
 	    }
 	}
 	

@@ -1132,8 +1132,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 if (Double.parseDouble(getvalue) <= 1) {
                     return df.format(Double.parseDouble(getvalue));
                 } else {
-                    double teb4PositionValue = Double.parseDouble(getvalue);
-                    return String.valueOf(teb4PositionValue);
+                    return String.valueOf(Double.parseDouble(getvalue));
                 }
             }
         } catch (Exception e) {
