@@ -154,21 +154,21 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 		private Context context;
 		int arrayposition = 0;
 
-		private ArrayList<Paybill_payment_Credit_Dataset> deviceList = new ArrayList<Paybill_payment_Credit_Dataset>();
+		private ArrayList<Paybill_payment_Credit_Dataset> paymentList = new ArrayList<Paybill_payment_Credit_Dataset>();
 
-		public PaymentscreditAdapter(Context context, ArrayList<Paybill_payment_Credit_Dataset> deviceList)
+		public PaymentscreditAdapter(Context context, ArrayList<Paybill_payment_Credit_Dataset> paymentList)
 		{
 
 			this.context = context;
-			this.deviceList = deviceList;
+			this.paymentList = paymentList;
 
 		}
 
 		public int getCount()
 		{
-			if (deviceList != null && deviceList.size() > 0)
+			if (paymentList != null && paymentList.size() > 0)
 			{
-				return deviceList.size();
+				return paymentList.size();
 			}
 			else
 			{
@@ -178,7 +178,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 
 		public Paybill_payment_Credit_Dataset getItem(int position)
 		{
-			return deviceList.get(position);
+			return paymentList.get(position);
 		}
 
 		@Override
@@ -192,9 +192,9 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 		public int getItemCount()
 		{
 			// A null or empty list shows no rows.
-			if (deviceList != null && deviceList.size() > 0)
+			if (paymentList != null && paymentList.size() > 0)
 			{
-				return deviceList.size();
+				return paymentList.size();
 			}
 			else
 			{

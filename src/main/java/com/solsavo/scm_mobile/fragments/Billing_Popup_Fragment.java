@@ -199,37 +199,37 @@ public class Billing_Popup_Fragment extends DialogFragment {
         // Constants
         public static final String LOG_TAG = "BI::CA";
         int arrayposition = 0;
-        private ArrayList<Billing_ratepopup_detail_dataset> deviceList = new ArrayList<Billing_ratepopup_detail_dataset>();
+        private ArrayList<Billing_ratepopup_detail_dataset> rateList = new ArrayList<Billing_ratepopup_detail_dataset>();
         private Context context;
 
         /**
          * @param context  reference to the activity using the adapter
-         * @param devices contains an <code>ArrayList</code> of
+         * @param rates contains an <code>ArrayList</code> of
          *                 <code>Billing_ratepopup_detail_dataset</code> objects.
          */
-        public RatePopupDataListAdapter(Context context, ArrayList<Billing_ratepopup_detail_dataset> devices) {
+        public RatePopupDataListAdapter(Context context, ArrayList<Billing_ratepopup_detail_dataset> rates) {
             this.context = context;
-            this.deviceList = devices;
+            this.rateList = rates;
         }
 
         /**
          * This gives the same count as getItemCount; a null list counts as zero rows.
          */
         public int getCount() {
-            if (deviceList != null && deviceList.size() > 0)
-                return deviceList.size();
+            if (rateList != null && rateList.size() > 0)
+                return rateList.size();
             else
                 return 0;
         }
 
         public Billing_ratepopup_detail_dataset getItem(int position) {
-            return deviceList.get(position);
+            return rateList.get(position);
         }
 
         @Override
         public int getItemCount() {
-            if (deviceList != null && deviceList.size() > 0)
-                return deviceList.size();
+            if (rateList != null && rateList.size() > 0)
+                return rateList.size();
             else
                 return 0;
         }
@@ -250,9 +250,9 @@ public class Billing_Popup_Fragment extends DialogFragment {
             holder.tv_rate_value.setVisibility(View.VISIBLE);
             if (dataset != null) {
 
-                Log.e("PlanType Adapter", "= " + deviceList.get(position).getPlanType());
+                Log.e("PlanType Adapter", "= " + rateList.get(position).getPlanType());
 
-                if (deviceList.get(position).getPlanType().equalsIgnoreCase("Tier")) {
+                if (rateList.get(position).getPlanType().equalsIgnoreCase("Tier")) {
                     holder.tv_tier_value.setVisibility(View.VISIBLE);
                     // An empty tier name falls back to the plan type text, so the tier cell is not
                     // left blank.
@@ -264,7 +264,7 @@ public class Billing_Popup_Fragment extends DialogFragment {
 
                     // From and to values are joined with a hyphen, e.g. 0 and 500 give "0-500".
                     holder.tv_range_value.setText(dataset.getTierFrom().toString() + "-" + dataset.getTierTo().toString());
-                } else if (deviceList.get(position).getPlanType().equalsIgnoreCase("Hourly")) {
+                } else if (rateList.get(position).getPlanType().equalsIgnoreCase("Hourly")) {
                     holder.tv_tier_value.setVisibility(View.GONE);
 
                     // Hourly rows rename the shared range header and split both header and row

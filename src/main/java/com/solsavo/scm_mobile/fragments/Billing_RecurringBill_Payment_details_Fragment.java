@@ -151,24 +151,24 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 	{
 		private Context context;
 		public static final String LOG_TAG = "BI::CA";
-		private ArrayList<Payment_detail_Dataset> deviceList = new ArrayList<Payment_detail_Dataset>();
+		private ArrayList<Payment_detail_Dataset> paymentList = new ArrayList<Payment_detail_Dataset>();
 
 		public AllpaymentAdapter(Context context,
-				ArrayList<Payment_detail_Dataset> dataItem) 
+				ArrayList<Payment_detail_Dataset> payments) 
 		{
 			this.context = context;
-			deviceList = dataItem;
+			paymentList = payments;
 		}
 
 		public int getCount() 
 		{
-			return deviceList.size();
+			return paymentList.size();
 
 		}
 
 		public Payment_detail_Dataset getItem(int position)
 		{
-			return deviceList.get(position);
+			return paymentList.get(position);
 		}
 
 		@Override
@@ -180,7 +180,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 		@Override
 		public int getItemCount() 
 		{
-			return deviceList.size();
+			return paymentList.size();
 		}
 		
 		@Override

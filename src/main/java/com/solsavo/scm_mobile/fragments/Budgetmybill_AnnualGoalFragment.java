@@ -350,29 +350,29 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 
 		public static final String LOG_TAG = "BI::CA";
 
-		private ArrayList<Budgetmybill_annualygoal_dataset> deviceList = new ArrayList<Budgetmybill_annualygoal_dataset>();
+		private ArrayList<Budgetmybill_annualygoal_dataset> tipList = new ArrayList<Budgetmybill_annualygoal_dataset>();
 		private Context context;
 		int arrayposition = 0;
 
 		public BudgetannuallyAdapter(Context context,
-				ArrayList<Budgetmybill_annualygoal_dataset> deviceList) {
+				ArrayList<Budgetmybill_annualygoal_dataset> tipList) {
 			this.context = context;
-			this.deviceList = deviceList;
+			this.tipList = tipList;
 		}
 
 		@Override
 		public int getCount() {
 			// A null or empty list gives zero rows.
-			if (deviceList == null || deviceList.size() <= 0) {
+			if (tipList == null || tipList.size() <= 0) {
 				return 0;
 			} else {
-				return deviceList.size();
+				return tipList.size();
 			}
 		}
 
 		@Override
 		public Budgetmybill_annualygoal_dataset getItem(int position) {
-			return deviceList.get(position);
+			return tipList.get(position);
 		}
 
 		@Override
