@@ -149,9 +149,9 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 			if (globalvariables.haveNetworkConnection(getActivity())) {
 				System.out.println("first time loading data");
 
-				loadbudgetanuallytask getdata = new loadbudgetanuallytask();
-				getdata.applicationContext = getActivity();
-				getdata.execute();
+				loadbudgetanuallytask loadTask = new loadbudgetanuallytask();
+				loadTask.applicationContext = getActivity();
+				loadTask.execute();
 			} else {
 				globalvariables.Networkalertmessage(getActivity());
 			}
@@ -329,14 +329,14 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 				}
 
 				if (!saveddata.getSavingPeriod().equalsIgnoreCase("")) {
-					String dd = saveddata.getSavingPeriod();
-					String yearsrt =	 globalvariables
-							.userdateformattoshow(dd, "MM/dd/yyyy hh:mm:ss aa", "MMM, yyyy");
+					String savingPeriod = saveddata.getSavingPeriod();
+					String savingMonth =	 globalvariables
+							.userdateformattoshow(savingPeriod, "MM/dd/yyyy hh:mm:ss aa", "MMM, yyyy");
 
 					Calendar cal = Calendar.getInstance();
 					SimpleDateFormat sdf;
 					sdf = new SimpleDateFormat("MMM, yyyy");
-					cal.setTime(sdf.parse(yearsrt));
+					cal.setTime(sdf.parse(savingMonth));
 					cal.add(Calendar.MONTH, -1);
 					cal.add(Calendar.YEAR, 1);
 				}

@@ -102,11 +102,11 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 			if (GlobalAccess.haveNetworkConnection(getActivity())) 
 			{
 				System.out.println("first time loading data");	
-				loadbudgetanuallytask bgtanuallytask123=new loadbudgetanuallytask();
+				loadbudgetanuallytask loadTask=new loadbudgetanuallytask();
 				// The activity is passed here because ProgressDialog.show needs a context that can
 				// host a window.
-				bgtanuallytask123.applicationContext=getActivity();
-				bgtanuallytask123.execute();
+				loadTask.applicationContext=getActivity();
+				loadTask.execute();
 			}
 			else
 			{
@@ -153,8 +153,8 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 		{
 			try
 			{
-				String postdata = sharedpref.loadPreferences("logintoken");
-				String strResponse = WebServicesPost.loadbudgetannualygoal(sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),postdata);
+				String token = sharedpref.loadPreferences("logintoken");
+				String strResponse = WebServicesPost.loadbudgetannualygoal(sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),token);
 
 				Budgetmybill_annuallygoal_handler dataHandler = new Budgetmybill_annuallygoal_handler();
 				dataHandler.setParserObjIntoObj(strResponse);
@@ -237,34 +237,34 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 					
 					// Savings share of the goal, shown with two decimals on the legend data, e.g.
 					// saved 150 of a 600 goal gives 25.00%.
-					double apercentvalue = (savedvalue / totalsavingvalue ) * 100;
+					double savedPercent = (savedvalue / totalsavingvalue ) * 100;
 					
 					// Remaining share of the goal, e.g. (600 - 150) / 600 gives (75.00%).
-					double bpercentvalue = ((totalsavingvalue-savedvalue)/ totalsavingvalue  ) * 100;
+					double remainingPercent = ((totalsavingvalue-savedvalue)/ totalsavingvalue  ) * 100;
 					
 					formatTwoDecimalValue = new DecimalFormat("#0.00");
-					budgetmybill_annualgoal_chartdataset chartData = new budgetmybill_annualgoal_chartdataset();
-					chartData.setChartvalue(savedvalue);
-					chartData.setColorvalue(Color.parseColor("#006500"));
-					chartData.setChartdescription(DBNew.getLabelText("ML_DREvent_Lbl_Savings", languageCode));
-					chartData.setPercentvalue(""+formatTwoDecimalValue.format(apercentvalue)+"%");
-					Arraybudgetanuallychartdata.add(chartData);
+					budgetmybill_annualgoal_chartdataset savedChartData = new budgetmybill_annualgoal_chartdataset();
+					savedChartData.setChartvalue(savedvalue);
+					savedChartData.setColorvalue(Color.parseColor("#006500"));
+					savedChartData.setChartdescription(DBNew.getLabelText("ML_DREvent_Lbl_Savings", languageCode));
+					savedChartData.setPercentvalue(""+formatTwoDecimalValue.format(savedPercent)+"%");
+					Arraybudgetanuallychartdata.add(savedChartData);
 					
-					budgetmybill_annualgoal_chartdataset chartData1 = new budgetmybill_annualgoal_chartdataset();
+					budgetmybill_annualgoal_chartdataset remainingChartData = new budgetmybill_annualgoal_chartdataset();
 					// When savings exceed the goal the remaining bar and legend value are clamped
 					// to 0 instead of going negative.
 					if((totalsavingvalue-savedvalue)>=0)
 					{
-						chartData1.setChartvalue((totalsavingvalue-savedvalue));
+						remainingChartData.setChartvalue((totalsavingvalue-savedvalue));
 					}
 					else
 					{
-						chartData1.setChartvalue(0);
+						remainingChartData.setChartvalue(0);
 					}
-					chartData1.setColorvalue(Color.parseColor("#E34C4D"));
-					chartData1.setChartdescription(DBNew.getLabelText("ML_BILLING_Label_Target", languageCode));
-					chartData1.setPercentvalue("("+formatTwoDecimalValue.format(bpercentvalue)+"%"+")");
-					Arraybudgetanuallychartdata.add(chartData1);
+					remainingChartData.setColorvalue(Color.parseColor("#E34C4D"));
+					remainingChartData.setChartdescription(DBNew.getLabelText("ML_BILLING_Label_Target", languageCode));
+					remainingChartData.setPercentvalue("("+formatTwoDecimalValue.format(remainingPercent)+"%"+")");
+					Arraybudgetanuallychartdata.add(remainingChartData);
 
 					savingtipspiechart(Arraybudgetanuallychartdata);
 						

@@ -320,8 +320,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                                 dialog.cancel();
                                             }
                                         });
-                        AlertDialog show = alertbox.create();
-                        show.show();
+                        AlertDialog alert = alertbox.create();
+                        alert.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -350,9 +350,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                 try {
                                     if (globalvariables
                                             .haveNetworkConnection(getActivity())) {
-                                        sendbudgetdatatask loadbudget = new sendbudgetdatatask();
-                                        loadbudget.applicationContext = getActivity();
-                                        loadbudget.execute();
+                                        sendbudgetdatatask sendbudget = new sendbudgetdatatask();
+                                        sendbudget.applicationContext = getActivity();
+                                        sendbudget.execute();
                                     } else {
                                         globalvariables
                                                 .Networkalertmessage(getActivity());
@@ -426,7 +426,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
      */
     private BarData generateBarData(
             ArrayList<budgetmybill_monthlygoal_dataset> monthlylistwrapper) {
-        BarData cd = null;
+        BarData barData = null;
         try {
             List<Float> previousvalue = new ArrayList<Float>();
             List<Float> budgetvalue = new ArrayList<Float>();
@@ -475,9 +475,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 CurAmount[i] = (n != null ? n : Float.NaN);
             }
 
-            ArrayList<BarEntry> entries = new ArrayList<>();
-            ArrayList<BarEntry> entries1 = new ArrayList<>();
-            ArrayList<BarEntry> entries2 = new ArrayList<>();
+            ArrayList<BarEntry> previousEntries = new ArrayList<>();
+            ArrayList<BarEntry> budgetEntries = new ArrayList<>();
+            ArrayList<BarEntry> currentEntries = new ArrayList<>();
 
             int[] colors=new int[4*PreviousAmount.length];
             for (int index = 0; index < previousvalue.size(); index++) {
@@ -485,7 +485,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 // minimum of 0 set in onPostExecute, so no bar shows for that month in this set.
                 // The budget and current sets below follow the same rule.
                 if (PreviousAmount[index] > 0) {
-                    entries.add(new BarEntry(index,
+                    previousEntries.add(new BarEntry(index,
                             PreviousAmount[index]));
                     try {
 
@@ -494,10 +494,10 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else
-                    entries.add(new BarEntry(index, -1f));
+                    previousEntries.add(new BarEntry(index, -1f));
 
                 if (BudgetAmount[index] > 0) {
-                    entries1.add(new BarEntry(index,
+                    budgetEntries.add(new BarEntry(index,
                             BudgetAmount[index]));
                     try {
                         colors[index] = Color.parseColor(myBudgetColor);
@@ -505,10 +505,10 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else
-                    entries1.add(new BarEntry(index, -1f));
+                    budgetEntries.add(new BarEntry(index, -1f));
 
                 if (CurAmount[index] > 0) {
-                    entries2.add(new BarEntry(index,
+                    currentEntries.add(new BarEntry(index,
                             CurAmount[index]));
                     try {
                         colors[index+1] = Color.parseColor(zipAverageColor);
@@ -516,13 +516,13 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else
-                    entries2.add(new BarEntry(index, -1f));
+                    currentEntries.add(new BarEntry(index, -1f));
 
 
             }
             tv_yaxistitle.setText(DBNew.getLabelText(
                     "ML_Graph_Lbl_Nrml_Dollar", languageCode));
-            BarDataSet previousdataset = new BarDataSet(entries, "");
+            BarDataSet previousdataset = new BarDataSet(previousEntries, "");
             try {
                 previousdataset.setColor(Color.parseColor(myUsageColor));
             } catch (Exception e) {
@@ -533,25 +533,25 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             previousdataset.setValueTextSize(0f);
             previousdataset.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            BarDataSet currentdataset = new BarDataSet(entries1, "");
+            BarDataSet budgetdataset = new BarDataSet(budgetEntries, "");
             try {
-                currentdataset.setColors(new int[]{Color
+                budgetdataset.setColors(new int[]{Color
                         .parseColor(myBudgetColor)});
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            budgetdataset.setDrawValues(true);
+            budgetdataset.setValueTextSize(0f);
+
+            budgetdataset.setAxisDependency(YAxis.AxisDependency.LEFT);
+
+            BarDataSet currentdataset = new BarDataSet(currentEntries, "");
             currentdataset.setDrawValues(true);
             currentdataset.setValueTextSize(0f);
 
             currentdataset.setAxisDependency(YAxis.AxisDependency.LEFT);
-
-            BarDataSet previousdataset1 = new BarDataSet(entries2, "");
-            previousdataset1.setDrawValues(true);
-            previousdataset1.setValueTextSize(0f);
-
-            previousdataset1.setAxisDependency(YAxis.AxisDependency.LEFT);
             try {
-                previousdataset1.setColor(Color.parseColor(zipAverageColor));
+                currentdataset.setColor(Color.parseColor(zipAverageColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -560,23 +560,23 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             // The sets are grouped left to right in the order given here: ZipConsumed drawn in
             // myUsageColor, Monthlybudget in myBudgetColor, and CurrentConsumed in
             // zipAverageColor.
-            cd = new BarData(previousdataset, currentdataset, previousdataset1);
-            cd.setValueTextSize(0f);
+            barData = new BarData(previousdataset, budgetdataset, currentdataset);
+            barData.setValueTextSize(0f);
             //groupbars here
-            cd.setBarWidth(0.17f);
+            barData.setBarWidth(0.17f);
 
             // Each group is 3 × (0.17 bar + 0.04 space) + 0.37 group space = 1.0 x-unit wide, so
             // group i starts at x = i and the granularity-1 axis labels line up one per group.
             // Changing the bar width or either space without keeping this sum at 1.0 moves the
             // labels away from their groups.
-            cd.groupBars(0f, 0.37f, 0.04f);
+            barData.groupBars(0f, 0.37f, 0.04f);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        return cd;
+        return barData;
     }
 
     public void showrangelegend() {
@@ -696,22 +696,22 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 // The dialog is closed before the result is handled, so it goes away even when
                 // handling throws.
                 progressdialog.cancel();
-                Budgetmybill_monthlygoal_Handler ashandler = new Budgetmybill_monthlygoal_Handler();
-                ashandler.setParserObjIntoObj(result);
-                budgetdata = ashandler.fetchbudgetmybilldata();
-                Arraybudgetchartdata = ashandler.fetchbudgetmybillchartdata();
-                String es = ashandler.fetchbudgetmybillStatus();
-                String em = ashandler.fetchbudgetmybillMessage();
+                Budgetmybill_monthlygoal_Handler handler = new Budgetmybill_monthlygoal_Handler();
+                handler.setParserObjIntoObj(result);
+                budgetdata = handler.fetchbudgetmybilldata();
+                Arraybudgetchartdata = handler.fetchbudgetmybillchartdata();
+                String status = handler.fetchbudgetmybillStatus();
+                String message = handler.fetchbudgetmybillMessage();
 
                 // Status "0" means the load failed. The server message is shown, and confirming it
                 // leaves the screen.
-                if (es.equalsIgnoreCase("0")) {
+                if (status.equalsIgnoreCase("0")) {
 
                     AlertDialog.Builder alertbox = new AlertDialog.Builder(
                             getActivity());
                     alertbox.setTitle(DBNew.getLabelText(
                             getResources().getString(R.string.Common_Message), languageCode));
-                    alertbox.setMessage(em).setCancelable(false)
+                    alertbox.setMessage(message).setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(
                                             getString(R.string.Common_OK), languageCode),
                                     new DialogInterface.OnClickListener() {
@@ -723,8 +723,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                             return;
                                         }
                                     });
-                    AlertDialog show = alertbox.create();
-                    show.show();
+                    AlertDialog alert = alertbox.create();
+                    alert.show();
                 } else {
                     if (budgetdata != null) {
 
@@ -968,8 +968,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
                 JSONArray jArray = new JSONArray(Result);
 
-                final String es = jArray.optJSONObject(0).optString("Status");
-                final String em = jArray.optJSONObject(0).optString("Message");
+                final String status = jArray.optJSONObject(0).optString("Status");
+                final String message = jArray.optJSONObject(0).optString("Message");
 
                 // The field is checked again after the request. If it was cleared while the
                 // request ran, the valid-amount message is shown whatever the server returned.
@@ -979,13 +979,13 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                     // Status "1" in the first array element means the save succeeded. Confirming
                     // the message reloads the data, so the chart and the field show the saved
                     // budget.
-                    if (es.equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
 
                         AlertDialog.Builder alertbox = new AlertDialog.Builder(
                                 getActivity());
                         alertbox.setTitle(DBNew.getLabelText(
                                 getResources().getString(R.string.Common_Message), languageCode));
-                        alertbox.setMessage(em).setCancelable(false)
+                        alertbox.setMessage(message).setCancelable(false)
                                 .setPositiveButton(DBNew.getLabelText(
                                                 getString(R.string.Common_OK), languageCode),
                                         new DialogInterface.OnClickListener() {
@@ -993,9 +993,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                                     DialogInterface dialog, int id) {
                                                 if (globalvariables
                                                         .haveNetworkConnection(getActivity())) {
-                                                    loadbudgetdatatask loadbudgetdatatask1 = new loadbudgetdatatask();
-                                                    loadbudgetdatatask1.applicationContext = getActivity();
-                                                    loadbudgetdatatask1
+                                                    loadbudgetdatatask reloadTask = new loadbudgetdatatask();
+                                                    reloadTask.applicationContext = getActivity();
+                                                    reloadTask
                                                             .execute();
                                                 } else {
                                                     globalvariables
@@ -1005,8 +1005,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                                 dialog.cancel();
                                             }
                                         });
-                        AlertDialog show = alertbox.create();
-                        show.show();
+                        AlertDialog alert = alertbox.create();
+                        alert.show();
 
                     } else {
                         globalvariables.showAlert(getActivity(), DBNew
@@ -1150,7 +1150,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
         // This is an inclusive range check that accepts the bounds in either order. For example,
         // (0, 500) and (500, 0) both accept 0 and 500 and both reject 500.01. With equal bounds,
         // only that exact value passes.
-        boolean teb4positionEvaluate = false;
+        boolean inRange = false;
         boolean boolMax = false;
         boolean boolMin = false;
         if (maxPoint > minPoint) {
@@ -1169,10 +1169,10 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             }
         }
         if (boolMax && boolMin) {
-            teb4positionEvaluate = true;
+            inRange = true;
         } else {
-            teb4positionEvaluate = false;
+            inRange = false;
         }
-        return teb4positionEvaluate;
+        return inRange;
     }
 }
