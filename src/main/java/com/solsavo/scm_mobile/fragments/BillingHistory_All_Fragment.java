@@ -167,14 +167,14 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			} else if (globalvariables.PAYMENTCONFIG.equalsIgnoreCase("0")) {
 				// Weights 0 and 100 let the payment tab take the whole row width when it is shown,
 				// and that tab is relabelled for recharge.
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, (int) getResources().getDimension(R.dimen.tab_height), 0f);
-				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, (int) getResources().getDimension(R.dimen.tab_height), 100f);
+				LinearLayout.LayoutParams billingTabParams = new LinearLayout.LayoutParams(0, (int) getResources().getDimension(R.dimen.tab_height), 0f);
+				LinearLayout.LayoutParams paymentTabParams = new LinearLayout.LayoutParams(0, (int) getResources().getDimension(R.dimen.tab_height), 100f);
 
 				ll_billing.setVisibility(View.GONE);
-				ll_billing.setLayoutParams(layoutParams);
+				ll_billing.setLayoutParams(billingTabParams);
 
 				ll_payment.setVisibility(View.GONE);
-				ll_payment.setLayoutParams(layoutParams1);
+				ll_payment.setLayoutParams(paymentTabParams);
 
 				tv_payment.setText(DBNew.getLabelText(getString(R.string.Billing_Utility_Recharge), languageCode));
 				ll_payment.setBackgroundResource(R.drawable.middlefilledshape);
@@ -530,12 +530,12 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 				// Dates must be month/day/year text. A row whose date fails to parse compares
 				// equal to everything and keeps no defined place.
 				SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
-				Date date1 = format.parse(second.getTransactionDate());
-				Date date2 = format.parse(first.getTransactionDate());
+				Date secondDate = format.parse(second.getTransactionDate());
+				Date firstDate = format.parse(first.getTransactionDate());
 
-				if (date1.getTime() > date2.getTime()) {
+				if (secondDate.getTime() > firstDate.getTime()) {
 					return 1;
-				} else if (date1.getTime() < date2.getTime()) {
+				} else if (secondDate.getTime() < firstDate.getTime()) {
 					return -1;
 				} else {
 					return 0;

@@ -188,10 +188,10 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
             final Dialog ratesdialog = new Dialog(getActivity());
             ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ratesdialog.setContentView(R.layout.html_layout);
-            String url_efficiency =Constant.TEARMS_AND_CONDITION_HTML;
-            Log.e("url_efficiency", "= " + url_efficiency);
+            String termsHtml =Constant.TEARMS_AND_CONDITION_HTML;
+            Log.e("url_efficiency", "= " + termsHtml);
             HtmlTextView text_view_html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
-            text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+            text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(ratesdialog.getWindow().getAttributes());
             params.width = screenWidth;
@@ -347,17 +347,17 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 if (result != null) {
 
                     final JSONArray jsonArray = new JSONArray(result);
-                    String isAutoPayEnrolled = jsonArray.optJSONObject(0).optString("IsAverageBilling");
+                    String averageBillingEnrolled = jsonArray.optJSONObject(0).optString("IsAverageBilling");
                     // "0" is treated as false
-                    if (isAutoPayEnrolled.equalsIgnoreCase("0")) {
-                        isAutoPayEnrolled = "false";
+                    if (averageBillingEnrolled.equalsIgnoreCase("0")) {
+                        averageBillingEnrolled = "false";
                     }
 
                     bt_enroll.setBackgroundResource(R.color.apptheme_secondary_color);
 
                     // This matches both a literal "false" and a "0" mapped above. isaveragebilling
                     // "1" marks the account as not yet enrolled, and "0" marks it as enrolled.
-                    if (isAutoPayEnrolled.equalsIgnoreCase("False")) {
+                    if (averageBillingEnrolled.equalsIgnoreCase("False")) {
                         isaveragebilling = "1";
                         cb_tearm_condiion.setChecked(false);
                         bt_enroll.setText(DBNew.getLabelText(getString(R.string.Billing_AutoPay_Enroll),languageCode));

@@ -71,11 +71,11 @@ public class Billing_PaymentExtension_Fragment  extends BaseFragment implements 
         // Arguments carry the due date as MM/dd/yyyy and the amount as text. The amount is sent
         // unchanged with the request; the due date bounds the days that can be picked.
         try{
-                 Bundle bundle_flag = this.getArguments();
-            if (bundle_flag != null) {
+                 Bundle arguments = this.getArguments();
+            if (arguments != null) {
 
-                dueDate = bundle_flag.getString("DUE_DATE");
-                dueAmount = bundle_flag.getString("DUE_AMOUNT");
+                dueDate = arguments.getString("DUE_DATE");
+                dueAmount = arguments.getString("DUE_AMOUNT");
 
             }
             dateFormat=new SimpleDateFormat("MM/dd/yyyy");
@@ -100,10 +100,10 @@ public class Billing_PaymentExtension_Fragment  extends BaseFragment implements 
             }
 
             textnote = (TextView) rootView.findViewById(R.id.textnote);
-            String OptionDefText = DBNew.getLabelText(getString(R.string.Common_Note), languageCode);
-            String strnote = DBNew.getLabelText(getString(R.string.Common_payment_extension_note), languageCode);
+            String noteLabel = DBNew.getLabelText(getString(R.string.Common_Note), languageCode);
+            String noteText = DBNew.getLabelText(getString(R.string.Common_payment_extension_note), languageCode);
 
-            String customValue = OptionDefText + ": " + strnote;
+            String customValue = noteLabel + ": " + noteText;
             textnote.setText(customValue);
 
 
@@ -325,9 +325,9 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
                 String status;
                 // A null result, from a failed call, only closes the dialog and shows no message.
                 if (result != null) {
-                    JSONArray jarry = new JSONArray(result);
+                    JSONArray jsonArray = new JSONArray(result);
                     // Only the first object of the response array is read.
-                    JSONObject jobj = jarry.optJSONObject(0);
+                    JSONObject jobj = jsonArray.optJSONObject(0);
                     status = jobj.optString("Status");
                     String Message = jobj.optString("Message");
 
@@ -458,7 +458,7 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
      */
     private boolean checkTime(Calendar myCalendar) {
 
-        Date temp_due_date = myCalendar.getTime();
+        Date pickedDate = myCalendar.getTime();
         Calendar due_date_curr=Calendar.getInstance();
         due_date_curr.setTime(date);
 
@@ -466,7 +466,7 @@ private class LoadHolidayTask extends AsyncTask<Void, Void, ArrayList<String> > 
 
         Date new_due_date=due_date_curr.getTime();
         long new_due_date_mili_sec=new_due_date.getTime();
-        return temp_due_date.getTime() > date.getTime() && temp_due_date.getTime() <= new_due_date_mili_sec ;
+        return pickedDate.getTime() > date.getTime() && pickedDate.getTime() <= new_due_date_mili_sec ;
     }
 
     private boolean isDayEnabled(Calendar myCalendar) {

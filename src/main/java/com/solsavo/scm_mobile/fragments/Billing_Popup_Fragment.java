@@ -114,13 +114,13 @@ public class Billing_Popup_Fragment extends DialogFragment {
         }
 
         try {
-            Bundle test = getArguments();
-            if (test != null) {
+            Bundle args = getArguments();
+            if (args != null) {
                 // The caller picks the dataset through the "icon value" argument. The checks below
                 // ignore case, so "power icon" also selects the electric list. A missing key gives
                 // null, which throws at the next check; the outer catch swallows it and leaves
                 // only the headers.
-                type = test.getString("icon value");
+                type = args.getString("icon value");
                 Log.e("type value", "= " + type);
             }
         if (!type.equalsIgnoreCase("")) {
@@ -235,7 +235,7 @@ public class Billing_Popup_Fragment extends DialogFragment {
         }
 
         @Override
-        public RatePopupHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RatePopupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.popuplistview, parent, false);
             return new RatePopupHolder(view);
         }
@@ -290,9 +290,9 @@ public class Billing_Popup_Fragment extends DialogFragment {
                 // An empty rate clears the rate text, so the row does not keep whatever rate text
                 // its recycled holder last showed.
                 if (!dataset.getRate().toString().equalsIgnoreCase("")) {
-                    String bgratemeter = newFormat.format(Double.parseDouble(dataset.getRate().toString()));
+                    String formattedRate = newFormat.format(Double.parseDouble(dataset.getRate().toString()));
                     if (!(dataset.getRate().toString().equalsIgnoreCase(""))) {
-                        holder.tv_rate_value.setText("$" + bgratemeter);
+                        holder.tv_rate_value.setText("$" + formattedRate);
                     } else {
                         holder.tv_rate_value.setText("");
                     }

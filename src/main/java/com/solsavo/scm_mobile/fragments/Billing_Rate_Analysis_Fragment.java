@@ -156,8 +156,8 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Billing_RateAnalysis_NoData), languageCode));
                 } else if (json1.length() == 2) {
                     JSONArray current = json1.optJSONArray(0);
-                    JSONArray comparelist = json1.optJSONArray(1);
-                    compareList = new ArrayList<>(comparelist.length());
+                    JSONArray compareArray = json1.optJSONArray(1);
+                    compareList = new ArrayList<>(compareArray.length());
 
                     // Only the first object of the current array is read.
                     currentPlan = new CurrentPlan(current.optJSONObject(0));
@@ -168,9 +168,9 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
                     // "12" is present. With no plan of any kind, the compare list is skipped and
                     // the alert below sends the user back.
                     if (currentPlan.getPowerPlanId().length() > 1 || currentPlan.getGasPlanId().length() > 1 || currentPlan.getWaterPlanId().length() > 1 || currentPlan.getElectricVehiclePlanid().length() > 1) {
-                        for (int i = 0; i < comparelist.length(); i++) {
+                        for (int i = 0; i < compareArray.length(); i++) {
 
-                            CompareList item = new CompareList(comparelist.optJSONObject(i));
+                            CompareList item = new CompareList(compareArray.optJSONObject(i));
                             setCompareItem(item);
                             compareList.add(item);
                         }

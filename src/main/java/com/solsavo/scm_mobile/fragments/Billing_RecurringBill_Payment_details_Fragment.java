@@ -286,20 +286,20 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 
 						// Keeps only the last four digits. Shorter numbers are left-padded with
 						// zeros, so "123" shows as "************0123".
-						String cardNO = Paymentdatarow.getCardNumber().substring(Math.max(0, Paymentdatarow.getCardNumber().length() - 4));
+						String lastFour = Paymentdatarow.getCardNumber().substring(Math.max(0, Paymentdatarow.getCardNumber().length() - 4));
 
-						if (cardNO.length() == 4) {
-							String s = "************" + cardNO;
+						if (lastFour.length() == 4) {
+							String s = "************" + lastFour;
 
 							holder.tv_cardnumber_detail.setText(s);
 						} else {
-							int length = cardNO.length();
+							int length = lastFour.length();
 							StringBuilder builder = new StringBuilder();
 							for (int i = length; i < 4; i++) 
 							{
 								builder.append("0");
 							}
-							builder.append(cardNO);
+							builder.append(lastFour);
 							String s = "************" + builder;
 
 							holder.tv_cardnumber_detail.setText(
@@ -328,21 +328,21 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 								value = value + "*";
 							}
 
-							String cardNO = Paymentdatarow.getBankAccount().substring(Math.max(0, Paymentdatarow .getBankAccount().length() - 4));
+							String lastFour = Paymentdatarow.getBankAccount().substring(Math.max(0, Paymentdatarow .getBankAccount().length() - 4));
 
-							if (cardNO.length() == 4) 
+							if (lastFour.length() == 4) 
 							{
-								holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount",languageCode) + " " + value+cardNO);
+								holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount",languageCode) + " " + value+lastFour);
 							} 
 							else
 							{
-								length = cardNO.length();
+								length = lastFour.length();
 								StringBuilder builder = new StringBuilder();
 								for (int i = length; i < 4; i++) 
 								{
 									builder.append("0");
 								}
-								builder.append(cardNO);
+								builder.append(lastFour);
 								holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount",languageCode) + " " + value+builder);
 							}
 						}
@@ -464,11 +464,11 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 			{
 				Payment_details_Handler paymenthandler = new Payment_details_Handler();
 				
-				String accountType = SharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+				String defaultAccountNumber = SharedprefStorage.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 				
 				paymenthandler.setParserObjIntoObj(WebServicesPost.billingloadpaymentdetail(
               			
-              	accountType,bank,card,
+              	defaultAccountNumber,bank,card,
               			
               	SharedprefStorage.loadPreferences("logintoken"),
 			

@@ -126,15 +126,15 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-		ViewGroup fragment_myaccounts_schedule_amount_layout = (ViewGroup) inflater.inflate(R.layout.fragment_pay_amount_step1, viewGroup, false);
+		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pay_amount_step1, viewGroup, false);
 		try {
-			globalvariables.findAlltexts(fragment_myaccounts_schedule_amount_layout);
+			globalvariables.findAlltexts(rootView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
 			accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
-			initViews(fragment_myaccounts_schedule_amount_layout);
+			initViews(rootView);
 			((Billing_Screen) getActivity()).tv_modulename.setText(DBNew.getLabelText(getString(R.string.Billing_Utility_Billing), languageCode));
 			Constant.keyboardhide(getActivity());
 			try {
@@ -213,7 +213,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 				}
 			}
 		});
-		return fragment_myaccounts_schedule_amount_layout;
+		return rootView;
 	}
 
 	/**
@@ -551,17 +551,17 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 	}
 
 	/**
-	 * Shows TEXT in a cancellable dialog with a single OK button. Any exception, e.g. no activity
+	 * Shows text in a cancellable dialog with a single OK button. Any exception, e.g. no activity
 	 * to build it on, is swallowed.
 	 */
-	public void alertmessage(String TEXT) {
+	public void alertmessage(String text) {
 		try {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 			// set title
 			alertDialogBuilder
 					.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
 			// set dialog message
-			alertDialogBuilder.setMessage("" + TEXT).setCancelable(true)
+			alertDialogBuilder.setMessage("" + text).setCancelable(true)
 					.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
 		  new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
@@ -612,11 +612,11 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 		{
 			int index=globalvariables.totalPayable.indexOf(" ");
 			String creditBalance=(globalvariables.totalPayable.substring(0,index)).trim();
-			String network = "<font color=#22C68A>$"+creditBalance+" </font>" +
+			String creditHtml = "<font color=#22C68A>$"+creditBalance+" </font>" +
                     " <font color=#22C68A>" +globalvariables.totalPayable.substring(index + 1)+"</font>";
 			// Only the number before the space is parsed, so "12.50 CR" gives 12.50.
 			amountFromPreviousScreen = Float.parseFloat(creditBalance);
-			tv_CurrentOutStanding.setText(Html.fromHtml(network));
+			tv_CurrentOutStanding.setText(Html.fromHtml(creditHtml));
 			radio_OtherAmount.setChecked(true);
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(et_OtherAmount,InputMethodManager.SHOW_IMPLICIT);
@@ -702,18 +702,18 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 	}
 
 	private  String encryptPassword(String password) {
-		String sha1 = "";
+		String hashHex = "";
 		try {
 			MessageDigest crypt = MessageDigest.getInstance("SHA-256");
 			crypt.update(password.getBytes());
-			sha1 = byteToHex(crypt.digest());
+			hashHex = byteToHex(crypt.digest());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		return sha1;
+		return hashHex;
 	}
 
 	private static String byteToHex(final byte[] hash) {
@@ -875,16 +875,16 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 						tv_cardexpiraydate_details_label.setText(DBNew.getLabelText(getString(R.string.Billing_Utility_Routing), languageCode));
 						if (!payment_detail_dataset.getBankAccount().trim().equalsIgnoreCase("")) {
 							int dataLength = payment_detail_dataset.getBankAccount().toString().length();
-							String sEncrypt = "";
+							String stars = "";
 							// Masks all but the last four characters. "123456789" shows as
 							// "*****6789". With four or fewer characters, no stars are added.
 							for (int iStar = 0; iStar < dataLength - 4; iStar++) {
-								sEncrypt = sEncrypt + "*";
+								stars = stars + "*";
 							}
 							String lastFourNumber = payment_detail_dataset.getBankAccount().substring(Math.max(0,
 									payment_detail_dataset.getBankAccount().toString().length() - 4));
 							if (lastFourNumber.length() == 4) {
-								tv_cardandbanknumber_details.setText(" "+sEncrypt + lastFourNumber);
+								tv_cardandbanknumber_details.setText(" "+stars + lastFourNumber);
 							} else {
 								// Short values are zero-padded to four characters: "12" shows as
 								// "0012".
@@ -893,7 +893,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 									zeroPrefix.append("0");
 								}
 								zeroPrefix.append(lastFourNumber);
-								tv_cardandbanknumber_details.setText(" "+sEncrypt + zeroPrefix);
+								tv_cardandbanknumber_details.setText(" "+stars + zeroPrefix);
 							}
 						}
 					} else if (defaultPayType.equalsIgnoreCase("CRADIT_CARD")) {
@@ -908,19 +908,19 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment
 						// bank accounts it is the bank account id.
 						IdValue = payment_detail_dataset.getUserProfileId();
 						isCardSelected = true;
-						String replacewithStar = payment_detail_dataset.getCardNumber().toString().substring(Math.max(0,
+						String lastFour = payment_detail_dataset.getCardNumber().toString().substring(Math.max(0,
 								payment_detail_dataset.getCardNumber().toString().toString().length() - 4));
-						System.out.println("card number in schedule payment : " + replacewithStar);
-						if (replacewithStar.length() == 4) {
+						System.out.println("card number in schedule payment : " + lastFour);
+						if (lastFour.length() == 4) {
 							// A card always shows twelve stars and four digits, and short numbers
 							// are zero-padded: "5" shows as "************0005".
-							tv_cardandbanknumber_details.setText("************" + replacewithStar);
+							tv_cardandbanknumber_details.setText("************" + lastFour);
 						} else {
 							StringBuilder zeroPrefix = new StringBuilder();
-							for (int x = replacewithStar.length(); x < 4; x++) {
+							for (int x = lastFour.length(); x < 4; x++) {
 								zeroPrefix.append("0");
 							}
-							zeroPrefix.append(replacewithStar);
+							zeroPrefix.append(lastFour);
 							tv_cardandbanknumber_details.setText("************" + zeroPrefix);
 						}
 					}
