@@ -50,7 +50,7 @@ public class DashboardBannerFragment extends BaseFragment {
         prgImageLoader = mainView.findViewById(R.id.prgImageLoader);
         imgBanner = mainView.findViewById(R.id.imgBanner);
         // The listener sits on the whole root view, so a tap anywhere on the banner navigates.
-        mainView.setOnClickListener(openEfficiencyClick);
+        mainView.setOnClickListener(bannerClick);
         globalvariables.findAlltexts(mainView);
     }
 
@@ -69,15 +69,15 @@ public class DashboardBannerFragment extends BaseFragment {
         // On a screen 1080 px wide this builds Image_download_URL + "?imagename=" + name +
         // "&width=1080&Path=Banners".
         String bannerImageURL = Constant.Image_download_URL + "?imagename=";
-        String IMG_Height = "&width=" + width + "&Path=Banners";
-        String imagePath = bannerImageURL + bannerContent.getBannerContent() + IMG_Height;
+        String widthAndPath = "&width=" + width + "&Path=Banners";
+        String imagePath = bannerImageURL + bannerContent.getBannerContent() + widthAndPath;
         Constant.loadImageWithPicasso(getActivity(), imagePath, prgImageLoader, imgBanner);
     }
 
     /**
      * opens the banner link, or the screen that matches the banner's page id
      */
-    private View.OnClickListener openEfficiencyClick = new View.OnClickListener() {
+    private View.OnClickListener bannerClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             try {
@@ -88,40 +88,40 @@ public class DashboardBannerFragment extends BaseFragment {
                     i.setData(Uri.parse(bannerContent.getLinkURL()));
                     startActivity(i);
                 } else if (bannerContent.getPageID().equals("1")) {
-                    Intent prnIntnt = new Intent(getActivity(), Myaccount_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Myaccount_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("2")) {
-                    Intent prnIntnt = new Intent(getActivity(), Billing_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Billing_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("3")) {
-                    Intent prnIntnt = new Intent(getActivity(), Usage_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Usage_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("4")) {
                     // Ids 4 and 7 open SmartFormActivity with a module rather than a screen class.
                     SmartFormActivity.startSmartFormActivity(getActivity(), SmartFormFragment.Module.CONNECT_ME);
                 } else if (bannerContent.getPageID().equals("5")) {
-                    Intent prnIntnt = new Intent(getActivity(), OutageActivity.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), OutageActivity.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("6")) {
-                    Intent prnIntnt = new Intent(getActivity(), Notification_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Notification_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("7")) {
                     SmartFormActivity.startSmartFormActivity(getActivity(), SmartFormFragment.Module.SERVICE);
                 } else if (bannerContent.getPageID().equals("8")) {
-                    Intent prnIntnt = new Intent(getActivity(), CompareSpending_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), CompareSpending_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("9")) {
-                    Intent prnIntnt = new Intent(getActivity(), AddThermosatetActivity.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), AddThermosatetActivity.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("10")) {
-                    Intent prnIntnt = new Intent(getActivity(), Electricvehicle_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Electricvehicle_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("11")) {
-                    Intent prnIntnt = new Intent(getActivity(), EnergyEfficiency_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), EnergyEfficiency_Screen.class);
+                    startActivity(intent);
                 } else if (bannerContent.getPageID().equals("12")) {
-                    Intent prnIntnt = new Intent(getActivity(), Footprint_Screen.class);
-                    startActivity(prnIntnt);
+                    Intent intent = new Intent(getActivity(), Footprint_Screen.class);
+                    startActivity(intent);
                 }
             } catch (Exception e) {
                 // Any failure here, such as no app handling the link, shows the generic try-again

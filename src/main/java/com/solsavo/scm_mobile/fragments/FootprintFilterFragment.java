@@ -91,15 +91,15 @@ public class FootprintFilterFragment extends BaseFragment {
                     } else {
                         filterList.get(position).setChecked(checked);
                         // "All" stays checked only while every type is.
-                        boolean every = true;
+                        boolean allChecked = true;
                         for (Dropdowntopic_dataset entry : filterList) {
                             if (!isAll(entry) && !entry.isChecked()) {
-                                every = false;
+                                allChecked = false;
                             }
                         }
                         for (Dropdowntopic_dataset entry : filterList) {
                             if (isAll(entry)) {
-                                entry.setChecked(every);
+                                entry.setChecked(allChecked);
                             }
                         }
                     }
