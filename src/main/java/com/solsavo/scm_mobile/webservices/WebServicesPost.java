@@ -529,7 +529,7 @@ public class WebServicesPost{
 		hashtable.put("Token", Token);
 		hashtable.put("SessionCode", SessionCode);
 		hashtable.put("UtilityAccountNumber", UtilityAccountNumber);
-		ArrayList<MyAccountdataset> yourLatestJobsList = new ArrayList<>();
+		ArrayList<MyAccountdataset> accounts = new ArrayList<>();
 		MyAccountHandler myaccounthandler = new MyAccountHandler();
 		InputStream mInputStream = null;
 		try {
@@ -543,19 +543,19 @@ public class WebServicesPost{
 			// The handler receives the raw body, which is "" when the request failed.
 			myaccounthandler.setParserObjIntoObj(return_string);
 
-			yourLatestJobsList = myaccounthandler.fetchJobsList();
+			accounts = myaccounthandler.fetchJobsList();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		LogE("-------WebServices-------","Apply Result :: "+yourLatestJobsList);
-		return yourLatestJobsList;
+		LogE("-------WebServices-------","Apply Result :: "+accounts);
+		return accounts;
 	}
 
 	 public static ArrayList<Recurring_detail_dataset> loadrecurringbilling(String AccountNumber) {
 		Hashtable<String, String> hashtable = new Hashtable<>();
-		ArrayList<Recurring_detail_dataset> yourLatestJobsList = new ArrayList<>();
+		ArrayList<Recurring_detail_dataset> recurringPayments = new ArrayList<>();
 		Recurring_detail_Handler handlers = new Recurring_detail_Handler();
 		hashtable.put("AccountNumber", AccountNumber);
 		InputStream mInputStream = null;
@@ -569,14 +569,14 @@ public class WebServicesPost{
 			System.out.println("return string : "+return_string);
 			handlers.setParserObjIntoObj(return_string);
 
-			yourLatestJobsList = handlers.fetchJobsList();
+			recurringPayments = handlers.fetchJobsList();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 
-		return yourLatestJobsList;
+		return recurringPayments;
 	}
 
 	/* AccountBool is sent as UserProfileId when PayTypeId is "1", otherwise as SAPBankId */
@@ -599,7 +599,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		else{
 			hashtable.put("SAPBankId", AccountBool);
 		}
-		String mPostCommentResponse = "";
+		String recurringPaymentResult = "";
 		InputStream mInputStream = null;
 		try {
 			mInputStream = executeMultipartPost(Constant.BASE_URLlocal, "UserAccount", "SetAccountRecurringPaymentMob", getUrl(hashtable));
@@ -612,15 +612,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			JSONObject jsonObj = new JSONObject(return_string);
 			// optString returns "" when the key is missing. A non-JSON or empty body throws
 			// JSONException, which also leaves "". The literal "null" is returned unchanged.
-			mPostCommentResponse = jsonObj.optString("SetAccountRecurringPaymentMobResult");
+			recurringPaymentResult = jsonObj.optString("SetAccountRecurringPaymentMobResult");
 
-			if (mPostCommentResponse.equalsIgnoreCase("null")) {
+			if (recurringPaymentResult.equalsIgnoreCase("null")) {
 			} else {
 
 				JSONArray jsonArray = null;
 				try {
-					System.out.println("wholeresult : " + mPostCommentResponse);
-					jsonArray = new JSONArray(mPostCommentResponse);
+					System.out.println("wholeresult : " + recurringPaymentResult);
+					jsonArray = new JSONArray(recurringPaymentResult);
 					JSONObject jobjError = jsonArray.getJSONObject(0);
 
 
@@ -639,7 +639,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e.printStackTrace();
 		}
 
-		return mPostCommentResponse;
+		return recurringPaymentResult;
 
 	}
 
@@ -830,7 +830,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		hashtable.put("CustId", CustId);
 		hashtable.put("Token", Token);
 
-		ArrayList<Properties_detail_dataset> yourLatestJobsList = new ArrayList<>();
+		ArrayList<Properties_detail_dataset> properties = new ArrayList<>();
 		Properties_detail_Handler handler = new Properties_detail_Handler();
 
 		InputStream mInputStream = null;
@@ -847,15 +847,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			// the reply the handler parses.
 			handler.setParserObjIntoObj(return_string, "Property");
 
-			yourLatestJobsList = handler.fetchJobsList();
+			properties = handler.fetchJobsList();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
 
-		LogE("-------WebServices-------","Apply Result :: "+yourLatestJobsList);
-		return yourLatestJobsList;
+		LogE("-------WebServices-------","Apply Result :: "+properties);
+		return properties;
 	}
 
 	public static ArrayList<Properties_detail_dataset> loadpropertiesdetail_mailing(String CustomerId, String called) {
@@ -864,7 +864,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 
 		hashtable.put("CustomerId", CustomerId);
 
-		ArrayList<Properties_detail_dataset> yourLatestJobsList = new ArrayList<>();
+		ArrayList<Properties_detail_dataset> properties = new ArrayList<>();
 		Properties_detail_Handler handler = new Properties_detail_Handler();
 
 		InputStream mInputStream = null;
@@ -879,15 +879,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			System.out.println("return string : "+return_string);
 			handler.setParserObjIntoObj(return_string, "mailing");
 
-			yourLatestJobsList = handler.fetchJobsList();
+			properties = handler.fetchJobsList();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
 
-		LogE("-------WebServices-------","Apply Result :: "+yourLatestJobsList);
-		return yourLatestJobsList;
+		LogE("-------WebServices-------","Apply Result :: "+properties);
+		return properties;
 	}
 
 	/*
@@ -962,11 +962,11 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 * the unwrapped result parsed as a JSON array.
 	 */
 	public static Dataset_prelogin_paybill_step1 loadpreloginpaybill(
-			Dataset_prelogin_paybill_step1 d,String LangCode) {
+			Dataset_prelogin_paybill_step1 entered,String LangCode) {
 	
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("AccountNumber", ""+ d.getAccountNumber());
-		params.put("zipcode", ""+ d.getPhoneNumber());
+		params.put("AccountNumber", ""+ entered.getAccountNumber());
+		params.put("zipcode", ""+ entered.getPhoneNumber());
 		params.put("LanguageCode", ""+ LangCode);
 		String output = "";
 		PreLoginPayBillhandler mHandler = new PreLoginPayBillhandler();
@@ -978,7 +978,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Dataset_prelogin_paybill_step1 d29 = new Dataset_prelogin_paybill_step1();
+		Dataset_prelogin_paybill_step1 step1Result = new Dataset_prelogin_paybill_step1();
 		String WholeJsonData = "";
 		try {
 			WholeJsonData = convertStreamToString(is);
@@ -986,7 +986,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			// The handler is fed the whole body before the result field is unwrapped, so its list
 			// is set even when the later JSON step fails.
 			mHandler.setParserObjIntoObj(WholeJsonData);
-			d29.setArraypaybilldata(mHandler.fetchJobsList());
+			step1Result.setArraypaybilldata(mHandler.fetchJobsList());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1011,25 +1011,25 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 				String Status = pObj.optString("Status");
 	            String Message = pObj.optString("Message");
 	            
-	            d29.setStatus(Status);
-            	d29.setMessage(Message);
+	            step1Result.setStatus(Status);
+            	step1Result.setMessage(Message);
 				}
 			else
 			{
 				String Cusid = jData.optJSONObject(0).optString("Customerid");
 				String Token = jData.optJSONObject(0).optString("LoginToken");
-				d29.setCustomerID(Cusid);
-				d29.setToken(Token);
+				step1Result.setCustomerID(Cusid);
+				step1Result.setToken(Token);
 			
 			}
-			  d29.setParsingSuccess(true);
+			  step1Result.setParsingSuccess(true);
 			   System.out.println("decrypted result : " + is);
 			} catch (Throwable th) {
 				th.printStackTrace();
 			}
 		}
 		logE("length " + output.length());
-		return d29;
+		return step1Result;
 	}
 	
 	/**
@@ -1392,7 +1392,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			for (int i = 0; i < jData.length(); i++) {
 				arraylist.add(jData.getJSONObject(i).getString("HolidayDate"));
 			}
-		}catch (Exception msgs){
+		}catch (Exception e){
 
 		}
 		}
@@ -1441,7 +1441,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 */
 	public static Paymentgatewaydataset sendpaybillconfirm(
 			String actnumber, String billid, String amount,
-			String payid, String payopt,float wateramt, float Wastesamount, float c02,
+			String payid, String payopt,float wateramt, float Wastesamount, float co2amount,
 			String sessionToken,String sessionCode) {
 		Hashtable<String, String> parma = new Hashtable<String, String>();
 		Paymentgatewaydataset output = null;
@@ -1451,7 +1451,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		parma.put("PowerAmount", amount);
 		parma.put("WaterAmount",String.valueOf(wateramt));
 		parma.put("SolidWasteAmount", String.valueOf(Wastesamount));
-		parma.put("co2amount",String.valueOf(c02) );
+		parma.put("co2amount",String.valueOf(co2amount) );
 		parma.put("PayID", payid);
 		parma.put("PaymentTypeId", ""+payopt);
 		parma.put("Token", sessionToken);
@@ -1625,7 +1625,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		url_param.put("languageCode",LanguageCode);
 
 		ArrayList<SettingDataSet> result = new ArrayList<SettingDataSet>();
-		SettingInfoParser apply_work_parser = new SettingInfoParser();
+		SettingInfoParser settingInfoParser = new SettingInfoParser();
 		// Call executeMultipartPost Method to execute the http post
 		try {
 			is =WebServicesPost.executeMultipartPost(Constant.BASE_URLlocal,
@@ -1638,8 +1638,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		try {
 			returnString = convertStreamToString(is);
 			System.out.println("return string : " + returnString);
-			apply_work_parser.setParserObjIntoObj(returnString);
-			result = apply_work_parser.fetchJobsList();
+			settingInfoParser.setParserObjIntoObj(returnString);
+			result = settingInfoParser.fetchJobsList();
 
 		} catch (IOException e) {
 
@@ -1891,7 +1891,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		url_param.put("BankdetailId","");
 
 		ArrayList<Payment_detail_Dataset> result = new ArrayList<Payment_detail_Dataset>();
-		Payment_details_Handler apply_work_parser = new Payment_details_Handler();
+		Payment_details_Handler paymentDetailsParser = new Payment_details_Handler();
 
 		// One try block covers post, read and parse here. Any failure leaves result as the empty
 		// list created above.
@@ -1899,8 +1899,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			is =WebServicesPost.executeMultipartPost(Constant.BASE_URLlocal,"UserAccount", "GetMyPaymentInfoDetailsMob",getUrl(url_param));
 			String returnString = convertStreamToString(is);
 			System.out.println("return string : " + returnString);
-			apply_work_parser.setParserObjIntoObj(returnString,issetpayindicator,isCreditcard);
-			result = apply_work_parser.fetchJobsList();
+			paymentDetailsParser.setParserObjIntoObj(returnString,issetpayindicator,isCreditcard);
+			result = paymentDetailsParser.fetchJobsList();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1926,14 +1926,14 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 
 
 		ArrayList<Payment_detail_Dataset> result = new ArrayList<Payment_detail_Dataset>();
-		Payment_Detail_Billing_Parser apply_work_parser = new Payment_Detail_Billing_Parser();
+		Payment_Detail_Billing_Parser billingPaymentParser = new Payment_Detail_Billing_Parser();
 
 		try {
 			is =WebServicesPost.executeMultipartPost(Constant.BASE_URLlocal,"UserBilling", "GetPaymentsDetailsMob",getUrl(url_param));
 			String returnString = convertStreamToString(is);
 			System.out.println("return string length : " + returnString.length());
-			apply_work_parser.setParserObjIntoObj(returnString,issetpayindicator,isCreditcard);
-			result = apply_work_parser.fetchJobsList();
+			billingPaymentParser.setParserObjIntoObj(returnString,issetpayindicator,isCreditcard);
+			result = billingPaymentParser.fetchJobsList();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2095,7 +2095,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		url_param.put("Timeoffset",TimeOffset);
 
 		// An empty list is returned if the post or read fails before the handler fills it.
-		ArrayList<Inboxgriddataset> response_handler = new ArrayList<Inboxgriddataset>();
+		ArrayList<Inboxgriddataset> inboxMessages = new ArrayList<Inboxgriddataset>();
       	InboxgridHandler InboxHandler = new InboxgridHandler();
 
 		InputStream is = null;
@@ -2117,15 +2117,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			System.out.println("return string : " + responseString);
 
 			InboxHandler.setParserObjIntoObj(responseString);
-			response_handler=InboxHandler.fetchinboxList();
+			inboxMessages=InboxHandler.fetchinboxList();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
 
-      	LogE("-------WebServices-------", "Apply Result :: " + response_handler);
-		return	response_handler;
+      	LogE("-------WebServices-------", "Apply Result :: " + inboxMessages);
+		return	inboxMessages;
 
 	}
 
@@ -2562,8 +2562,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 */
 	public static String loadbudgetmybill_monthlygoal(String accountnumber,
 			String Token, String sessiodcode) {
-		InputStream responsexml = null;
-		String xml = "";
+		InputStream responseStream = null;
+		String responseText = "";
 		// Hashtable rejects null values, so a null accountnumber, Token or sessiodcode throws
 		// NullPointerException from put. That happens before any try block and reaches the caller.
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
@@ -2574,7 +2574,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		parmas.put("Token", Token);
 
 		try {
-			responsexml = WebServicesPost.executeMultipartPost(
+			responseStream = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "UserBilling",
 					"GetMyBudgetBillMob", getUrl(parmas));
 
@@ -2586,8 +2586,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		// Failures in the request or the read are only printed. The JSON step below then sees
 		// whatever text is left, and on a parse failure Result stays "".
 		try {
-			xml = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("Return String From Server : " + xml);
+			responseText = WebServicesPost.convertStreamToString(responseStream);
+			System.out.println("Return String From Server : " + responseText);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -2595,14 +2595,14 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		JSONObject obj = null;
 		String Result = "";
 		try {
-			obj = new JSONObject(xml);
+			obj = new JSONObject(responseText);
 			Result = obj.getString("GetMyBudgetBillMobResult");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		if (!Result.equalsIgnoreCase("null")) {
 			try {
-				System.out.println("decrypted result : " + responsexml);
+				System.out.println("decrypted result : " + responseStream);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -2667,22 +2667,22 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	 */
 	public static String loadbudget_efficiencyrank(String accountnumber, String token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
-		InputStream responsexml = null;
-		String xml = null;
+		InputStream responseStream = null;
+		String responseText = null;
 		String result = "";
 		parmas.put("AccountNumber", "" + accountnumber);
 		parmas.put("Token", token);
 		try {
-			responsexml = WebServicesPost.executeMultipartPost(
+			responseStream = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "UserBilling",
 					"GetEfficiencyRankMob", getUrl(parmas));
-			xml = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("Return String From Server : " + xml);
-			JSONObject obj = new JSONObject(xml);
+			responseText = WebServicesPost.convertStreamToString(responseStream);
+			System.out.println("Return String From Server : " + responseText);
+			JSONObject obj = new JSONObject(responseText);
 			result = obj.getString("GetEfficiencyRankMobResult");
 
 			if (!result.equalsIgnoreCase("null")) {
-				System.out.println("decrypted result : " + responsexml);
+				System.out.println("decrypted result : " + responseStream);
 			}
 
 			logE(result);
@@ -2704,8 +2704,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	public static ArrayList<PevChargeStationdataset> loadelectricvehiclechargingstation(
 			String latitude , String longitude ,String accountnumber,String Token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
-		InputStream responsexml = null;
-		String xml = null;
+		InputStream responseStream = null;
+		String responseText = null;
 		parmas.put("AccountNumber", "" + accountnumber);
 		parmas.put("latitude", "" + latitude);
 		parmas.put("longitude", "" + longitude);
@@ -2715,7 +2715,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		PevChargeStationParser parser = new PevChargeStationParser();
 
 		try {
-			responsexml = WebServicesPost.executeMultipartPost(
+			responseStream = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "ElectricVehicle",
 					"GetGPSChargingStationsMob", getUrl(parmas));
 		} catch (Exception e1) {
@@ -2723,10 +2723,10 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 
 		try {
-			xml = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("return string : " + xml);
+			responseText = WebServicesPost.convertStreamToString(responseStream);
+			System.out.println("return string : " + responseText);
 
-			parser.setParserObjIntoObj(xml);
+			parser.setParserObjIntoObj(responseText);
 			result = parser.fetchJobsList();
 
 		} catch (IOException e) {
@@ -2741,8 +2741,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	public static ArrayList<PevChargeStationdataset> searchelectricvehiclechargingstation(
 			String searchChargingStation,String accountnumber ,String Token) {
 		Hashtable<String, String> parmas = new Hashtable<String, String>();
-		InputStream responsexml = null;
-		String xml = null;
+		InputStream responseStream = null;
+		String responseText = null;
 		// These keys are lower case, unlike the other calls. Each key is sent as written, so it
 		// must match the spelling this service expects.
 		parmas.put("searchtext", "" + searchChargingStation);
@@ -2753,7 +2753,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		searchevchargingstationhandler parser = new searchevchargingstationhandler();
 
 		try {
-			responsexml = WebServicesPost.executeMultipartPost(
+			responseStream = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "ElectricVehicle",
 					"SearchChargingStationsMob", getUrl(parmas));
 		} catch (Exception e1) {
@@ -2761,10 +2761,10 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 
 		try {
-			xml = WebServicesPost.convertStreamToString(responsexml);
-			System.out.println("return string : " + xml);
+			responseText = WebServicesPost.convertStreamToString(responseStream);
+			System.out.println("return string : " + responseText);
 
-			parser.setParserObjIntoObj(xml);
+			parser.setParserObjIntoObj(responseText);
 			result = parser.fetchJobsList();
 
 		} catch (IOException e) {
@@ -2827,13 +2827,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			JSONObject obj;
 			try {
 				obj = new JSONObject(return_string);
-				String tmp = obj.getString("SetInsertBillPayModeMobResult");
+				String insertResult = obj.getString("SetInsertBillPayModeMobResult");
 				// A server "null" result leaves result as "". So callers see "" for both a null
 				// result and a failure.
-				if (!tmp.equalsIgnoreCase("null")) {
+				if (!insertResult.equalsIgnoreCase("null")) {
 					try {
-						System.out.println("wholeresult : " + tmp);
-						result = tmp;
+						System.out.println("wholeresult : " + insertResult);
+						result = insertResult;
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -2852,10 +2852,10 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	}
 
 	/**
-	 * Reads the value under string + "Result" from a JSON object. For example, "UnregisterMob"
+	 * Reads the value under methodName + "Result" from a JSON object. For example, "UnregisterMob"
 	 * reads "UnregisterMobResult". Returns "" for null or empty input.
 	 */
-	public static String resultaftersubmit(String return_string, String string)
+	public static String resultaftersubmit(String return_string, String methodName)
 			throws JSONException {
 		String result_string = "";
 		JSONObject obj;
@@ -2865,18 +2865,18 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			// Malformed JSON or a missing key throws JSONException to the caller, which keeps its
 			// own default.
 			obj = new JSONObject(return_string);
-			String tmp = obj.getString(string + "Result");
+			String resultValue = obj.getString(methodName + "Result");
 
 			try {
-				System.out.println("wholeresult : " + tmp);
-				result_string = tmp;
+				System.out.println("wholeresult : " + resultValue);
+				result_string = resultValue;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 
 			// Any non-"null" value must parse as a JSON array. A plain string or object throws
 			// JSONException here, after result_string was already set but before it is returned.
-			if (!tmp.equalsIgnoreCase("null")) {
+			if (!resultValue.equalsIgnoreCase("null")) {
 				JSONArray jsonarray = new JSONArray(result_string);
 				if (jsonarray.length() > 0) {
 					for (int i = 0; i < jsonarray.length(); i++) {
@@ -3209,12 +3209,12 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	public static String GetDynamicHideShowStatus() {
 
 		Hashtable<String, String> param = new Hashtable<String, String>();
-		InputStream responsexml = null;
-		String xml = "";
+		InputStream responseStream = null;
+		String responseText = "";
 		new DataEncryptDecrypt();
 
 		try {
-			responsexml = WebServicesPost.executeMultipartPost(
+			responseStream = WebServicesPost.executeMultipartPost(
 					Constant.BASE_URLlocal, "UserLogin", "GetSetFeatureMob",
 					getUrl(param));
 
@@ -3224,7 +3224,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		}
 
 		try {
-			xml = WebServicesPost.convertStreamToString(responsexml);
+			responseText = WebServicesPost.convertStreamToString(responseStream);
 			
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -3233,7 +3233,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		JSONObject obj = null;
 		String Result = "";
 		try {
-			obj = new JSONObject(xml);
+			obj = new JSONObject(responseText);
 			Result = obj.getString("GetSetFeatureMobResult");
 
 			if (Result.equalsIgnoreCase("null"))
@@ -3257,15 +3257,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
     {
     
         String urlInfoResult = "";
-        Hashtable<String,String> hashtabletemp=new Hashtable<String, String>();
-        hashtabletemp.put("offset",offset);
+        Hashtable<String,String> hashtable=new Hashtable<String, String>();
+        hashtable.put("offset",offset);
         DataEncryptDecrypt dataEncryptDecrypt=new DataEncryptDecrypt();
         InputStream in = null;
         String result = "";
 
         // A failed post leaves in as null, and that null goes on to convertStreamToString.
         try {
-            in = executeMultipartPost(Constant.BASE_URLlocal, "UserLogin", "GetAllURLInfoMob", getUrl(hashtabletemp));
+            in = executeMultipartPost(Constant.BASE_URLlocal, "UserLogin", "GetAllURLInfoMob", getUrl(hashtable));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -3474,13 +3474,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                         // in the returned list.
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject object = jarray.getJSONObject(i);
-                            Securityquestion_dataset homepojo;
-                            homepojo = new Securityquestion_dataset();
-                            homepojo.setQuestionId(object.optString("QuestionId"));
-                            homepojo.setQuestion(object.optString("Question"));
+                            Securityquestion_dataset question;
+                            question = new Securityquestion_dataset();
+                            question.setQuestionId(object.optString("QuestionId"));
+                            question.setQuestion(object.optString("Question"));
 
-                            arr_security_question.add(homepojo);
-                            System.out.println("" + homepojo.getQuestion().toString());
+                            arr_security_question.add(question);
+                            System.out.println("" + question.getQuestion().toString());
 
                         }
                         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>...result is" + arr_security_question);
@@ -3542,13 +3542,13 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject object = jarray.getJSONObject(i);
 
-                            GetCity_dataset homepojo;
-                            homepojo = new GetCity_dataset();
-                            homepojo.setCityId(object.optString("CityId"));
-                            homepojo.setCityName(object.optString("CityName"));
+                            GetCity_dataset city;
+                            city = new GetCity_dataset();
+                            city.setCityId(object.optString("CityId"));
+                            city.setCityName(object.optString("CityName"));
 
-                            arr_getcityname_dataset.add(homepojo);
-                            System.out.println("" + homepojo.getCityName().toString());
+                            arr_getcityname_dataset.add(city);
+                            System.out.println("" + city.getCityName().toString());
 
                         }
                         System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>...result is" + arr_getcityname_dataset);
@@ -3619,14 +3619,14 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
 
-                        ZipCode_dataset homepojo;
-                        homepojo = new ZipCode_dataset();
+                        ZipCode_dataset zipCode;
+                        zipCode = new ZipCode_dataset();
 
-                        homepojo.setZipCode_value(object.optString("ZipCode"));
+                        zipCode.setZipCode_value(object.optString("ZipCode"));
 
 
-                        arr_zipcode.add(homepojo);
-                        System.out.println("" + homepojo.getZipCode_value().toString());
+                        arr_zipcode.add(zipCode);
+                        System.out.println("" + zipCode.getZipCode_value().toString());
 
                     }
                     System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>...result is" + arr_zipcode);
@@ -4721,7 +4721,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         String result = "";
         // The list starts as null, not empty. A read failure therefore returns null, while a
         // successful read returns whatever the handler produces.
-        ArrayList<CustomDashBoardorderDetail_Dataset> arryofdunningdata = null;
+        ArrayList<CustomDashBoardorderDetail_Dataset> orderDetails = null;
         Hashtable<String, String> hs = new Hashtable<String, String>();
         InputStream inputStream = null;
         CustomerDashBoardorderDetail_Handler customerDashBoardorderDetail_handler = new CustomerDashBoardorderDetail_Handler();
@@ -4745,7 +4745,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         try {
             result = convertStreamToString(inputStream);
             System.out.println("result from server :" + result);
-            arryofdunningdata = customerDashBoardorderDetail_handler.setParserObjIntoObj(result);
+            orderDetails = customerDashBoardorderDetail_handler.setParserObjIntoObj(result);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -4753,7 +4753,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         if (!result.equalsIgnoreCase("")) {
         }
         LogE("-------WebServices-------", "Apply Result ::CustomerDashBoardorderDetail " + result);
-        return arryofdunningdata;
+        return orderDetails;
     }
 
 
@@ -4816,7 +4816,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         // NullPointerException.
         hs.put("UtilityAccountNumber", "" + vUtilityAccountNumber);
 
-        ArrayList<Sechedule_Paymnet_Dataset> checkdata = new ArrayList<>();
+        ArrayList<Sechedule_Paymnet_Dataset> scheduledPayments = new ArrayList<>();
         InputStream inputStream = null;
 
         try {
@@ -4824,7 +4824,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Sechedule_Payment_parser checkdataparser = new Sechedule_Payment_parser();
+        Sechedule_Payment_parser scheduleParser = new Sechedule_Payment_parser();
 
         try {
 
@@ -4833,15 +4833,15 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 
             // The raw reply goes to the parser without a JSON check. The parser's list replaces
             // the empty one only when the read succeeds.
-            checkdataparser.setParserObjIntoObj(rettext);
-            checkdata = checkdataparser.fetchJobsList();
+            scheduleParser.setParserObjIntoObj(rettext);
+            scheduledPayments = scheduleParser.fetchJobsList();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        LogE("-------WebServices-------", "Apply Result :: " + checkdata);
-        return checkdata;
+        LogE("-------WebServices-------", "Apply Result :: " + scheduledPayments);
+        return scheduledPayments;
     }
 
     /**
@@ -4856,9 +4856,9 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         hs.put("AccountNumber", "" + vAccountNumber);
         hs.put("Token", vToken);
 
-        ArrayList<Billing_Ratepopup_dataset> checkdata = new ArrayList<>();
+        ArrayList<Billing_Ratepopup_dataset> ratePlans = new ArrayList<>();
         InputStream inputStream = null;
-        BillingRatepopupparser checkdataparser = new BillingRatepopupparser();
+        BillingRatepopupparser ratePopupParser = new BillingRatepopupparser();
 
 
         try {
@@ -4872,18 +4872,18 @@ String PaymentId, String RecPaymentDate, String AccountBool,
             rettext = convertStreamToString(inputStream);
             System.out.println("return string : " + rettext);
 
-            checkdataparser.setParserObjIntoObj(rettext);
+            ratePopupParser.setParserObjIntoObj(rettext);
 
             // If reading the reply fails, the empty list created above is returned.
-            checkdata = checkdataparser.fetchJobsList();
+            ratePlans = ratePopupParser.fetchJobsList();
 
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        LogE("-------WebServices-------", "Apply Result :: " + checkdata);
-        return checkdata;
+        LogE("-------WebServices-------", "Apply Result :: " + ratePlans);
+        return ratePlans;
     }
 
 	/*
@@ -4938,10 +4938,10 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject c = ja.getJSONObject(i);
 						if (c != null) {
-							State_PropertyAddress_dataset obj = new State_PropertyAddress_dataset();
-							obj.setStateId(c.optString("StateId"));
-							obj.setStateName(c.optString("StateName"));
-							arr_address.add(obj);
+							State_PropertyAddress_dataset state = new State_PropertyAddress_dataset();
+							state.setStateId(c.optString("StateId"));
+							state.setStateName(c.optString("StateName"));
+							arr_address.add(state);
 						}
 
 					}
@@ -5126,7 +5126,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 	public static ArrayList<Problem_list_dataset> loadReport_problemList_Data(String LanguageCode) {
 		Hashtable<String, String> request = new Hashtable<String, String>();
 		ArrayList<Problem_list_dataset> arr_problemlistdata = new ArrayList<Problem_list_dataset>();
-		Report_water_problem_list_handler obj = new Report_water_problem_list_handler();
+		Report_water_problem_list_handler problemListHandler = new Report_water_problem_list_handler();
 		request.put("isMobile", "1");
 		request.put("IsReportWaterWaste", "1");
 		request.put("LanguageCode", LanguageCode);
@@ -5143,8 +5143,8 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 		try {
 			String responstring = convertStreamToString(responseBody);
 			System.out.println("return string : " + responstring);
-			obj.setParserObjIntoObj(responstring);
-			arr_problemlistdata = obj.fetchJobsList();
+			problemListHandler.setParserObjIntoObj(responstring);
+			arr_problemlistdata = problemListHandler.fetchJobsList();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -5177,25 +5177,25 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 			e.printStackTrace();
 		}
 
-		String flag = "";
+		String message = "";
 		try {
 
 			JSONObject jsonObj = new JSONObject(responstring);
 			// If the result is not an array, the raw result string is returned
-			flag = jsonObj.getString("DeleteAccountAddressMobResult");
-			JSONArray Ja_public = new JSONArray(flag);
+			message = jsonObj.getString("DeleteAccountAddressMobResult");
+			JSONArray resultArray = new JSONArray(message);
 			// An empty array makes this throw, and so does a first element without Message. In
-			// both cases flag keeps the raw result text.
-			JSONObject firstEntry = Ja_public.getJSONObject(0);
-			flag = firstEntry.getString("Message");
+			// both cases message keeps the raw result text.
+			JSONObject firstEntry = resultArray.getJSONObject(0);
+			message = firstEntry.getString("Message");
 
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 
-		LogE("--WebServices--", "Apply Result :: " + flag);
+		LogE("--WebServices--", "Apply Result :: " + message);
 
-		return flag;
+		return message;
 	}
 
 	/**
@@ -5819,9 +5819,9 @@ public static ArrayList<Electric_Vehicle_Carlist_Dataset> loadVehicleList(String
     InputStream mInputStream = null;
     String result = "";
     // Starts empty, so a failed request or read returns an empty list rather than null.
-    ArrayList<Electric_Vehicle_Carlist_Dataset> mJobs_Array_PaymentArragement =new ArrayList<Electric_Vehicle_Carlist_Dataset>();
+    ArrayList<Electric_Vehicle_Carlist_Dataset> vehicles =new ArrayList<Electric_Vehicle_Carlist_Dataset>();
 
-    Electric_Vehicle_Carlist_Parser mParser_Object_List_Of_Job_List = new Electric_Vehicle_Carlist_Parser();
+    Electric_Vehicle_Carlist_Parser vehicleListParser = new Electric_Vehicle_Carlist_Parser();
     try {
         mInputStream = executeMultipartPost(Constant.BASE_URLlocal, "ElectricVehicle",
                 "GetSetElectricVehicle_List_Mob", getUrl(mPostParameter));
@@ -5834,14 +5834,14 @@ public static ArrayList<Electric_Vehicle_Carlist_Dataset> loadVehicleList(String
         System.out.println("return string : " + result);
         // The raw body goes to the parser without any JSON unwrapping here. Extracting the list is
         // left entirely to Electric_Vehicle_Carlist_Parser.
-        mParser_Object_List_Of_Job_List.setParserObjIntoObj(result);
-        mJobs_Array_PaymentArragement = mParser_Object_List_Of_Job_List.fetchJobsList();
+        vehicleListParser.setParserObjIntoObj(result);
+        vehicles = vehicleListParser.fetchJobsList();
     } catch (IOException e) {
         e.printStackTrace();
     }
 
-    LogE("-------WebServices-------", "Apply Result :: " + mJobs_Array_PaymentArragement);
-    return mJobs_Array_PaymentArragement;
+    LogE("-------WebServices-------", "Apply Result :: " + vehicles);
+    return vehicles;
 }
 /**
  * Same service method as loadVehicleList, but with Mode "1". Returns the raw response body, not an
@@ -6546,11 +6546,11 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 					JSONArray ja = new JSONArray(wholeresult);
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject c = ja.getJSONObject(i);
-						ZipCode_propertyaddrs_dataset obj = new ZipCode_propertyaddrs_dataset();
-						obj.setZipcode(c.optString("ZipCode"));
-						obj.setStateID(c.optString("StateID"));
-						obj.setCityId(c.optString("CityId"));
-						arr_zipcode.add(obj);
+						ZipCode_propertyaddrs_dataset zipCode = new ZipCode_propertyaddrs_dataset();
+						zipCode.setZipcode(c.optString("ZipCode"));
+						zipCode.setStateID(c.optString("StateID"));
+						zipCode.setCityId(c.optString("CityId"));
+						arr_zipcode.add(zipCode);
 					}
 				}
 			} catch (JSONException e) {
@@ -6688,9 +6688,9 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		hs.put("MeterType", "" + vMeterType);
 		hs.put("Token", "" + vToken);
 
-		ArrayList<Billing_ratepopup_detail_dataset> checkdata = new ArrayList<Billing_ratepopup_detail_dataset>();
+		ArrayList<Billing_ratepopup_detail_dataset> rates = new ArrayList<Billing_ratepopup_detail_dataset>();
 		InputStream inputStream = null;
-		UsageRatepopupparser checkdataparser = new UsageRatepopupparser();
+		UsageRatepopupparser ratePopupParser = new UsageRatepopupparser();
 
 		try {
 			inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Usage", "GetCurrentRateMob", getUrl(hs));
@@ -6701,14 +6701,14 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		try {
 			rettext = convertStreamToString(inputStream);
 			System.out.println("return string : " + rettext);
-			checkdataparser.setParserObjIntoObj(rettext);
-			checkdata = checkdataparser.fetchJobsList();
+			ratePopupParser.setParserObjIntoObj(rettext);
+			rates = ratePopupParser.fetchJobsList();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		LogE("-------WebServices-------", "Apply Result :: " + checkdata);
-		return checkdata;
+		LogE("-------WebServices-------", "Apply Result :: " + rates);
+		return rates;
 	}
 
 	/**
@@ -6743,11 +6743,11 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 					JSONArray ja = new JSONArray(wholeresult);
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject c = ja.getJSONObject(i);
-						MarketPref_dataset obj = new MarketPref_dataset();
-						obj.setPreferenceId(c.optString("PreferenceId"));
-						obj.setPreferenceName(c.optString("PreferenceName"));
-						obj.setIsEnabled(c.optString("IsEnabled"));
-						arr_preference.add(obj);
+						MarketPref_dataset preference = new MarketPref_dataset();
+						preference.setPreferenceId(c.optString("PreferenceId"));
+						preference.setPreferenceName(c.optString("PreferenceName"));
+						preference.setIsEnabled(c.optString("IsEnabled"));
+						arr_preference.add(preference);
 					}
 				}
 			} catch (JSONException e) {
@@ -6838,7 +6838,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 	 * transaction date and the start date (M/d/yyyy). Returns SetPaymentInfoMobResult, or "".
 	 */
 	public static String sendonetimepaybillconfirm(String actnumber, String billid, String amount,
-			String payid, String payopt, float wateramt, float Wastesamount, float c02,
+			String payid, String payopt, float wateramt, float Wastesamount, float co2amount,
 			String sessionToken, String sessionCode, String cardName, String cardNumber,
 			String expiryMonth, String expiryYear, String transactionId, String mode,
 			String transactionDate, String startDate) {
@@ -6848,7 +6848,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		parma.put("PowerAmount", "" + amount);
 		parma.put("WaterAmount", String.valueOf(wateramt));
 		parma.put("SolidWasteAmount", String.valueOf(Wastesamount));
-		parma.put("co2amount", String.valueOf(c02));
+		parma.put("co2amount", String.valueOf(co2amount));
 		parma.put("PayID", "" + payid);
 		parma.put("PaymentTypeId", "" + payopt);
 		parma.put("Token", "" + sessionToken);
