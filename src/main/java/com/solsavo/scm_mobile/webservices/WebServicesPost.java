@@ -515,11 +515,10 @@ public class WebServicesPost{
 				e.printStackTrace();
 			}
 		}
-		String loginSource = result;
 
-		logE(loginSource);
+		logE(result);
 
-		return loginSource;
+		return result;
 	}
 
 	public static ArrayList<MyAccountdataset> loadmyaccount(String AccountNumber, String Token,
