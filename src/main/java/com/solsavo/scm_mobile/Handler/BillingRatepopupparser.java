@@ -91,9 +91,9 @@ public class BillingRatepopupparser {
      	  				
      	  				
      					// Parse the json with the type in Gson 
-     					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+     					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
      					// Gson builds an ArrayList for a List type, and this cast depends on that.
-     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
      					
      					billingratepopupObject.setPowerList(billing_topiclist);
      					
@@ -113,8 +113,8 @@ public class BillingRatepopupparser {
      	  				
      	  				
      					// Parse the json with the type in Gson 
-     					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
-     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+     					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
      					
      					billingratepopupObject.setWaterList(billing_topiclist);
      					
@@ -135,8 +135,8 @@ public class BillingRatepopupparser {
        	  				
        	  				
        					// Parse the json with the type in Gson 
-       					Type bookListType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
-       					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, bookListType);
+       					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
+       					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
        					
        					billingratepopupObject.setGasList(billing_topiclist);
        					

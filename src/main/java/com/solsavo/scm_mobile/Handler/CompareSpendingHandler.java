@@ -54,11 +54,11 @@ public class CompareSpendingHandler {
 					currentarray = obj.getJSONArray("Table1");
 				}
 
-				ArrayList<CompareSpendingDataSet> payperemailist = null;
+				ArrayList<CompareSpendingDataSet> previousList = null;
 				previousarray = null;
 
 				if (obj.getJSONArray("Table2").length() > 0) {
-					payperemailist = new ArrayList<>();
+					previousList = new ArrayList<>();
 					previousarray = obj.getJSONArray("Table2");
 				}
 
@@ -149,7 +149,7 @@ public class CompareSpendingHandler {
 						if (!jsonChildObj.optString("AllocationValue").toString().equals("null")) {
 							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
 						}
-						payperemailist.add(csobject);
+						previousList.add(csobject);
 					}
 				}
 				if (utilityarray != null) {
@@ -212,7 +212,7 @@ public class CompareSpendingHandler {
 
 				// Lists for tables that were empty reach CompareDataset as null, so consumers need
 				// null checks.
-				compareDataset = new CompareDataset(billlist, payperemailist, utilitylist, ziplist);
+				compareDataset = new CompareDataset(billlist, previousList, utilitylist, ziplist);
 
 			}
 				

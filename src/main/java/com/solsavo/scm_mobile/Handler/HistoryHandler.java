@@ -67,72 +67,72 @@ public class HistoryHandler
 
 					// The result must be the text of a JSON array of bills. An object here throws
 					// a JSONException and adds nothing.
-					JSONArray pesersonalArray = new JSONArray(wholeresult);
+					JSONArray historyArray = new JSONArray(wholeresult);
 
-					if(pesersonalArray.length()>0)
+					if(historyArray.length()>0)
 					{
 
 
 
 
-						for (int i = 0; i < pesersonalArray.length(); i++)
+						for (int i = 0; i < historyArray.length(); i++)
 						{
 							historyObject = new Historydataset();
-							if (!pesersonalArray.getJSONObject(i).optString("BillAmountThisPeriod").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("BillAmountThisPeriod").toString().equals(null))
 							{
-								historyObject.setBillAmountThisPeriod(pesersonalArray.getJSONObject(i).optString("BillAmountThisPeriod"));
+								historyObject.setBillAmountThisPeriod(historyArray.getJSONObject(i).optString("BillAmountThisPeriod"));
 							}
 
-							if (!pesersonalArray.getJSONObject(i).optString("PerviousBalanceAmount").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("PerviousBalanceAmount").toString().equals(null))
 							{
-								historyObject.setPerviousBalanceAmount(pesersonalArray.getJSONObject(i).optString("PerviousBalanceAmount"));
+								historyObject.setPerviousBalanceAmount(historyArray.getJSONObject(i).optString("PerviousBalanceAmount"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("BillingPeriod").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("BillingPeriod").toString().equals(null))
 							{
-								historyObject.setBillingPeriod(pesersonalArray.getJSONObject(i).optString("BillingPeriod"));
+								historyObject.setBillingPeriod(historyArray.getJSONObject(i).optString("BillingPeriod"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("PaidDate").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("PaidDate").toString().equals(null))
 							{
-								historyObject.setPaidDate(pesersonalArray.getJSONObject(i).optString("PaidDate"));
+								historyObject.setPaidDate(historyArray.getJSONObject(i).optString("PaidDate"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("TotalPayable").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("TotalPayable").toString().equals(null))
 							{
-								historyObject.setTotalPayable(pesersonalArray.getJSONObject(i).optString("TotalPayable"));
+								historyObject.setTotalPayable(historyArray.getJSONObject(i).optString("TotalPayable"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("TotalTransations").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("TotalTransations").toString().equals(null))
 							{
-								historyObject.setTotalTransations(pesersonalArray.getJSONObject(i).optString("TotalTransations"));
+								historyObject.setTotalTransations(historyArray.getJSONObject(i).optString("TotalTransations"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("TotalDueAmount").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("TotalDueAmount").toString().equals(null))
 							{
-								historyObject.setTotalDueAmount(pesersonalArray.getJSONObject(i).optString("TotalDueAmount"));
+								historyObject.setTotalDueAmount(historyArray.getJSONObject(i).optString("TotalDueAmount"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("Billingid").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("Billingid").toString().equals(null))
 							{
-								historyObject.setBillingid(pesersonalArray.getJSONObject(i).optString("Billingid"));
+								historyObject.setBillingid(historyArray.getJSONObject(i).optString("Billingid"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("ElectricCharges").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("ElectricCharges").toString().equals(null))
 							{
-								historyObject.setElectricCharges(pesersonalArray.getJSONObject(i).optString("ElectricCharges"));
+								historyObject.setElectricCharges(historyArray.getJSONObject(i).optString("ElectricCharges"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("WaterCharges").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("WaterCharges").toString().equals(null))
 							{
-								historyObject.setWaterCharges(pesersonalArray.getJSONObject(i).optString("WaterCharges"));
+								historyObject.setWaterCharges(historyArray.getJSONObject(i).optString("WaterCharges"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("OtherCharges").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("OtherCharges").toString().equals(null))
 							{
-								historyObject.setOtherCharges(pesersonalArray.getJSONObject(i).optString("OtherCharges"));
+								historyObject.setOtherCharges(historyArray.getJSONObject(i).optString("OtherCharges"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("CurrentBillPaid").toString().equals(null))
+							if (!historyArray.getJSONObject(i).optString("CurrentBillPaid").toString().equals(null))
 							{
-								historyObject.setCurrentBillPaid(pesersonalArray.getJSONObject(i).optString("CurrentBillPaid"));
+								historyObject.setCurrentBillPaid(historyArray.getJSONObject(i).optString("CurrentBillPaid"));
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("ElectricDescription").isEmpty())
+							if (!historyArray.getJSONObject(i).optString("ElectricDescription").isEmpty())
 							{
 								// The cast assumes the field holds JSON array text. Any other
 								// shape throws ClassCastException, which the
 								// JSONException handler does not catch.
-								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("ElectricDescription"));
+								JsonArray jsonArray=(JsonArray) new JsonParser().parse(historyArray.getJSONObject(i).optString("ElectricDescription"));
 
 
 								// The anonymous TypeToken subclass carries the generic element
@@ -150,9 +150,9 @@ public class HistoryHandler
 
 
 							}
-							if (!pesersonalArray.getJSONObject(i).optString("WaterDescription").isEmpty())
+							if (!historyArray.getJSONObject(i).optString("WaterDescription").isEmpty())
 							{
-								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("WaterDescription"));
+								JsonArray jsonArray=(JsonArray) new JsonParser().parse(historyArray.getJSONObject(i).optString("WaterDescription"));
 
 
 								Type type = new TypeToken<List<Billing_detail_dataset>>() {
@@ -164,9 +164,9 @@ public class HistoryHandler
 								Log.d("**connectme_topiclist***","connectme_topiclist size "+postList.size());
 							}
 
-							if (!pesersonalArray.getJSONObject(i).optString("OtherDescription").isEmpty())
+							if (!historyArray.getJSONObject(i).optString("OtherDescription").isEmpty())
 							{
-								JsonArray jsonArray=(JsonArray) new JsonParser().parse(pesersonalArray.getJSONObject(i).optString("OtherDescription"));
+								JsonArray jsonArray=(JsonArray) new JsonParser().parse(historyArray.getJSONObject(i).optString("OtherDescription"));
 
 
 								Type type = new TypeToken<List<Billing_detail_dataset>>() {

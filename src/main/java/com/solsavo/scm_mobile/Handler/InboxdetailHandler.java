@@ -46,40 +46,40 @@ public class InboxdetailHandler
                 System.out.println("wholeresult : " + wholeresult);
                 if (!wholeresult.equalsIgnoreCase("null"))
                 {
-                    JSONArray pesersonalArray = new JSONArray(wholeresult);
+                    JSONArray messageArray = new JSONArray(wholeresult);
 
-                    if(pesersonalArray.length()>0)
+                    if(messageArray.length()>0)
                     {
-                        for (int i = 0; i < pesersonalArray.length(); i++)
+                        for (int i = 0; i < messageArray.length(); i++)
                         {
 
                             inboxobject = new Inboxdetaildataset();
-                            if (!pesersonalArray.getJSONObject(i).optString("MessageId").toString().equals(null))
-                                inboxobject.setMessageId(pesersonalArray.getJSONObject(i).optString("MessageId"));
-                            if (!pesersonalArray.getJSONObject(i).optString("Subject").toString().equals(null))
-                                inboxobject.setSubject(pesersonalArray.getJSONObject(i).optString("Subject"));
-                            if (!pesersonalArray.getJSONObject(i).optString("MessageBody").toString().equals(null))
-                                inboxobject.setMessageBody(pesersonalArray.getJSONObject(i).optString("MessageBody"));
-                            if (!pesersonalArray.getJSONObject(i).optString("MailFrom").toString().equals(null))
-                                inboxobject.setMailFrom(pesersonalArray.getJSONObject(i).optString("MailFrom"));
-                            if (!pesersonalArray.getJSONObject(i).optString("MailTo").toString().equals(null))
-                                inboxobject.setMailTo(pesersonalArray.getJSONObject(i).optString("MailTo"));
-                            if (!pesersonalArray.getJSONObject(i).optString("CreatedDate").toString().equals(null))
-                                inboxobject.setCreatedDate(pesersonalArray.getJSONObject(i).optString("CreatedDate"));
-                            if (!pesersonalArray.getJSONObject(i).optString("IsRead").toString().equals(null))
-                                inboxobject.setIsRead(pesersonalArray.getJSONObject(i).optString("IsRead"));
-                            if (!pesersonalArray.getJSONObject(i).optString("IsSaved").toString().equals(null))
-                                inboxobject.setIsSaved(pesersonalArray.getJSONObject(i).optString("IsSaved"));
-                            if (!pesersonalArray.getJSONObject(i).optString("IsTrashed").toString().equals(null))
-                                inboxobject.setIsTrashed(pesersonalArray.getJSONObject(i).optString("IsTrashed"));
-                            if (!pesersonalArray.getJSONObject(i).optString("IsReply").toString().equals(null))
-                                inboxobject.setIsReply(pesersonalArray.getJSONObject(i).optString("IsReply"));
-                            if (!pesersonalArray.getJSONObject(i).optString("MessageDetailId").toString().equals(null))
-                                inboxobject.setMessageDetailId(pesersonalArray.getJSONObject(i).optString("MessageDetailId"));
+                            if (!messageArray.getJSONObject(i).optString("MessageId").toString().equals(null))
+                                inboxobject.setMessageId(messageArray.getJSONObject(i).optString("MessageId"));
+                            if (!messageArray.getJSONObject(i).optString("Subject").toString().equals(null))
+                                inboxobject.setSubject(messageArray.getJSONObject(i).optString("Subject"));
+                            if (!messageArray.getJSONObject(i).optString("MessageBody").toString().equals(null))
+                                inboxobject.setMessageBody(messageArray.getJSONObject(i).optString("MessageBody"));
+                            if (!messageArray.getJSONObject(i).optString("MailFrom").toString().equals(null))
+                                inboxobject.setMailFrom(messageArray.getJSONObject(i).optString("MailFrom"));
+                            if (!messageArray.getJSONObject(i).optString("MailTo").toString().equals(null))
+                                inboxobject.setMailTo(messageArray.getJSONObject(i).optString("MailTo"));
+                            if (!messageArray.getJSONObject(i).optString("CreatedDate").toString().equals(null))
+                                inboxobject.setCreatedDate(messageArray.getJSONObject(i).optString("CreatedDate"));
+                            if (!messageArray.getJSONObject(i).optString("IsRead").toString().equals(null))
+                                inboxobject.setIsRead(messageArray.getJSONObject(i).optString("IsRead"));
+                            if (!messageArray.getJSONObject(i).optString("IsSaved").toString().equals(null))
+                                inboxobject.setIsSaved(messageArray.getJSONObject(i).optString("IsSaved"));
+                            if (!messageArray.getJSONObject(i).optString("IsTrashed").toString().equals(null))
+                                inboxobject.setIsTrashed(messageArray.getJSONObject(i).optString("IsTrashed"));
+                            if (!messageArray.getJSONObject(i).optString("IsReply").toString().equals(null))
+                                inboxobject.setIsReply(messageArray.getJSONObject(i).optString("IsReply"));
+                            if (!messageArray.getJSONObject(i).optString("MessageDetailId").toString().equals(null))
+                                inboxobject.setMessageDetailId(messageArray.getJSONObject(i).optString("MessageDetailId"));
 
                             // optJSONArray returns null when the key is missing or not an array.
                             // The empty substitute gives an empty attachment list instead.
-                            JSONArray attachmentInfoArray = pesersonalArray.getJSONObject(i).optJSONArray("Attachment");
+                            JSONArray attachmentInfoArray = messageArray.getJSONObject(i).optJSONArray("Attachment");
                             if(attachmentInfoArray == null){
                                 attachmentInfoArray = new JSONArray();
                             }
@@ -97,7 +97,7 @@ public class InboxdetailHandler
                             // JSON text of an inline array, so both an inline array and a string
                             // holding array text work. A missing key gives "", which throws a
                             // JSONException and stops parsing the remaining messages.
-                            JSONArray pdfAttachmentArray = new JSONArray(pesersonalArray.getJSONObject(i).optString("PDFAttachment"));
+                            JSONArray pdfAttachmentArray = new JSONArray(messageArray.getJSONObject(i).optString("PDFAttachment"));
                             inboxobject.pdfList = new ArrayList<>(pdfAttachmentArray.length());
 
                             for (int j = 0; j < pdfAttachmentArray.length(); j++) {

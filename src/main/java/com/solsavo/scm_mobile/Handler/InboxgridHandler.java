@@ -59,13 +59,13 @@ public class InboxgridHandler
                 {
                     // Only the first element of the outer array is read. An empty array throws in
                     // getJSONObject(0), and nothing is added.
-                    JSONArray pesersonalArray = new JSONArray(wholeresult);
+                    JSONArray resultArray = new JSONArray(wholeresult);
                     InboxArray = null;
 
                     // optString gives "" for a missing key. That passes this check, and
                     // getJSONArray then throws.
-                    if (!pesersonalArray.getJSONObject(0).optString("Messages").equalsIgnoreCase("null"))
-                        InboxArray = pesersonalArray.getJSONObject(0).getJSONArray("Messages");
+                    if (!resultArray.getJSONObject(0).optString("Messages").equalsIgnoreCase("null"))
+                        InboxArray = resultArray.getJSONObject(0).getJSONArray("Messages");
 
                     // The null check covers a call where "Messages" was JSON null and
                     // nothing was assigned.

@@ -55,29 +55,29 @@ public class Notification_Prefernce_Parser {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
-					Notification_Preference_DataSet NianbyLocationDetailList = new Notification_Preference_DataSet();
+					Notification_Preference_DataSet notificationPreference = new Notification_Preference_DataSet();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 					// optString never returns null, so each setter runs and absent keys become
 					// empty strings.
 					if (!jsonObject.optString("AccountNotificationType").toString().equals(null)) {
-						NianbyLocationDetailList.setAccountNotificationType(jsonObject.optString("AccountNotificationType"));
+						notificationPreference.setAccountNotificationType(jsonObject.optString("AccountNotificationType"));
 					}
 					if (!jsonObject.optString("AccountNotificationTypeID").toString().equals(null)) {
-						NianbyLocationDetailList.setAccountNotificationTypeID(jsonObject.optString("AccountNotificationTypeID"));
+						notificationPreference.setAccountNotificationTypeID(jsonObject.optString("AccountNotificationTypeID"));
 					}
 					if (!jsonObject.optString("AccountNumber").toString().equals(null)) {
-						NianbyLocationDetailList.setAccountNumber(jsonObject.optString("AccountNumber"));
+						notificationPreference.setAccountNumber(jsonObject.optString("AccountNumber"));
 					}
 
 					if (!jsonObject.optString("EmailORPhone").toString().equals(null)) {
-						NianbyLocationDetailList.setEmailNotify(jsonObject.optString("EmailORPhone"));
+						notificationPreference.setEmailNotify(jsonObject.optString("EmailORPhone"));
 					}
 					if (!jsonObject.optString("IsNotify").toString().equals(null)) {
-						NianbyLocationDetailList.setIsNotify(jsonObject.optString("IsNotify"));
+						notificationPreference.setIsNotify(jsonObject.optString("IsNotify"));
 
 					}
-					jobsList.add(NianbyLocationDetailList);
+					jobsList.add(notificationPreference);
 				}
 				// Table is read only after Table1 succeeds. A missing Table1 throws first, and
 				// this list stays empty.

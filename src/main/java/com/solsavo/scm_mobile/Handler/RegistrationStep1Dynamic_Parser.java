@@ -376,24 +376,24 @@ public class RegistrationStep1Dynamic_Parser {
 						
 					}	//end of content array
 					
-					Securityquestion_dataset security_dbj = null;
+					Securityquestion_dataset securityQuestion = null;
 					// This must run after the control loop, because the control loop fills
 					// security_ques_value. If no control 84 or 88 had a value, that array is null
 					// and every iteration throws. Each throw is caught, so quesList stays empty.
 					for (int j = 0; j < secque_array.length(); j++) 
 					{
 						JSONObject jsonnobj = secque_array.optJSONObject(j);
-						 security_dbj = new Securityquestion_dataset();
+						 securityQuestion = new Securityquestion_dataset();
 						
 						try {
 							// Only questions whose QuestionId exactly matches an offered id are
 							// kept, in SecurityQuestions order.
 							if(Arrays.asList(security_ques_value).contains(jsonnobj.optString("QuestionId"))){
 						
-						security_dbj.setQuestionId(jsonnobj.optString("QuestionId"));
-						security_dbj.setQuestion(jsonnobj.optString("ControlId"));
+						securityQuestion.setQuestionId(jsonnobj.optString("QuestionId"));
+						securityQuestion.setQuestion(jsonnobj.optString("ControlId"));
 										
-							quesList.add(security_dbj);
+							quesList.add(securityQuestion);
 							}
 							
 						} catch (Exception e1) 
