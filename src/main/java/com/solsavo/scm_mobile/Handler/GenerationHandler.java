@@ -110,14 +110,14 @@ public class GenerationHandler {
                         if (UsagePeriod != null && UsagePeriod.length() > 0) {
                             generationObject = new generation_dataset();
                             generationList = new ArrayList<generation_dataset>();
-                            JSONObject jsonObject1 = UsagePeriod.getJSONObject(0);
+                            JSONObject periodObject = UsagePeriod.getJSONObject(0);
                             // has() is true for a JSON null value too, so these dates can be set
                             // to the text "null".
-                            if (jsonObject1.has("FromDate")) {
-                                generationObject.setFromDate(jsonObject1.optString("FromDate"));
+                            if (periodObject.has("FromDate")) {
+                                generationObject.setFromDate(periodObject.optString("FromDate"));
                             }
-                            if (jsonObject1.has("ToDate")) {
-                                generationObject.setToDate(jsonObject1.optString("ToDate"));
+                            if (periodObject.has("ToDate")) {
+                                generationObject.setToDate(periodObject.optString("ToDate"));
                             }
                             generationList.add(generationObject);
                         }

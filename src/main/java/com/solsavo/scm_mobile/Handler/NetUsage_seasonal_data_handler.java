@@ -158,16 +158,16 @@ public class NetUsage_seasonal_data_handler {
 							generationObject = new NetUsageSeasonaldataset();
 							netusage_seasonal_dataset = new ArrayList<NetUsageSeasonaldataset>();
 							
-							JSONObject jsonObject1 = null;
-							jsonObject1 = list_period.getJSONObject(0);
+							JSONObject periodObject = null;
+							periodObject = list_period.getJSONObject(0);
 
-							if (jsonObject1.has("FromDate")) {
+							if (periodObject.has("FromDate")) {
 								generationObject
-										.setFromDate(jsonObject1.optString("FromDate"));
+										.setFromDate(periodObject.optString("FromDate"));
 							}
 
-							if (jsonObject1.has("ToDate")) {
-								generationObject.setToDate(jsonObject1
+							if (periodObject.has("ToDate")) {
+								generationObject.setToDate(periodObject
 										.optString("ToDate"));
 							}
 

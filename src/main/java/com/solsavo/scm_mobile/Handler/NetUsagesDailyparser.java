@@ -178,15 +178,15 @@ public class NetUsagesDailyparser
 						// This replaces the list created above, so this branch always yields
 						// exactly one row.
 						jobsList = new ArrayList<NetUsagesDailydataset>();
-						JSONObject jsonObject1 = null;
-						jsonObject1 = list_period.getJSONObject(0);
+						JSONObject periodObject = null;
+						periodObject = list_period.getJSONObject(0);
 
-						if (jsonObject1.has("FromDate")) {
-							UsageObject.setFromDate(jsonObject1.optString("FromDate"));
+						if (periodObject.has("FromDate")) {
+							UsageObject.setFromDate(periodObject.optString("FromDate"));
 						}
 
-						if (jsonObject1.has("ToDate")) {
-							UsageObject.setToDate(jsonObject1.optString("ToDate"));
+						if (periodObject.has("ToDate")) {
+							UsageObject.setToDate(periodObject.optString("ToDate"));
 						}
 
 						jobsList.add(UsageObject);
