@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -348,9 +347,8 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 							String alertMessage = DBNew.getLabelText(
 									getString(R.string.PaymentLocation_NoData),
 									languageCode);
-							FragmentActivity activity = getActivity();
 							AlertDialog.Builder builder = new AlertDialog.Builder(
-									activity);
+									getActivity());
 
 							builder.setTitle(Html
 									.fromHtml("<font color='#000000'>"
@@ -479,7 +477,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 		}
 
 		public View getView(final int position, View convertView,
-				ViewGroup paylocationdetailadapter) {
+				ViewGroup parent) {
 			final ViewHolder holder;
 			try {
 				// The soft keyboard is requested hidden each time a row is drawn.
@@ -514,30 +512,30 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 					holder = (ViewHolder) convertView.getTag();
 				}
 
-				PayLocation_dataset date = getItem(position);
+				PayLocation_dataset payLocation = getItem(position);
 
-				if (date != null) {
-					holder.tv_locationtitle.setText(date.getLocationName());
+				if (payLocation != null) {
+					holder.tv_locationtitle.setText(payLocation.getLocationName());
 
 					// A second address line is shown on its own line only when it is not blank.
-					if (!date.getAddress2().trim().equalsIgnoreCase("")) {
-						holder.tv_addressdetails.setText(date.getAddress1()
+					if (!payLocation.getAddress2().trim().equalsIgnoreCase("")) {
+						holder.tv_addressdetails.setText(payLocation.getAddress1()
 								.trim()
 								+ "\n"
-								+ date.getAddress2());
+								+ payLocation.getAddress2());
 
 					} else {
 
-						holder.tv_addressdetails.setText(date.getAddress1()
+						holder.tv_addressdetails.setText(payLocation.getAddress1()
 								.trim());
 
 					}
 
 					// City, state and zip are combined on one line, for example "Austin,
 					// TX-78701"; the separate zip view is hidden below.
-					holder.tv_city_name.setText(date.getCityname() + ", "
-							+ date.getStateCode() + "-" + date.getZipCode());
-					holder.tv_zipcode.setText(date.getZipCode());
+					holder.tv_city_name.setText(payLocation.getCityname() + ", "
+							+ payLocation.getStateCode() + "-" + payLocation.getZipCode());
+					holder.tv_zipcode.setText(payLocation.getZipCode());
 
 				} else {
 					holder.tv_locationtitle.setText("");
@@ -550,7 +548,7 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 				// The location id string is stored on the row under R.integer.constant1. The click
 				// handler reads it back and parses it to an int; a non-numeric id is caught there
 				// and nothing is selected.
-				convertView.setTag(R.integer.constant1, date.getPayLocationId());
+				convertView.setTag(R.integer.constant1, payLocation.getPayLocationId());
 
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -595,19 +593,19 @@ public class PaymentLocation__List extends Fragment implements SearchView.OnQuer
 				final int count = Listarraynew.size();
 				ArrayList<PayLocation_dataset> filteredItems = new ArrayList<PayLocation_dataset>(
 						count);
-				PayLocation_dataset filterableString;
+				PayLocation_dataset payLocation;
 				try {
 					for (int i = 0; i < count; i++) {
-						filterableString = Listarraynew.get(i);
+						payLocation = Listarraynew.get(i);
 
-						if (filterableString.getLocationName().toLowerCase()
+						if (payLocation.getLocationName().toLowerCase()
 								.contains(filterString.toLowerCase())
-								|| filterableString.getCityname()
+								|| payLocation.getCityname()
 										.toLowerCase()
 										.contains(filterString.toLowerCase())
-								|| filterableString.getZipCode().toLowerCase()
+								|| payLocation.getZipCode().toLowerCase()
 										.contains(filterString.toLowerCase())) {
-							filteredItems.add(filterableString);
+							filteredItems.add(payLocation);
 						}
 
 					}

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,13 +104,13 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {
-			String str = extraMarkerInfo.get(marker.getId());
-			if (str != null) {
+			String payLocationId = extraMarkerInfo.get(marker.getId());
+			if (payLocationId != null) {
 				try {
 					// The pay location id must parse as an int; a non-numeric id is logged and no
 					// callback is made.
 					mCallback.Map_Paymentlocation_listitem_selected(Integer
-							.parseInt(str));
+							.parseInt(payLocationId));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -224,9 +225,9 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 				// Mapview="Map". With only one non-empty part, reading index 1 throws and the
 				// catch keeps the layout's default texts.
 				if (!tabskey.equalsIgnoreCase("") && tabskey.contains(",")) {
-					String[] arLDASTabs = tabskey.split(",");
-					Listview = arLDASTabs[0];
-					Mapview = arLDASTabs[1];
+					String[] tabNames = tabskey.split(",");
+					Listview = tabNames[0];
+					Mapview = tabNames[1];
 					tv_listview.setText(Listview);
 					tv_mapview.setText(Mapview);
 				}
@@ -306,7 +307,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 	                      });
 	                    
 	                      // Displaying the popup below the map type button, + offsets.
-	                      pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+	                      pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 	                      
 	                      final Button btn_hybrid = (Button) popupView.findViewById(R.id.btn_hybrid);
 	                      final Button btn_satellite = (Button) popupView.findViewById(R.id.btn_satellite);
@@ -601,13 +602,13 @@ public void initView() {
 		}
 	
 
-	final LatLng dmgVacnPin = new LatLng(latitude,longitude);
+	final LatLng locationPin = new LatLng(latitude,longitude);
 	marker=googleMap
 	 .addMarker(new MarkerOptions()
 	 .icon(
 	 BitmapDescriptorFactory
 	 .fromResource(R.drawable.pev_result_pin))
-	 .position(dmgVacnPin));
+	 .position(locationPin));
 	// Keyed by marker id so the click listener can map a tapped marker back to its pay location
 	// id.
 	extraMarkerInfo.put(marker.getId(), paylocationdata.get(j).getPayLocationId());

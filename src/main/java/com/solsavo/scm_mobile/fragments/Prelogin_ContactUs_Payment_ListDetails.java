@@ -168,10 +168,10 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 				// the catch below swallows the error. The fields then keep their layout text and
 				// url stays "", which greys out the website row.
 				Position = ((PaymentDetailActivity)getActivity()).position;
-				for(PayLocation_dataset payLocation_dataset1 : PaymentLocationArray)
-					if(payLocation_dataset1.getPayLocationId().toString().equalsIgnoreCase(Integer.toString((Position))))
+				for(PayLocation_dataset location : PaymentLocationArray)
+					if(location.getPayLocationId().toString().equalsIgnoreCase(Integer.toString((Position))))
 					{
-						payLocation_dataset = payLocation_dataset1;
+						payLocation_dataset = location;
 						break;
 					}
 
@@ -404,8 +404,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
 								}
 							});							
 							
-							android.app.AlertDialog alert = builder.create();
-							alert.show();						}
+							builder.create().show();						}
 						
 					} catch (Exception e) {
 						e.printStackTrace();

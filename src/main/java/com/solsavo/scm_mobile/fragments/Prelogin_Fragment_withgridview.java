@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +216,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						iv_logo.getLayoutParams());
 				params.setMargins(
 						0,
-						Constant.getPixels(1, getResources().getInteger(
+						Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(
 								R.integer.prelogin_imagelayout__landscape_margin)), 0, 0);
 				iv_logo.setLayoutParams(params);
 
@@ -228,7 +229,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						iv_logo.getLayoutParams());
 				params.setMargins(
 						0,
-						Constant.getPixels(1,
+						Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
 								getResources().getInteger(R.integer.prelogin_imagelayout__portrait_margin)),
 						0, 0);
 				iv_logo.setLayoutParams(params);
@@ -256,7 +257,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						iv_logo.getLayoutParams());
 				params.setMargins(
 						0,
-						Constant.getPixels(1,
+						Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
 								getResources().getInteger(R.integer.prelogin_imagelayout__portrait_margin)),
 						0, 0);
 				iv_logo.setLayoutParams(params);
@@ -269,7 +270,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 						iv_logo.getLayoutParams());
 				params.setMargins(
 						0,
-						Constant.getPixels(1, getResources().getInteger(
+						Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(
 								R.integer.prelogin_imagelayout__landscape_margin)), 0, 0);
 				iv_logo.setLayoutParams(params);
 
@@ -419,11 +420,11 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 		int[] imageId;
 		private LayoutInflater inflater = null;
 
-		public CustomAdapter(Context mainlogin_fragment_withgridview, String[] prgmNameList,
+		public CustomAdapter(Context activityContext, String[] prgmNameList,
 				int[] prgmImages) {
 			try {
 				result = prgmNameList;
-				context = mainlogin_fragment_withgridview;
+				context = activityContext;
 				imageId = prgmImages;
 				inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			} catch (Exception e) {

@@ -659,14 +659,14 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
 						} catch (Exception e) {
 							e.printStackTrace();
 
-							Intent navigation1 = new Intent(
+							Intent navigation = new Intent(
 									android.content.Intent.ACTION_VIEW,
 									Uri.parse("http://maps.google.com/maps?"
 											+ "saddr=" + desti_latitude + ","
 											+ desti_longitude + "&daddr="
 											+ destlatitude + ","
 											+ destlongitude));
-							startActivity(navigation1);
+							startActivity(navigation);
 						}
 
 					} catch (NumberFormatException e) {
