@@ -274,14 +274,14 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
      * True when every character is '0', and also for an empty string. "000" gives true. "0.00"
      * gives false because '.' is not '0', so that case is left to the numeric check.
      */
-    private boolean isMobileContainZero(String mobile)
+    private boolean isAllZeros(String amount)
     {
         boolean iszero = true;
         int i = 0;
 
-        while (i < mobile.length())
+        while (i < amount.length())
         {
-            if (mobile.charAt(i) != '0')
+            if (amount.charAt(i) != '0')
             {
                 iszero = false;
                 break;
@@ -457,17 +457,17 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                 if (TopUpAmount.contains("$"))
                     TopUpAmount = TopUpAmount.replace("$", "");
             }
-            boolean mobileContainZero = false;
+            boolean amountAllZeros = false;
             if (!TopUpAmount.equalsIgnoreCase(""))
             {
                 if (TopUpAmount.contains("$"))
                     TopUpAmount = TopUpAmount.replace("$", "");
-                mobileContainZero = isMobileContainZero(TopUpAmount);
+                amountAllZeros = isAllZeros(TopUpAmount);
             }
 
             // Rejects all-zero text such as "000" and any value that parses to zero or less, such
             // as "0.00".
-            if (mobileContainZero || TopUpAmount.equalsIgnoreCase("") || Double.parseDouble(TopUpAmount) <= 0.00)
+            if (amountAllZeros || TopUpAmount.equalsIgnoreCase("") || Double.parseDouble(TopUpAmount) <= 0.00)
             {
                 messageMandatory = DBNew.getLabelText(getString(R.string.OTP_AmountCanNotBeZero), languageCode);
                 mandatoryFlag = mandatoryFlag + 1;
@@ -580,8 +580,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                     dialog.dismiss();
                 }
             });
-            AlertDialog alert = alertDialog.create();
-            alert.show();
+            alertDialog.create().show();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -751,7 +750,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                 // Only the first entry of the "data" argument is used, so the list must hold at
                 // least one item.
                 PreloginPaybilldataset dataset = arraypaybilldata.get(0);
-                String mobile = dataset.getAccountNumber().toString().trim();
+                String accountNumber = dataset.getAccountNumber().toString().trim();
                 String accountID = dataset.getAccountID().toString().trim();
 
                 String email = EmailToSend;
@@ -777,7 +776,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                 model.setAccountid(accountID);
                 model.setName(mName);
                 model.setEmailID(email);
-                model.setAccountNunber(mobile);
+                model.setAccountNunber(accountNumber);
                 model.setLoginToken(dataset.getLoginToken());
                 model.setBillingID("");
                 model.setDefaultPayID(GlobalAccess.DEFAULT_PAY_ID);
@@ -876,8 +875,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                                 }
                             });
 
-                            AlertDialog alert = alertDialog.create();
-                            alert.show();
+                            alertDialog.create().show();
                         } else
                         {
                             String cardNumber = creditCardFragment.et_cardnumber.getText().toString().replaceAll("\\s+", "");
@@ -909,20 +907,17 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                                 }
                             });
 
-                            AlertDialog alert = alertDialog.create();
-                            alert.show();
+                            alertDialog.create().show();
                         }
                     } else
                     {
                         progressdialog.cancel();
-                        String messagefromWeservice = DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode);
-                        Constant.showAlert(getActivity(), messagefromWeservice);
+                        Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
                 } else
                 {
                     progressdialog.cancel();
-                    String messagefromWeservice = DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode);
-                    Constant.showAlert(getActivity(), messagefromWeservice);
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             } catch (Exception e)
             {
@@ -939,8 +934,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                                 getActivity().finish();
                             }
                         });
-                AlertDialog alertDialog = alert.create();
-                alertDialog.show();
+                alert.create().show();
                 e.printStackTrace();
             }
         }
@@ -989,10 +983,10 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
 
                 PreloginPaybilldataset dataset = arraypaybilldata.get(0);
 
-                String mobile = dataset.getAccountNumber();
+                String accountNumber = dataset.getAccountNumber();
                 // The result is stored in a fragment field, which is cleared when the call
                 // fails.
-                sechudleStatus = WebServicesPost.GetSecheduleStatus(mobile);
+                sechudleStatus = WebServicesPost.GetSecheduleStatus(accountNumber);
 
             } catch (Exception e)
             {
@@ -1155,8 +1149,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                     });
 
             //Creating dialog box
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         } else if (bank_card == 2)
         {
@@ -1186,8 +1179,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment
                     });
 
             //Creating dialog box
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         }
     }

@@ -66,7 +66,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 	
 
 	public interface Prelogin_Paybill_step2_Fragment_Listener {
-		public void onPreLogin_PayBill_step2(ArrayList<PreloginPaybilldataset> arraypaybilldata2, String email);
+		public void onPreLogin_PayBill_step2(ArrayList<PreloginPaybilldataset> arraypaybilldata, String email);
 	}
 	String textWithDoller;
 
@@ -100,8 +100,8 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 			// Expects a "data" argument and a "utilityaccountnumber" argument. If they are
 			// missing, the outer catch swallows the error, so the view comes back unfilled and the
 			// button never gets its click listener.
-			Dataset_prelogin_paybill_step1 arraypaydata = (Dataset_prelogin_paybill_step1) b.getSerializable("data");
-			arraypaybilldata = arraypaydata.getArraypaybilldata();
+			Dataset_prelogin_paybill_step1 step1Data = (Dataset_prelogin_paybill_step1) b.getSerializable("data");
+			arraypaybilldata = step1Data.getArraypaybilldata();
 			utilityAccountNumber=getArguments().getString("utilityaccountnumber");
 			//webservice to get billing information
 			if (GlobalAccess.haveNetworkConnection(getActivity())) {
@@ -116,40 +116,40 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 			}
 			try{
 				if (arraypaybilldata != null && arraypaybilldata.size() > 0) {
-					PreloginPaybilldataset bills = arraypaybilldata.get(0);
+					PreloginPaybilldataset accountData = arraypaybilldata.get(0);
 					
 					// House number and street are joined with no separator. For example "12" and
 					// "Main St" give "12Main St,City,Region-Zip".
-					et_account_address.setText(bills.getHouseNum()+bills.getStreet()+","+
-											bills.getCity()+","+bills.getRegion()+"-"+bills.getMailingZipCode());
-					et_city.setText(bills.getCity().trim());
-					et_state.setText(bills.getRegion().trim());
-					et_zipcode.setText(bills.getMailingZipCode().trim());
+					et_account_address.setText(accountData.getHouseNum()+accountData.getStreet()+","+
+											accountData.getCity()+","+accountData.getRegion()+"-"+accountData.getMailingZipCode());
+					et_city.setText(accountData.getCity().trim());
+					et_state.setText(accountData.getRegion().trim());
+					et_zipcode.setText(accountData.getMailingZipCode().trim());
 					// LoadBillingDataTask replaces this text once it returns at least one billing
 					// record.
 					et_currentaccount_balance.setText("");
-					et_email_address.setText(bills.getEmailID().trim());
-					et_phone_number.setText(globalvariables.utilityFormatPhoneNumber(bills.getPhoneNumber().trim()));
+					et_email_address.setText(accountData.getEmailID().trim());
+					et_phone_number.setText(globalvariables.utilityFormatPhoneNumber(accountData.getPhoneNumber().trim()));
 					// The filter is added after the prefilled setText, so that text does not pass
 					// through it.
 					et_phone_number.addTextChangedListener(new PhoneNumberAddHyphenFilter(3, 6, et_phone_number,getActivity()));
-					bills.getName().trim();
-					customerType = bills.getCustomerType();
+					accountData.getName().trim();
+					customerType = accountData.getCustomerType();
 					tv_firstname.setText(DBNew.getLabelText(getString(R.string.ConnectMe_FirstName), languageCode));
 					// Type "1" shows first and last name. Any other type shows the organisation
 					// name under a customer-name label and hides the last-name row. A null type
 					// throws, and the flag check and grey backgrounds below are then skipped.
 					if (customerType.equalsIgnoreCase("1")) {
-						et_firstname.setText(bills.getName().trim());
-						et_lastname.setText(bills.getLastName().trim());
+						et_firstname.setText(accountData.getName().trim());
+						et_lastname.setText(accountData.getLastName().trim());
 					} else {
-						et_firstname.setText(bills.getOrgName().trim());
-						et_lastname.setText(bills.getLastName().trim());
+						et_firstname.setText(accountData.getOrgName().trim());
+						et_lastname.setText(accountData.getLastName().trim());
 						ll_last_name.setVisibility(View.GONE);
 						tv_firstname.setText(DBNew.getLabelText(getString(R.string.ContactUs_CustomerName), languageCode));
 					}
 					//Flag "C" blanks the address fields
-					if(bills.getNc_Col_Flag().equalsIgnoreCase("C")){
+					if(accountData.getNc_Col_Flag().equalsIgnoreCase("C")){
 						et_city.setText("");
 						et_state.setText("");
 						et_account_address.setText("");
@@ -192,15 +192,15 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 			// all count as cash-only. Only EStatus "NORM" gives 0.
 			int cashOnly=1;
 			try {
-				String getCashOnlyCustomer = WebServicesPost.getCashOnlyCustomer(params[0]);
-				if(getCashOnlyCustomer!=null && !TextUtils.isEmpty(getCashOnlyCustomer)){
-					JSONObject jsnObj = new JSONObject(getCashOnlyCustomer);
+				String cashOnlyResponse = WebServicesPost.getCashOnlyCustomer(params[0]);
+				if(cashOnlyResponse!=null && !TextUtils.isEmpty(cashOnlyResponse)){
+					JSONObject jsnObj = new JSONObject(cashOnlyResponse);
 					String stringResult=jsnObj.optString("GetCustomerStatusMobResult");
 					if(stringResult!=null && !TextUtils.isEmpty(stringResult)){
 						JSONArray jsnArray = new JSONArray(stringResult);
 						JSONObject jsnObject = jsnArray.optJSONObject(0);
-						String getCashOnlyCustomerFlag = jsnObject.getString("EStatus");
-						if (getCashOnlyCustomerFlag.equalsIgnoreCase("NORM")){
+						String customerStatus = jsnObject.getString("EStatus");
+						if (customerStatus.equalsIgnoreCase("NORM")){
 							cashOnly=0;
 						}
 					}
@@ -329,8 +329,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 				e.printStackTrace();
 			}
 			// The result is always 1, and onPostExecute does not read it.
-			int value = 1;
-			return value;
+			return 1;
 		}
 
 		@Override
@@ -344,8 +343,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 			try {
 							
 				if (billingdatarray != null && billingdatarray.size() > 0) {
-					Billing_dataset bills = billingdatarray.get(0);
-					setPaymentAmoutValue(bills);
+					setPaymentAmoutValue(billingdatarray.get(0));
 				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
@@ -355,11 +353,11 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 		}
 	}
 
-	public void alertmessage(String string) {
+	public void alertmessage(String message) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-			builder.setMessage("" + string)
+			builder.setMessage("" + message)
 					.setCancelable(true)
 					.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
 							new DialogInterface.OnClickListener() {
@@ -368,8 +366,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 									dialog.dismiss();
 								}
 							});
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -386,13 +383,13 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 		
 			try {
 				int count = 0;
-				String alertmessage = "";
+				String blankFieldMessage = "";
 				View currentfocussed = null;
 				
 				// An empty email is counted here. The phone check below returns on its own first.
 				if (et_email_address.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					alertmessage = DBNew.getErrorMessageText(getString(R.string.OTP_EmailID), languageCode);
+					blankFieldMessage = DBNew.getErrorMessageText(getString(R.string.OTP_EmailID), languageCode);
 					currentfocussed = et_email_address;
 					count++;
 				}
@@ -410,7 +407,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 					alertmessage(DBNew.getLabelText(getString(R.string.Common_All_Blank_Message), languageCode));
 					return;
 				} else if (count == 1) {
-					alertmessage(alertmessage);
+					alertmessage(blankFieldMessage);
 					currentfocussed.requestFocus();
 					return;
 				}
@@ -422,8 +419,8 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 				final PreBillingActivity prebillingActivity = (PreBillingActivity) getActivity(); // Prebilling Activity 
 				maximumPaymentAmount = prebillingActivity.maximumPaymentAmount;
 				
-							if (Boolean.valueOf(validateEmail(et_email_address
-									.getText().toString().trim()))) {
+							if (validateEmail(et_email_address
+									.getText().toString().trim())) {
 								mCallback.onPreLogin_PayBill_step2(
 										arraypaybilldata, et_email_address
 												.getText().toString().trim());

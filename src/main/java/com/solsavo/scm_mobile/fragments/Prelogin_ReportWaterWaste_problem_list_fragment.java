@@ -142,14 +142,14 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends
 
 		public static final String LOG_TAG = "BI::CA";
 		private Context context;
-		private ArrayList<Problem_list_dataset> deviceList;
+		private ArrayList<Problem_list_dataset> topics;
 
 		public AllTopicsAdapter(Context context,
-								ArrayList<Problem_list_dataset> deviceList) {
+								ArrayList<Problem_list_dataset> topics) {
 			try {
-				this.deviceList = new ArrayList<Problem_list_dataset>();
+				this.topics = new ArrayList<Problem_list_dataset>();
 				this.context = context;
-				this.deviceList = deviceList;
+				this.topics = topics;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -158,12 +158,12 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends
 
 		@Override
 		public int getCount() {
-			return deviceList.size();
+			return topics.size();
 		}
 
 		@Override
 		public Problem_list_dataset getItem(int i) {
-			return deviceList.get(i);
+			return topics.get(i);
 		}
 
 		@Override

@@ -181,8 +181,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 									dialog.dismiss();
 								}
 							});
-					AlertDialog alertDialog = builder.create();
-					alertDialog.show();
+					builder.create().show();
 				}
 				catch (Exception e)
 				{
@@ -216,8 +215,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alertDialog = builder.create();
-			alertDialog.show();
+			builder.create().show();
 		}
 		catch (Exception e)
 		{
@@ -329,8 +327,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 											dialog.dismiss();
 										}
 									});
-							AlertDialog alertDialog = builder.create();
-							alertDialog.show();
+							builder.create().show();
 						}
 						catch (Exception e)
 						{

@@ -262,8 +262,8 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
      * Accepts only values whose first character is 2, 3 or 4; an empty string returns false. For
      * example "3001" passes and "5001" fails.
      */
-    private boolean ValiadteAccountNumber(String string) {
-        if (string.startsWith("2") || string.startsWith("3") || string.startsWith("4")) {
+    private boolean ValiadteAccountNumber(String accountNumber) {
+        if (accountNumber.startsWith("2") || accountNumber.startsWith("3") || accountNumber.startsWith("4")) {
             return true;
         }
         return false;
