@@ -233,14 +233,14 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                 case R.id.bt_next:
 
                     try {
-                        Boolean NonMandetoryControlExists = false, isValidationExists = false, pwdError = false, pwdvalid = true, ischecked = true;
+                        Boolean termsUnchecked = false, isValidationExists = false, pwdError = false, pwdvalid = true, ischecked = true;
                         controlValueMap2 = null;
                         controlValueMap2 = adapter.getControlValueMap();
                         Iterator it = controlValueMap2.entrySet().iterator();
                         String invalidMessage = "", pwdValue = "", confirmPwdValue = "", passwordLevel = "", checkboxvalue = "";
                         int blankCount = 0;
                         EditText focusEditText = null;
-                        String cntrlnme = "";
+                        String controlName = "";
                         while (it.hasNext()) {
                             Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
 
@@ -348,10 +348,10 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                             focusEditText = ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getFocusEditText();
                                         }
 
-                                        // cntrlnme and passwordLevel select the password-specific
+                                        // controlName and passwordLevel select the password-specific
                                         // alert below. Security level 0 maps to the high rule
                                         // text, 1 to medium, and anything else to low.
-                                        cntrlnme = "Password";
+                                        controlName = "Password";
                                         if (((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getSecurity_Level() == 0) {
                                             passwordLevel = "high";
                                         } else if (((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getSecurity_Level() == 1) {
@@ -399,7 +399,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                         ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).isControlIsMandatory() && ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getControlType() == 13) {
                                     // A mandatory control of type 13 left unchecked stops the
                                     // submit with the accept-terms label as the message.
-                                    NonMandetoryControlExists = true;
+                                    termsUnchecked = true;
                                     checkboxvalue = DBNew.getLabelText(getString(R.string.Common_AcceptTermCond), languageCode);
                                     System.out.println("control name: " + ((ControlType_dataset) controlValueMap2.get("" + entry.getKey())).getControlName());
                                     System.out.println("term condition: " + checkboxvalue);
@@ -436,17 +436,17 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 adapter.requestFocus(focusEditText);
                             }
                         } else if (isValidationExists) {
-                            if (cntrlnme.equalsIgnoreCase("Password")) {
+                            if (controlName.equalsIgnoreCase("Password")) {
                                 String invalidMsg = DBNew.getLabelText("ML_Err_PwdValidation", languageCode);
                                 if (passwordLevel.equalsIgnoreCase("high")) {
-                                    String chkSize = DBNew.getLabelText("ML_Security_High", languageCode).replaceAll("(\r\n|\n)", "<br />");
-                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + chkSize);
+                                    String ruleText = DBNew.getLabelText("ML_Security_High", languageCode).replaceAll("(\r\n|\n)", "<br />");
+                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + ruleText);
                                 } else if (passwordLevel.equalsIgnoreCase("medium")) {
-                                    String msg = DBNew.getLabelText("ML_Security_Medium", languageCode).replaceAll("(\r\n|\n)", "<br />");
-                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + msg);
+                                    String ruleText = DBNew.getLabelText("ML_Security_Medium", languageCode).replaceAll("(\r\n|\n)", "<br />");
+                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + ruleText);
                                 } else {
-                                    String invalid_Msg = DBNew.getLabelText("ML_Security_Low", languageCode).replaceAll("(\r\n|\n)", "<br />");
-                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + invalid_Msg);
+                                    String ruleText = DBNew.getLabelText("ML_Security_Low", languageCode).replaceAll("(\r\n|\n)", "<br />");
+                                    Constant.showAlert(getActivity(), invalidMsg + " <br /> " + ruleText);
                                 }
                                 if (focusEditText != null) {
                                     adapter.requestFocus(focusEditText);
@@ -463,16 +463,16 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                         } else if (!pwdvalid) {
                             String invalidMsg = DBNew.getLabelText("ML_Err_PwdValidation", languageCode);
                             if (DBNew.getpasswordsecuritylevel("Password").equalsIgnoreCase("0")) {
-                                String chkSize = DBNew.getLabelText("ML_Security_High", languageCode);
-                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + chkSize);
+                                String ruleText = DBNew.getLabelText("ML_Security_High", languageCode);
+                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + ruleText);
                             } else if (DBNew.getpasswordsecuritylevel("password").equalsIgnoreCase("1")) {
-                                String msg = DBNew.getLabelText("ML_Security_Medium", languageCode);
-                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + msg);
+                                String ruleText = DBNew.getLabelText("ML_Security_Medium", languageCode);
+                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + ruleText);
                             } else {
-                                String invalid_Msg = DBNew.getLabelText("ML_Security_Low", languageCode);
-                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + invalid_Msg);
+                                String ruleText = DBNew.getLabelText("ML_Security_Low", languageCode);
+                                Constant.showAlert(getActivity(), Html.fromHtml(invalidMsg + " <br/>") + " " + ruleText);
                             }
-                        } else if (NonMandetoryControlExists) {
+                        } else if (termsUnchecked) {
                             Constant.showAlert(getActivity(), checkboxvalue);
                         } else {
                             sendingparams = new Hashtable<String, String>();
@@ -580,7 +580,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
      * Shows a non-cancelable message dialog whose only button dismisses it.
      */
     public void alertmessage(String message) {
-        AlertDialog alertDialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
         builder.setMessage("" + message).setCancelable(false).setPositiveButton(DBNew.getLabelText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
@@ -589,13 +588,12 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                 dialog.dismiss();
             }
         });
-        alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
-    public boolean validateEmail(String number) {
+    public boolean validateEmail(String email) {
         Pattern pattern = Pattern.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
-        return pattern.matcher(number).matches();
+        return pattern.matcher(email).matches();
     }
 
     /**
@@ -696,7 +694,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                         new Registration_Step2_verification_task().execute();
 
                     } else if (status.equalsIgnoreCase("0")) {
-                        AlertDialog alertDialog = null;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
                         builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
@@ -705,44 +702,43 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 // The stored positions index the adapter's map for the page on
                                 // screen. A null lookup, or a control of another kind, is skipped,
                                 // so a position without the expected control changes nothing.
-                                ControlType_dataset contactInfoModal = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
-                                if (contactInfoModal != null && contactInfoModal.getControlId() == 18) {
-                                    contactInfoModal.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + passwordposition, contactInfoModal);
+                                ControlType_dataset passwordControl = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
+                                if (passwordControl != null && passwordControl.getControlId() == 18) {
+                                    passwordControl.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + passwordposition, passwordControl);
                                 }
                                 ControlType_dataset confirmPwd = (ControlType_dataset) adapter.getControlValueMap().get("" + confirmpasswordposition);
                                 if (confirmPwd != null && confirmPwd.getControlId() == 115) {
                                     confirmPwd.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + confirmpasswordposition, confirmPwd);
                                 }
-                                ControlType_dataset sq1 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
-                                if (sq1 != null && sq1.getControlId() == 84) {
-                                    sq1.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + securityAnswer1, sq1);
+                                ControlType_dataset firstAnswer = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
+                                if (firstAnswer != null && firstAnswer.getControlId() == 84) {
+                                    firstAnswer.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + securityAnswer1, firstAnswer);
                                 }
-                                ControlType_dataset sq2 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
-                                if (sq2 != null && sq2.getControlId() == 88) {
-                                    sq2.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + securityAnswer2, sq2);
+                                ControlType_dataset secondAnswer = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
+                                if (secondAnswer != null && secondAnswer.getControlId() == 88) {
+                                    secondAnswer.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + securityAnswer2, secondAnswer);
                                 }
-                                ControlType_dataset checkobj = (ControlType_dataset) adapter.getControlValueMap().get("" + checkboxposition);
-                                if (checkobj != null) {
-                                    checkobj.setCheckBoxisChecked(false);
-                                    adapter.getControlValueMap().put("" + checkboxposition, checkobj);
+                                ControlType_dataset checkbox = (ControlType_dataset) adapter.getControlValueMap().get("" + checkboxposition);
+                                if (checkbox != null) {
+                                    checkbox.setCheckBoxisChecked(false);
+                                    adapter.getControlValueMap().put("" + checkboxposition, checkbox);
 
                                     // The checkbox is also unticked in the adapter's original
                                     // list, so the redrawn row shows it cleared.
-                                    ControlType_dataset originalcontro = adapter.getOriginaldata().get(checkboxposition);
-                                    originalcontro.setCheckBoxisChecked(false);
-                                    adapter.getOriginaldata().set(checkboxposition, originalcontro);
+                                    ControlType_dataset originalCheckbox = adapter.getOriginaldata().get(checkboxposition);
+                                    originalCheckbox.setCheckBoxisChecked(false);
+                                    adapter.getOriginaldata().set(checkboxposition, originalCheckbox);
                                 }
                                 // Redraw so the cleared values appear in the fields.
                                 adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog = builder.create();
-                        alertDialog.show();
+                        builder.create().show();
                     } else {
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
@@ -817,7 +813,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                     message = jsonObject.optString("Message");
                     if (status.equalsIgnoreCase("1")) {
 
-                        AlertDialog alertDialog = null;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
                         builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
@@ -829,53 +824,50 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements Vie
                                 getActivity().finish();
                             }
                         });
-                        alertDialog = builder.create();
-                        alertDialog.show();
+                        builder.create().show();
 
                     } else if (status.equalsIgnoreCase("0")) {
-                        AlertDialog alertDialog = null;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
                         builder.setMessage(message).setCancelable(false).setPositiveButton(DBNew.getLabelText("ML_Others_Span_OK", languageCode), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ControlType_dataset contactInfoModal = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
-                                if (contactInfoModal != null && contactInfoModal.getControlId() == 18) {
-                                    contactInfoModal.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + passwordposition, contactInfoModal);
+                                ControlType_dataset passwordControl = (ControlType_dataset) adapter.getControlValueMap().get("" + passwordposition);
+                                if (passwordControl != null && passwordControl.getControlId() == 18) {
+                                    passwordControl.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + passwordposition, passwordControl);
                                 }
                                 ControlType_dataset confirmPwd = (ControlType_dataset) adapter.getControlValueMap().get("" + confirmpasswordposition);
                                 if (confirmPwd != null && confirmPwd.getControlId() == 115) {
                                     confirmPwd.setEditTextValue("");
                                     adapter.getControlValueMap().put("" + confirmpasswordposition, confirmPwd);
                                 }
-                                ControlType_dataset sq1 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
-                                if (sq1 != null && sq1.getControlId() == 84) {
+                                ControlType_dataset firstAnswer = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer1);
+                                if (firstAnswer != null && firstAnswer.getControlId() == 84) {
                                     // Unlike the step-one handler, this one also clears the
                                     // security answer text and does not reset the checkbox in the
                                     // adapter's original list.
-                                    sq1.setSecurity_AnswerText("");
-                                    sq1.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + securityAnswer1, sq1);
+                                    firstAnswer.setSecurity_AnswerText("");
+                                    firstAnswer.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + securityAnswer1, firstAnswer);
                                 }
-                                ControlType_dataset sq2 = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
-                                if (sq2 != null && sq2.getControlId() == 88) {
-                                    sq2.setSecurity_AnswerText("");
-                                    sq2.setEditTextValue("");
-                                    adapter.getControlValueMap().put("" + securityAnswer2, sq2);
+                                ControlType_dataset secondAnswer = (ControlType_dataset) adapter.getControlValueMap().get("" + securityAnswer2);
+                                if (secondAnswer != null && secondAnswer.getControlId() == 88) {
+                                    secondAnswer.setSecurity_AnswerText("");
+                                    secondAnswer.setEditTextValue("");
+                                    adapter.getControlValueMap().put("" + securityAnswer2, secondAnswer);
                                 }
-                                ControlType_dataset checkobj = (ControlType_dataset) adapter.getControlValueMap().get("" + checkboxposition);
-                                if (checkobj != null) {
-                                    checkobj.setCheckBoxisChecked(false);
-                                    adapter.getControlValueMap().put("" + checkboxposition, checkobj);
+                                ControlType_dataset checkbox = (ControlType_dataset) adapter.getControlValueMap().get("" + checkboxposition);
+                                if (checkbox != null) {
+                                    checkbox.setCheckBoxisChecked(false);
+                                    adapter.getControlValueMap().put("" + checkboxposition, checkbox);
 
                                 }
                                 adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog = builder.create();
-                        alertDialog.show();
+                        builder.create().show();
                     } else {
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
