@@ -2493,15 +2493,15 @@ public class Notification_Prefernce_fragment extends Fragment {
 
 			}
 			stringBuilder.append("</NotificationDetail>");
-			String htmlconver = stringBuilder.toString();
+			String encodedXml = stringBuilder.toString();
 
 			// percent-encode the markup characters
-			htmlconver = htmlconver.replaceAll("<", "%3C");
-			htmlconver = htmlconver.replaceAll(">", "%3E");
-			htmlconver = htmlconver.replaceAll(" ", "%20");
-			htmlconver = htmlconver.replaceAll("=", "%3D");
-			htmlconver = htmlconver.replaceAll("/", "%2F");
-			return htmlconver;
+			encodedXml = encodedXml.replaceAll("<", "%3C");
+			encodedXml = encodedXml.replaceAll(">", "%3E");
+			encodedXml = encodedXml.replaceAll(" ", "%20");
+			encodedXml = encodedXml.replaceAll("=", "%3D");
+			encodedXml = encodedXml.replaceAll("/", "%2F");
+			return encodedXml;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -2558,15 +2558,15 @@ public class Notification_Prefernce_fragment extends Fragment {
 
 			}
 			stringBuilder.append("</NotificationDetail>");
-			String htmlconver = stringBuilder.toString();
+			String encodedXml = stringBuilder.toString();
 
 			// percent-encode the markup characters
-			htmlconver = htmlconver.replaceAll("<", "%3C");
-			htmlconver = htmlconver.replaceAll(">", "%3E");
-			htmlconver = htmlconver.replaceAll(" ", "%20");
-			htmlconver = htmlconver.replaceAll("=", "%3D");
-			htmlconver = htmlconver.replaceAll("/", "%2F");
-			return htmlconver;
+			encodedXml = encodedXml.replaceAll("<", "%3C");
+			encodedXml = encodedXml.replaceAll(">", "%3E");
+			encodedXml = encodedXml.replaceAll(" ", "%20");
+			encodedXml = encodedXml.replaceAll("=", "%3D");
+			encodedXml = encodedXml.replaceAll("/", "%2F");
+			return encodedXml;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

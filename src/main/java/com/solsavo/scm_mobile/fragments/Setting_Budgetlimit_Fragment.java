@@ -135,10 +135,10 @@ public class Setting_Budgetlimit_Fragment extends Fragment {
                     // The fragment tagged "Notification_Preference_Fragment" (absent when
                     // Setting_Activity hosts this one) has its layout re-enabled before the new
                     // values are reported.
-                    Notification_Prefernce_fragment fragObj = (Notification_Prefernce_fragment) getFragmentManager()
+                    Notification_Prefernce_fragment notificationFragment = (Notification_Prefernce_fragment) getFragmentManager()
                             .findFragmentByTag("Notification_Preference_Fragment");
-                    if (fragObj != null)
-                        fragObj.setlayoutEanbled();
+                    if (notificationFragment != null)
+                        notificationFragment.setlayoutEanbled();
                     fifty = cb_fiftypercent.isChecked();
                     seventyfive = cb_seventyfivepercent.isChecked();
                     ninety = cb_ninetypercent.isChecked();

@@ -116,30 +116,30 @@ public class Setting_Notifications_Fragment extends Fragment {
 					if (pref_fragment != null)
 						pref_fragment.setlayoutEanbled();
 
-					int check = 0;
+					int blankCount = 0;
 					if (email) {
 						if (et_email.getText().toString().trim()
 								.equalsIgnoreCase("")) {
-							check++;
+							blankCount++;
 						}
 					}
 
 					if (ivr) {
 						if (et_ivr.getText().toString().trim()
 								.equalsIgnoreCase("")) {
-							check++;
+							blankCount++;
 						}
 					}
 					if (text) {
 						if (et_smstext.getText().toString().trim()
 								.equalsIgnoreCase("")) {
-							check++;
+							blankCount++;
 						}
 					}
 					// The shared "all blank" alert appears only when two or more selected fields
 					// are empty. A single empty field falls through to its own field-specific
 					// check below.
-					if (check > 1) {
+					if (blankCount > 1) {
 
 						Constant.showAlert(
 								getActivity(),
@@ -153,14 +153,14 @@ public class Setting_Notifications_Fragment extends Fragment {
 										languageCode), "");
 
 					} else {
-						Boolean emailchk = false;
-						String ivrorg1 = et_ivr.getText().toString();
-						String smsorg1 = et_smstext.getText().toString();
+						Boolean emailValid = false;
+						String ivrInput = et_ivr.getText().toString();
+						String smsInput = et_smstext.getText().toString();
 
-						final String ivrorg = (ivrorg1.contains("-")) ? ivrorg1
-								.replace("-", "") : ivrorg1;
-						final String smsOrg = (smsorg1.contains("-")) ? smsorg1
-								.replace("-", "") : smsorg1;
+						final String ivrDigits = (ivrInput.contains("-")) ? ivrInput
+								.replace("-", "") : ivrInput;
+						final String smsDigits = (smsInput.contains("-")) ? smsInput
+								.replace("-", "") : smsInput;
 						int minemaillength;
 						// If the stored minimum is not a number, 1 is used, so any non-empty
 						// address that matches the pattern passes.
@@ -172,10 +172,10 @@ public class Setting_Notifications_Fragment extends Fragment {
 							minemaillength = 1;
 						}
 
-						// emailchk stays false for an empty field. That is harmless because an
+						// emailValid stays false for an empty field. That is harmless because an
 						// empty field with email selected fails the check before it.
 						if (!et_email.getText().toString().equalsIgnoreCase("")) {
-							emailchk = validateEmail(et_email.getText()
+							emailValid = validateEmail(et_email.getText()
 									.toString().trim());
 						}
 						if (email
@@ -189,16 +189,16 @@ public class Setting_Notifications_Fragment extends Fragment {
 							et_email.requestFocus();
 
 						} else if (email
-								&& ((et_email.getText().toString().length() < minemaillength) || !emailchk)) {
+								&& ((et_email.getText().toString().length() < minemaillength) || !emailValid)) {
 							Constant.showAlert(
 									getActivity(),
 									DBNew.getErrorMessage("Email", languageCode));
 							et_email.requestFocus();
 
 						} else if (ivr
-								&& (ivrorg.equalsIgnoreCase("")
-										|| ivrorg.length() < 10 || Integer
-										.parseInt(ivrorg.substring(0, 3)) <= 100)) {
+								&& (ivrDigits.equalsIgnoreCase("")
+										|| ivrDigits.length() < 10 || Integer
+										.parseInt(ivrDigits.substring(0, 3)) <= 100)) {
 							GlobalAccess.showAlert(
 									getActivity(),
 									DBNew.getLabelText(
@@ -213,9 +213,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 									"");
 							et_ivr.requestFocus();
 						} else if (text
-								&& (smsOrg.equalsIgnoreCase("")
-										|| smsOrg.length() < 10 || Integer
-										.parseInt(smsOrg.substring(0, 3)) <= 100)) {
+								&& (smsDigits.equalsIgnoreCase("")
+										|| smsDigits.length() < 10 || Integer
+										.parseInt(smsDigits.substring(0, 3)) <= 100)) {
 							GlobalAccess.showAlert(
 									getActivity(),
 									DBNew.getLabelText(
@@ -251,9 +251,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 							// trimmed. A host that does not implement the listener leaves
 							// mCallback null.
 							mCallback.onsetting_notificationtype_selected(
-									selectednotification, text, smsOrg, email,
+									selectednotification, text, smsDigits, email,
 									et_email.getText().toString().trim(), push,
-									ivr, ivrorg, textchanged, ivrchanged);
+									ivr, ivrDigits, textchanged, ivrchanged);
 						}
 					}
 
@@ -684,24 +684,24 @@ public class Setting_Notifications_Fragment extends Fragment {
 									"Notification_Preference_Fragment");
 					if (pref_fragment != null)
 						pref_fragment.setlayoutEanbled();
-					Boolean emailchk = false;
-					String ivrorg1 = et_ivr.getText().toString();
-					String smsorg1 = et_smstext.getText().toString();
+					Boolean emailValid = false;
+					String ivrInput = et_ivr.getText().toString();
+					String smsInput = et_smstext.getText().toString();
 
-					final String ivrorg = (ivrorg1.contains("-")) ? ivrorg1
-							.replace("-", "") : ivrorg1;
-					final String smsOrg = (smsorg1.contains("-")) ? smsorg1
-							.replace("-", "") : smsorg1;
+					final String ivrDigits = (ivrInput.contains("-")) ? ivrInput
+							.replace("-", "") : ivrInput;
+					final String smsDigits = (smsInput.contains("-")) ? smsInput
+							.replace("-", "") : smsInput;
 
 					if (!et_email.getText().toString().equalsIgnoreCase("")) {
-						emailchk = validateEmail(et_email.getText().toString().trim());
+						emailValid = validateEmail(et_email.getText().toString().trim());
 					}
 
 					// This path checks less than the submit button. It has no minimum email length
 					// and no check of the first three digits.
 					if (email
 							&& (et_email.getText().toString().trim()
-									.equalsIgnoreCase("") || !emailchk)) {
+									.equalsIgnoreCase("") || !emailValid)) {
 						GlobalAccess.showAlert(
 								getActivity(),
 								DBNew.getLabelText(
@@ -714,7 +714,7 @@ public class Setting_Notifications_Fragment extends Fragment {
 										languageCode), "");
 						et_email.requestFocus();
 					} else if (ivr
-							&& (ivrorg.equalsIgnoreCase("") || ivrorg.length() < 10)) {
+							&& (ivrDigits.equalsIgnoreCase("") || ivrDigits.length() < 10)) {
 						GlobalAccess.showAlert(
 								getActivity(),
 								DBNew.getLabelText(
@@ -727,7 +727,7 @@ public class Setting_Notifications_Fragment extends Fragment {
 										languageCode), "");
 						et_ivr.requestFocus();
 					} else if (text
-							&& (smsOrg.equalsIgnoreCase("") || smsOrg.length() < 10)) {
+							&& (smsDigits.equalsIgnoreCase("") || smsDigits.length() < 10)) {
 						GlobalAccess.showAlert(
 								getActivity(),
 								DBNew.getLabelText(
@@ -755,9 +755,9 @@ public class Setting_Notifications_Fragment extends Fragment {
 
 						Constant.keyboardhide(getActivity());
 						mCallback.onsetting_notificationtype_selected(
-								selectednotification, text, smsOrg, email,
+								selectednotification, text, smsDigits, email,
 								et_email.getText().toString().trim(), push, ivr,
-								ivrorg, textchanged, ivrchanged);
+								ivrDigits, textchanged, ivrchanged);
 					}
 				}
 			});

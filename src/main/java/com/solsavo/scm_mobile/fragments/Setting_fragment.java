@@ -1313,38 +1313,38 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
     public String ConvertStringToXml() {
         String result = "";
         try {
-            StringBuilder text = new StringBuilder();
-            text.append("<NotificationDetail>");
+            StringBuilder xml = new StringBuilder();
+            xml.append("<NotificationDetail>");
 
             for (int i = 0; i < set_notification_type.size(); i++) {
-                text.append("<NotificationType ");
-                text.append("id=\"" + set_notification_type.get(i).getAccountNotificationTypeID().trim() + "\"");
-                text.append(">");
+                xml.append("<NotificationType ");
+                xml.append("id=\"" + set_notification_type.get(i).getAccountNotificationTypeID().trim() + "\"");
+                xml.append(">");
 
                 // An empty IsNotify omits the element. "true" in any case becomes 1, and any other
                 // text becomes 0.
                 if (!set_notification_type.get(i).getIsNotify().equalsIgnoreCase("")) {
-                    text.append("<IsNotify>");
+                    xml.append("<IsNotify>");
                     if (set_notification_type.get(i).getIsNotify().equalsIgnoreCase("true")) {
-                        text.append("1");
+                        xml.append("1");
                     } else {
-                        text.append("0");
+                        xml.append("0");
                     }
-                    text.append("</IsNotify>");
+                    xml.append("</IsNotify>");
                 }
                 // EmailORPhone is always written, as an empty element when there is no value.
                 if (!set_notification_type.get(i).getEmailORPhone().equalsIgnoreCase("")) {
-                    text.append("<EmailORPhone>");
-                    text.append("" + set_notification_type.get(i).getEmailORPhone());
-                    text.append("</EmailORPhone>");
+                    xml.append("<EmailORPhone>");
+                    xml.append("" + set_notification_type.get(i).getEmailORPhone());
+                    xml.append("</EmailORPhone>");
                 } else {
-                    text.append("<EmailORPhone>");
-                    text.append("</EmailORPhone>");
+                    xml.append("<EmailORPhone>");
+                    xml.append("</EmailORPhone>");
                 }
-                text.append("</NotificationType>");
+                xml.append("</NotificationType>");
             }
-            text.append("</NotificationDetail>");
-            result = text.toString().trim();
+            xml.append("</NotificationDetail>");
+            result = xml.toString().trim();
             System.out.println("Xml before convert : "+result);
             // The six characters are encoded one after another. None of the replacements produces
             // a character that a later one matches, so the order is free. For example,
@@ -1372,17 +1372,17 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             boolean haveelectric = false, havewater = false, havegas = false;
 
             if (!meterType.equalsIgnoreCase("")) {
-                String mstrarray[] = meterType.split(",");
-                for (int i = 0; i < mstrarray.length; i++) {
+                String meterTypes[] = meterType.split(",");
+                for (int i = 0; i < meterTypes.length; i++) {
 
-                    Log.v("meter type ", mstrarray[i]);
+                    Log.v("meter type ", meterTypes[i]);
 
-                    if (mstrarray[i].trim().contentEquals("E")) {
+                    if (meterTypes[i].trim().contentEquals("E")) {
                         haveelectric = true;
                     }
-                    if (mstrarray[i].trim().contentEquals("W"))
+                    if (meterTypes[i].trim().contentEquals("W"))
                         havewater = true;
-                    if (mstrarray[i].trim().contentEquals("G"))
+                    if (meterTypes[i].trim().contentEquals("G"))
                         havegas = true;
                 }
             }
@@ -1396,17 +1396,17 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
      * LOAD ARRAY OF EV VEHICLE*/
     public class EvehicleAdapter extends BaseAdapter {
         public static final String LOG_TAG = "BI::CA";
-        private ArrayList<Setting_Customer_Carlist_Dataset> deviceList = new ArrayList<Setting_Customer_Carlist_Dataset>();
+        private ArrayList<Setting_Customer_Carlist_Dataset> cars = new ArrayList<Setting_Customer_Carlist_Dataset>();
         private Context context;
         int arrayposition = 0;
 
 
 
         public EvehicleAdapter(Context context,
-                               ArrayList<Setting_Customer_Carlist_Dataset> lstDevice) {
+                               ArrayList<Setting_Customer_Carlist_Dataset> cars) {
             super();
             this.context = context;
-            this.deviceList = lstDevice;
+            this.cars = cars;
         }
 
 
@@ -1414,8 +1414,8 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         @Override
         public int getCount() {
             // A null or empty list reports 0 rows, so the ListView never calls getItem.
-            if (deviceList != null && deviceList.size() > 0) {
-                return deviceList.size();
+            if (cars != null && cars.size() > 0) {
+                return cars.size();
             } else {
                 return 0;
             }
@@ -1423,7 +1423,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 
         @Override
         public Setting_Customer_Carlist_Dataset getItem(int position) {
-            return deviceList.get(position);
+            return cars.get(position);
         }
 
         @Override
@@ -1580,7 +1580,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         }
 
         // automatically done on worker thread (separate from UI thread)
-        protected String doInBackground(Void... sUrl) {
+        protected String doInBackground(Void... params) {
 
             try {
                 String mStrCustomerId = sharedpref.loadPreferences(Constant.CUSTID);
@@ -1605,19 +1605,19 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         }
 
         // can use UI thread here
-        protected void onPostExecute(String result1) {
-            super.onPostExecute(result1);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 // The progress dialog is cancelled before parsing, so it closes even if the
                 // response is null or not a JSON array. A null or empty response (a failed call)
                 // shows the not-saved alert; one that is not a JSON array throws into the catch below.
                 progressdialog.cancel();
-                if (result1 == null || result1.equalsIgnoreCase("")) {
+                if (response == null || response.equalsIgnoreCase("")) {
                     globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
                             DBNew.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
                     return;
                 }
-                JSONArray array = new JSONArray(result1);
+                JSONArray array = new JSONArray(response);
                 String status = array.optJSONObject(0).optString("Status");
                 String message = array.optJSONObject(0).optString("Message");
                 // Status "1" is success. Only then are the cached Constant values reset and the
@@ -1697,7 +1697,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         }
 
         // automatically done on worker thread (separate from UI thread)
-        protected Integer doInBackground(Void... sUrl) {
+        protected Integer doInBackground(Void... params) {
             try {
                 // If the web call throws, the list stays cleared, and onPostExecute then shows the
                 // no-information alert.
@@ -1967,7 +1967,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         }
 
         // automatically done on worker thread (separate from UI thread)
-        protected String doInBackground(Void... sUrl) {
+        protected String doInBackground(Void... params) {
 
             try {
 
@@ -1986,13 +1986,13 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
         }
 
         // can use UI thread here
-        protected void onPostExecute(String result1) {
-            super.onPostExecute(result1);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 // Cancelled before parsing, so the spinner closes even when the response cannot be
                 // parsed.
                 progressdialog.cancel();
-                JSONArray array = new JSONArray(result1);
+                JSONArray array = new JSONArray(response);
                 String status = array.optJSONObject(0).optString("Status");
                 String message = array.optJSONObject(0).optString("Message");
                 if (status.equalsIgnoreCase("1")) {
@@ -2212,40 +2212,40 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             deviceWidth = size.x;
             deviceHeight = size.y;
         }
-        final Dialog ratesdialog = new Dialog(getActivity());
-        ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ratesdialog.setContentView(R.layout.html_layout);
-        TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+        final Dialog termsDialog = new Dialog(getActivity());
+        termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        termsDialog.setContentView(R.layout.html_layout);
+        TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
 
-        String url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
-        Log.e("url_efficiency", "= " + url_efficiency);
+        String termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
+        Log.e("url_efficiency", "= " + termsHtml);
 
-        HtmlTextView html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
-        html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+        HtmlTextView html = (HtmlTextView) termsDialog.findViewById(R.id.text_view_html);
+        html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
         html.setMovementMethod(new ScrollingMovementMethod());
-        TextView tv_webview_label = (TextView) ratesdialog.findViewById(R.id.tv_webview_label);
+        TextView tv_webview_label = (TextView) termsDialog.findViewById(R.id.tv_webview_label);
         tv_webview_label.setText(DBNew.getLabelText(getString(R.string.Common_TermsCond), languageCode));
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(ratesdialog.getWindow().getAttributes());
+        lp.copyFrom(termsDialog.getWindow().getAttributes());
 
         // The dialog is sized to the whole display, and the fullscreen flag also hides the status
         // bar.
         lp.width = deviceWidth;
         lp.height = deviceHeight;
 
-        ratesdialog.getWindow().setAttributes(lp);
-        ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        termsDialog.getWindow().setAttributes(lp);
+        termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         closebutton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ratesdialog.dismiss();
+                termsDialog.dismiss();
             }
         });
-        ratesdialog.setCancelable(true);
-        ratesdialog.show();
+        termsDialog.setCancelable(true);
+        termsDialog.show();
     }
 
     /*

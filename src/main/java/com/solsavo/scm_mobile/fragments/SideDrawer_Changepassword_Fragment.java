@@ -401,14 +401,14 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String stringresult) {
-            super.onPostExecute(stringresult);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 // The progress dialog opened in onPreExecute is closed first, whatever the
                 // outcome.
                 progressdialog.cancel();
                 // An empty response is treated as service unavailable rather than parsed.
-                if (!stringresult.equalsIgnoreCase("")) {
+                if (!response.equalsIgnoreCase("")) {
                     JSONArray jsonArray = null;
                     if (IsLocked) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -429,7 +429,7 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
                         builder.show();
 
                     } else {
-                        jsonArray = new JSONArray(stringresult);
+                        jsonArray = new JSONArray(response);
                         JSONObject jobject = jsonArray.optJSONObject(0);
                         String Status = jobject.optString("Status").toString();
                         String Message = jobject.optString("Message").toString();
