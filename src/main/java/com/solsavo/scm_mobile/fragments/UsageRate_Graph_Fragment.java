@@ -311,7 +311,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
                             tierTo.add(null);
                         }
                     }
-                    ArrayList<CandleEntry> yVals1 = new ArrayList<CandleEntry>();
+                    ArrayList<CandleEntry> candleEntries = new ArrayList<CandleEntry>();
 
                     for (int i = 0; i < datasetSize; i++) {
                         // Each candle is built with high=tierTo, low=tierFrom, open=tierFrom and
@@ -319,7 +319,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
                         // is filled in the theme colour. For example, a tier from 0 to 500 draws a
                         // filled bar spanning 0–500.
                         if (tierFrom.get(i) != null && tierTo.get(i) != null) {
-                            yVals1.add(new CandleEntry(i, (float) tierTo.get(i), (float) tierFrom.get(i),
+                            candleEntries.add(new CandleEntry(i, (float) tierTo.get(i), (float) tierFrom.get(i),
                                     (float) tierFrom.get(i), (float) tierTo.get(i)));
                         }
                     }
@@ -329,13 +329,13 @@ public class UsageRate_Graph_Fragment extends Fragment{
                         xVals.add(""+setTier(RatepopupdataList.get(i).getTierName()));
                     }
 
-                    final String[] quarters = new String[datasetSize];
+                    final String[] formattedRates = new String[datasetSize];
                     // Rounds to two decimals with at least one integer digit: 0.1234 gives "0.12"
                     // and 5 gives "5.00".
                     final DecimalFormat df = new DecimalFormat("#0.00");
-                    for (int i = 0 ; i < quarters.length ; i++) {
+                    for (int i = 0 ; i < formattedRates.length ; i++) {
                         double amount = Double.parseDouble(RatepopupdataList.get(i).getRate());
-                        quarters[i] = df.format(amount);
+                        formattedRates[i] = df.format(amount);
                     }
 
                     XAxis xAxis = usage_rate_cschart.getXAxis();
@@ -363,17 +363,17 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
                     // Candles plot against the left axis, and the y-axis title below names the
                     // same unit as ylabel.
-                    CandleDataSet set1 = new CandleDataSet(yVals1, ylabel);
-                    set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-                    set1.setShadowColor(Color.DKGRAY);
-                    set1.setShadowWidth(0.7f);
-                    set1.setDecreasingColor(Color.RED);
-                    set1.setDecreasingPaintStyle(Paint.Style.STROKE);
-                    set1.setIncreasingColor(getResources().getColor(R.color.apptheme_primary_color));
-                    set1.setIncreasingPaintStyle(Paint.Style.FILL);
-                    set1.setValueTextSize(10f);
+                    CandleDataSet candleDataSet = new CandleDataSet(candleEntries, ylabel);
+                    candleDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                    candleDataSet.setShadowColor(Color.DKGRAY);
+                    candleDataSet.setShadowWidth(0.7f);
+                    candleDataSet.setDecreasingColor(Color.RED);
+                    candleDataSet.setDecreasingPaintStyle(Paint.Style.STROKE);
+                    candleDataSet.setIncreasingColor(getResources().getColor(R.color.apptheme_primary_color));
+                    candleDataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+                    candleDataSet.setValueTextSize(10f);
 
-                    set1.setValueFormatter(new IValueFormatter() {
+                    candleDataSet.setValueFormatter(new IValueFormatter() {
                         @Override
                         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                             String txt = "";
@@ -389,7 +389,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
                     Legend legend = usage_rate_cschart.getLegend();
                     legend.setEnabled(false);
 
-                    CandleData data = new CandleData(set1);
+                    CandleData data = new CandleData(candleDataSet);
 
                     tv_yaxistitle.setText(DBNew.getLabelText("ML_Billing_Header_Range", languageCode) + " " + ylabel);
                     usage_rate_cschart.setData(data);
@@ -416,10 +416,8 @@ public class UsageRate_Graph_Fragment extends Fragment{
      */
     int getPixels(int unit, float size) {
 
-        int pixels = (int) TypedValue.applyDimension(unit, size,
+        return (int) TypedValue.applyDimension(unit, size,
                 Resources.getSystem().getDisplayMetrics());
-
-        return pixels;
     }
     /**
      * Each call builds a new BarChart and replaces whatever the layout held. Switching between AM

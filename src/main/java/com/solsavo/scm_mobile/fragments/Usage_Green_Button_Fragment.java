@@ -263,14 +263,14 @@ public class Usage_Green_Button_Fragment extends Fragment{
 			{
 				// DatePicker months are zero-based, hence +1. The parse and format round trip pads
 				// to two digits, e.g. month index 2, day 5 becomes "03/05/" followed by the year.
-				String dateis = sdf.format(sdf.parse(month+1+"/"+day+"/"+year));
+				String dateText = sdf.format(sdf.parse(month+1+"/"+day+"/"+year));
 				 if(fromClick)
 				 {	
-					 tv_from_date.setText(dateis);
+					 tv_from_date.setText(dateText);
 				 }
 				else
 				{
-					tv_to_date.setText(dateis);
+					tv_to_date.setText(dateText);
 				}
 				
 			} 
@@ -390,15 +390,15 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	    }
 		 
 	    @Override
-		protected void onPostExecute(String message) 
+		protected void onPostExecute(String filePath) 
 	    {
 	        // dismiss the dialog after the file was downloaded
 	    	progressDialog.dismiss();
 	       
 	        // Null covers both a failed download and an empty body.
-	        if(message!=null)
+	        if(filePath!=null)
 	        {
-	        	showAlert(DBNew.getLabelText(getString(R.string.Usage_GreenButton_MailConfirmation),languageCode),message);
+	        	showAlert(DBNew.getLabelText(getString(R.string.Usage_GreenButton_MailConfirmation),languageCode),filePath);
 	        }	       
 	        else
 	        {
@@ -413,11 +413,11 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	 * Offers to mail the downloaded file. The recipient is the stored customer e-mail, and the
 	 * file is attached as a file URI.
 	 */
-	public void showAlert(String string, final String filePath)
+	public void showAlert(String message, final String filePath)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(DBNew.getLabelText(getString(R.string.Usage_GreenButton_DownloadComplete),languageCode));
-		builder.setMessage(string)
+		builder.setMessage(message)
 			.setCancelable(true)
 			.setPositiveButton(DBNew.getLabelText(getString(R.string.Notification_Send),languageCode), new DialogInterface.OnClickListener() {
 			     @Override
@@ -452,8 +452,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
 			
         }
 		});
-		final AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 }
