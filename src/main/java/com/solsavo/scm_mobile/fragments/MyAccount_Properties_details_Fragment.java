@@ -1543,18 +1543,18 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     strvalidate = "1" ;
                 }
                 if(isPOBox){
-                    // In PO-box mode the local names are one slot off, but the argument positions
-                    // still match the standard branch. The only difference is that the
-                    // address-line-2 slot gets an empty string and params[1] is not forwarded.
+                    // In PO-box mode the argument positions match the standard branch. The only
+                    // difference is that the address-line-2 slot gets an empty string and
+                    // params[1] is not forwarded.
                     String street1 = params[0];
-                    String street2 = params[2];
-                    String city = params[3];
-                    String state = params[4];
-                    String zip = params[5];
-                    String a4 = params[6];
+                    String city = params[2];
+                    String state = params[3];
+                    String zip = params[4];
+                    String countryName = params[5];
+                    String address3 = params[6];
                     String userId = sharedpref.loadPreferences(Constant.CUSTID);
                     String logintoken = sharedpref.loadPreferences("logintoken");
-                    statusresult = WebServicesPost.validateandgetaddress("1",street1, "", street2, city, state, zip, a4, userId,
+                    statusresult = WebServicesPost.validateandgetaddress("1",street1, "", city, state, zip, countryName, address3, userId,
                             logintoken,sharedpref.loadPreferences("sessioncode"),params[8], params[9], params[10], params[11], params[12], params[13], params[14], strvalidate);
                 }else {
                     // Standard mode forwards params[0] to params[6] in order. params[7] is
@@ -1564,11 +1564,11 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     String city = params[2];
                     String state = params[3];
                     String zip = params[4];
-                    String a4 = params[5];
-                    String a5 = params[6];
+                    String countryName = params[5];
+                    String address3 = params[6];
                     String userId = sharedpref.loadPreferences(Constant.CUSTID);
                     String logintoken = sharedpref.loadPreferences("logintoken");
-                    statusresult = WebServicesPost.validateandgetaddress("0",street1, street2, city, state, zip, a4, a5, userId,
+                    statusresult = WebServicesPost.validateandgetaddress("0",street1, street2, city, state, zip, countryName, address3, userId,
                             logintoken,sharedpref.loadPreferences("sessioncode"), params[8], params[9], params[10], params[11], params[12], params[13], params[14], strvalidate);
 
                 }
@@ -1579,14 +1579,14 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String success) {
-            super.onPostExecute(success);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 progressdialog.cancel();
                 // Validation answers with a single JSON object, while the update call answers with
                 // an array. A null or non-JSON result makes this constructor throw, so no dialog
                 // appears.
-                JSONObject statusresult = new JSONObject(success);
+                JSONObject statusresult = new JSONObject(response);
                 String status = "";
                 Constant.keyboardhide(getActivity());
                 if(buttonClick == 0){
@@ -1662,14 +1662,14 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 if(isPOBox){
                     spname = "1";
                     String street1 = params[0];
-                    String street2 = params[2];
-                    String city = params[3];
-                    String state = params[4];
-                    String zip = params[5];
-                    String a4 = params[6];
+                    String city = params[2];
+                    String state = params[3];
+                    String zip = params[4];
+                    String countryName = params[5];
+                    String address3 = params[6];
                     String userId = sharedpref.loadPreferences(Constant.CUSTID);
                     String logintoken =sharedpref.loadPreferences("logintoken");
-                    statusresult = WebServicesPost.updatecommunicationaddress(spname,street1, "", street2, city, state, zip, a4, userId,
+                    statusresult = WebServicesPost.updatecommunicationaddress(spname,street1, "", city, state, zip, countryName, address3, userId,
                             logintoken,sharedpref.loadPreferences("sessioncode"),params[8], params[9], params[10], params[11], params[12], params[13], params[14]);
 
                 }else{
@@ -1679,11 +1679,11 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     String city = params[2];
                     String state = params[3];
                     String zip = params[4];
-                    String a4 = params[5];
-                    String a5 = params[6];
+                    String countryName = params[5];
+                    String address3 = params[6];
                     String userId = sharedpref.loadPreferences(Constant.CUSTID);
                     String logintoken = sharedpref.loadPreferences("logintoken");
-                    statusresult = WebServicesPost.updatecommunicationaddress(spname, street1, street2, city, state, zip, a4, a5, userId,
+                    statusresult = WebServicesPost.updatecommunicationaddress(spname, street1, street2, city, state, zip, countryName, address3, userId,
                             logintoken,sharedpref.loadPreferences("sessioncode"),params[8], params[9], params[10], params[11], params[12], params[13], params[14]);
                 }
             } catch (Exception e) {
@@ -2012,9 +2012,9 @@ public void alertmessage(String msg) {
     alert.show();
 }
 
-    private boolean isModuleShowInDB(String string) {
+    private boolean isModuleShowInDB(String featureName) {
 
-        return DBNew.getFeatureShowStatus(string);
+        return DBNew.getFeatureShowStatus(featureName);
     }
 
     /**
@@ -2209,8 +2209,8 @@ public void alertmessage(String msg) {
                                                 // the list.
                                                 callDataTask();
 
-                                            } catch (Exception d) {
-                                                d.printStackTrace();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     });
