@@ -1625,8 +1625,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     zipCode = statusresult.optString("Zip");
 
                     et_zip_code.setText(zipCode);
-                    String state1 =statusresult.optString("State");
-                    et_state_detail.setText(state1);
+                    et_state_detail.setText(statusresult.optString("State"));
 
 
                 }
@@ -1740,8 +1739,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                                     loadpropertiesdata.execute();
                                                 }
                                             });
-                            final android.app.AlertDialog alert = builder.create();
-                            alert.show();
+                            builder.create().show();
 
                         } else {
                             GlobalAccess.Networkalertmessage(getActivity());
@@ -2008,8 +2006,7 @@ public void alertmessage(String msg) {
 
                         }
                     });
-    final AlertDialog alert = builder.create();
-    alert.show();
+    builder.create().show();
 }
 
     private boolean isModuleShowInDB(String featureName) {
@@ -2214,8 +2211,7 @@ public void alertmessage(String msg) {
                                             }
                                         }
                                     });
-                    final android.app.AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 }
             } catch(Exception e){
                 e.printStackTrace();
