@@ -133,9 +133,9 @@ public class MyAccount_MarketingPref_fragment extends Fragment {
 	}
 
     // Adds or removes a preference id in the comma-separated list sent on submit
-    private void savePrefString(boolean val, String id) {
+    private void savePrefString(boolean isChecked, String id) {
         try {
-            if (val) {
+            if (isChecked) {
                 if (preference_string == null || preference_string.isEmpty()) {
                     preference_string = id + "";
                 } else {

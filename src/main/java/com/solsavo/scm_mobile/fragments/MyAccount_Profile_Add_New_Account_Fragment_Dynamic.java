@@ -231,14 +231,14 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
     }
 
     /**
-     * Shows s in a non-cancelable dialog, with the title and OK label taken from the label table.
+     * Shows message in a non-cancelable dialog, with the title and OK label taken from the label table.
      * Only OK closes it.
      */
-    public void alertmessage(String s){
+    public void alertmessage(String message){
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-            builder.setMessage(s+"").setCancelable(false);
+            builder.setMessage(message+"").setCancelable(false);
             builder.setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
                     new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
