@@ -469,8 +469,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
                             });
 
 
-                            AlertDialog alert = alertBuilder.create();
-                            alert.show();
+                            alertBuilder.create().show();
 
                         }
                     } else {

@@ -830,8 +830,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 													dialog.dismiss();
 												}
 											});
-							AlertDialog alert = alertDialog.create();
-							alert.show();
+							alertDialog.create().show();
 						}
 					} else {
 						Footprint_Search_Parser parser = new Footprint_Search_Parser(getActivity());

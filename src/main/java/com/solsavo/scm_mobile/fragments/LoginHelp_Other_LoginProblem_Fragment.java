@@ -107,8 +107,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 									dialog.dismiss();
 								}
 							});
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -135,8 +135,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 								}
 							});
 
-			AlertDialog alertDialog = alertDialogBuilder.create();
-			alertDialog.show();
+			alertDialogBuilder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -218,8 +218,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 								dialog.dismiss();
 							}
 						});
-				AlertDialog Business_size = alert.create();
-				Business_size.show();
+				alert.create().show();
 			}
 		});
 
@@ -278,8 +277,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 								dialog.dismiss();
 							}
 						});
-				AlertDialog Business_size = alert.create();
-				Business_size.show();
+				alert.create().show();
 
 			}
 		});
@@ -417,8 +415,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 								}
 							});
 
-			AlertDialog alertDialog = alert.create();
-			alertDialog.show();
+			alert.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1212,8 +1212,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 													mCallback.onupdate_cardorbank();
 												}
 											});
-							AlertDialog alertDialog = builder.create();
-							alertDialog.show();
+							builder.create().show();
 						} else {
 							// Show the last four digits of the entered card in the masked number
 							Pattern p = Pattern
@@ -1265,8 +1264,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 													mCallback.onupdate_cardorbank();
 												}
 											});
-							AlertDialog alertDialog = builder.create();
-							alertDialog.show();
+							builder.create().show();
 						} else {
 							Constant.showAlert(getActivity(), message);
 						}

@@ -802,8 +802,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 											getActivity().onBackPressed();
 										}
 									});
-					AlertDialog alert = alertDialog.create();
-					alert.show();
+					alertDialog.create().show();
 				}
 
 				else if (isupdate.equalsIgnoreCase("0")) {

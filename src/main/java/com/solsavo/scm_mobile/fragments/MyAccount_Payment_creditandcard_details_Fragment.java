@@ -238,8 +238,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                             dialog.dismiss();
                         }
                     });
-                    android.app.AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 }
             });
 
@@ -336,8 +335,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                         }
                                     }
                                 });
-                        android.app.AlertDialog alert = builder.create();
-                        alert.show();
+                        builder.create().show();
                     } else {
                         mCallback.billing_onpaymengt_creditandbank_radiobutton_selected(selectedposition);
                     }
@@ -806,8 +804,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                         dialog.dismiss();
                                     }
                                 });
-                                android.app.AlertDialog alert = builder.create();
-                                alert.show();
+                                builder.create().show();
                             }
                         });
 
@@ -907,8 +904,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                         mloadpaymentdatatask.execute();
                                     }
                                 });
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                        builder.create().show();
                     } else {
                         globalvariables.Networkalertmessage(getActivity());
 

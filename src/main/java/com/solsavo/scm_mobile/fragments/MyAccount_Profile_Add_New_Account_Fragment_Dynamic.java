@@ -245,8 +245,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,8 +420,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                         // The response is expected to be an object whose
                         // SaveAccountAddressMobResult is a JSON array in string form. Status and
                         // Message are read from its first element.
-                        String str_insert = jobj.getString("SaveAccountAddressMobResult");
-                        JSONArray jarry = new JSONArray(str_insert);
+                        JSONArray jarry = new JSONArray(jobj.getString("SaveAccountAddressMobResult"));
                         String Status = jarry.getJSONObject(0).getString("Status");
                         String Message = jarry.getJSONObject(0).getString("Message");
                         // The dialog is non-cancelable, so the user has to press OK to dismiss it.
@@ -451,8 +449,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment_Dynamic extends Fragment
                                         }
                                     });
                         }
-                        AlertDialog alert = builder_errormsg.create();
-                        alert.show();
+                        builder_errormsg.create().show();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));

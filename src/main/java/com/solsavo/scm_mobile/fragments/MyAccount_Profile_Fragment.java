@@ -1046,8 +1046,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                                 globalvariables.Networkalertmessage(getActivity());
                         }
                     });
-                    AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 } else if (Status.equalsIgnoreCase("0")) {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -1058,8 +1057,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 }
             } catch (Exception e) {
 
@@ -1145,8 +1143,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                             ((BaseActivity) getActivity()).signOut();
                         }
                     });
-                    AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 } else if (Status.equalsIgnoreCase("0")) {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -1157,8 +1154,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog alert = builder.create();
-                    alert.show();
+                    builder.create().show();
                 }
             } catch (Exception e) {
 
