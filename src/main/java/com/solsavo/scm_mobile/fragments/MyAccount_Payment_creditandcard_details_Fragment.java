@@ -304,14 +304,14 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 progressdialog.cancel();
-                // If the call threw, s is the empty string; the JSON parse below then fails and
+                // If the call threw, response is the empty string; the JSON parse below then fails and
                 // the catch reports it after the dialog was cancelled.
-                Log.e("Result", s);
-                JSONArray JsonArray = new JSONArray(s);
+                Log.e("Result", response);
+                JSONArray JsonArray = new JSONArray(response);
                 String successStatus = JsonArray.optJSONObject(0).optString("STATUS");
                 String msg = JsonArray.optJSONObject(0).optString("Message");
                 // Only STATUS "1" counts as success. Any other status leaves the screen unchanged
@@ -875,11 +875,11 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             try {
                 progressdialog.cancel();
-                JSONArray JsonArray = new JSONArray(s);
+                JSONArray JsonArray = new JSONArray(response);
                 // The delete response reports success under "Updated", unlike the update call,
                 // which uses "STATUS".
                 String successStatus = JsonArray.optJSONObject(0).optString("Updated");
@@ -1004,7 +1004,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         /**
          * Opens the add-payment screen; bank and card say which kinds it may offer.
          */
-        void onnewpmentmethod(int f, Boolean bank, Boolean card);
+        void onnewpmentmethod(int paymentMethodId, Boolean bank, Boolean card);
 
         /**
          * Opens the update screen; the second argument is a credit card id or a bank account id,
