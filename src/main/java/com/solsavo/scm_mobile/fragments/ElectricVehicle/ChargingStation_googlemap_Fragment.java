@@ -684,13 +684,13 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
         // Only NumberFormatException is caught, so a station with an unparsable coordinate stops
         // the loop and leaves the markers added so far on the map.
         try {
-            DataFiltering datefiltering = new DataFiltering("distance");
+            DataFiltering distanceFiltering = new DataFiltering("distance");
             if (datas.size() > 0 && googleMap != null) {
                 // The map is cleared first so markers from an earlier list and the
                 // current-location circle do not stay behind.
                 googleMap.clear();
                 // The sorted result replaces vectSorted, which the marker positions index into.
-                vectSorted = datefiltering.mergesort(datas, 0, datas.size());
+                vectSorted = distanceFiltering.mergesort(datas, 0, datas.size());
                 for (int i = 0; i < vectSorted.size(); i++) {
                     tolattitude = Double.parseDouble(vectSorted.get(i).getLatitude());
                     tolongitude = Double.parseDouble(vectSorted.get(i).getLongitude());
@@ -698,12 +698,12 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 
                     // A fresh layout is inflated for each marker because createDrawableFromView
                     // measures and lays out the view it is given.
-                    View marker_layout = ((Activity) getActivity()).getLayoutInflater().inflate(
+                    View marker_layout = getActivity().getLayoutInflater().inflate(
                             R.layout.custom_marker, null);
                     // The camera moves to every marker in turn, so it finishes centred on the last
                     // station of the sorted list at zoom 10.
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tolattitude, tolongitude), 10));
-                    marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView((Activity) getActivity(), marker_layout))).position(
+                    marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(getActivity(), marker_layout))).position(
                             new LatLng(tolattitude, tolongitude)));
                     HashMap<String, String> map = new HashMap<>();
                     map.put("LocationName", vectSorted.get(i).getLocationName());
@@ -798,7 +798,7 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
             alertDialog.setPositiveButton("GPS Settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    ((Context) getActivity()).startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             });
             // on pressing cancel button
