@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PreloginEnergyFragment extends Fragment {
 
     /**
-     * These match the literals the card click handlers pass to onPreLoginEfficiencySelected.
+     * The card click handlers pass these to onPreLoginEfficiencySelected.
      */
     public static final int PROGRAM = 1;
     public static final int REBATE = 2;
@@ -116,28 +116,28 @@ public class PreloginEnergyFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     keyboardhide();
-                    mCallback.onPreLoginEfficiencySelected(1);
+                    mCallback.onPreLoginEfficiencySelected(PROGRAM);
                 }
             });
             cv_rebates.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     keyboardhide();
-                    mCallback.onPreLoginEfficiencySelected(2);
+                    mCallback.onPreLoginEfficiencySelected(REBATE);
                 }
             });
             cv_saving_tips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     keyboardhide();
-                    mCallback.onPreLoginEfficiencySelected(3);
+                    mCallback.onPreLoginEfficiencySelected(SAVING_TIPS);
                 }
             });
             cv_educational_tips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     keyboardhide();
-                    mCallback.onPreLoginEfficiencySelected(4);
+                    mCallback.onPreLoginEfficiencySelected(EDUCATION);
                 }
             });
 
