@@ -606,16 +606,16 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 					// The reply is an array whose first object holds "updatedstatus" and
 					// "updatedcount". Each of these is itself a JSON array encoded as a string, so
 					// it is parsed a second time.
-					JSONArray prereminder = new JSONArray(json.optJSONObject(0)
+					JSONArray statusArray = new JSONArray(json.optJSONObject(0)
 							.optString("updatedstatus").toString());
 
-					String status = prereminder.optJSONObject(0).optString(
+					String status = statusArray.optJSONObject(0).optString(
 							"Status");
-					prereminder.optJSONObject(0).optString("Message");
+					statusArray.optJSONObject(0).optString("Message");
 
-					JSONArray prequal = new JSONArray(json.optJSONObject(0)
+					JSONArray countArray = new JSONArray(json.optJSONObject(0)
 							.optString("updatedcount").toString());
-					String count = prequal.optJSONObject(0).optString("Count");
+					String count = countArray.optJSONObject(0).optString("Count");
 
 					// Only a Status of "1" updates the label, icon and islike. With any other
 					// status the state is left as it was, so the UI keeps matching the last

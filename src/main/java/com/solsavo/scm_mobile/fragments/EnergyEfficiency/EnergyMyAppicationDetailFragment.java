@@ -209,10 +209,10 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
                     // The request goes out only with a network connection; otherwise an alert is
                     // shown and islike keeps its value.
                     if (globalvariables.haveNetworkConnection(getActivity())) {
-                        String loggedinuserid = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+                        String accountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                         liketiptask task_like = new liketiptask();
                         task_like.applicationContext = getActivity();
-                        task_like.execute(loggedinuserid + "", applicationActivity.tempList.get(position).getPromotionId() + "", islike);
+                        task_like.execute(accountNumber + "", applicationActivity.tempList.get(position).getPromotionId() + "", islike);
                         
                     } else {
                         globalvariables.Networkalertmessage(getActivity());
@@ -331,14 +331,14 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
         
         @Override
         protected String doInBackground(String... param) {
-            // Parameters arrive as user id, promotion id, islike, in that order.
+            // Parameters arrive as account number, promotion id, islike, in that order.
             String response_text = "";
             try {
-                String loggedinuserid = param[0];
-                String eventid = param[1];
+                String accountNumber = param[0];
+                String promotionId = param[1];
                 String likestring = param[2];
                 String token = sharedpref.loadPreferences("logintoken");
-                response_text = WebServicesPost.likesavingtips(loggedinuserid, eventid, likestring, token);
+                response_text = WebServicesPost.likesavingtips(accountNumber, promotionId, likestring, token);
                 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -353,20 +353,20 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
         /**
          * Parsing the like tips output parameter.
          *
-         * @param param JSON array whose first object holds "updatedstatus"
+         * @param result JSON array whose first object holds "updatedstatus"
          *              (Status, Message) and "updatedcount" (Count).
          */
         @Override
-        protected void onPostExecute(String param) {
-            super.onPostExecute(param);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 progressdialog.cancel();
-                if (param != null && !param.equalsIgnoreCase("")) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     
                     try {
                         // An unparseable reply throws JSONException here and leaves the icon, count
                         // and islike unchanged.
-                        JSONArray Jarry = new JSONArray(param);
+                        JSONArray Jarry = new JSONArray(result);
                         String Status = "";
                         String Message = "";
                         String LikeCOunt = "";

@@ -266,9 +266,9 @@ public class EnergyProgramDetailsFragment extends Fragment {
                     try {
                         if (globalvariables
                                 .haveNetworkConnection(getActivity())) {
-                            viewedcounttask services1 = new viewedcounttask();
-                            services1.applicationContext = getActivity();
-                            services1.execute(programObject.tempList.get(Postion)
+                            viewedcounttask viewedcount = new viewedcounttask();
+                            viewedcount.applicationContext = getActivity();
+                            viewedcount.execute(programObject.tempList.get(Postion)
                                     .getPromotionId());
                         } else {
                             globalvariables.Networkalertmessage(getActivity());
@@ -445,7 +445,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
                     try {
                         Constant.PROMOTIONID = programObject.tempList.get(Postion)
                                 .getPromotionId();
-                        String value_type = programObject.tempList.get(Postion)
+                        String title = programObject.tempList.get(Postion)
                                 .getTitle();
                         // finish() only schedules the activity's end. The fragment is still
                         // attached during this click, so getActivity() below still returns it.
@@ -454,7 +454,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
                         smartBundle.putString("TopicType", "3");
                         smartBundle.putString("promotionId",
                                 Constant.PROMOTIONID);
-                        smartBundle.putString("subject", value_type);
+                        smartBundle.putString("subject", title);
                         SmartFormActivity.startSmartFormActivity(getActivity(), SmartFormFragment.Module.CONNECT_ME,
                                 smartBundle, false);
                     } catch (Exception e) {

@@ -114,23 +114,23 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
 
             try {
                 selectedtips = "";
-                StringBuilder s = new StringBuilder();
+                StringBuilder selectedIds = new StringBuilder();
                 // Only tips in tempListList are scanned. That list holds what is currently shown
                 // after search filtering, so a checked tip hidden by the search text is not sent.
                 for (int i = 0; i < savingTipObject.tempListList.size(); i++) {
                     if (savingTipObject.tempListList.get(i).isTipchecked()) {
-                        s.append(savingTipObject.tempListList.get(i).getPromotionId());
+                        selectedIds.append(savingTipObject.tempListList.get(i).getPromotionId());
                         // Every id is followed by a comma, so ids 3 and 7 give "3,7," with a
-                        // trailing comma. The value is encrypted before it is added as a
+                        // trailing comma. The value is URL-encoded before it is added as a
                         // parameter.
-                        s.append(",");
+                        selectedIds.append(",");
                     }
                 }
                 System.out.println("previoussavedtips added : "
                         + previoussavedtips);
                 System.out.println("current checked row :"
                         + currentsavedtips);
-                selectedtips = s.toString();
+                selectedtips = selectedIds.toString();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
 
                     apiRequest = new CreateRequestApi.CreateBuilder(getActivity())
@@ -170,14 +170,14 @@ public class EnergySavingFragment extends BaseEfficiencyFragment {
                 // The result field holds a JSON array encoded as a string, so it is read as a
                 // string and parsed a second time. Across entries, the last non-empty Status and
                 // Message win.
-                JSONArray jobj = new JSONArray(obj.getString("AddSavingTipsMobResult"));
-                if (jobj.length() > 0) {
-                    for (int i = 0; i < jobj.length(); i++) {
-                        if (!jobj.getJSONObject(i).optString("Status").equalsIgnoreCase("")) {
-                            status = jobj.getJSONObject(i).optString("Status");
+                JSONArray resultArray = new JSONArray(obj.getString("AddSavingTipsMobResult"));
+                if (resultArray.length() > 0) {
+                    for (int i = 0; i < resultArray.length(); i++) {
+                        if (!resultArray.getJSONObject(i).optString("Status").equalsIgnoreCase("")) {
+                            status = resultArray.getJSONObject(i).optString("Status");
                         }
-                        if (!jobj.getJSONObject(i).optString("Message").equalsIgnoreCase("")) {
-                            message = jobj.getJSONObject(i).optString("Message");
+                        if (!resultArray.getJSONObject(i).optString("Message").equalsIgnoreCase("")) {
+                            message = resultArray.getJSONObject(i).optString("Message");
                         }
 
                     }

@@ -98,16 +98,16 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 
 		view = inflater.inflate(R.layout.fragment_energyefficiency_savingtips_details, container, false);
 		try {
-			Resources light = getResources();
+			Resources resources = getResources();
 			// The application object must be a GlobalAccess for this cast to succeed.
 			globalvariables=(GlobalAccess) getActivity().getApplicationContext();
 			sharedpref=  SharedprefStorage.getInstance(getActivity());
 			DBNew = DBHelper.getInstance(getActivity());
 			languageCode=sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
-			int imageheight=light.getInteger(R.integer.efficiency_image_size);
+			int imageSize=resources.getInteger(R.integer.efficiency_image_size);
 			// This becomes a query fragment, e.g. an efficiency_image_size of 200 gives
 			// "&width=200".
-			Width="&width="+imageheight;
+			Width="&width="+imageSize;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
@@ -623,14 +623,14 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment {
 				if(!result.equalsIgnoreCase("")) {
 					jsonarray = new JSONArray(result);
 
-					JSONObject jarray = jsonarray.optJSONObject(0);
+					JSONObject firstRow = jsonarray.optJSONObject(0);
 					// A missing first object is treated as empty. Its status is then "", and no
 					// dialog is shown.
-					if (jarray == null) {
-						jarray = new JSONObject();
+					if (firstRow == null) {
+						firstRow = new JSONObject();
 					}
 
-					String status = jarray.optString("Status");
+					String status = firstRow.optString("Status");
 
 
 					// Status "0" means the goal limit was reached and "1" means the tip was added.
