@@ -251,20 +251,19 @@ public class BaseNotificationFragment extends BaseFragment {
                 loading.setTextSize(50);
                 replay.setVisibility(View.GONE);
                 loading.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                params.setMargins(2,2,2,2);
-                layout.addView(videoView,params);
+                RelativeLayout.LayoutParams videoParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+                videoParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                videoParams.setMargins(2,2,2,2);
+                layout.addView(videoView,videoParams);
 
                 // The replay button is a fixed 200 x 200 pixels, centered over the video.
-                RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(200,200);
-                params2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                layout.addView(replay,params2);
+                RelativeLayout.LayoutParams replayParams=new RelativeLayout.LayoutParams(200,200);
+                replayParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                layout.addView(replay,replayParams);
 
-                RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params3.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                layout.addView(loading,params3);
+                RelativeLayout.LayoutParams loadingParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                layout.addView(loading,loadingParams);
 
                 MediaController mediaController= new MediaController(getActivity());
                 mediaController.setAnchorView(videoView);
