@@ -1968,14 +1968,14 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     private boolean isMandatoryFieldEmpty() {
-        boolean flag = false;
+        boolean anyFieldMissing = false;
         int position = -1;
         int incompleteFieldCount = 0;
         int i = 0;
         for (; i < mList.size(); ++i) {
             // Controls 15 and 26 never count as missing, even when marked mandatory.
             if (mList.get(i).isMandatory() && (mList.get(i).getSmartFormBO() == null || TextUtils.isEmpty(mList.get(i).getSmartFormBO().getResponseValue())) && mList.get(i).getControlId() != 15 && mList.get(i).getControlId() != 26) {
-                flag = true;
+                anyFieldMissing = true;
                 if (position == -1) {
                     position = i;
 
@@ -1993,7 +1993,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         if(!isFromMyAccount && (module==Module.ABOUT_MY_HOME || module == Module.ABOUT_MY_BUSINESS)){
             return false;
         }
-        if (flag) {
+        if (anyFieldMissing) {
             // i equals mList.size() only when the loop ran to the end without the break.
             if (incompleteFieldCount == 0 && i == mList.size()) {
                 try {
