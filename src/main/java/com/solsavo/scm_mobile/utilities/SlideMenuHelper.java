@@ -911,7 +911,7 @@ public class SlideMenuHelper {
 		// params.
 		v.getLayoutParams().height = 1;
 		v.setVisibility(View.VISIBLE);
-		Animation a = new Animation() {
+		Animation animation = new Animation() {
 			@Override
 			protected void applyTransformation(final float interpolatedTime,
 					final Transformation t) {
@@ -928,9 +928,9 @@ public class SlideMenuHelper {
 
 		// The duration is one millisecond per dp of height. Example: 480 px at density 3.0 gives
 		// 160 ms.
-		a.setDuration((int) (targetHeight / v.getContext().getResources()
+		animation.setDuration((int) (targetHeight / v.getContext().getResources()
 				.getDisplayMetrics().density));
-		v.startAnimation(a);
+		v.startAnimation(animation);
 	}
 
 	/**
@@ -941,7 +941,7 @@ public class SlideMenuHelper {
 	public static void collapse(final View v) {
 		final int initialHeight = v.getMeasuredHeight();
 
-		Animation a = new Animation() {
+		Animation animation = new Animation() {
 			@Override
 			protected void applyTransformation(final float interpolatedTime,
 					final Transformation t) {
@@ -962,9 +962,9 @@ public class SlideMenuHelper {
 		};
 
 		// The duration uses the same one ms per dp rule as expand.
-		a.setDuration((int) (initialHeight / v.getContext().getResources()
+		animation.setDuration((int) (initialHeight / v.getContext().getResources()
 				.getDisplayMetrics().density));
-		v.startAnimation(a);
+		v.startAnimation(animation);
 
 	}
 
