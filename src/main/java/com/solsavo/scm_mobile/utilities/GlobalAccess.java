@@ -371,8 +371,7 @@ public class GlobalAccess extends Application {
         context = getApplicationContext();
 
         /* Install an empty VM policy */
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
     }
 
@@ -588,7 +587,7 @@ public class GlobalAccess extends Application {
         TextView textview;
         EditText edittext;
         RadioButton radiobutton;
-        AutoCompleteTextView ficndcontrol;
+        AutoCompleteTextView autoCompleteTextView;
         CheckBox checkBox;
         Button button;
         int count = v.getChildCount();
@@ -616,10 +615,10 @@ public class GlobalAccess extends Application {
                     radiobutton.setText(text);
                 }
             } else if (child instanceof AutoCompleteTextView) {
-                ficndcontrol = (AutoCompleteTextView) child;
-                text = setMultilingualText(ficndcontrol);
+                autoCompleteTextView = (AutoCompleteTextView) child;
+                text = setMultilingualText(autoCompleteTextView);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
-                    ficndcontrol.setText(text);
+                    autoCompleteTextView.setText(text);
                 }
             } else if (child instanceof CheckBox) {
                 checkBox = (CheckBox) child;
