@@ -272,7 +272,7 @@ public class Constant {
 	 */
 	public static void showAlert(Context cxt, String str) {
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(cxt);
+		AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
 
 		SharedprefStorage sharedpref = SharedprefStorage.getInstance(cxt);
 		String langCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
@@ -282,15 +282,15 @@ public class Constant {
 		String Message = DBHelper.getInstance(cxt).getLabelText(cxt.getString(R.string.Common_Message), langCode);
 		if (Message.isEmpty())
 			Message = "Message";
-		builder1.setTitle(Message);
-		builder1.setMessage(Html.fromHtml(str)).setCancelable(true)
+		builder.setTitle(Message);
+		builder.setMessage(Html.fromHtml(str)).setCancelable(true)
 				.setPositiveButton(btnOK, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 					}
 				});
-		AlertDialog alert = builder1.create();
+		AlertDialog alert = builder.create();
 
 		alert.show();
 
@@ -302,7 +302,7 @@ public class Constant {
 	 */
 	public static void showAlertGoBack(final Context cxt, String str, final boolean isfromFragment) {
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(cxt);
+		AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
 
 		SharedprefStorage sharedpref = SharedprefStorage.getInstance(cxt);
 		String langCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
@@ -312,8 +312,8 @@ public class Constant {
 		String Message = DBHelper.getInstance(cxt).getLabelText(cxt.getString(R.string.Common_Message), langCode);
 		if (Message.isEmpty())
 			Message = "Message";
-		builder1.setTitle(Message);
-		builder1.setMessage(Html.fromHtml(str)).setCancelable(true)
+		builder.setTitle(Message);
+		builder.setMessage(Html.fromHtml(str)).setCancelable(true)
 				.setPositiveButton(btnOK, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
@@ -323,7 +323,7 @@ public class Constant {
 							((BaseActivity) cxt).finish();
 					}
 				});
-		AlertDialog alert = builder1.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
@@ -334,9 +334,9 @@ public class Constant {
 	public static void showAlert(Context cxt, String title, String str, int buttonCounter, String strPositive,
 			String strNegative) {
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(cxt);
-		builder1.setTitle(title);
-		builder1.setMessage(str).setCancelable(true)
+		AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
+		builder.setTitle(title);
+		builder.setMessage(str).setCancelable(true)
 				.setPositiveButton(strPositive, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -345,7 +345,7 @@ public class Constant {
 				});
 
 		if (buttonCounter == 2) {
-			builder1.setNegativeButton(strNegative, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(strNegative, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -353,7 +353,7 @@ public class Constant {
 				}
 			});
 		}
-		AlertDialog alert = builder1.create();
+		AlertDialog alert = builder.create();
 
 		alert.show();
 
@@ -856,7 +856,7 @@ public class Constant {
 				PackageManager pm = activiytObj.getPackageManager();
 
 				List<ResolveInfo> list = pm.queryIntentActivities(
-						shareIntent, 0x10000);
+						shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 				// Uses the first activity whose package starts with com.twitter.android. If there
 				// is none, a toast is shown instead of a chooser.
@@ -969,9 +969,9 @@ public class Constant {
 		System.setProperty("http.keepAlive", "false");
 
 		URL url;
-		Uri tempUri = null;
+		Uri imageUri = null;
 		HttpURLConnection connection = null;
-		InputStream inputStream1 = null;
+		InputStream inputStream = null;
 		try {
 			url = new URL(str);
 			connection = (HttpURLConnection) url.openConnection();
@@ -981,11 +981,11 @@ public class Constant {
 			connection.connect();
 			System.setProperty("http.keepAlive", "false");
 
-			inputStream1 = connection.getInputStream();
+			inputStream = connection.getInputStream();
 
 			// The decoded bitmap is copied as a mutable ARGB_8888 bitmap because a Canvas can only
 			// draw into a mutable bitmap.
-			Bitmap bitmap = BitmapFactory.decodeStream(inputStream1)
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream)
 					.copy(Bitmap.Config.ARGB_8888, true);
 
 			// Load drawing canvas
@@ -995,7 +995,7 @@ public class Constant {
 			// The image is stored in MediaStore so the mail app can read it through a content Uri.
 			String path = MediaStore.Images.Media.insertImage(GlobalAccess
 					.getAppContext().getContentResolver(), bitmap, "Null", null);
-			tempUri = Uri.parse(path);
+			imageUri = Uri.parse(path);
 
 		} catch (MalformedURLException e) {
 
@@ -1004,7 +1004,7 @@ public class Constant {
 
 			e.printStackTrace();
 		} finally {
-			IOUtils.closeQuietly(inputStream1);
+			IOUtils.closeQuietly(inputStream);
 			if (connection != null) {
 				connection.disconnect();
 			}
@@ -1012,7 +1012,7 @@ public class Constant {
 
 		// Null when the URL is malformed or the download fails. The mail intent is then sent
 		// without an attachment.
-		return tempUri;
+		return imageUri;
 
 	}
 
@@ -1183,8 +1183,7 @@ public class Constant {
 	public static String getCustomerPhoneNumberFormated(String phoneNumber){
 		// Needs at least 10 characters. "5551234567" becomes "555-123-4567", and characters past
 		// the tenth are dropped.
-		String phoneNumberFormated = phoneNumber.substring(0,3)+"-"+phoneNumber.substring(3,6)+"-"+phoneNumber.substring(6,10);
-		return phoneNumberFormated;
+		return phoneNumber.substring(0,3)+"-"+phoneNumber.substring(3,6)+"-"+phoneNumber.substring(6,10);
 	}
 
 	/**
