@@ -106,9 +106,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
      * Keeps the caller's list itself, so later changes to it show up in getItemCount and binding.
      * If any lookup in the try block throws, the fields assigned after it stay null.
      */
-    public DynamicFormAdapter(Context context, ArrayList<ControlType_dataset> originaldata1) {
+    public DynamicFormAdapter(Context context, ArrayList<ControlType_dataset> controlList) {
         this.context = context;
-        this.originaldata = originaldata1;
+        this.originaldata = controlList;
         try {
             globalvariables = (GlobalAccess) context.getApplicationContext();
             // shared perf instance
@@ -1519,10 +1519,10 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
     /**
      * Counts rows whose isControlShowMobile is true. An empty list gives 0.
      */
-    private int getTotalItemToShow(ArrayList<ControlType_dataset> CheckingPermissionOriginaldata) {
+    private int getTotalItemToShow(ArrayList<ControlType_dataset> controlList) {
         int totalItem = 0;
-        for (int i = 0; i < CheckingPermissionOriginaldata.size(); i++) {
-            if (CheckingPermissionOriginaldata.get(i).isControlShowMobile())
+        for (int i = 0; i < controlList.size(); i++) {
+            if (controlList.get(i).isControlShowMobile())
                 totalItem++;
         }
         return totalItem;
