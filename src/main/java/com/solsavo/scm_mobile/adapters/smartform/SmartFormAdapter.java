@@ -1015,8 +1015,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         boolean isDateOnly = false;
                         try {
                             thirdHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                            JSONObject object1 = new JSONObject(field);
-                            object = object1.getJSONObject("field");
+                            JSONObject fieldWrapper = new JSONObject(field);
+                            object = fieldWrapper.getJSONObject("field");
                             // "dateOnly" wins when present. Otherwise the field counts as
                             // date-only only when DateFieldType is "DateField", which means any
                             // other or missing value gives a time picker.
@@ -1050,8 +1050,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 // because the fresh SmartFormBO is only stored when the row has
                                 // none yet.
                                 object.remove("defaultValue");
-                                object1.put("field", object);
-                                smartFormFieldBOs.get(position).setField(object1.toString());
+                                fieldWrapper.put("field", object);
+                                smartFormFieldBOs.get(position).setField(fieldWrapper.toString());
 
                             }
                             is24HourClock = object.optBoolean("use24HourClock");
@@ -1260,9 +1260,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         String selectedValues = "";
                         eightHolder.tvSelectedItems.setHint(DBHelper.getInstance(context).getLabelText(context.getString(R.string.Common_Selected), SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)));
                         try {
-                            JSONObject object1 = new JSONObject(field);
+                            JSONObject fieldWrapper = new JSONObject(field);
                             eightHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                            object = object1.getJSONObject("field");
+                            object = fieldWrapper.getJSONObject("field");
                             if (object.has("Option_State")) {
                                 if (!object.getString("Option_State").equalsIgnoreCase("Dropdown")) {
                                     cTRLtYPE = object.getString("Option_State");
@@ -1317,9 +1317,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     smartFormBO.setResponseValue(selectedMeterNumber);
                                     array = new JSONArray();
                                     for (String key : meterList.keySet()) {
-                                        JSONObject jsonObject1 = new JSONObject();
-                                        jsonObject1.put(key, key);
-                                        array.put(jsonObject1);
+                                        JSONObject meterOption = new JSONObject();
+                                        meterOption.put(key, key);
+                                        array.put(meterOption);
                                     }
                                 }
                             }
@@ -1327,8 +1327,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 smartFormBO.setResponseValue(object.getString("defaultValue"));
                                 selectedValues = object.getString("defaultValue");
                                 object.remove("defaultValue");
-                                object1.put("field", object);
-                                smartFormFieldBOs.get(position).setField(object1.toString());
+                                fieldWrapper.put("field", object);
+                                smartFormFieldBOs.get(position).setField(fieldWrapper.toString());
 
                             }
                         } catch (Exception e) {
@@ -1356,9 +1356,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             // level. Only the first option is inspected, and only when "item" is
                             // an array.
                             if (singleSelect && !smartFormFieldBOs.get(position).isChild()) {
-                                Object object1 = object.getJSONObject("items").get("item");
-                                if (object1 instanceof JSONArray) {
-                                    if (((JSONArray) object1).getJSONObject(0).has("ChildFormID")) {
+                                Object firstItem = object.getJSONObject("items").get("item");
+                                if (firstItem instanceof JSONArray) {
+                                    if (((JSONArray) firstItem).getJSONObject(0).has("ChildFormID")) {
                                         hasChild = true;
                                     }
                                 }
@@ -1449,11 +1449,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                         ArrayList<String> selectedVal = new ArrayList<>(Arrays.asList(resp.split(",")));
 
                                                         StringBuilder sb = new StringBuilder();
-                                                        for (String selectedVal2 : selectedVal) {
-                                                            if (selectedVal2.equals(buttonView.getText())) {
+                                                        for (String selectedItem : selectedVal) {
+                                                            if (selectedItem.equals(buttonView.getText())) {
                                                                 continue;
                                                             }
-                                                            sb.append(selectedVal2);
+                                                            sb.append(selectedItem);
                                                             sb.append(",");
                                                         }
 
@@ -1500,10 +1500,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                     int page = (int) v.getTag(R.integer.constant1);
                                                     String jsonArray = (String) v.getTag(R.integer.constant2);
                                                     // replace the child fields of the previous choice with those of the new one
-                                                    int position1 = page + 1;
-                                                    while (position1 < smartFormFieldBOs.size()) {
-                                                        if (smartFormFieldBOs.get(position1).isChild()) {
-                                                            smartFormFieldBOs.remove(position1);
+                                                    int childPosition = page + 1;
+                                                    while (childPosition < smartFormFieldBOs.size()) {
+                                                        if (smartFormFieldBOs.get(childPosition).isChild()) {
+                                                            smartFormFieldBOs.remove(childPosition);
                                                         } else {
                                                             break;
                                                         }
@@ -1511,7 +1511,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                     ArrayList<OptionsListingBO> optionsListingBOs = getOptionsListFromJson(jsonArray.toString());
                                                     ArrayList<SmartFormFieldBO> childFieldBOs = ((SmartFormFragment) fragment).childTemplateIdMap.get(optionsListingBOs.get(pos).templateId);
                                                     if (childFieldBOs != null) {
-                                                        smartFormFieldBOs.addAll(position1, childFieldBOs);
+                                                        smartFormFieldBOs.addAll(childPosition, childFieldBOs);
                                                     }
 
                                                     smartFormFieldBOs.get(page).getSmartFormBO().setResponseValue(rb.getText().toString());
@@ -1574,8 +1574,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         boolean drawAnnotation = true;
                         try {
                             fifthHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                            JSONObject object1 = new JSONObject(field);
-                            object = object1.getJSONObject("field");
+                            JSONObject fieldWrapper = new JSONObject(field);
+                            object = fieldWrapper.getJSONObject("field");
                             if (smartFormFieldBOs.size() - 1 == position) {
                                 fifthHolder.tv_label.setImeOptions(EditorInfo.IME_ACTION_DONE);
                             } else {
@@ -1591,8 +1591,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             if (object.has("defaultValue")) {
                                 smartFormBO.setResponseValue(object.getString("defaultValue"));
                                 object.remove("defaultValue");
-                                object1.put("field", object);
-                                smartFormFieldBOs.get(position).setField(object1.toString());
+                                fieldWrapper.put("field", object);
+                                smartFormFieldBOs.get(position).setField(fieldWrapper.toString());
 
                             }
                             // Only the presence of these keys is checked, not their values. If
@@ -1649,8 +1649,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             @Override
                             public void onClick(View v) {
                                 int pos = (int) v.getTag();
-                                SmartFormBO smartFormBO1 = smartFormFieldBOs.get(pos).getSmartFormBO();
-                                String responseValue = smartFormBO1.getResponseValue();
+                                SmartFormBO smartFormBO = smartFormFieldBOs.get(pos).getSmartFormBO();
+                                String responseValue = smartFormBO.getResponseValue();
                                 if (!TextUtils.isEmpty(responseValue)) {
                                     Utils.showVideoOrImageWithFullScreenDialog(context, R.layout.connectme_attachment_previewlayout, responseValue);
                                 }
@@ -1718,15 +1718,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         eleventhHolder.enable(true);
                         // The stored SmartFormBO is reused when present, so the JSON minimum
                         // length is applied to it on every bind.
-                        SmartFormBO smartFormB0 = smartFormFieldBOs.get(position).getSmartFormBO();
-                        if (smartFormB0 == null) {
-                            smartFormB0 = new SmartFormBO();
+                        SmartFormBO smartFormBO = smartFormFieldBOs.get(position).getSmartFormBO();
+                        if (smartFormBO == null) {
+                            smartFormBO = new SmartFormBO();
                         }
                         String jsonString = smartFormFieldBOs.get(position).getField();
                         try {
                             eleventhHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                            JSONObject tmpObject = new JSONObject(jsonString);
-                            object = tmpObject.getJSONObject("field");
+                            JSONObject fieldWrapper = new JSONObject(jsonString);
+                            object = fieldWrapper.getJSONObject("field");
                             if(smartFormFieldBOs.get(position).isMandatory()){
                                 eleventhHolder.et_multi_line.setHint(DBHelper.getMultilingualStringFromTag(context, context.getString(R.string.Common_Mandatory)));
                             }else{
@@ -1742,13 +1742,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             int maximum = 256;
                             if (object.has("enableMinMaxValues") && object.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                 maximum = Integer.parseInt(object.optString("maximum", "" + 256));
-                                smartFormB0.setMinimumLength(getIntFromString(object.optString("minimum", "-1"), -1));
+                                smartFormBO.setMinimumLength(getIntFromString(object.optString("minimum", "-1"), -1));
                             }
                             if (object.has("defaultValue")) {
-                                smartFormB0.setResponseValue(object.getString("defaultValue"));
+                                smartFormBO.setResponseValue(object.getString("defaultValue"));
                                 object.remove("defaultValue");
-                                tmpObject.put("field", object);
-                                smartFormFieldBOs.get(position).setField(tmpObject.toString());
+                                fieldWrapper.put("field", object);
+                                smartFormFieldBOs.get(position).setField(fieldWrapper.toString());
 
                             }
 
@@ -1758,10 +1758,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        smartFormB0.setFormFiledTypeString("multi_line_text");
+                        smartFormBO.setFormFiledTypeString("multi_line_text");
 
                         if (smartFormFieldBOs.get(position).getSmartFormBO() == null) {
-                            smartFormFieldBOs.get(position).setSmartFormBO(smartFormB0);
+                            smartFormFieldBOs.get(position).setSmartFormBO(smartFormBO);
                         }
 
                         ((EleventhHolder) holder).et_multi_line.setTag(position);
@@ -2013,17 +2013,17 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         String third_group = "";
 
                                         if (beforeTextChanged != null && beforeTextChanged.length() > 0) {
-                                            String beforeAddHypen1 = beforeTextChanged.replace("-", "");
-                                            if (beforeAddHypen1.length() >= addFirstHypenAfterdigit) {
-                                                first_group = beforeAddHypen1.substring(0, addFirstHypenAfterdigit);
-                                            } else if (beforeAddHypen1.length() < addFirstHypenAfterdigit) {
-                                                first_group = beforeAddHypen1.substring(0, beforeAddHypen1.length());
+                                            String withoutHyphens = beforeTextChanged.replace("-", "");
+                                            if (withoutHyphens.length() >= addFirstHypenAfterdigit) {
+                                                first_group = withoutHyphens.substring(0, addFirstHypenAfterdigit);
+                                            } else if (withoutHyphens.length() < addFirstHypenAfterdigit) {
+                                                first_group = withoutHyphens.substring(0, withoutHyphens.length());
                                             }
-                                            if (beforeAddHypen1.length() >= addSecondHypenAfterdigit) {
-                                                second_group = beforeAddHypen1.substring(addFirstHypenAfterdigit, addSecondHypenAfterdigit);
-                                                third_group = beforeAddHypen1.substring(addSecondHypenAfterdigit, beforeAddHypen1.length());
-                                            } else if (beforeAddHypen1.length() > addFirstHypenAfterdigit && beforeAddHypen1.length() < addSecondHypenAfterdigit) {
-                                                second_group = beforeAddHypen1.substring(addFirstHypenAfterdigit, beforeAddHypen1.length());
+                                            if (withoutHyphens.length() >= addSecondHypenAfterdigit) {
+                                                second_group = withoutHyphens.substring(addFirstHypenAfterdigit, addSecondHypenAfterdigit);
+                                                third_group = withoutHyphens.substring(addSecondHypenAfterdigit, withoutHyphens.length());
+                                            } else if (withoutHyphens.length() > addFirstHypenAfterdigit && withoutHyphens.length() < addSecondHypenAfterdigit) {
+                                                second_group = withoutHyphens.substring(addFirstHypenAfterdigit, withoutHyphens.length());
                                             }
                                             stringBuffer = new StringBuffer();
                                             if (first_group != null && first_group.length() > 0) {
@@ -2085,22 +2085,22 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         String second_group = "";
                                         String third_group = "";
                                         if (beforeTextChanged != null && beforeTextChanged.length() > 0) {
-                                            String beforeAddHypen1 = beforeTextChanged.replace("-", "");
+                                            String withoutHyphens = beforeTextChanged.replace("-", "");
                                             if (start == addFirstHypenAfterdigit) {
-                                                beforeAddHypen1 = PhoneNumberAddHyphenFilter.removeCharAt(beforeAddHypen1, start - 1, s.toString().length() - 1);
+                                                withoutHyphens = PhoneNumberAddHyphenFilter.removeCharAt(withoutHyphens, start - 1, s.toString().length() - 1);
                                             } else if (start == 7) {
-                                                beforeAddHypen1 = PhoneNumberAddHyphenFilter.removeCharAt(beforeAddHypen1, start - 2, s.toString().length() - 2);
+                                                withoutHyphens = PhoneNumberAddHyphenFilter.removeCharAt(withoutHyphens, start - 2, s.toString().length() - 2);
                                             }
-                                            if (beforeAddHypen1.length() >= addFirstHypenAfterdigit) {
-                                                first_group = beforeAddHypen1.substring(0, addFirstHypenAfterdigit);
-                                            } else if (beforeAddHypen1.length() < addFirstHypenAfterdigit) {
-                                                first_group = beforeAddHypen1.substring(0, beforeAddHypen1.length());
+                                            if (withoutHyphens.length() >= addFirstHypenAfterdigit) {
+                                                first_group = withoutHyphens.substring(0, addFirstHypenAfterdigit);
+                                            } else if (withoutHyphens.length() < addFirstHypenAfterdigit) {
+                                                first_group = withoutHyphens.substring(0, withoutHyphens.length());
                                             }
-                                            if (beforeAddHypen1.length() >= addSecondHypenAfterdigit) {
-                                                second_group = beforeAddHypen1.substring(addFirstHypenAfterdigit, addSecondHypenAfterdigit);
-                                                third_group = beforeAddHypen1.substring(addSecondHypenAfterdigit, beforeAddHypen1.length());
-                                            } else if (beforeAddHypen1.length() > addFirstHypenAfterdigit && beforeAddHypen1.length() < addSecondHypenAfterdigit) {
-                                                second_group = beforeAddHypen1.substring(addFirstHypenAfterdigit, beforeAddHypen1.length());
+                                            if (withoutHyphens.length() >= addSecondHypenAfterdigit) {
+                                                second_group = withoutHyphens.substring(addFirstHypenAfterdigit, addSecondHypenAfterdigit);
+                                                third_group = withoutHyphens.substring(addSecondHypenAfterdigit, withoutHyphens.length());
+                                            } else if (withoutHyphens.length() > addFirstHypenAfterdigit && withoutHyphens.length() < addSecondHypenAfterdigit) {
+                                                second_group = withoutHyphens.substring(addFirstHypenAfterdigit, withoutHyphens.length());
                                             }
                                             stringBuffer = new StringBuffer();
                                             if (first_group != null && first_group.length() > 0) {
@@ -2164,8 +2164,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         SmartFormBO smartFormBO = new SmartFormBO();
                         String field = smartFormFieldBOs.get(position).getField();
                         try {
-                            JSONObject tmpObject = new JSONObject(field);
-                            object = tmpObject.getJSONObject("field");
+                            JSONObject fieldWrapper = new JSONObject(field);
+                            object = fieldWrapper.getJSONObject("field");
                             // Four known label keys use fixed multilingual texts. Any other key
                             // shows the URL-decoded "label" from the field JSON.
                             if (URLDecoder.decode(object.optString("LABELML_Key"), "UTF-8").equalsIgnoreCase("ML_DynamicForm_DynamicKey_118")) {
@@ -3073,13 +3073,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
 			OkHttpClient client = builder.build();
 
-			Request.Builder builder1 = new Request.Builder();
-			builder1.url(serverURL);
-			builder1.header("Accept", "application/json");
-			builder1.header("Content-type", "application/json");
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(serverURL);
+			requestBuilder.header("Accept", "application/json");
+			requestBuilder.header("Content-type", "application/json");
 			RequestBody body = RequestBody.create(null, mPostJSObj.toString().getBytes("UTF-8"));
-			builder1.post(body);
-			final Request request = builder1.build();
+			requestBuilder.post(body);
+			final Request request = requestBuilder.build();
 			Response response = client.newCall(request).execute();
 			responseBody =  response.body();
 			InputStream	in=	responseBody.byteStream();
@@ -3238,11 +3238,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 				}
 			}
 
-			List<String> strings1 = Arrays.asList(strings);
+			List<String> selectedNames = Arrays.asList(strings);
 
 			for (OptionsListingBO optionsListingBO : listOptions) {
 
-				optionsListingBO.setChecked(strings1.contains(optionsListingBO.getName()));
+				optionsListingBO.setChecked(selectedNames.contains(optionsListingBO.getName()));
 
 			}
 			bundle.putParcelableArrayList("list", listOptions);
@@ -3326,16 +3326,16 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 	 * A date must be a working day, lie beyond the daysOffSet working-day window and, when
 	 * isAllowFutureDatesOnly is set, lie after the current-date mark.
 	 */
-	private boolean ValidDate(Calendar cal1, JSONObject field) {
-		if (CheckWorkingDay(cal1, field)) {
+	private boolean ValidDate(Calendar cal, JSONObject field) {
+		if (CheckWorkingDay(cal, field)) {
 
 			if (daysOffSet != 0) {
-				if (!checkToBeSkippedDaysAreValid(cal1, field)) {
+				if (!checkToBeSkippedDaysAreValid(cal, field)) {
 					return false;
 				}
 			}
 
-			return checkFutureAndPreviousDateOk(cal1);
+			return checkFutureAndPreviousDateOk(cal);
 		} else {
 			return false;
 		}
@@ -3344,9 +3344,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 	/**
 	 * The comparison is strict, so a time equal to the mark fails.
 	 */
-	private boolean checkFutureAndPreviousDateOk(Calendar cal1) {
+	private boolean checkFutureAndPreviousDateOk(Calendar cal) {
 		if (isAllowFutureDatesOnly) {
-			if ((cal1.getTime().getTime()) > (getCalendarForCurrentDate().getTime().getTime())) {
+			if ((cal.getTime().getTime()) > (getCalendarForCurrentDate().getTime().getTime())) {
 				return true;
 			} else {
 				return false;
@@ -3370,26 +3370,26 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 	}
 
 	/**
-	 * Starts tomorrow and moves forward until daysOffSet working days have been counted. cal2 ends
-	 * on the day after the last counted one. Example: daysOffSet 2 on a Thursday with Monday to
-	 * Friday enabled counts Friday and Monday, so cal2 lands on Tuesday. The date passes when
-	 * SCMUtils.compareDate(cal2, cal1) is zero or less.
+	 * Starts tomorrow and moves forward until daysOffSet working days have been counted.
+	 * firstAllowedDay ends on the day after the last counted one. Example: daysOffSet 2 on a
+	 * Thursday with Monday to Friday enabled counts Friday and Monday, so firstAllowedDay lands on
+	 * Tuesday. The date passes when SCMUtils.compareDate(firstAllowedDay, cal) is zero or less.
 	 */
-	private boolean checkToBeSkippedDaysAreValid(Calendar cal1, JSONObject field) {
+	private boolean checkToBeSkippedDaysAreValid(Calendar cal, JSONObject field) {
 
-		Calendar cal2 = Calendar.getInstance();
-		cal2.set(Calendar.HOUR, 0);
-		cal2.set(Calendar.MINUTE, 0);
-		cal2.set(Calendar.SECOND, 0);
-		cal2.set(Calendar.DAY_OF_MONTH, cal2.get(Calendar.DAY_OF_MONTH) + 1);
+		Calendar firstAllowedDay = Calendar.getInstance();
+		firstAllowedDay.set(Calendar.HOUR, 0);
+		firstAllowedDay.set(Calendar.MINUTE, 0);
+		firstAllowedDay.set(Calendar.SECOND, 0);
+		firstAllowedDay.set(Calendar.DAY_OF_MONTH, firstAllowedDay.get(Calendar.DAY_OF_MONTH) + 1);
 		int validWorkingDaysCount = daysOffSet;
 		while (validWorkingDaysCount > 0) {
-			if (CheckWorkingDay(cal2, field)) {
+			if (CheckWorkingDay(firstAllowedDay, field)) {
 				validWorkingDaysCount--;
 			}
-			cal2.set(Calendar.DAY_OF_MONTH, cal2.get(Calendar.DAY_OF_MONTH) + 1);
+			firstAllowedDay.set(Calendar.DAY_OF_MONTH, firstAllowedDay.get(Calendar.DAY_OF_MONTH) + 1);
 		}
-		if (SCMUtils.compareDate(cal2, cal1) <= 0) {
+		if (SCMUtils.compareDate(firstAllowedDay, cal) <= 0) {
 			return true;
 		} else {
 			return false;
@@ -3399,9 +3399,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 	/**
 	 * If the holiday or weekday check throws, the day counts as a working day.
 	 */
-	private boolean CheckWorkingDay(Calendar cal1, JSONObject field) {
+	private boolean CheckWorkingDay(Calendar cal, JSONObject field) {
 		try {
-			if (!checkHoliday(cal1, field) && checkDayEnabled(cal1)) {
+			if (!checkHoliday(cal, field) && checkDayEnabled(cal)) {
 				return true;
 			} else {
 				return false;
@@ -3528,11 +3528,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 				}
 			}
 
-			List<String> strings1 = Arrays.asList(strings);
+			List<String> selectedNames = Arrays.asList(strings);
 
 			for (OptionsListingBO optionsListingBO : listOptions) {
 
-				optionsListingBO.setChecked(strings1.contains(optionsListingBO.getName()));
+				optionsListingBO.setChecked(selectedNames.contains(optionsListingBO.getName()));
 
 			}
 			bundle.putParcelableArrayList("list", listOptions);
