@@ -808,10 +808,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public int AddOrUpdateLabelTable(JSONArray jsonArrayLabel) {
 
-		String CurrentString = DateFormat.getDateTimeInstance().format(
+		String timestamp = DateFormat.getDateTimeInstance().format(
 				new Date());
 
-		System.out.println("get date Start adding===" + CurrentString);
+		System.out.println("get date Start adding===" + timestamp);
 
 		SQLiteDatabase db = getWritableDatabase();
 		// One transaction turns the per-row inserts into a single commit.
@@ -864,9 +864,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 
 			db.setTransactionSuccessful();
-			CurrentString = DateFormat.getDateTimeInstance().format(new Date());
+			timestamp = DateFormat.getDateTimeInstance().format(new Date());
 
-			System.out.println("get date dbSave===" + CurrentString);
+			System.out.println("get date dbSave===" + timestamp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2121,10 +2121,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2133,18 +2133,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Max_Length" }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				maxLength = cursor1.getString(0);
+				cursor.moveToFirst();
+				maxLength = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return maxLength;
@@ -2156,10 +2156,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		String maxLength = "";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2168,18 +2168,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Min_Length" }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				maxLength = cursor1.getString(0);
+				cursor.moveToFirst();
+				maxLength = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return maxLength;
@@ -2190,10 +2190,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		String inputType = "";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2202,18 +2202,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Type" }, null, null,
 							null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				inputType = cursor1.getString(0);
+				cursor.moveToFirst();
+				inputType = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return inputType;
@@ -2238,10 +2238,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (languageCode.equalsIgnoreCase("FR")) {
 			propertyName = "InvalidErrorMessageFR";
 		}
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2250,18 +2250,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, propertyName }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				errorMessage = cursor1.getString(0);
+				cursor.moveToFirst();
+				errorMessage = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return errorMessage;
@@ -2272,10 +2272,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		String multiLingualKey = "";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2284,18 +2284,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "MultiLingual" }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				multiLingualKey = cursor1.getString(0);
+				cursor.moveToFirst();
+				multiLingualKey = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return multiLingualKey;
@@ -2311,28 +2311,28 @@ public class DBHelper extends SQLiteOpenHelper {
 		String useridasemail = "false";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db.query(SCM_VALIDATION_STATUS_TABLE,
+			cursor = db.query(SCM_VALIDATION_STATUS_TABLE,
 					new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 					SCM_VALIDATION_CONTROL_NAME + "=? and "
 							+ SCM_VALIDATION_CONTROL_PROPERTY_NAME + "=?",
 					new String[] { ControlName, "Use_Email_ID_as_User_ID" },
 					null, null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				useridasemail = cursor1.getString(0);
+				cursor.moveToFirst();
+				useridasemail = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return useridasemail;
@@ -2345,28 +2345,28 @@ public class DBHelper extends SQLiteOpenHelper {
 		String passminmax = "true";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db.query(SCM_VALIDATION_STATUS_TABLE,
+			cursor = db.query(SCM_VALIDATION_STATUS_TABLE,
 					new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 					SCM_VALIDATION_CONTROL_NAME + "=? and "
 							+ SCM_VALIDATION_CONTROL_PROPERTY_NAME + "=?",
 					new String[] { ControlName, "8-15_Characters" }, null,
 					null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				passminmax = cursor1.getString(0);
+				cursor.moveToFirst();
+				passminmax = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return passminmax;
@@ -2378,9 +2378,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2389,18 +2389,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Alphabet" }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				passalphabets = cursor1.getString(0);
+				cursor.moveToFirst();
+				passalphabets = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return passalphabets;
@@ -2411,26 +2411,26 @@ public class DBHelper extends SQLiteOpenHelper {
 		String passnumber = "true";
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
-			cursor1 = db.query(SCM_VALIDATION_STATUS_TABLE,
+			cursor = db.query(SCM_VALIDATION_STATUS_TABLE,
 					new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 					SCM_VALIDATION_CONTROL_NAME + "=? and "
 							+ SCM_VALIDATION_CONTROL_PROPERTY_NAME + "=?",
 					new String[] { ControlName, "Number" }, null, null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				passnumber = cursor1.getString(0);
+				cursor.moveToFirst();
+				passnumber = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return passnumber;
 
@@ -2440,9 +2440,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String passuppercase = "true";
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2451,18 +2451,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Uppercase" }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				passuppercase = cursor1.getString(0);
+				cursor.moveToFirst();
+				passuppercase = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return passuppercase;
@@ -2473,10 +2473,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		String spclcharpass = "true";
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 
 		try {
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2485,18 +2485,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, "Special_Character" },
 							null, null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				spclcharpass = cursor1.getString(0);
+				cursor.moveToFirst();
+				spclcharpass = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return spclcharpass;
@@ -2507,28 +2507,28 @@ public class DBHelper extends SQLiteOpenHelper {
 		String securitylevel = "true";
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db.query(SCM_VALIDATION_STATUS_TABLE,
+			cursor = db.query(SCM_VALIDATION_STATUS_TABLE,
 					new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 					SCM_VALIDATION_CONTROL_NAME + "=? and "
 							+ SCM_VALIDATION_CONTROL_PROPERTY_NAME + "=?",
 					new String[] { ControlName, "Security_Level" }, null, null,
 					null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				securitylevel = cursor1.getString(0);
+				cursor.moveToFirst();
+				securitylevel = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return securitylevel;
@@ -2543,12 +2543,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		Cursor contacts = db.query(SCM_LABEL_TABLE, null, null, null, null,
+		Cursor cursor = db.query(SCM_LABEL_TABLE, null, null, null, null,
 				null, null);
 		try {
-			return contacts.getCount() >= 10;
+			return cursor.getCount() >= 10;
 		} finally {
-			contacts.close();
+			cursor.close();
 		}
 	}
 
@@ -2626,10 +2626,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (languageCode.equalsIgnoreCase("FR")) {
 			propertyName = "HelpIconTextFR";
 		}
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		try {
 
-			cursor1 = db
+			cursor = db
 					.query(SCM_VALIDATION_STATUS_TABLE,
 							new String[] { SCM_VALIDATION_CONTROL_PROPERTY_VALUE },
 							SCM_VALIDATION_CONTROL_NAME + "=? and "
@@ -2638,18 +2638,18 @@ public class DBHelper extends SQLiteOpenHelper {
 							new String[] { ControlName, propertyName }, null,
 							null, null);
 
-			if (cursor1.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 
-				cursor1.moveToFirst();
-				helpText = cursor1.getString(0);
+				cursor.moveToFirst();
+				helpText = cursor.getString(0);
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (cursor1 != null)
-				cursor1.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return helpText;
@@ -2754,10 +2754,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			// to populate the static hash Map again
 			GlobalAccess globalAccess = (GlobalAccess) GlobalAccess.getContext();
-			ConcurrentHashMap<String, String> subStructureMap = globalAccess
+			ConcurrentHashMap<String, String> labelTextMap = globalAccess
 					.getControlTextMap();
 
-			if (subStructureMap.size() == 0) {
+			if (labelTextMap.size() == 0) {
 				// need to fill the data again
 				Log.d(TAG, "filling the data again after updation ................");
 
@@ -2778,7 +2778,7 @@ public class DBHelper extends SQLiteOpenHelper {
 								// with the later duplicate winning. A NULL ControlText makes
 								// ConcurrentHashMap throw, and the rest of the rows are then
 								// skipped.
-								subStructureMap.put(
+								labelTextMap.put(
 										cursor.getString(1) + "-"
 												+ cursor.getString(3),
 										cursor.getString(2));
@@ -2860,13 +2860,13 @@ public class DBHelper extends SQLiteOpenHelper {
 		String tagValue = "";
 
 		GlobalAccess globalAccess = (GlobalAccess) GlobalAccess.getContext();
-		ConcurrentHashMap<String, String> subStructureMap = globalAccess
+		ConcurrentHashMap<String, String> labelTextMap = globalAccess
 				.getControlTextMap();
 		// The lock stops two threads that both see an empty map from loading the table twice. The
 		// lookup below runs outside the lock, which ConcurrentHashMap allows. Only this method
 		// takes the lock; updateLabelTable refills the map without it.
 		synchronized (this) {
-			if (subStructureMap.size() == 0) {
+			if (labelTextMap.size() == 0) {
 				// need to fill the data again
 
 				int count = 0;
@@ -2889,7 +2889,7 @@ public class DBHelper extends SQLiteOpenHelper {
 								// "A1-EN". A null ControlId becomes "null-EN" through the
 								// concatenation. A later row with the same key replaces the
 								// earlier one.
-								subStructureMap.put(
+								labelTextMap.put(
 										cursor.getString(1) + "-"
 												+ cursor.getString(3),
 										cursor.getString(2));
@@ -2912,8 +2912,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		// Tag "A1" with code "ES" looks up "A1-ES". An "A1-EN" entry is not used as a fallback,
 		// and "" is returned.
-		if (subStructureMap.containsKey(tag + "-" + languageCode)) {
-			tagValue = subStructureMap.get(tag + "-" + languageCode);
+		if (labelTextMap.containsKey(tag + "-" + languageCode)) {
+			tagValue = labelTextMap.get(tag + "-" + languageCode);
 			return tagValue;
 		} else
 			return "";
@@ -3863,23 +3863,23 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_POWER_MINUTE_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
 
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERMINUTE_ACCOUNTNUMBER, SCM_POWERMINUTE_HOUR,
 							SCM_POWERMINUTE_DATE, SCM_POWERMINUTE_UNIT }, SCM_POWERMINUTE_ACCOUNTNUMBER + "=? and " + SCM_POWERMINUTE_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERMINUTE_ACCOUNTNUMBER, SCM_POWERMINUTE_HOUR,
 							SCM_POWERMINUTE_DATE, SCM_POWERMINUTE_UNIT }, SCM_POWERMINUTE_ACCOUNTNUMBER + "=? and " + SCM_POWERMINUTE_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -3891,10 +3891,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_POWER_HOURLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERHOURLY_ACCOUNTNUMBER, SCM_POWERHOURLY_HOUR,
 							SCM_POWERHOURLY_DATE, SCM_POWERHOURLY_USAGEVALUE,
 							SCM_POWERHOURLY_UNIT }, SCM_POWERHOURLY_ACCOUNTNUMBER + "=? and " + SCM_POWERHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -3902,7 +3902,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERHOURLY_ACCOUNTNUMBER, SCM_POWERHOURLY_HOUR,
 							SCM_POWERHOURLY_DATE, SCM_POWERHOURLY_USAGECOST,
 							SCM_POWERHOURLY_UNIT }, SCM_POWERHOURLY_ACCOUNTNUMBER + "=? and " + SCM_POWERHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -3910,7 +3910,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -3922,24 +3922,24 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_POWER_DAILY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERDAILY_ACCOUNTNUMBER, SCM_POWERDAILY_DATEOFREADING,
 							SCM_POWERDAILY_USAGEVALUE, SCM_POWERDAILY_UNIT }, SCM_POWERDAILY_ACCOUNTNUMBER + "=? and " + SCM_POWERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERDAILY_ACCOUNTNUMBER, SCM_POWERDAILY_DATEOFREADING,
 							SCM_POWERDAILY_USAGECOST, SCM_POWERDAILY_UNIT }, SCM_POWERDAILY_ACCOUNTNUMBER + "=? and " + SCM_POWERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -3951,10 +3951,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_POWER_MONTHLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERMONTHLY_ACCOUNTNUMBER, SCM_POWERMONTHLY_YEAR,
 							SCM_POWERMONTHLY_MONTH, SCM_POWERMONTHLY_USAGEVALUE,
 							SCM_POWERMONTHLY_UNIT }, SCM_POWERMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_POWERMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -3962,7 +3962,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERMONTHLY_ACCOUNTNUMBER, SCM_POWERMONTHLY_YEAR,
 							SCM_POWERMONTHLY_MONTH, SCM_POWERMONTHLY_USAGECOST,
 							SCM_POWERMONTHLY_UNIT }, SCM_POWERMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_POWERMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -3970,7 +3970,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -3982,24 +3982,24 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_POWER_SEASONAL_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERSEASONAL_ACCOUNTNUMBER, SCM_POWERSEASONAL_SEASON,
 							SCM_POWERSEASONAL_USAGEVALUE, SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_POWERSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_POWERSEASONAL_ACCOUNTNUMBER, SCM_POWERSEASONAL_SEASON,
 							SCM_POWERSEASONAL_USAGECOST, SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_POWERSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4011,10 +4011,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_NETPOWER_HOURLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERHOURLY_ACCOUNTNUMBER, SCM_NETPOWERHOURLY_HOUR,
 							SCM_NETPOWERHOURLY_DATE, SCM_NETPOWERHOURLY_USAGEVALUE,
 							SCM_NETPOWERHOURLY_GENERATIONVALUE,
@@ -4023,7 +4023,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERHOURLY_ACCOUNTNUMBER, SCM_NETPOWERHOURLY_HOUR,
 							SCM_NETPOWERHOURLY_DATE, SCM_NETPOWERHOURLY_USAGECOST,
 							SCM_NETPOWERHOURLY_GENERATIONCOST,
@@ -4032,7 +4032,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4044,10 +4044,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_NETPOWER_DAILY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERDAILY_ACCOUNTNUMBER,
 							SCM_NETPOWERDAILY_DATEOFREADING,
 							SCM_NETPOWERDAILY_USAGEVALUE, SCM_NETPOWERDAILY_UNIT }, SCM_NETPOWERDAILY_ACCOUNTNUMBER + "=? and " + SCM_NETPOWERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4055,7 +4055,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERDAILY_ACCOUNTNUMBER,
 							SCM_NETPOWERDAILY_DATEOFREADING,
 							SCM_NETPOWERDAILY_USAGECOST, SCM_NETPOWERDAILY_UNIT }, SCM_NETPOWERDAILY_ACCOUNTNUMBER + "=? and " + SCM_NETPOWERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4063,7 +4063,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4075,10 +4075,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_NETPOWER_MONTHLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERMONTHLY_ACCOUNTNUMBER, SCM_NETPOWERMONTHLY_YEAR,
 							SCM_NETPOWERMONTHLY_MONTH, SCM_NETPOWERMONTHLY_USAGEVALUE,
 							SCM_NETPOWERMONTHLY_GENERATIONVALUE,
@@ -4087,7 +4087,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_NETPOWERMONTHLY_ACCOUNTNUMBER, SCM_NETPOWERMONTHLY_YEAR,
 							SCM_NETPOWERMONTHLY_MONTH, SCM_NETPOWERMONTHLY_USAGECOST,
 							SCM_NETPOWERMONTHLY_GENERATIONCOST,
@@ -4096,7 +4096,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4108,10 +4108,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_WATER_HOURLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERHOURLY_ACCOUNTNUMBER, SCM_WATERHOURLY_HOUR,
 							SCM_WATERHOURLY_DATE, SCM_WATERHOURLY_USAGEVALUE,
 							SCM_WATERHOURLY_UNIT }, SCM_WATERHOURLY_ACCOUNTNUMBER + "=? and " + SCM_WATERHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4119,14 +4119,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERHOURLY_ACCOUNTNUMBER, SCM_WATERHOURLY_HOUR,
 							SCM_WATERHOURLY_DATE, SCM_WATERHOURLY_USAGECOST,
 							SCM_WATERHOURLY_UNIT }, SCM_WATERHOURLY_ACCOUNTNUMBER + "=? and " + SCM_WATERHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             } else if (Unit == 3) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERHOURLY_ACCOUNTNUMBER, SCM_WATERHOURLY_HOUR,
 							SCM_WATERHOURLY_DATE, SCM_WATERHOURLY_USAGEGLCOST,
 							SCM_WATERHOURLY_UNIT }, SCM_WATERHOURLY_ACCOUNTNUMBER + "=? and " + SCM_WATERHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4134,7 +4134,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4145,30 +4145,30 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_WATER_DAILY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERDAILY_ACCOUNTNUMBER, SCM_WATERDAILY_DATEOFREADING,
 							SCM_WATERDAILY_USAGEVALUE, SCM_WATERDAILY_UNIT }, SCM_WATERDAILY_ACCOUNTNUMBER + "=? and " + SCM_WATERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERDAILY_ACCOUNTNUMBER, SCM_WATERDAILY_DATEOFREADING,
 							SCM_WATERDAILY_USAGECOST, SCM_WATERDAILY_UNIT }, SCM_WATERDAILY_ACCOUNTNUMBER + "=? and " + SCM_WATERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             } else if (Unit == 3) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERDAILY_ACCOUNTNUMBER, SCM_WATERDAILY_DATEOFREADING,
 							SCM_WATERDAILY_USAGEGLCOST, SCM_WATERDAILY_UNIT }, SCM_WATERDAILY_ACCOUNTNUMBER + "=? and " + SCM_WATERDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4180,10 +4180,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_WATER_MONTHLY_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERMONTHLY_ACCOUNTNUMBER, SCM_WATERMONTHLY_YEAR,
 							SCM_WATERMONTHLY_MONTH, SCM_WATERMONTHLY_USAGEVALUE,
 							SCM_WATERMONTHLY_UNIT }, SCM_WATERMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_WATERMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4191,14 +4191,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERMONTHLY_ACCOUNTNUMBER, SCM_WATERMONTHLY_YEAR,
 							SCM_WATERMONTHLY_MONTH, SCM_WATERMONTHLY_USAGECOST,
 							SCM_WATERMONTHLY_UNIT }, SCM_WATERMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_WATERMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             } else if (Unit == 3) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERMONTHLY_ACCOUNTNUMBER, SCM_WATERMONTHLY_YEAR,
 							SCM_WATERMONTHLY_MONTH, SCM_WATERMONTHLY_USAGEGLCOST,
 							SCM_WATERMONTHLY_UNIT }, SCM_WATERMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_WATERMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4206,7 +4206,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4218,23 +4218,23 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_WATER_SEASONAL_TABLE;
-			Cursor rangeDataCursor = null;
+			Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERSEASONAL_ACCOUNTNUMBER, SCM_WATERSEASONAL_SEASON,
 							SCM_WATERSEASONAL_USAGEVALUE, SCM_WATERSEASONAL_UNIT }, SCM_WATERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_WATERSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERSEASONAL_ACCOUNTNUMBER, SCM_WATERSEASONAL_SEASON,
 							SCM_WATERSEASONAL_USAGECOST, SCM_WATERSEASONAL_UNIT }, SCM_WATERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_WATERSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             } else if (Unit == 3) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_WATERSEASONAL_ACCOUNTNUMBER,
 							SCM_WATERSEASONAL_SEASON, SCM_WATERSEASONAL_USAGEGLCOST,
 							SCM_WATERSEASONAL_UNIT }, SCM_WATERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_WATERSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4242,7 +4242,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4254,10 +4254,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_GAS_HOURLY_TABLE;
-            Cursor rangeDataCursor = null;
+            Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASHOURLY_ACCOUNTNUMBER, SCM_GASHOURLY_HOUR,
 							SCM_GASHOURLY_DATE, SCM_GASHOURLY_USAGEVALUE,
 							SCM_GASHOURLY_UNIT }, SCM_GASHOURLY_ACCOUNTNUMBER + "=? and " + SCM_GASHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4265,7 +4265,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASHOURLY_ACCOUNTNUMBER, SCM_GASHOURLY_HOUR,
 							SCM_GASHOURLY_DATE, SCM_GASHOURLY_USAGECOST,
 							SCM_GASHOURLY_UNIT }, SCM_GASHOURLY_ACCOUNTNUMBER + "=? and " + SCM_GASHOURLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4273,7 +4273,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4285,24 +4285,24 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_GAS_DAILY_TABLE;
-            Cursor rangeDataCursor = null;
+            Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASDAILY_ACCOUNTNUMBER, SCM_GASDAILY_DATEOFREADING,
 							SCM_GASDAILY_USAGEVALUE, SCM_GASDAILY_UNIT }, SCM_GASDAILY_ACCOUNTNUMBER + "=? and " + SCM_GASDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASDAILY_ACCOUNTNUMBER, SCM_GASDAILY_DATEOFREADING,
 							SCM_GASDAILY_USAGECOST, SCM_GASDAILY_UNIT }, SCM_GASDAILY_ACCOUNTNUMBER + "=? and " + SCM_GASDAILY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4314,10 +4314,10 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_GAS_MONTHLY_TABLE;
-            Cursor rangeDataCursor = null;
+            Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASMONTHLY_ACCOUNTNUMBER, SCM_GASMONTHLY_YEAR,
 							SCM_GASMONTHLY_MONTH, SCM_GASMONTHLY_USAGEVALUE,
 							SCM_GASMONTHLY_UNIT }, SCM_GASMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_GASMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4325,7 +4325,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASMONTHLY_ACCOUNTNUMBER, SCM_GASMONTHLY_YEAR,
 							SCM_GASMONTHLY_MONTH, SCM_GASMONTHLY_USAGECOST,
 							SCM_GASMONTHLY_UNIT }, SCM_GASMONTHLY_ACCOUNTNUMBER + "=? and " + SCM_GASMONTHLY_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
@@ -4333,7 +4333,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 
     /**
@@ -4345,24 +4345,24 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String tableName = SCM_USAGE_GAS_SEASONAL_TABLE;
-            Cursor rangeDataCursor = null;
+            Cursor usageCursor = null;
             if (Unit == 1) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASSEASONAL_ACCOUNTNUMBER, SCM_GASSEASONAL_SEASON,
 							SCM_GASSEASONAL_USAGEVALUE, SCM_GASSEASONAL_UNIT }, SCM_GASSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_GASSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
 
             } else if (Unit == 2) {
 
-                    rangeDataCursor = db.query(tableName, new String[] {
+                    usageCursor = db.query(tableName, new String[] {
 							SCM_GASSEASONAL_ACCOUNTNUMBER, SCM_GASSEASONAL_SEASON,
 							SCM_GASSEASONAL_USAGECOST, SCM_GASSEASONAL_UNIT }, SCM_GASSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_GASSEASONAL_UNIT + "=?", new String[] { accountNumber, String.valueOf(Unit) }, null, null, null);
 
             }
 
 
-            return rangeDataCursor;
+            return usageCursor;
     }
 	
 
@@ -4399,12 +4399,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public static String getMultilingualStringFromTag(Context context, String key){
 
-		String multiStr = getInstance(context).getLabelText(key, SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)).trim();
+		String labelText = getInstance(context).getLabelText(key, SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)).trim();
 
-		if(TextUtils.isEmpty(multiStr)){
+		if(TextUtils.isEmpty(labelText)){
 			return key;
 		}else {
-			return multiStr;
+			return labelText;
 		}
 
 	}
