@@ -74,48 +74,48 @@ public class CompareWebServiceHandler extends
 	protected String doInBackground(Hashtable<String, String>... params) {
 		String result = "";
 		try {
-			InputStream sb = null;
+			InputStream resultStream = null;
 			if (serviceType == webServiceType.chartType) {
 				// Only the first parameter table is sent; any further ones are ignored.
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "UserAccount",
 						"GetGUISettingMob", WebServicesPost.getUrl(params[0]));
 
 			} else if (serviceType == webServiceType.Tentative) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "Usage",
 						"GetUsageGenerationTentativeMob",
 						WebServicesPost.getUrl(params[0]));
 
 			} else if (serviceType == webServiceType.PowerRenge) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "Usage", "GetPowerRangeMob",
 						WebServicesPost.getUrl(params[0]));
 
 			} else if (serviceType == webServiceType.WaterRenge) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "Usage", "GetWaterRangeMob",
 						WebServicesPost.getUrl(params[0]));
 
 			}  else if (serviceType == webServiceType.ComparePower) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "CompareSpending",
 						"GetCompareSpendingPowerMob", WebServicesPost.getUrl(params[0]));
 
 			} else if (serviceType == webServiceType.CompareWater) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "CompareSpending",
 						"GetCompareSpendingWaterMob", WebServicesPost.getUrl(params[0]));
 
 			} else if (serviceType == webServiceType.CompareGas) {
-				sb = WebServicesPost.executeMultipartPost(
+				resultStream = WebServicesPost.executeMultipartPost(
 						Constant.BASE_URLlocal, "CompareSpending",
 						"GetCompareSpendingCo2GasMob", WebServicesPost.getUrl(params[0]));
 
 			}
 
 			// For chartType this raw string is exactly what the callback receives.
-			result = WebServicesPost.convertStreamToString(sb);
+			result = WebServicesPost.convertStreamToString(resultStream);
 
 			System.out.println("result from server :" + result);
 			if (serviceType == webServiceType.Tentative) {

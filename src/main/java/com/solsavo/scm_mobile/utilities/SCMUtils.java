@@ -106,12 +106,12 @@ public class SCMUtils {
  */
 public static String getModuleWiseUrl( String strService, String Method)
 {
-	StringBuilder NetChURL = new StringBuilder(Constant.BASE_URLlocal);
+	StringBuilder url = new StringBuilder(Constant.BASE_URLlocal);
 	if (!strService.equalsIgnoreCase(""))
-		NetChURL.append(strService).append(".svc/");
+		url.append(strService).append(".svc/");
 	if (!Method.equalsIgnoreCase(""))
-		NetChURL.append(Method);
-	return NetChURL.toString();
+		url.append(Method);
+	return url.toString();
 
 }
 	/**
