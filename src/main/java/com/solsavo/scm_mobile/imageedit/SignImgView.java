@@ -375,14 +375,14 @@ public class SignImgView extends View {
 									.getDisplayMetrics());
 			int w = screenWidth;
 			int h = screenHeight;
-			int widthMode = MeasureSpec.getMode(heightMeasureSpec);
-			int widthSize = MeasureSpec.getSize(heightMeasureSpec);
-			if (widthMode == MeasureSpec.EXACTLY) {
+			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+			int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+			if (heightMode == MeasureSpec.EXACTLY) {
 				// Must be this size
-				h = widthSize;
-			} else if (widthMode == MeasureSpec.AT_MOST) {
+				h = heightSize;
+			} else if (heightMode == MeasureSpec.AT_MOST) {
 				// Can't be bigger than..
-				h = Math.min(h, widthSize);
+				h = Math.min(h, heightSize);
 			}
 
 			// Kept for scaleToDisplay.
