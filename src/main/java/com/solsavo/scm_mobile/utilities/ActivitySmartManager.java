@@ -151,12 +151,12 @@ public class ActivitySmartManager implements OnUnloadListener {
      * @param intent   Intent for activity.
      */
     private void fetchTaskIndex(Activity activity, Intent intent) {
-        int intValue = intent.getIntExtra(EXTRA_TASK_INDEX, -1);
+        int taskIndex = intent.getIntExtra(EXTRA_TASK_INDEX, -1);
         // -1 means the intent carries no index, and the activity then keeps none.
-        if (intValue == -1) {
+        if (taskIndex == -1) {
             return;
         }
-        taskIndexes.put(activity, intValue);
+        taskIndexes.put(activity, taskIndex);
     }
 
     @Override

@@ -42,11 +42,11 @@ public class NewMarkerView extends MarkerView {
      * the default non-dollar format. A unitType containing "$" selects dollar output.
      */
     public NewMarkerView(Context context, int layoutResource, Boolean isdec,
-                         ArrayList<Float> barculData, ArrayList<Float> lineData, ArrayList<Float> lineGenerationData, ArrayList<String> color, Context mContext, String langCode, String unitType,
+                         ArrayList<Float> barData, ArrayList<Float> lineData, ArrayList<Float> lineGenerationData, ArrayList<String> color, Context mContext, String langCode, String unitType,
                          DecimalFormat noFormatter, Boolean isSolar) {
         super(context, layoutResource);
         isDecimal = isdec;
-        barChartData = barculData;
+        barChartData = barData;
         demandOrAllocationLineData = lineData;
         generationData = lineGenerationData;
         waterBarColor = color;

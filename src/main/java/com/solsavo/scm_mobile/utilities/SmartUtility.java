@@ -119,15 +119,15 @@ public class SmartUtility {
         // example, "1500000000.123" becomes 1500000000. Non-digits throw NumberFormatException.
         if (iTimeStamp.isEmpty() || iTimeStamp.length() < 11)
             return null;
-        String timestamp1 = iTimeStamp.substring(0, 11).replace(".", "");
+        String timestampSeconds = iTimeStamp.substring(0, 11).replace(".", "");
 
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTimeInMillis(TimeUnit.SECONDS.toMillis(Long.parseLong(timestamp1)));
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(TimeUnit.SECONDS.toMillis(Long.parseLong(timestampSeconds)));
 
         // HH is a 24-hour field, so "aa" adds an AM/PM marker to a 24-hour time.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
         formatter.setTimeZone(Calendar.getInstance().getTimeZone());
-        iDate = formatter.format(cal1.getTime());
+        iDate = formatter.format(cal.getTime());
 
         return iDate;
 
@@ -138,16 +138,16 @@ public class SmartUtility {
 
          // Up to the first 10 characters are parsed as epoch seconds. iDuration
          // is also in seconds and is added to get the end time.
-         long iTimeStampTemp = Long.parseLong(iTimeStamp.substring(0,Math.min(10,iTimeStamp.length())));
+         long startSeconds = Long.parseLong(iTimeStamp.substring(0,Math.min(10,iTimeStamp.length())));
 
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTimeInMillis(TimeUnit.SECONDS.toMillis(iTimeStampTemp));
-        Calendar cal2 = Calendar.getInstance();
-        cal2.setTimeInMillis(TimeUnit.SECONDS.toMillis(iTimeStampTemp) +
+        Calendar startCal = Calendar.getInstance();
+        startCal.setTimeInMillis(TimeUnit.SECONDS.toMillis(startSeconds));
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTimeInMillis(TimeUnit.SECONDS.toMillis(startSeconds) +
                 TimeUnit.SECONDS.toMillis(Long.parseLong(iDuration)));
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm aa");
         formatter.setTimeZone(Calendar.getInstance().getTimeZone());
-        return formatter.format(cal1.getTime()) + " - " + formatter.format(cal2.getTime());
+        return formatter.format(startCal.getTime()) + " - " + formatter.format(endCal.getTime());
 
     }
 
@@ -211,22 +211,22 @@ public class SmartUtility {
         String start=startDate+" "+startTime;
         String end=endDate+" "+endTime;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
-        Date date2 = null;
+        Date startDateTime = null;
+        Date endDateTime = null;
         try {
-            date1 = format.parse(start);
-            date2 = format.parse(end);
+            startDateTime = format.parse(start);
+            endDateTime = format.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
             return 3;
         }
         // an end time of exactly midnight is reported as 3
-        if(date2.getHours()==0&& date2.getMinutes()==0&&date2.getSeconds()==0){
+        if(endDateTime.getHours()==0&& endDateTime.getMinutes()==0&&endDateTime.getSeconds()==0){
             return 3;
         }
 
         // Whole hours, truncated, modulo 24. 10:00 to 08:00 gives -2, so it returns 2.
-        long hours = (date2.getTime() - date1.getTime()) / 3600000 % 24;
+        long hours = (endDateTime.getTime() - startDateTime.getTime()) / 3600000 % 24;
         if(Integer.parseInt(String.valueOf(hours))==2){
             return 0;
         }else if(Integer.parseInt(String.valueOf(hours))==4){
