@@ -18,12 +18,12 @@ public class FragmentManagerSCM {
     FragmentActivity activity;
     public int customTransaction = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
 
-    public FragmentManagerSCM(FragmentActivity a, int content) {
-        activity = a;
-        fragmentManager = a.getSupportFragmentManager();
+    public FragmentManagerSCM(FragmentActivity fragmentActivity, int content) {
+        activity = fragmentActivity;
+        fragmentManager = fragmentActivity.getSupportFragmentManager();
         // content is a view id resolved once, here. It must already be in the activity's layout,
         // because every add and replace later reads this view's id.
-        content_frame = (ViewGroup) a.findViewById(content);
+        content_frame = (ViewGroup) fragmentActivity.findViewById(content);
     }
 
     private void BeginTransaction() {

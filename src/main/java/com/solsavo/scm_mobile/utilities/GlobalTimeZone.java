@@ -43,16 +43,16 @@ public class GlobalTimeZone {
             // pattern "HH:mm" gives "00:00".
             sdf.setTimeZone(TimeZone.getDefault());
 
-            long dv = Long.valueOf(System.currentTimeMillis());// its need to be in milisecond
-            Date df = new Date(dv);
+            long nowMillis = Long.valueOf(System.currentTimeMillis());// its need to be in milisecond
+            Date now = new Date(nowMillis);
             // The legacy Date(String) parser reads the trailing GMT as the zone. A string it
             // cannot read throws, and the catch turns that into "".
-            Date d = new Date(input);
+            Date utcDate = new Date(input);
 
-            System.out.println("timezone offset  " + tz.getOffset(df.getTime()));
+            System.out.println("timezone offset  " + tz.getOffset(now.getTime()));
 
 
-            String local = sdf.format(d);
+            String local = sdf.format(utcDate);
 
             System.out.println("Local time " + local);
 
