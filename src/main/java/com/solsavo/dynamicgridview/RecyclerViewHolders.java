@@ -86,26 +86,26 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder
                 Intent notificationIntent = new Intent(activity, Notification_Screen.class);
                 activity.startActivity(notificationIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText("ML_DASHBOARD_Lbl_Usage", ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, Usage_Screen.class);
-                activity.startActivity(emailIntent);
+                Intent usageIntent = new Intent(activity, Usage_Screen.class);
+                activity.startActivity(usageIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText("ML_DASHBOARD_Anchor_Outages", ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, OutageActivity.class);
-                activity.startActivity(emailIntent);
+                Intent outageIntent = new Intent(activity, OutageActivity.class);
+                activity.startActivity(outageIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText(activity.getString(R.string.DashBoard_Compare_Spending), ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, CompareSpending_Screen.class);
-                activity.startActivity(emailIntent);
+                Intent compareIntent = new Intent(activity, CompareSpending_Screen.class);
+                activity.startActivity(compareIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText("ML_DASHBOARD_Lbl_EnergyEfficiency", ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, EnergyEfficiency_Screen.class);
-                activity.startActivity(emailIntent);
+                Intent efficiencyIntent = new Intent(activity, EnergyEfficiency_Screen.class);
+                activity.startActivity(efficiencyIntent);
             }else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText("ML_DASHBOARD_Lbl_SmartHome", ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, AddThermosatetActivity.class);
-                activity.startActivity(emailIntent);
+                Intent smartHomeIntent = new Intent(activity, AddThermosatetActivity.class);
+                activity.startActivity(smartHomeIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText(activity.getString(R.string.Sliding_menu_Electric_Vehicle), ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, Electricvehicle_Screen.class);
-                activity.startActivity(emailIntent);
+                Intent evIntent = new Intent(activity, Electricvehicle_Screen.class);
+                activity.startActivity(evIntent);
             } else if (tag.equalsIgnoreCase(((Dashboard_Screen) activity).DBNew.getLabelText("ML_DASHBOARD_Lbl_GreenFootprint", ((Dashboard_Screen) activity).languageCode))) {
-                Intent emailIntent = new Intent(activity, Footprint_Screen.class);
-                activity.startActivity(emailIntent);
+                Intent footprintIntent = new Intent(activity, Footprint_Screen.class);
+                activity.startActivity(footprintIntent);
             }
         }else {
             // Offline taps show an alert and never navigate.

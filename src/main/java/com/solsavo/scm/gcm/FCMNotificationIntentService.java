@@ -68,11 +68,11 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         Random rand = new Random();
         // A random id gives each message its own notification (and pending intent) instead of
         // replacing the previous one.
-        int k = rand.nextInt();
+        int notificationId = rand.nextInt();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // FLAG_ONE_SHOT allows this pending intent to be sent only once.
-            PendingIntent  pendingIntent = PendingIntent.getActivity(this, k /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent  pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Once a channel id exists, later changes to its name or importance are ignored on
@@ -91,9 +91,9 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
             // From Android O, the channel must exist before notify, or the notification is not
             // shown.
             notificationManager.createNotificationChannel(channel);
-            notificationManager.notify(k, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         } else {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, k /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, launchIntent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -107,7 +107,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
 
-            notificationManager.notify(k, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 }
