@@ -62,9 +62,9 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
         }
         // An icon is requested only for a non-empty image name, in the small circle size.
         if (!list.get(pos).getImageUrl().equalsIgnoreCase("")) {
-            String string = globalvariables_.ImageName
+            String imageQuery = globalvariables_.ImageName
                     + list.get(pos).getImageUrl().trim() + "&width=" + activity_.getResources().getInteger(R.integer.small_circle_icon_size);
-            String url = globalvariables_.getModule_ImageURLWithPath(string, "Efficiency");
+            String url = globalvariables_.getModule_ImageURLWithPath(imageQuery, "Efficiency");
             Constant.loadImageWithPicasso(activity_, Constant.Image_download_URL + url, null, holder.iv_eficon);
         } else {
             Picasso.with(activity_).cancelRequest(holder.iv_eficon);

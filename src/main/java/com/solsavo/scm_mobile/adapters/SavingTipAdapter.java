@@ -72,10 +72,10 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
         // An icon is requested only for a non-empty image name. A width from
         // small_circle_icon_size is appended: if that resource is 48, the name ends in
         // "&width=48".
-        if (!list.get(pos).getImageUrl().toString().equalsIgnoreCase("")) {
-			String string = globalvariables_.ImageName
-					+ list.get(pos).getImageUrl().toString().trim()+"&width="+activity_.getResources().getInteger(R.integer.small_circle_icon_size);
-            String url = globalvariables_.getModule_ImageURLWithPath(string,
+        if (!list.get(pos).getImageUrl().equalsIgnoreCase("")) {
+			String imageQuery = globalvariables_.ImageName
+					+ list.get(pos).getImageUrl().trim()+"&width="+activity_.getResources().getInteger(R.integer.small_circle_icon_size);
+            String url = globalvariables_.getModule_ImageURLWithPath(imageQuery,
                     "Efficiency");
             System.out.println("image url: " + Constant.Image_download_URL + url);
             Constant.loadImageWithPicasso(activity_, Constant.Image_download_URL + url, null, holder.iv_eficon);

@@ -101,19 +101,19 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
                     itemHolder.textActionDetail.setTag(position - 1);
                     // Keeps the last four characters of the account. Math.max clamps the start to
                     // 0 for shorter values, so "123456789" gives "6789" and "42" stays "42".
-                    String bankAccount = (bo.getBankAccount()).substring(Math.max(0, (bo.getBankAccount()).toString().toString().length() - 4));
+                    String bankAccount = (bo.getBankAccount()).substring(Math.max(0, (bo.getBankAccount()).length() - 4));
                     if (bankAccount.length() == 4) {
                         itemHolder.textBankOrCardDetail.setText("************" + bankAccount);
                     } else {
                         // Left-pad short account endings with zeros to four digits
-                        StringBuilder s = new StringBuilder();
+                        StringBuilder zeroPadding = new StringBuilder();
                         // Pads a short ending with leading zeros, so "42" becomes "0042". The
                         // masked text always ends in exactly four characters after twelve
                         // asterisks.
                         for (int i = bankAccount.length(); i < 4; i++) {
-                            s.append("0");
+                            zeroPadding.append("0");
                         }
-                        itemHolder.textBankOrCardDetail.setText("************" + s.append(bankAccount));
+                        itemHolder.textBankOrCardDetail.setText("************" + zeroPadding.append(bankAccount));
 
                     }
                 }
@@ -128,12 +128,12 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
                 public void onClick(View view) {
                     try {
 
-                        final int getPosition = (int) view.getTag();
+                        final int itemIndex = (int) view.getTag();
                         String mesageText = DBNew.getLabelText("ML_SchedulePaymentCancel", languageCode);
                         // A cancellation needs a non-empty payment id and an unapproved entry.
                         // Otherwise the click does nothing.
-                        if (secheduleList.get(getPosition).getPaymentId() != null && !TextUtils.isEmpty(secheduleList.get(getPosition).getPaymentId())) {
-                            if (secheduleList.get(getPosition).getIsApproved().equalsIgnoreCase("0")) {
+                        if (secheduleList.get(itemIndex).getPaymentId() != null && !TextUtils.isEmpty(secheduleList.get(itemIndex).getPaymentId())) {
+                            if (secheduleList.get(itemIndex).getIsApproved().equalsIgnoreCase("0")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setTitle(DBNew.getLabelText(activity.getString(R.string.Common_Message), languageCode));
                                 builder.setMessage(mesageText).setCancelable(true)
@@ -144,7 +144,7 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
                                                 // and is keyed by the payment id of the tapped row.
                                                 cancelSecheduleTask cancelTask = new cancelSecheduleTask();
                                                 cancelTask.applicationContext = activity;
-                                                cancelTask.execute(secheduleList.get(getPosition).getPaymentId());
+                                                cancelTask.execute(secheduleList.get(itemIndex).getPaymentId());
                                             }
                                         });
                                 builder.setNegativeButton(DBNew.getLabelText(activity.getString(R.string.Common_No), languageCode), new DialogInterface.OnClickListener() {
@@ -265,9 +265,9 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
 
         @Override
         protected String doInBackground(final String... params) {
-            final String regNo = params[0];
+            final String paymentId = params[0];
             try {
-                returnString = WebServicesPost.cancelSecheduleData(regNo);
+                returnString = WebServicesPost.cancelSecheduleData(paymentId);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
