@@ -161,16 +161,16 @@ try{
 			String dueDate = billHistory_dataset.getTransactionDate();
 			// The three slash-separated parts are later parsed with the pattern "MM dd yyyy", so
 			// the first part is read as the month, the second as the day and the third as the
-			// year, whatever the variable names say. A value without '/' or with non-numeric parts
-			// throws here and aborts the whole bind, so no click listener is set for this row.
-			int year = Integer.parseInt(dueDate.substring(0, dueDate.indexOf('/')));
-			int date = Integer.parseInt(dueDate.substring(dueDate.indexOf('/') + 1, dueDate.lastIndexOf('/')));
-			int month = Integer.parseInt(dueDate.substring(dueDate.lastIndexOf('/') + 1, dueDate.length()));
+			// year. A value without '/' or with non-numeric parts throws here and aborts the whole
+			// bind, so no click listener is set for this row.
+			int monthPart = Integer.parseInt(dueDate.substring(0, dueDate.indexOf('/')));
+			int dayPart = Integer.parseInt(dueDate.substring(dueDate.indexOf('/') + 1, dueDate.lastIndexOf('/')));
+			int yearPart = Integer.parseInt(dueDate.substring(dueDate.lastIndexOf('/') + 1, dueDate.length()));
 			// Integer parsing drops leading zeros, so "03/05/..." is stored in the tag as
 			// "3/5/...".
-			String transactionDate=String.valueOf(year+"/"+date+"/"+month);
+			String transactionDate=String.valueOf(monthPart+"/"+dayPart+"/"+yearPart);
 			holderRecycler.rel_billrow.setTag(R.string.Bill_Date,transactionDate);
-			String strDate = year+" "+ date+" "+month;
+			String strDate = monthPart+" "+ dayPart+" "+yearPart;
 			SimpleDateFormat formatter = new SimpleDateFormat("MM dd yyyy");
 			Date startDate;
 			try {
@@ -181,7 +181,7 @@ try{
 				final String monthName = new SimpleDateFormat("MMM", Locale.ENGLISH).format(startDate);
 
 				// For parts 3 and 15, the month name comes from "Mar" and the day shows as "15th".
-				datetodisplay = setMonth(monthName) + " " + date + getDayNumberSuffix(date) + ", " + month;
+				datetodisplay = setMonth(monthName) + " " + dayPart + getDayNumberSuffix(dayPart) + ", " + yearPart;
 				System.out.println("datetodisplay " + datetodisplay);
 
 			} catch (Exception e) {
