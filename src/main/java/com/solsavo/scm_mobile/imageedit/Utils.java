@@ -46,13 +46,13 @@ public class Utils {
 	 * .txt or .pdf go to the image view, and every other name is played as a video URI.
 	 */
 	public static void showVideoOrImageWithFullScreenDialog(
-			final Context context, int position, final String filename) {
+			final Context context, int layoutResId, final String filename) {
 		int Width;
 		int Height;
 		final WindowManager window;
 		window = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			Width = window.getDefaultDisplay().getWidth();
 			Height = window.getDefaultDisplay().getHeight();
 		} else {
@@ -146,7 +146,7 @@ public class Utils {
 		final WindowManager window;
 		window = (WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE);
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			Width = window.getDefaultDisplay().getWidth();
 			Height = window.getDefaultDisplay().getHeight();
 		} else {

@@ -11,13 +11,13 @@ public class CacheManagement {
 		File cacheDir = ctx.getCacheDir();
 		// This can be null when external storage is unavailable; getDirSize and deleteFiles treat
 		// null as empty.
-		File filesDir = ctx.getExternalCacheDir();
+		File externalCacheDir = ctx.getExternalCacheDir();
 
 		long cacheSize = getDirSize(cacheDir);
-		cacheSize = cacheSize + getDirSize(filesDir);
+		cacheSize = cacheSize + getDirSize(externalCacheDir);
 
 		// The code cache directory is only included on API level 22 and up
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			File codeCacheDir = ctx.getCodeCacheDir();
 			cacheSize = cacheSize + getDirSize(codeCacheDir);
 		}
@@ -27,14 +27,14 @@ public class CacheManagement {
 
 	public boolean clearCache(Context ctx) {
 		File cacheDir = ctx.getCacheDir();
-		File filesDir = ctx.getExternalCacheDir();
+		File externalCacheDir = ctx.getExternalCacheDir();
 
 		deleteFiles(cacheDir);
 
-		deleteFiles(filesDir);
+		deleteFiles(externalCacheDir);
 
 		// The code cache directory is only cleared on API level 22 and up
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			File codeCacheDir = ctx.getCodeCacheDir();
 			deleteFiles(codeCacheDir);
 		}
