@@ -56,19 +56,19 @@ public class PasswordValidatorDynamic {
      */
     public boolean isUnknownSpecialCharExists(String strongPwd) {
         final char[] specialCharArray = {'@', '#', '$', '%', '*', '!'};
-        boolean isSpecialExist1 = false;
+        boolean isKnownSpecial = false;
         for (int i = 0; i < strongPwd.length(); i++) {
             // current char
-            isSpecialExist1 = false;
+            isKnownSpecial = false;
 
-            char cy = strongPwd.toCharArray()[i];
+            char passwordChar = strongPwd.toCharArray()[i];
             for (int j = 0; j < specialCharArray.length; j++) {
-                if (cy == specialCharArray[j]) {
-                    isSpecialExist1 = true;
+                if (passwordChar == specialCharArray[j]) {
+                    isKnownSpecial = true;
                     break;
                 }
             }
-            if (!isSpecialExist1 && !Character.isLetterOrDigit(cy)) {
+            if (!isKnownSpecial && !Character.isLetterOrDigit(passwordChar)) {
                 return true;
             }
 
