@@ -486,7 +486,7 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
             inputStream = CameraOperationActivity.this.getContentResolver().openInputStream(uri);
             // ExifInterface(InputStream) exists only from API 24, so older versions report "0" for
             // both coordinates.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 exif = new ExifInterface(inputStream);
                 imagelattitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LATITUDE");
                 imagelongitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LONGITUDE");

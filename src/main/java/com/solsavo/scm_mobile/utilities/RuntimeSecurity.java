@@ -56,7 +56,7 @@ public class RuntimeSecurity extends AppCompatActivity {
 
     public boolean checkRuntimePermissions(Activity ctx, String[] permList, RuntimeSecurityComplete callback, String sec_msg, PermissionBO permissionBO) {
         // Below API 23 permissions are granted at install, so there is no request and no callback.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             // Stored for onRequestPermissionsResult, which hands permissionBO back to the
@@ -65,8 +65,8 @@ public class RuntimeSecurity extends AppCompatActivity {
             this._callback = callback;
             List<String> permissionsNeeded = new ArrayList<String>();
 
-            for (String st : permList) {
-                addPermission(permissionsNeeded, st);
+            for (String permission : permList) {
+                addPermission(permissionsNeeded, permission);
             }
             if (permissionsNeeded.size() > 0) {
                 // false means the answer arrives later in onRequestPermissionsResult. Only the
