@@ -98,7 +98,7 @@ public class ImageEditingActivity extends BaseActivity implements
                 catch (Exception e)
                 {
 
-                    strImageEditPath = mUriImageVideo.getPath().toString();
+                    strImageEditPath = mUriImageVideo.getPath();
                     strImageEditName = new File(strImageEditPath).getName().split("\\.", 2)[0];
                 }
 
@@ -155,10 +155,10 @@ public class ImageEditingActivity extends BaseActivity implements
         boolean result = mSignImgView.saveBitmap(ImageEditingActivity.this, isImagestorageLocation, strImageEditPath, strImageEditName, galleryeditname,isEdit);
         ImageEditorUtils.dismissProgressDialog();
         if (result) {
-            Intent in = new Intent();
+            Intent resultIntent = new Intent();
 
             if(getIntent().getExtras().getString("picture_by").equalsIgnoreCase("camera")){
-                in.putExtra("imageuri",getIntent().getExtras().getString("imageuri"));
+                resultIntent.putExtra("imageuri",getIntent().getExtras().getString("imageuri"));
             }else {
 
                 if (strImageEditPath.contains(".png")) {
@@ -172,12 +172,12 @@ public class ImageEditingActivity extends BaseActivity implements
                     fc = new FileCache(ImageEditingActivity.this);
                     File f = fc.getFile(ImageEditingActivity.this, strImageEditName);
                     if (isImagestorageLocation) {
-                        in.putExtra("imageuri", ImageEditorUtils.getImageContentUri(
+                        resultIntent.putExtra("imageuri", ImageEditorUtils.getImageContentUri(
                                 ImageEditingActivity.this,
                                 new File(strImageEditPath.substring(0,strImageEditPath.lastIndexOf("/")) + "/"+ strImageEditName + strExt))
                                 .toString());
                     } else {
-                        in.putExtra("imageuri", ImageEditorUtils.getImageContentUri(
+                        resultIntent.putExtra("imageuri", ImageEditorUtils.getImageContentUri(
                                 ImageEditingActivity.this,
                                 new File(ImageEditorUtils.IMG_PATH + strImageEditName
                                         + strExt)).toString());
@@ -186,10 +186,10 @@ public class ImageEditingActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
             }
-            in.putExtra("image_storage_location", isImagestorageLocation);
-            in.putExtra("picture_by", getIntent().getExtras().getString("picture_by"));
-            in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            setResult(RESULT_OK, in);
+            resultIntent.putExtra("image_storage_location", isImagestorageLocation);
+            resultIntent.putExtra("picture_by", getIntent().getExtras().getString("picture_by"));
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            setResult(RESULT_OK, resultIntent);
             finish();
         } else {
             Toast.makeText(ImageEditingActivity.this, "Some error occured!",
