@@ -1256,7 +1256,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         JSONArray array = null;
                         boolean showOnSameScreen = false;
                         boolean multiSelect = false;
-                        String cTRLtYPE = "";
+                        String optionState = "";
                         String selectedValues = "";
                         eightHolder.tvSelectedItems.setHint(DBHelper.getInstance(context).getLabelText(context.getString(R.string.Common_Selected), SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE)));
                         try {
@@ -1265,7 +1265,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             object = fieldWrapper.getJSONObject("field");
                             if (object.has("Option_State")) {
                                 if (!object.getString("Option_State").equalsIgnoreCase("Dropdown")) {
-                                    cTRLtYPE = object.getString("Option_State");
+                                    optionState = object.getString("Option_State");
                                     showOnSameScreen = true;
 
                                 }
@@ -1342,9 +1342,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         // An explicit Option_State of "CheckBox" or "Radio" overrides
                         // allowMultiSelect. A missing Option_State, or one equal to "Dropdown",
                         // falls back to !allowMultiSelect.
-                        if (cTRLtYPE != null && cTRLtYPE.equalsIgnoreCase("CheckBox")) {
+                        if (optionState != null && optionState.equalsIgnoreCase("CheckBox")) {
                             singleSelect = false;
-                        } else if (cTRLtYPE != null && cTRLtYPE.equalsIgnoreCase("Radio")) {
+                        } else if (optionState != null && optionState.equalsIgnoreCase("Radio")) {
                             singleSelect = true;
                         } else {
                             singleSelect = !multiSelect;
@@ -1381,13 +1381,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 eightHolder.tvSelectedItems.setText(selectedValues);
 
                                 if (smartFormFieldBOs.get(position).getSmartFormBO() != null) {
-                                    String tempToCheckSelectedValues = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
-                                    if (!TextUtils.isEmpty(tempToCheckSelectedValues)) {
-                                        eightHolder.tvSelectedItems.setText(tempToCheckSelectedValues);
+                                    String currentResponse = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
+                                    if (!TextUtils.isEmpty(currentResponse)) {
+                                        eightHolder.tvSelectedItems.setText(currentResponse);
                                         // A stored non-empty response also becomes the selected
                                         // meter. A choice made in the dropdown therefore drives
                                         // the reading field on the next bind.
-                                        selectedMeterNumber = tempToCheckSelectedValues;
+                                        selectedMeterNumber = currentResponse;
                                     }
                                 }
 
@@ -1404,9 +1404,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                     eightHolder.ll_checkbox_container.removeAllViews();
                                     ArrayList<String> selectedVal = new ArrayList<>(Arrays.asList(selectedValue.split(",")));
-                                    List<String> tempList = null;
+                                    List<String> selectedValueList = null;
                                     if (!TextUtils.isEmpty(selectedValues)) {
-                                        tempList = Arrays.asList(selectedValues.split(","));
+                                        selectedValueList = Arrays.asList(selectedValues.split(","));
                                     }
                                     for (OptionsListingBO optionsListingBO : optionsListingBOs) {
                                         CheckBox checkBox = new CheckBox(context);
@@ -1415,7 +1415,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         // Boxes listed in the field's default are checked before
                                         // the listener is attached, so they do not append to the
                                         // stored response.
-                                        if (tempList != null && tempList.contains(optionsListingBO.getName())) {
+                                        if (selectedValueList != null && selectedValueList.contains(optionsListingBO.getName())) {
                                             checkBox.setChecked(true);
                                         }
                                         checkBox.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
@@ -1478,13 +1478,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     eightHolder.ll_checkbox_container.setVisibility(View.GONE);
                                     eightHolder.radioGrpVertical.setVisibility(View.VISIBLE);
 
-                                    int k = 0;
+                                    int optionIndex = 0;
                                     for (final OptionsListingBO optionsListingBO : optionsListingBOs) {
                                         final RadioButton rb = new RadioButton(context);
                                         rb.setText(optionsListingBO.getName());
                                         rb.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
                                         rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                                        rb.setTag(k);
+                                        rb.setTag(optionIndex);
                                         rb.setTag(R.integer.constant1, position);
                                         rb.setTag(R.integer.constant2, array.toString());
                                         rb.setTag(R.integer.constant3, hasChild);
@@ -1541,7 +1541,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 e.printStackTrace();
                                             }
                                         }
-                                        k += 1;
+                                        optionIndex += 1;
                                     }
                                     eightHolder.radioGrpVertical.setTag(position);
                                     eightHolder.radioGrpVertical.setTag(R.integer.constant1, hasChild);
@@ -2210,11 +2210,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         twentyThirdHolder.cbAck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                int tempPos = (int) buttonView.getTag();
+                                int pos = (int) buttonView.getTag();
                                 if (isChecked) {
-                                    smartFormFieldBOs.get(tempPos).getSmartFormBO().setResponseValue("1");
+                                    smartFormFieldBOs.get(pos).getSmartFormBO().setResponseValue("1");
                                 } else {
-                                    smartFormFieldBOs.get(tempPos).getSmartFormBO().setResponseValue("");
+                                    smartFormFieldBOs.get(pos).getSmartFormBO().setResponseValue("");
                                 }
                             }
                         });
@@ -2949,7 +2949,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
 		locationAddress = strAddress;
 
-		boolean addFound = false;
+		boolean addressFound = false;
 		try {
 			// May throw an IOException
 			if (!etLocation.getText().toString().equalsIgnoreCase("") && !etLocation.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
@@ -2969,7 +2969,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 					});
 					android.support.v7.app.AlertDialog alert = builder.create();
 					alert.show();
-					addFound = false;
+					addressFound = false;
 
 				} else {
 					Address location = address.get(0);
@@ -2978,7 +2978,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 					sb.append(location.getLatitude()).append(", ").append(location.getLongitude());
 					System.out.println("lat: " + location.getLatitude() + "long: " + location.getLongitude());
 					new GetZipCodeFromLatLong(location.getLatitude(), location.getLongitude()).execute();
-					addFound = true;
+					addressFound = true;
 
 				}
 			}
@@ -2987,7 +2987,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			Log.e("Geocoding", "Unable to connect to Geocoder.", ex);
 		}
 
-		return addFound;
+		return addressFound;
 
 	}
 
@@ -3118,8 +3118,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 			try {
 				json = new JSONObject(jsonResponse);
 
-				String getStatus = json.optString("status");
-				if (getStatus.equalsIgnoreCase("OK")) {
+				String status = json.optString("status");
+				if (status.equalsIgnoreCase("OK")) {
 					{
 						JSONArray resultsArray = json.optJSONArray("results");
 						JSONArray addresscomponentsArray = resultsArray.optJSONObject(0).optJSONArray("address_components");
