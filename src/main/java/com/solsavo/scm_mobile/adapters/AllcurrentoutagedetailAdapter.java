@@ -24,7 +24,7 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
     ArrayList<Zipcode_outage_dataset> Arrayoutagedata;
     Context context;
     public static final String LOG_TAG = "BI::CA";
-    View.OnClickListener item;
+    View.OnClickListener clickListener;
 
     public AllcurrentoutagedetailAdapter(Activity context, ArrayList<Zipcode_outage_dataset> Arrayoutagedata) {
 
@@ -103,11 +103,11 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // A new listener is attached on every bind. setOnclick must be called before any click, or
-        // item is null here.
+        // clickListener is null here.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                item.onClick(view);
+                clickListener.onClick(view);
             }
         });
 
@@ -131,7 +131,7 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
 
     public void setOnclick(View.OnClickListener onclick)
     {
-        this.item=onclick;
+        this.clickListener=onclick;
     }
 
 }

@@ -306,7 +306,7 @@ try{
 }
 return monthName;
 }
-File f;
+File pdfFile;
 public class Downloadpdf extends AsyncTask<String, Void, Void> {
 /**
  * Progress dialog
@@ -342,10 +342,10 @@ protected Void doInBackground(String... sUrl) {
 			System.setProperty("http.keepAlive", "false");
 
 			input = connection.getInputStream();
-			// Every download writes to the same cache file, replacing the previous PDF. The field f is
+			// Every download writes to the same cache file, replacing the previous PDF. The field pdfFile is
 			// shared with onPostExecute.
-			f = new File(activity.getCacheDir() + "/" + "download" + ".pdf");
-			output = new FileOutputStream(f);
+			pdfFile = new File(activity.getCacheDir() + "/" + "download" + ".pdf");
+			output = new FileOutputStream(pdfFile);
 
 			byte data[] = new byte[1024];
 			int count;
@@ -400,14 +400,14 @@ protected void onPostExecute(Void result) {
 
 			try {
 				System.out.print("File path "
-						+ f.getAbsolutePath());
+						+ pdfFile.getAbsolutePath());
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 
 				// Before Lollipop, the cached file is handed to an external viewer through a
 				// content URI built from its path.
 				Uri uri = Uri
 						.parse("content://com.solsavo.scm_mobile.utilities/"
-								+ f.getPath());
+								+ pdfFile.getPath());
 
 				intent.setDataAndType(uri, "application/pdf");
 

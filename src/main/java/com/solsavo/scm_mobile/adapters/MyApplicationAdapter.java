@@ -30,7 +30,7 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
     Activity activity_;
     ArrayList<Savingtipsdataset> list;
     GlobalAccess globalvariables_;
-    View.OnClickListener item;
+    View.OnClickListener clickListener;
     TextView txtNoData;
     /**
      * Rows start in normal mode. setEditMode switches them to show check boxes.
@@ -79,7 +79,7 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
             holder.conVew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    item.onClick(view);
+                    clickListener.onClick(view);
                 }
             });
         } else {
@@ -136,7 +136,7 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
     /**
      * Stores the row tap handler used in normal mode; the clicked row's tag is its position.
      */
-    public void setOnclick(View.OnClickListener item) {
-        this.item = item;
+    public void setOnclick(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 }

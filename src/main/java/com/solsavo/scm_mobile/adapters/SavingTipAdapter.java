@@ -31,7 +31,7 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
 	ImageLoader imageloader;
 	ArrayList<Savingtipsdataset> list;
 	GlobalAccess globalvariables_;
-	View.OnClickListener item;
+	View.OnClickListener clickListener;
 	View.OnLongClickListener listLongClick;
 	TextView txtNoData;
 	/**
@@ -92,7 +92,7 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
             holder.conVew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    item.onClick(view);
+                    clickListener.onClick(view);
                 }
             });
         } else {
@@ -181,9 +181,9 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
     /**
      * Stores the row tap handler used in normal mode, along with a long-click handler.
      */
-    public void setOnclick(View.OnClickListener item,View.OnLongClickListener listLongClick)
+    public void setOnclick(View.OnClickListener clickListener,View.OnLongClickListener listLongClick)
     {
-        this.item=item;
+        this.clickListener=clickListener;
        this.listLongClick=listLongClick;
     }
 
