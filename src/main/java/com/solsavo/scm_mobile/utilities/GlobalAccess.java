@@ -597,38 +597,38 @@ public class GlobalAccess extends Application {
                 findAlltexts((ViewGroup) child);
             else if (child instanceof EditText) {
                 edittext = (EditText) child;
-                text = setMultilingualText(edittext);
+                text = getMultilingualText(edittext);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     edittext.setHint(text);
                 }
             } else if (child instanceof TextView) {
                 textview = (TextView) child;
-                text = setMultilingualText(textview);
+                text = getMultilingualText(textview);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     textview.setText(text);
                 }
 
             } else if (child instanceof RadioButton) {
                 radiobutton = (RadioButton) child;
-                text = setMultilingualText(radiobutton);
+                text = getMultilingualText(radiobutton);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     radiobutton.setText(text);
                 }
             } else if (child instanceof AutoCompleteTextView) {
                 autoCompleteTextView = (AutoCompleteTextView) child;
-                text = setMultilingualText(autoCompleteTextView);
+                text = getMultilingualText(autoCompleteTextView);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     autoCompleteTextView.setText(text);
                 }
             } else if (child instanceof CheckBox) {
                 checkBox = (CheckBox) child;
-                text = setMultilingualText(checkBox);
+                text = getMultilingualText(checkBox);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     checkBox.setText(text);
                 }
             } else if (child instanceof Button) {
                 button = (Button) child;
-                text = setMultilingualText(button);
+                text = getMultilingualText(button);
                 if (!text.equalsIgnoreCase("") && !text.isEmpty()) {
                     button.setText(text);
                 }
@@ -636,7 +636,7 @@ public class GlobalAccess extends Application {
         }
     }
 
-    public String setMultilingualText(View view) {
+    public String getMultilingualText(View view) {
         String ControlText = "";
         if (view != null) {
             try {
