@@ -385,8 +385,7 @@ public class CompareSpendingActivity extends BaseCompareActivity implements View
         try{
             setMicroPhone();
             setComponent(this);
-            View customView =findViewById(android.R.id.content);
-            globalvariables.findAlltexts((ViewGroup)customView);}
+            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));}
         catch (Exception e){
             e.printStackTrace();
         }
