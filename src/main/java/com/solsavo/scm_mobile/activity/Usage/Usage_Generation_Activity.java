@@ -432,9 +432,9 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                 return;
             }
 
-            generation_dataset generation_dataset = generationReadings.get(0);
+            generation_dataset firstReading = generationReadings.get(0);
             // The period runs from the first reading's display date to the last reading's.
-            txtPeriodDetail.setText(" " + generation_dataset.getODateOfReading() + " " +
+            txtPeriodDetail.setText(" " + firstReading.getODateOfReading() + " " +
                     DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " +
                     generationReadings.get(generationReadings.size() - 1).getODateOfReading());
 
@@ -479,8 +479,8 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                 // A reading with an empty total unit gets no bar, no weather point and no axis
                 // label.
                 if (!hdata.equalsIgnoreCase("")) {
-                    float hourlydata = ConvertStringtoFloat(hdata);
-                    valuesDaily.add(hourlydata);
+                    float dailyValue = ConvertStringtoFloat(hdata);
+                    valuesDaily.add(dailyValue);
                     dateDate = dailyDataset.getDateOfReading();
 
 
@@ -496,7 +496,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                         dailySub = "" + dateDate;
                     }
                     xDate.add(dailySub);
-                    dailyValueSum = dailyValueSum + hourlydata;
+                    dailyValueSum = dailyValueSum + dailyValue;
                 }
             }
             UsageWeatherDataSet usageWeatherDataSet = null;
@@ -507,8 +507,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
                 usageWeatherDataSet.setIconBitmap(bitmaps);
                 usageWeatherDataSet.setLineDataValue(linedataValue);
             }
-            final UsageWeatherDataSet finalUsageWeatherDataSet = usageWeatherDataSet;
-            createBarChart(valuesDaily, null, null, xDate, finalUsageWeatherDataSet, null);
+            createBarChart(valuesDaily, null, null, xDate, usageWeatherDataSet, null);
             try {
                 // If no reading was plotted, Collections.max throws on the empty list and the
                 // top-value cards are rebuilt with empty values for this response.
@@ -546,61 +545,60 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
      * tentative entry. Dollar mode uses the solar usage getters, and kWh mode uses the solar unit
      * getters.
      */
-    private void setTopValue(String key1, String value1, String key2, String value2) {
+    private void setTopValue(String averageLabel, String averageValue, String highestLabel, String highestValue) {
         ArrayList<UsageTopValueDataset> usageTopValueDatasets = new ArrayList<>();
 
-        String highestValue1, highestValue2;
-        highestValue1 = DBNew.getLabelText(getString(R.string.CurrentUsage), languageCode);
-        highestValue2 = DBNew.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode);
+        String currentUsageLabel, soFarThisMonthLabel;
+        currentUsageLabel = DBNew.getLabelText(getString(R.string.CurrentUsage), languageCode);
+        soFarThisMonthLabel = DBNew.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode);
 
         //setting sofar and projected usage value
-        String tName2, tName3;
+        String projectedUsageInfo, projectedUsageLabel;
 
         //customising tname2 for labelling
-        tName2 = DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
-        tName3 = DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
+        projectedUsageInfo = DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
+        projectedUsageLabel = DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
 
         try {
-            String tentativeDollerUnit = "", tentativekWhUnit = "";
+            String projectedValue = "", soFarValue = "";
             if (isKwhOrDoller == 2) {
 
                 if (isMonthlyAverageVisible)
-                    usageTopValueDatasets.add(new UsageTopValueDataset(key1, value1, "", false, "", topValueExtension));
+                    usageTopValueDatasets.add(new UsageTopValueDataset(averageLabel, averageValue, "", false, "", topValueExtension));
                 if (isHighestYearVisible)
-                    usageTopValueDatasets.add(new UsageTopValueDataset(key2, value2, "", false, "", topValueExtension));
+                    usageTopValueDatasets.add(new UsageTopValueDataset(highestLabel, highestValue, "", false, "", topValueExtension));
 
                 if (tentativeData != null && tentativeData.size() > 0) {
 
-                    // tentativeDollerUnit holds the expected value and tentativekWhUnit holds the
-                    // so-far value, whatever their names suggest. If either getter returns null,
-                    // toString throws, the exception is caught and the adapter is not replaced.
-                    tentativeDollerUnit = tentativeData.get(tentativeData.size() - 1).getSolarExpectedUsage().toString();
-                    tentativekWhUnit = tentativeData.get(tentativeData.size() - 1).getSolarUsageSoFar().toString();
+                    // If either getter returns null, toString throws, the exception is caught and
+                    // the adapter is not replaced.
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getSolarExpectedUsage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getSolarUsageSoFar().toString();
 
                     //so far
                     if (isSoFarVisible)
-                        usageTopValueDatasets.add(new UsageTopValueDataset(highestValue1, tentativekWhUnit, highestValue2, true, "", topValueExtension));
+                        usageTopValueDatasets.add(new UsageTopValueDataset(currentUsageLabel, soFarValue, soFarThisMonthLabel, true, "", topValueExtension));
                     if (isProjectedUsageVisible)
-                        usageTopValueDatasets.add(new UsageTopValueDataset(tName3, tentativeDollerUnit, tName2, true, "", topValueExtension));
+                        usageTopValueDatasets.add(new UsageTopValueDataset(projectedUsageLabel, projectedValue, projectedUsageInfo, true, "", topValueExtension));
 
                 }
             } else {
 
                 if (isMonthlyAverageVisible)
-                    usageTopValueDatasets.add(new UsageTopValueDataset(key1, value1, "", false, "", topValueExtension));
+                    usageTopValueDatasets.add(new UsageTopValueDataset(averageLabel, averageValue, "", false, "", topValueExtension));
                 if ( isHighestYearVisible)
-                    usageTopValueDatasets.add(new UsageTopValueDataset(key2, value2, "", false, "", topValueExtension));
+                    usageTopValueDatasets.add(new UsageTopValueDataset(highestLabel, highestValue, "", false, "", topValueExtension));
 
                 if (tentativeData != null && tentativeData.size() > 0) {
 
-                    tentativeDollerUnit = tentativeData.get(tentativeData.size() - 1).getSolarunitexpectedusage().toString();
-                    tentativekWhUnit = tentativeData.get(tentativeData.size() - 1).getSolarunitusagesofar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getSolarunitexpectedusage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getSolarunitusagesofar().toString();
 
                     //so far
                     if (isSoFarVisible)
-                        usageTopValueDatasets.add(new UsageTopValueDataset(highestValue1, tentativekWhUnit, highestValue2, true, "", topValueExtension));
+                        usageTopValueDatasets.add(new UsageTopValueDataset(currentUsageLabel, soFarValue, soFarThisMonthLabel, true, "", topValueExtension));
                     if (isProjectedUsageVisible)
-                        usageTopValueDatasets.add(new UsageTopValueDataset(tName3, tentativeDollerUnit, tName2, true, "", topValueExtension));
+                        usageTopValueDatasets.add(new UsageTopValueDataset(projectedUsageLabel, projectedValue, projectedUsageInfo, true, "", topValueExtension));
 
                 }
             }
@@ -735,7 +733,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100: {
+            case REQ_CODE_SPEECH_INPUT: {
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
