@@ -118,8 +118,7 @@ public class HighUsgaeNotification extends BaseUsageActivity {
             // their own position. That matters because each bind adds text watchers that write
             // into the row at the captured position.
             rv_hu.setItemViewCacheSize(inComingDataset.size());
-            highUsageAdapter adapter = new highUsageAdapter();
-            rv_hu.setAdapter(adapter);
+            rv_hu.setAdapter(new highUsageAdapter());
         }
     }
 
@@ -414,7 +413,7 @@ public class HighUsgaeNotification extends BaseUsageActivity {
         }
     }
 
-    public void showDailog(final TextView txtView, final TextView txtView1) {
+    public void showDailog(final TextView unitLabel, final TextView otherUnitLabel) {
         try {
             ArrayList<String> arrayList = new ArrayList<String>();
             for (int i = 0; i < dropDownData.size(); i++) {
@@ -425,11 +424,11 @@ public class HighUsgaeNotification extends BaseUsageActivity {
             builder.setTitle(DBNew.getLabelText("ML_UnitType", languageCode));
             builder.setItems(dailogItems, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // The same unit code goes to both labels; their text watchers then update the
                     // model's UnitID.
-                    txtView.setText(dailogItems[i]);
-                    txtView1.setText(dailogItems[i]);
+                    unitLabel.setText(dailogItems[which]);
+                    otherUnitLabel.setText(dailogItems[which]);
                 }
             });
             AlertDialog alertDialog = builder.create();
@@ -491,9 +490,9 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                         // The result field is itself a JSON string and is parsed a second time.
                         // "Table" holds meters and "Table1" holds unit choices.
                         if (!jsonString.equalsIgnoreCase("null")) {
-                            JSONObject jsonObject1 = new JSONObject(jsonString);
+                            JSONObject tables = new JSONObject(jsonString);
 
-                            String jsonData = jsonObject1.getString("Table");
+                            String jsonData = tables.getString("Table");
                             JSONArray jsonArray = new JSONArray(jsonData);
                             if (jsonArray.length() > 0 && !jsonArray.toString().equalsIgnoreCase("null")) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -511,16 +510,16 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                             }
 
                             dropDownData = new ArrayList<>();
-                            String unitTypeForDropDown = jsonObject1.getString("Table1");
+                            String unitTypeForDropDown = tables.getString("Table1");
                             JSONArray jsonArrayDropDown = new JSONArray(unitTypeForDropDown);
 
                             if (jsonArrayDropDown.length() > 0 && !jsonArrayDropDown.toString().equalsIgnoreCase("null")) {
                                 for (int i = 0; i < jsonArrayDropDown.length(); i++) {
-                                    JSONObject jsonObject2 = jsonArrayDropDown.getJSONObject(i);
-                                    DatasetHighUsageNotification pojoHightUsageModel1 = new DatasetHighUsageNotification();
-                                    pojoHightUsageModel1.setUnitCode(jsonObject2.optString("UnitCode"));
-                                    pojoHightUsageModel1.setUnitID(jsonObject2.optString("UnitID"));
-                                    dropDownData.add(pojoHightUsageModel1);
+                                    JSONObject unitJson = jsonArrayDropDown.getJSONObject(i);
+                                    DatasetHighUsageNotification unitModel = new DatasetHighUsageNotification();
+                                    unitModel.setUnitCode(unitJson.optString("UnitCode"));
+                                    unitModel.setUnitID(unitJson.optString("UnitID"));
+                                    dropDownData.add(unitModel);
                                 }
                             }
 
@@ -546,9 +545,9 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                         JSONObject jsonObject = new JSONObject(res);
                         String jsonString = jsonObject.getString("GetSetHighUsageMobResult");
                         if (!jsonString.equalsIgnoreCase("null")) {
-                            JSONObject jsonObject1 = new JSONObject(jsonString);
+                            JSONObject tables = new JSONObject(jsonString);
 
-                            String jsonData = jsonObject1.getString("Table");
+                            String jsonData = tables.getString("Table");
                             JSONArray jsonArray = new JSONArray(jsonData);
                             // Only the first row of the reply is read, and its Message is what the
                             // user sees.
@@ -567,8 +566,8 @@ public class HighUsgaeNotification extends BaseUsageActivity {
         }
 
         @Override
-        protected void onPostExecute(String result1) {
-            super.onPostExecute(result1);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 // The dialog may be null if showing it failed in onPreExecute.
                 if (progressdialog != null && progressdialog.isShowing()) {
@@ -580,8 +579,8 @@ public class HighUsgaeNotification extends BaseUsageActivity {
             try {
                 // A non-empty result only comes from "set" and is shown as a message. Anything
                 // else rebuilds the list from the loaded data.
-                if (result1 != null && !result1.isEmpty()) {
-                    alertmessage(result1);
+                if (result != null && !result.isEmpty()) {
+                    alertmessage(result);
                 } else setAdapter();
             } catch (Exception e) {
                 e.printStackTrace();
