@@ -355,9 +355,8 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
             iv_home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent j = new Intent(BaseActivity.this.mactivity,
-                            Dashboard_Screen.class);
-                    startActivity(j);
+                    startActivity(new Intent(BaseActivity.this.mactivity,
+                            Dashboard_Screen.class));
 
                 }
             });
@@ -567,19 +566,16 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
             // form or IS_COLLECTIVE_STATUS is "1". Either "electric vehicle" or "charging station"
             // opens the EV screen.
             if (spchTxt.contains("billing") && DBNew.getFeatureShowStatus("Billing") && !(mactivity instanceof Billing_Screen)) {
-                Intent i = new Intent(this, Billing_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Billing_Screen.class));
 
             } else if (spchTxt.contains("notification") && DBNew.getFeatureShowStatus("Notification") && !(mactivity instanceof Notification_Screen)) {
-                Intent i = new Intent(this, Notification_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Notification_Screen.class));
 
             } else if (spchTxt.contains("connect me") && DBNew.getFeatureShowStatus("ConnectMe") && !(SmartFormActivity.isCurrentModule(mactivity, SmartFormFragment.Module.CONNECT_ME))) {
                 SmartFormActivity.startSmartFormActivity(this, SmartFormFragment.Module.CONNECT_ME);
 
             } else if (spchTxt.contains("my account") && DBNew.getFeatureShowStatus("MyAccount") && !(mactivity instanceof Myaccount_Screen)) {
-                Intent i = new Intent(this, Myaccount_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Myaccount_Screen.class));
 
             } else if (spchTxt.contains("service") && DBNew.getFeatureShowStatus("Services")
                     && !(SmartFormActivity.isCurrentModule(mactivity, SmartFormFragment.Module.CONNECT_ME))
@@ -587,37 +583,30 @@ public class BaseActivity extends RuntimeSecurity implements OnFragmentDetailsRe
                 SmartFormActivity.startSmartFormActivity(this, SmartFormFragment.Module.SERVICE);
 
             } else if (spchTxt.contains("water usage") && DBNew.getFeatureShowStatus("Water Usage") && !(mactivity instanceof Usage_Screen)) {
-                Intent i = new Intent(this, Usage_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Usage_Screen.class));
 
             } else if (spchTxt.contains("outage") && DBNew.getFeatureShowStatus("Outages") && !(mactivity instanceof OutageActivity)) {
-                Intent i = new Intent(this, OutageActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, OutageActivity.class));
 
             } else if (spchTxt.contains("conservation") && DBNew.getFeatureShowStatus("Conservation") && !(mactivity instanceof EnergyEfficiency_Screen)) {
-                Intent i = new Intent(this, EnergyEfficiency_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, EnergyEfficiency_Screen.class));
 
             } else if (spchTxt.contains("smart home") && DBNew.getFeatureShowStatus("Smart Home") && !(mactivity instanceof AddThermosatetActivity)) {
-                Intent i = new Intent(this, AddThermosatetActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, AddThermosatetActivity.class));
 
             } else if ((spchTxt.contains("electric vehicle") || spchTxt.contains("charging station"))
                     && DBNew.getFeatureShowStatus("EV") && !(mactivity instanceof Electricvehicle_Screen)) {
-                Intent i = new Intent(this, Electricvehicle_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Electricvehicle_Screen.class));
 
             } else if (spchTxt.contains("footprint") && DBNew.getFeatureShowStatus("FootPrint") && !(mactivity instanceof Footprint_Screen)) {
-                Intent i = new Intent(this, Footprint_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Footprint_Screen.class));
 
             } else if (spchTxt.contains("logout")) {
                 slidingMenuToggleBase();
                 logoff();
 
             } else if (spchTxt.contains("home") && !(mactivity instanceof Dashboard_Screen)) {
-                Intent i = new Intent(this, Dashboard_Screen.class);
-                startActivity(i);
+                startActivity(new Intent(this, Dashboard_Screen.class));
             } else {
                 Toast.makeText(getApplicationContext(), Constant.NO_MATCHES_FOUND + spchTxt,
                         Toast.LENGTH_SHORT).show();
