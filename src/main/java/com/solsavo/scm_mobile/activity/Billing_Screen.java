@@ -533,13 +533,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
         try {
             Constant.keyboardhide(Billing_Screen.this);
             tv_modulename.setText(DBNew.getLabelText(getString(R.string.Billing), languageCode));
-            MyAccount_PaymentInfo_Update_CardorBank_Fragment FragmentObj = (MyAccount_PaymentInfo_Update_CardorBank_Fragment) getSupportFragmentManager()
+            MyAccount_PaymentInfo_Update_CardorBank_Fragment updateCardOrBankFragment = (MyAccount_PaymentInfo_Update_CardorBank_Fragment) getSupportFragmentManager()
                     .findFragmentByTag("paymentinfo_update_fragment");
-            MyAccount_Addnewpaymentmethod_creditcard_Fragment FragmentObj2 = (MyAccount_Addnewpaymentmethod_creditcard_Fragment) getSupportFragmentManager()
+            MyAccount_Addnewpaymentmethod_creditcard_Fragment addCardOrBankFragment = (MyAccount_Addnewpaymentmethod_creditcard_Fragment) getSupportFragmentManager()
                     .findFragmentByTag("MyAccount_Addnewpaymentmethod_creditcard_Fragment");
             // Two entries are popped when either the update form or the add-card form exists,
             // returning past the form and the screen that opened it.
-            if (FragmentObj != null || FragmentObj2 != null) {
+            if (updateCardOrBankFragment != null || addCardOrBankFragment != null) {
 
                 getSupportFragmentManager().popBackStack();
                 getSupportFragmentManager().popBackStack();
@@ -552,14 +552,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
     @Override
     public void onCard_selected(Boolean Card, Boolean Bank, String RECCardID, Boolean authorizeState) {
         try {
-            Bundle b = new Bundle();
-            b.putBoolean("card", Card);
-            b.putBoolean("bank", Bank);
-            b.putBoolean("authorizestate", authorizeState);
-            b.putString("recurringdate", RECCardID);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("card", Card);
+            bundle.putBoolean("bank", Bank);
+            bundle.putBoolean("authorizestate", authorizeState);
+            bundle.putString("recurringdate", RECCardID);
             transaction = manager.beginTransaction();
             Billing_RecurringBill_Payment_details_Fragment fragobj = new Billing_RecurringBill_Payment_details_Fragment();
-            fragobj.setArguments(b);
+            fragobj.setArguments(bundle);
             transaction = manager.beginTransaction();
             transaction.replace(R.id.li_fragmentlayout, fragobj,
                     "Billing_RecurringBill_Payment_details_Fragment");
@@ -611,16 +611,16 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
     public void onRecurringbill_selected(String card_number, String Card_gaytway_token, Boolean bank, Boolean card,
                                          String recurringdate, Boolean authorizeState, String idforuse) {
         try {
-            Bundle b = new Bundle();
-            b.putString("cardnumber", card_number);
-            b.putString("payid", Card_gaytway_token);
-            b.putBoolean("bank", bank);
-            b.putBoolean("card", card);
-            b.putBoolean("authorizestate", authorizeState);
-            b.putString("recurringdate", recurringdate);
-            b.putString("idforUse", idforuse);
+            Bundle bundle = new Bundle();
+            bundle.putString("cardnumber", card_number);
+            bundle.putString("payid", Card_gaytway_token);
+            bundle.putBoolean("bank", bank);
+            bundle.putBoolean("card", card);
+            bundle.putBoolean("authorizestate", authorizeState);
+            bundle.putString("recurringdate", recurringdate);
+            bundle.putString("idforUse", idforuse);
             Billing_RecurringBill_Fragment fragobject = new Billing_RecurringBill_Fragment();
-            fragobject.setArguments(b);
+            fragobject.setArguments(bundle);
             transaction = manager.beginTransaction();
             transaction.replace(R.id.li_fragmentlayout, fragobject,
                     "Billing_RecurringBill_Fragment");
@@ -871,15 +871,15 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 
         switch (requestCode) {
             // speech recognition result: dispatch the spoken command to the visible screen
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
 
                 if (resultCode == RESULT_OK && null != data) {
 
-                    Billing_Selection_Screen_Fragment frag = (Billing_Selection_Screen_Fragment) getSupportFragmentManager().findFragmentByTag("Billing_Selection_Screen_Fragment");
-                    Billing_UtilityBillFragment frag1 = (Billing_UtilityBillFragment) getSupportFragmentManager().findFragmentByTag("Utility_Fragment");
-                    BillingHistory_All_Fragment frag2 = (BillingHistory_All_Fragment) getSupportFragmentManager().findFragmentByTag("billingHistory_All_Fragment");
-                    Budgetmybill_MonthlyGoalFragment frag3 = (Budgetmybill_MonthlyGoalFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_monthly_fragment");
-                    Billing_RecurringBill_Fragment frag4 = (Billing_RecurringBill_Fragment) getSupportFragmentManager().findFragmentByTag("Billing_RecurringBill_Fragment");
+                    Billing_Selection_Screen_Fragment selectionFragment = (Billing_Selection_Screen_Fragment) getSupportFragmentManager().findFragmentByTag("Billing_Selection_Screen_Fragment");
+                    Billing_UtilityBillFragment utilityFragment = (Billing_UtilityBillFragment) getSupportFragmentManager().findFragmentByTag("Utility_Fragment");
+                    BillingHistory_All_Fragment historyFragment = (BillingHistory_All_Fragment) getSupportFragmentManager().findFragmentByTag("billingHistory_All_Fragment");
+                    Budgetmybill_MonthlyGoalFragment budgetFragment = (Budgetmybill_MonthlyGoalFragment) getSupportFragmentManager().findFragmentByTag("budgetmybill_monthly_fragment");
+                    Billing_RecurringBill_Fragment autoPayFragment = (Billing_RecurringBill_Fragment) getSupportFragmentManager().findFragmentByTag("Billing_RecurringBill_Fragment");
                     ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the best match is used, lowercased so the contains() checks below are
                     // case-insensitive. These two lines sit outside the inner try, so a null or
@@ -891,7 +891,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
                         // billing, not payment. Menu entries also require the feature flag and,
                         // where checked, PAYMENTCONFIG equal to "1"; otherwise the phrase falls
                         // through to commonspeech.
-                        if (frag != null && frag.isVisible()) {
+                        if (selectionFragment != null && selectionFragment.isVisible()) {
                             if (speech.contains("utility") && DBNew.getFeatureShowStatus("Billing.UtilityBill"))
                                 onPaybill_utlitybill_selected(0);
                             else if (speech.contains("payment history") && DBNew.getFeatureShowStatus("Billing.History"))
@@ -908,54 +908,54 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
                                 onBackPressed();
                             else
                                 commonspeech(speech);
-                        } else if (frag1 != null && frag1.isVisible()) {
+                        } else if (utilityFragment != null && utilityFragment.isVisible()) {
                             // Each tab requires its feature flag and the meter-type check with its
                             // letter. Otherwise the phrase falls through to the next keyword, and
                             // finally to commonspeech.
                             if (speech.contains("power") && DBNew.getFeatureShowStatus("Power") && Constant.getMeterTypeHideShow(meterTypeHideShow, "E"))
-                                frag1.li_power_tab.performClick();
+                                utilityFragment.li_power_tab.performClick();
                             else if (speech.contains("all"))
-                                frag1.li_all_tab.performClick();
+                                utilityFragment.li_all_tab.performClick();
                             else if (speech.contains("water") && DBNew.getFeatureShowStatus("Water") && Constant.getMeterTypeHideShow(meterTypeHideShow, "W"))
-                                frag1.li_water_tab.performClick();
+                                utilityFragment.li_water_tab.performClick();
                             else if (speech.contains("gas") && DBNew.getFeatureShowStatus("Gas") && Constant.getMeterTypeHideShow(meterTypeHideShow, "G"))
-                                frag1.li_gas_tab.performClick();
+                                utilityFragment.li_gas_tab.performClick();
                             else if (speech.contains("solid waste") && DBNew.getFeatureShowStatus("Billing.SolidWasteBill"))
-                                frag1.li_solid_waste_tab.performClick();
+                                utilityFragment.li_solid_waste_tab.performClick();
                             else if (speech.contains("view bill") && DBNew.getFeatureShowStatus("Billing.ViewBill"))
-                                frag1.rel_pdfview.performClick();
+                                utilityFragment.rel_pdfview.performClick();
                             else if (speech.contains("pay bill") && DBNew.getFeatureShowStatus("Billing.PayBill"))
-                                frag1.bt_paybill.performClick();
+                                utilityFragment.bt_paybill.performClick();
                             else if ((speech.contains("back")))
                                 onBackPressed();
                             else
                                 commonspeech(speech);
 
-                        } else if (frag2 != null && frag2.isVisible()) {
+                        } else if (historyFragment != null && historyFragment.isVisible()) {
                             if (speech.contains("billing"))
-                                frag2.ll_billing.performClick();
+                                historyFragment.ll_billing.performClick();
                             else if (speech.contains("payment"))
-                                frag2.ll_payment.performClick();
+                                historyFragment.ll_payment.performClick();
                             else if (speech.contains("filter"))
-                                frag2.tv_editmode.performClick();
+                                historyFragment.tv_editmode.performClick();
                             else if ((speech.contains("back")))
                                 onBackPressed();
                             else
                                 commonspeech(speech);
-                        } else if (frag3 != null && frag3.isVisible()) {
+                        } else if (budgetFragment != null && budgetFragment.isVisible()) {
                             if (speech.contains("done"))
-                                frag3.tv_editmode.performClick();
+                                budgetFragment.tv_editmode.performClick();
                             else if ((speech.contains("back")))
                                 onBackPressed();
                             else
                                 commonspeech(speech);
-                        } else if (frag4 != null && frag4.isVisible()) {
+                        } else if (autoPayFragment != null && autoPayFragment.isVisible()) {
                             if (speech.contains("save"))
-                                frag4.bt_saveall.performClick();
+                                autoPayFragment.bt_saveall.performClick();
                             else if (speech.contains("card"))
-                                frag4.li_recurringcredit.performClick();
+                                autoPayFragment.li_recurringcredit.performClick();
                             else if (speech.contains("bank"))
-                                frag4.li_recurringbank.performClick();
+                                autoPayFragment.li_recurringbank.performClick();
                             else if ((speech.contains("back")))
                                 onBackPressed();
                             else
@@ -999,14 +999,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
             Constant.keyboardhide(Billing_Screen.this);
             tv_modulename.setText(DBNew.getLabelText(getString(R.string.Billing), languageCode));
 
-            MyAccount_PaymentInfo_Update_CardorBank_Fragment FragmentObj1 = (MyAccount_PaymentInfo_Update_CardorBank_Fragment) getSupportFragmentManager()
+            MyAccount_PaymentInfo_Update_CardorBank_Fragment updateCardOrBankFragment = (MyAccount_PaymentInfo_Update_CardorBank_Fragment) getSupportFragmentManager()
                     .findFragmentByTag("paymentinfo_update_fragment");
-            MyAccount_Add_Payment_Method_Fragment_New FragmentObj2 = (MyAccount_Add_Payment_Method_Fragment_New) getSupportFragmentManager()
+            MyAccount_Add_Payment_Method_Fragment_New addPaymentMethodFragment = (MyAccount_Add_Payment_Method_Fragment_New) getSupportFragmentManager()
                     .findFragmentByTag("MyAccount_Add_Payment_Method_Fragment_New");
             // Two entries are popped when either fragment is found, removing the form and the
             // screen beneath it. The pops and the commit below are queued on the same manager and
             // run in that order, so the new details screen replaces what is left after both pops.
-            if (FragmentObj1 != null || FragmentObj2 != null) {
+            if (updateCardOrBankFragment != null || addPaymentMethodFragment != null) {
 
                 getSupportFragmentManager().popBackStack();
                 getSupportFragmentManager().popBackStack();
