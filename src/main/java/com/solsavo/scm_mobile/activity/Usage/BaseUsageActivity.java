@@ -428,7 +428,7 @@ public class BaseUsageActivity extends BaseActivity {
 
         final ArrayList<Float> finalWeatherLineData = iconLineData;
 
-        BarData d = new BarData();
+        BarData barData = new BarData();
         try {
             ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
             // lineValue and bitmaps must hold at least as many items as value. The outer catch
@@ -474,11 +474,11 @@ public class BaseUsageActivity extends BaseActivity {
                 }
             }
 
-            BarDataSet set1 = new BarDataSet(entries, "");
+            BarDataSet barSet = new BarDataSet(entries, "");
 
             // Solar screens draw every bar in one colour and ignore the range colours.
             if (isSolar) {
-                set1.setColor(Color.parseColor(solarColor));
+                barSet.setColor(Color.parseColor(solarColor));
             } else if (lineValue != null) {
                 // There are two colours per stacked entry. Even slots colour the bottom segment
                 // and odd slots take the range colour of entry index/2, so slot 3 uses col[1].
@@ -493,14 +493,14 @@ public class BaseUsageActivity extends BaseActivity {
                     } else
                         color[index] = col[index / 2];
                 }
-                set1.setColors(color);
+                barSet.setColors(color);
             } else {
-                set1.setColors(col);
+                barSet.setColors(col);
             }
 
             // The text above each bar is the weather temperature at the rounded x index, not the
             // bar value. A value of 72.6 prints "73 ℉" and a zero prints nothing.
-            set1.setValueFormatter(new IValueFormatter() {
+            barSet.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     String weatherValue = "";
@@ -517,18 +517,18 @@ public class BaseUsageActivity extends BaseActivity {
                     return weatherValue;
                 }
             });
-            set1.setDrawValues(true);
-            set1.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
-            set1.setValueTextSize(8f);
-            d.setDrawValues(true);
-            d.setBarWidth(.3f);
-            d.addDataSet(set1);
+            barSet.setDrawValues(true);
+            barSet.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
+            barSet.setValueTextSize(8f);
+            barData.setDrawValues(true);
+            barData.setBarWidth(.3f);
+            barData.addDataSet(barSet);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        return d;
+        return barData;
     }
 
     private BarData generateBarDataWater(List<Float> value, ArrayList<String> colorStringArr, UsageWeatherDataSet usageWeatherDataSet) {
@@ -542,7 +542,7 @@ public class BaseUsageActivity extends BaseActivity {
 
         final ArrayList<Float> finalWeatherLineData = iconLineData;
 
-        BarData d = new BarData();
+        BarData barData = new BarData();
         try {
             ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
 
@@ -577,19 +577,19 @@ public class BaseUsageActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            BarDataSet set1 = new BarDataSet(entries, "");
+            BarDataSet barSet = new BarDataSet(entries, "");
             try {
                 if (col != null) {
-                    set1.setColors(col);
+                    barSet.setColors(col);
                 } else {
                     // Used only when no colour list was supplied; every bar then gets the
                     // low-usage colour.
-                    set1.setColor(Color.parseColor(low_usage));
+                    barSet.setColor(Color.parseColor(low_usage));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            set1.setValueFormatter(new IValueFormatter() {
+            barSet.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     String weatherValue = "";
@@ -606,18 +606,18 @@ public class BaseUsageActivity extends BaseActivity {
                     return weatherValue;
                 }
             });
-            set1.setDrawValues(true);
-            set1.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
-            set1.setValueTextSize(8f);
-            d.setDrawValues(true);
-            d.setBarWidth(.3f);
-            d.addDataSet(set1);
+            barSet.setDrawValues(true);
+            barSet.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
+            barSet.setValueTextSize(8f);
+            barData.setDrawValues(true);
+            barData.setBarWidth(.3f);
+            barData.addDataSet(barSet);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        return d;
+        return barData;
     }
 
     /*To add combine chart*/
@@ -930,37 +930,37 @@ public class BaseUsageActivity extends BaseActivity {
             if (!isDecimal)
                 noFormat = new DecimalFormat("#0.00");
 
-            String noF = "";
+            String formatted = "";
             if (strValue.equals(""))
                 return strValue;
-            Double b = Double.parseDouble(strValue);
+            Double number = Double.parseDouble(strValue);
             // The first else belongs to the inner dollar check and the second to this if. With
             // isDecimal false, values from 1 to 1000 print rounded with no decimals: "500.0" gives
             // "500", "1500.0" gives "1.50K" and "0.5" gives "0.50". At exactly 1000 nothing is
             // divided, so "1000.0" gives "1000".
-            if (isDecimal || b < 1 || b > 1000)
+            if (isDecimal || number < 1 || number > 1000)
                 if (topValueExtension.contains("$")) {
                     // Dollar values use noFormatDollar, which stays at two places whatever
                     // decimalPlaces holds; 2500 gives "2.50K".
-                    if (b > 1000) {
-                        double value1 = b / 1000;
-                        noF = noFormatDollar.format(value1) + "K";
+                    if (number > 1000) {
+                        double thousands = number / 1000;
+                        formatted = noFormatDollar.format(thousands) + "K";
                     } else {
-                        noF = noFormatDollar.format(b);
+                        formatted = noFormatDollar.format(number);
                     }
                 } else {
-                    if (b > 1000) {
-                        double value1 = b / 1000;
-                        noF = noFormat.format(value1) + "K";
+                    if (number > 1000) {
+                        double thousands = number / 1000;
+                        formatted = noFormat.format(thousands) + "K";
                     } else {
-                        noF = noFormat.format(b);
+                        formatted = noFormat.format(number);
                     }
                     }
 
             else
-                noF = String.valueOf(Math.round(b));
+                formatted = String.valueOf(Math.round(number));
 
-            return noF;
+            return formatted;
         } catch (Exception e) {
             e.printStackTrace();
             // On a parse failure the raw text is returned unchanged, so an axis label can show the
@@ -1027,13 +1027,13 @@ public class BaseUsageActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             try {
-                UsageTopValueDataset LM = topValues.get(position);
-                holder.txtTital.setText(LM.getTitle());
-                String value=LM.getValue();
+                UsageTopValueDataset item = topValues.get(position);
+                holder.txtTital.setText(item.getTitle());
+                String value=item.getValue();
                 if(value!=null&&!value.equalsIgnoreCase(""))
                 {
 
-                    String valueExtension=LM.getValueExtension();
+                    String valueExtension=item.getValueExtension();
                     // A dollar unit goes in front of the number and any other unit after it:
                     // "$12.50" but "12.50 kWh".
                     if(valueExtension.contains("$"))
@@ -1046,7 +1046,7 @@ public class BaseUsageActivity extends BaseActivity {
                     }
                     try
                     {
-                        String colorCode=LM.getColorCode();
+                        String colorCode=item.getColorCode();
                         if(colorCode!=null&&!colorCode.equals(""))
                         {
                             holder.txtValue.setTextColor(Color.parseColor(colorCode));
@@ -1065,14 +1065,14 @@ public class BaseUsageActivity extends BaseActivity {
                     holder.txtValue.setText(DBNew.getLabelText(getString(R.string.Usage_Na), languageCode));
                     holder.txtValue.setTextColor(Color.WHITE);
                 }
-                if (LM.getInfoIconVisible()) {
+                if (item.getInfoIconVisible()) {
                     holder.txtInfo.setVisibility(View.VISIBLE);
                 } else {
                     holder.txtInfo.setVisibility(View.GONE);
                 }
                 // The tag is set on every bind, so a recycled holder's click shows the current
                 // row's text.
-                holder.txtInfo.setTag(LM.getInformationIconTxt());
+                holder.txtInfo.setTag(item.getInformationIconTxt());
                 LinearLayout.LayoutParams  mParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.ll_topLaout.setLayoutParams(mParams);
             } catch (Exception e) {
