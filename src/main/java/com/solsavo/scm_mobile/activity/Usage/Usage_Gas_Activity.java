@@ -170,9 +170,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 		try {
 			setMicroPhone();
 			setComponent(this);
-			View v=findViewById(android.R.id.content);
-			ViewGroup vg = (ViewGroup)v;
-			globalvariables.findAlltexts(vg);
+			globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -869,8 +867,8 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 
 		String currentUsage = DBNew.getLabelText(getString(R.string.CurrentUsage), languageCode);
 		String usageSoFar = DBNew.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode);
-		String projectUage = DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
-		String projectediUage = DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
+		String projectedUsageInfo = DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
+		String projectedUsageLabel = DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
 
 		String co2unitexpectedusage = "";
 		String co2unitusagesofar = "";
@@ -915,9 +913,9 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 						}
 						if(isProjectedUsageVisible){
 							arrayList.add(new UsageTopValueDataset(
-									projectediUage,
+									projectedUsageLabel,
 									co2unitexpectedusage,
-									projectUage,
+									projectedUsageInfo,
 									true, "",
 									topValueExtension
 							));
@@ -961,9 +959,9 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 						}
 						if(isProjectedUsageVisible){
 							arrayList.add(new UsageTopValueDataset(
-									projectediUage,
+									projectedUsageLabel,
 									co2unitexpectedusage,
-									projectUage,
+									projectedUsageInfo,
 									true,
 									"",
 									topValueExtension
@@ -1036,7 +1034,7 @@ public class Usage_Gas_Activity extends BaseUsageActivity implements UsageRespon
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 100:
+			case REQ_CODE_SPEECH_INPUT:
 				if (resultCode == RESULT_OK && null != data) {
 					ArrayList<String> result = data
 							.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
