@@ -519,16 +519,16 @@ public class BaseCompareActivity extends BaseActivity {
 
 
 
-            String  ninteenBoxTital,ninteenBoxValue="",ninteenBoxSubTital;
-            String  twentyBoxTital,twentyBoxSubTital,twentyBoxValue ="";
-            String twentyTwoBoxSubTital;
+            String  currentUsageLabel,soFarValue="",soFarThisMonthLabel;
+            String  projectedUsageLabel,projectedUsageInfo,projectedValue ="";
+            String waterAllocationLabel;
 
 
-                ninteenBoxTital =DBNew.getLabelText(getString(R.string.CurrentUsage), languageCode);
-                ninteenBoxSubTital =DBNew.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode);
-                twentyBoxSubTital =DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
-                twentyBoxTital=DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
-                twentyTwoBoxSubTital=DBNew.getLabelText(getString(R.string.Usage_WaterAlloc), languageCode);
+                currentUsageLabel =DBNew.getLabelText(getString(R.string.CurrentUsage), languageCode);
+                soFarThisMonthLabel =DBNew.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode);
+                projectedUsageInfo =DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
+                projectedUsageLabel=DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
+                waterAllocationLabel=DBNew.getLabelText(getString(R.string.Usage_WaterAlloc), languageCode);
             Boolean isWaterModule = false;
             // Modes are 1 power, 2 water, 3 CO2. Units are 1 unit, 2 dollars, 3 gallons, and
             // gallons apply to water only.
@@ -537,11 +537,11 @@ public class BaseCompareActivity extends BaseActivity {
                 if (isKwh_Doller_GL == 2) {
                     // All summary values come from the last row of tentativeData. A null or empty
                     // list throws, and the catch below leaves the adapter and arrows unchanged.
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getWaterExpectedUsage().toString();
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getWaterUsageSoFar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getWaterExpectedUsage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getWaterUsageSoFar().toString();
                 } else if (isKwh_Doller_GL == 1) {
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getWaterunitexpectedusage().toString();
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getWaterunitusagesofar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getWaterunitexpectedusage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getWaterunitusagesofar().toString();
                 } else if (isKwh_Doller_GL == 3) {
                     // unit usage shown in gallons
                     Double  waterG = Double.parseDouble(tentativeData.get(tentativeData.size() - 1).getWaterunitexpectedusage() )* 748.0;
@@ -551,14 +551,13 @@ public class BaseCompareActivity extends BaseActivity {
 
                         if (summaryVisible) {
                             if (soFarVisible) {
-                                UsageTopValueDataset  dataset = new UsageTopValueDataset(ninteenBoxTital, waterunitusagesofarG+"",
-                                        ninteenBoxSubTital, true,getTextColor(waterunitusagesofarG+"",monthlyLowrangeGallon,monthlyHighRangeGallon,true),topValueExtension);
-                                topValueDataset.add(dataset);
+                                topValueDataset.add(new UsageTopValueDataset(currentUsageLabel, waterunitusagesofarG+"",
+                                        soFarThisMonthLabel, true,getTextColor(waterunitusagesofarG+"",monthlyLowrangeGallon,monthlyHighRangeGallon,true),topValueExtension));
                             }
 
                             if (projectUsageVisible) {
-                                topValueDataset.add(new UsageTopValueDataset(twentyBoxTital, waterG + "",
-                                        twentyBoxSubTital, true, "",topValueExtension));
+                                topValueDataset.add(new UsageTopValueDataset(projectedUsageLabel, waterG + "",
+                                        projectedUsageInfo, true, "",topValueExtension));
                             }
                         }
 
@@ -567,20 +566,20 @@ public class BaseCompareActivity extends BaseActivity {
 
             } else if (isPower_Water_Gas == 1) {
                 if (isKwh_Doller_GL == 2) {
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getPowerExpectedUsage().toString();
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getPowerUsageSoFar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getPowerExpectedUsage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getPowerUsageSoFar().toString();
                 } else if (isKwh_Doller_GL == 1) {
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getPowerunitusagesofar().toString();
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getPowerunitexpectedusage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getPowerunitusagesofar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getPowerunitexpectedusage().toString();
                 }
 
             } else if (isPower_Water_Gas == 3) {
                 if (isKwh_Doller_GL == 2) {
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getCo2ExpectedUsage().toString();
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getCo2UsageSoFar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getCo2ExpectedUsage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getCo2UsageSoFar().toString();
                 } else {
-                    twentyBoxValue = tentativeData.get(tentativeData.size() - 1).getCo2unitexpectedusage().toString();
-                    ninteenBoxValue = tentativeData.get(tentativeData.size() - 1).getCo2unitusagesofar().toString();
+                    projectedValue = tentativeData.get(tentativeData.size() - 1).getCo2unitexpectedusage().toString();
+                    soFarValue = tentativeData.get(tentativeData.size() - 1).getCo2unitusagesofar().toString();
                 }
             }
 
@@ -593,27 +592,27 @@ public class BaseCompareActivity extends BaseActivity {
                             if (isWaterModule &&
                                     isKwh_Doller_GL == 2) {
 
-                                topValueDataset.add(new UsageTopValueDataset(ninteenBoxTital, ninteenBoxValue,
-                                        ninteenBoxSubTital, true, low_usage,topValueExtension));
+                                topValueDataset.add(new UsageTopValueDataset(currentUsageLabel, soFarValue,
+                                        soFarThisMonthLabel, true, low_usage,topValueExtension));
                             } else if (isKwh_Doller_GL == 1) {
-                                topValueDataset.add(new UsageTopValueDataset(ninteenBoxTital, ninteenBoxValue,
-                                        ninteenBoxSubTital, true,
-                                        getTextColor(ninteenBoxValue, monthlyLowRangeKwh, monthlyHighRangeKwh, isWaterModule),topValueExtension));
+                                topValueDataset.add(new UsageTopValueDataset(currentUsageLabel, soFarValue,
+                                        soFarThisMonthLabel, true,
+                                        getTextColor(soFarValue, monthlyLowRangeKwh, monthlyHighRangeKwh, isWaterModule),topValueExtension));
                             } else if (isKwh_Doller_GL == 2) {
-                                topValueDataset.add(new UsageTopValueDataset(ninteenBoxTital, ninteenBoxValue,
-                                        ninteenBoxSubTital, true,
-                                        getTextColor(ninteenBoxValue, monthlyLowRangeDollar, monthlyHighRangeDollar, isWaterModule),topValueExtension));
+                                topValueDataset.add(new UsageTopValueDataset(currentUsageLabel, soFarValue,
+                                        soFarThisMonthLabel, true,
+                                        getTextColor(soFarValue, monthlyLowRangeDollar, monthlyHighRangeDollar, isWaterModule),topValueExtension));
                             }
 
                     }
                     if (projectUsageVisible) {
-                        topValueDataset.add(new UsageTopValueDataset(twentyBoxTital, twentyBoxValue, twentyBoxSubTital, true,
+                        topValueDataset.add(new UsageTopValueDataset(projectedUsageLabel, projectedValue, projectedUsageInfo, true,
                                 "",topValueExtension));
                     }
                 }
 
                 if(isShowAllocation){
-                    topValueDataset.add(new UsageTopValueDataset(twentyTwoBoxSubTital, allocationValues,
+                    topValueDataset.add(new UsageTopValueDataset(waterAllocationLabel, allocationValues,
                             "", false, waterAllocationColor,topValueExtension));
                 }
 
