@@ -1219,13 +1219,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         getCombinedChart(ll_drawChartlayout, isDecimal);
         if (checkArrayNotNull(arrNetUsageSeasonaldataset)) {
             boolean NoUsageFound = false;
-            NetUsageSeasonaldataset tmpModel1 = arrNetUsageSeasonaldataset.get(0);
-            if (arrNetUsageSeasonaldataset.size() == 1 && tmpModel1.getAverage().equalsIgnoreCase("") && tmpModel1.getUsageValue().equalsIgnoreCase("")) {
+            NetUsageSeasonaldataset firstSeason = arrNetUsageSeasonaldataset.get(0);
+            if (arrNetUsageSeasonaldataset.size() == 1 && firstSeason.getAverage().equalsIgnoreCase("") && firstSeason.getUsageValue().equalsIgnoreCase("")) {
                 NoUsageFound = true;
             }
             try {
                 if (!NoUsageFound) {
-                    setTopValue(Usage_SeasonalAverage, tmpModel1.getAverage(), Usage_HighestThisSeason, tmpModel1.getHighest());
+                    setTopValue(Usage_SeasonalAverage, firstSeason.getAverage(), Usage_HighestThisSeason, firstSeason.getHighest());
                     ArrayList<Float> dataValues = new ArrayList<>();
                     ArrayList<Float> Generationdata = new ArrayList<>();
                     ArrayList<String> graphTitle = new ArrayList<>();
