@@ -4511,7 +4511,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         Hashtable<String, String> hs = new Hashtable<String, String>();
         InputStream inputStream = null;
         String result = "";
-        JSONArray jarry = null;
+        JSONArray resultArray = null;
         try {
             inputStream = executeMultipartPost(Constant.BASE_URLlocal, "Multilingual", "GetApplicationLabelsMob", getUrl(hs));
         } catch (Exception e1) {
@@ -4525,7 +4525,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                 JSONObject jObj = new JSONObject(result);
                  // optJSONArray gives null when the key is missing or is not an array, so the
                  // method returns null then, as it does on a failed request or parse.
-                 jarry = jObj.optJSONArray("GetApplicationLabelsMobResult");
+                 resultArray = jObj.optJSONArray("GetApplicationLabelsMobResult");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -4533,7 +4533,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
             e.printStackTrace();
         }
 
-        return jarry;
+        return resultArray;
     }
 
     //===//===========for save about home register===========//
@@ -4680,14 +4680,14 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 
         // This method returns null on any failure, never an empty array. Callers must check for
         // null.
-        JSONArray jarry = null;
+        JSONArray resultArray = null;
         try {
             rettext = convertStreamToString(inputStream);
             System.out.println("return string : " + rettext);
             try {
                 JSONObject jObj = new JSONObject(rettext);
                 // optString yields "" for a missing key instead of throwing. That "" passes the
-                // "null" check, then fails as a JSONObject and is caught as a Throwable, so jarry
+                // "null" check, then fails as a JSONObject and is caught as a Throwable, so resultArray
                 // stays null.
                 String result = jObj.optString("MobConfigureBillingResult");
 
@@ -4695,7 +4695,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
                     try {
                        // The result is itself JSON text holding a "json1" array. If it is not an
                        // object, or has no such array, the method returns null.
-                       jarry = new JSONObject(result).optJSONArray("json1");
+                       resultArray = new JSONObject(result).optJSONArray("json1");
                         System.out.println("wholeresult : " + result);
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -4708,7 +4708,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return jarry;
+        return resultArray;
     }
 
 
@@ -4766,7 +4766,7 @@ String PaymentId, String RecPaymentDate, String AccountBool,
         // Appending "" turns a null payment id into the text "null", so Hashtable does not throw.
         hs.put("PaymentId", vPayments + "");
         // IsPaymentCancel "1" is sent on every call from this method, always with PaymentId.
-        hs.put("IsPaymentCancel", "1" + "");
+        hs.put("IsPaymentCancel", "1");
 
         InputStream inputStream = null;
 
@@ -4930,16 +4930,16 @@ String PaymentId, String RecPaymentDate, String AccountBool,
 				// The server's "no data" answer is the text "null" in any letter case. It is
 				// treated as an empty result.
 				if (!wholeresult.equalsIgnoreCase("null")) {
-					JSONArray ja = new JSONArray(wholeresult);
+					JSONArray stateArray = new JSONArray(wholeresult);
 
 					// Entries are added one by one, so if a later element fails to parse, the
 					// states added before it are still returned.
-					for (int i = 0; i < ja.length(); i++) {
-						JSONObject c = ja.getJSONObject(i);
-						if (c != null) {
+					for (int i = 0; i < stateArray.length(); i++) {
+						JSONObject stateJson = stateArray.getJSONObject(i);
+						if (stateJson != null) {
 							State_PropertyAddress_dataset state = new State_PropertyAddress_dataset();
-							state.setStateId(c.optString("StateId"));
-							state.setStateName(c.optString("StateName"));
+							state.setStateId(stateJson.optString("StateId"));
+							state.setStateName(stateJson.optString("StateName"));
 							arr_address.add(state);
 						}
 
@@ -6542,13 +6542,13 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 				JSONObject jsonObj = new JSONObject(retstr);
 				String wholeresult = jsonObj.getString("GetZipCodeMobResult");
 				if (!wholeresult.equalsIgnoreCase("null")) {
-					JSONArray ja = new JSONArray(wholeresult);
-					for (int i = 0; i < ja.length(); i++) {
-						JSONObject c = ja.getJSONObject(i);
+					JSONArray zipCodeArray = new JSONArray(wholeresult);
+					for (int i = 0; i < zipCodeArray.length(); i++) {
+						JSONObject zipCodeJson = zipCodeArray.getJSONObject(i);
 						ZipCode_propertyaddrs_dataset zipCode = new ZipCode_propertyaddrs_dataset();
-						zipCode.setZipcode(c.optString("ZipCode"));
-						zipCode.setStateID(c.optString("StateID"));
-						zipCode.setCityId(c.optString("CityId"));
+						zipCode.setZipcode(zipCodeJson.optString("ZipCode"));
+						zipCode.setStateID(zipCodeJson.optString("StateID"));
+						zipCode.setCityId(zipCodeJson.optString("CityId"));
 						arr_zipcode.add(zipCode);
 					}
 				}
@@ -6739,13 +6739,13 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 				JSONObject jsonObj = new JSONObject(retstr);
 				String wholeresult = jsonObj.getString("GetMarketingPreferenceMobResult");
 				if (!wholeresult.equalsIgnoreCase("null")) {
-					JSONArray ja = new JSONArray(wholeresult);
-					for (int i = 0; i < ja.length(); i++) {
-						JSONObject c = ja.getJSONObject(i);
+					JSONArray preferenceArray = new JSONArray(wholeresult);
+					for (int i = 0; i < preferenceArray.length(); i++) {
+						JSONObject preferenceJson = preferenceArray.getJSONObject(i);
 						MarketPref_dataset preference = new MarketPref_dataset();
-						preference.setPreferenceId(c.optString("PreferenceId"));
-						preference.setPreferenceName(c.optString("PreferenceName"));
-						preference.setIsEnabled(c.optString("IsEnabled"));
+						preference.setPreferenceId(preferenceJson.optString("PreferenceId"));
+						preference.setPreferenceName(preferenceJson.optString("PreferenceName"));
+						preference.setIsEnabled(preferenceJson.optString("IsEnabled"));
 						arr_preference.add(preference);
 					}
 				}
@@ -6767,7 +6767,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		request.put("CustId", "" + CustId);
 		request.put("PreferenceIds", "" + PreferenceIds);
 		InputStream responseBody = null;
-		JSONArray jarry = null;
+		JSONArray resultArray = null;
 
 		try {
 			responseBody = executeMultipartPost(Constant.BASE_URLlocal, "UserAccount", "SetMarketingPreferenceMob", getUrl(request));
@@ -6781,7 +6781,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 			try {
 				String result = new JSONObject(retstr).optString("SetMarketingPreferenceMobResult");
 				if (!result.equalsIgnoreCase("null")) {
-					jarry = new JSONArray(result);
+					resultArray = new JSONArray(result);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -6789,7 +6789,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return jarry;
+		return resultArray;
 	}
 
 	/**
@@ -6914,7 +6914,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		hs.put("UtilityAccountNumber", "" + utilityAccountNumber);
 		hs.put("ZipPlus4", "" + zipPlus4);
 		InputStream inputStream = null;
-		JSONArray jarry = null;
+		JSONArray resultArray = null;
 
 		try {
 			inputStream = executeMultipartPost(Constant.BASE_URLlocal, "UserAccount", "SetCommunicationAddressMob", getUrl(hs));
@@ -6928,7 +6928,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 			try {
 				String result = new JSONObject(rettext).optString("SetCommunicationAddressMobResult");
 				if (!result.equalsIgnoreCase("null")) {
-					jarry = new JSONArray(result);
+					resultArray = new JSONArray(result);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -6936,7 +6936,7 @@ public static String SaveVehicleList(String AccountNumber, String Token, String 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return jarry;
+		return resultArray;
 	}
 
 	/**
