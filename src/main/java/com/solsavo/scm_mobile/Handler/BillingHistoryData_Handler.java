@@ -21,7 +21,7 @@ public class BillingHistoryData_Handler
 	  * Each handler keeps its own two lists, made empty by the constructor.
 	  */
 	 private ArrayList<BillHistory_Dataset> jobsList = null;
-	 private ArrayList<BillHistory_Dataset> jobsList1 = null;
+	 private ArrayList<BillHistory_Dataset> paymentList = null;
 	    JSONObject  wholedata=null;
 		BillHistory_Dataset bill_detailObject = null;
 		BillHistory_Dataset payment_detailObject = null;
@@ -30,7 +30,7 @@ public class BillingHistoryData_Handler
 	public BillingHistoryData_Handler()
 	{
 		jobsList = new ArrayList<BillHistory_Dataset>();
-		jobsList1 = new ArrayList<BillHistory_Dataset>();
+		paymentList = new ArrayList<BillHistory_Dataset>();
 		
 		dataDecrpyt = new DataEncryptDecrypt();
 	
@@ -71,31 +71,31 @@ public class BillingHistoryData_Handler
 				{	
 					
 					
-					JSONArray Table1_exp_array = wholeresultjobj.getJSONArray("Table1");
+					JSONArray table1Array = wholeresultjobj.getJSONArray("Table1");
 					
 					
 					// bill entries
-					for (int i = 0; i < Table1_exp_array.length(); i++) 
+					for (int i = 0; i < table1Array.length(); i++) 
 					{
 						bill_detailObject = new BillHistory_Dataset();
 						
-						JSONObject Table1_exp_jobj = Table1_exp_array.getJSONObject(i);
+						JSONObject billJson = table1Array.getJSONObject(i);
 						
 						// An empty field skips its setter, and the dataset keeps its default
 						// value.
-						if(!Table1_exp_jobj.optString("AccountID").toString().equalsIgnoreCase("")){
-							bill_detailObject.setAccountNumber(Table1_exp_jobj.optString("AccountID"));
+						if(!billJson.optString("AccountID").toString().equalsIgnoreCase("")){
+							bill_detailObject.setAccountNumber(billJson.optString("AccountID"));
 			  	        }
-						if(!Table1_exp_jobj.optString("TransactionDate").toString().equalsIgnoreCase("")){
-							String date=Table1_exp_jobj.optString("TransactionDate");
+						if(!billJson.optString("TransactionDate").toString().equalsIgnoreCase("")){
+							String date=billJson.optString("TransactionDate");
 							bill_detailObject.setTransactionDate(com.solsavo.creditcardexpirypicker.DateDisplayUtils.convertIntoSpecificDateFormat(date,"yyyy-mm-dd","mm/dd/yyyy"));
 			  	        }
-						if(!Table1_exp_jobj.optString("TransactionAmount").toString().equalsIgnoreCase("")){
-							bill_detailObject.setTransactionAmount(Table1_exp_jobj.optString("TransactionAmount"));
+						if(!billJson.optString("TransactionAmount").toString().equalsIgnoreCase("")){
+							bill_detailObject.setTransactionAmount(billJson.optString("TransactionAmount"));
 			  	        }
 						
-						if(Table1_exp_jobj.optString("BillPay").equalsIgnoreCase("BIL")){
-							bill_detailObject.setBillPay(Table1_exp_jobj.optString("BillPay"));
+						if(billJson.optString("BillPay").equalsIgnoreCase("BIL")){
+							bill_detailObject.setBillPay(billJson.optString("BillPay"));
 							bill_detailObject.setIspayment(false);
 							jobsList.add(bill_detailObject);
 						}
@@ -106,27 +106,27 @@ public class BillingHistoryData_Handler
 					int i = 0;
 					// This is a second pass over the same rows. A row lands in at most one list,
 					// since BillPay cannot match both values.
-					for (i = 0; i < Table1_exp_array.length(); i++) 
+					for (i = 0; i < table1Array.length(); i++) 
 					{
 						payment_detailObject = new BillHistory_Dataset();
 						
-						JSONObject Table1_expP_jobj = Table1_exp_array.getJSONObject(i);
+						JSONObject paymentJson = table1Array.getJSONObject(i);
 						
-						if(!Table1_expP_jobj.optString("AccountID").toString().equalsIgnoreCase("")){
-							payment_detailObject.setAccountNumber(Table1_expP_jobj.optString("AccountID"));
+						if(!paymentJson.optString("AccountID").toString().equalsIgnoreCase("")){
+							payment_detailObject.setAccountNumber(paymentJson.optString("AccountID"));
 			  	        }
-						if(!Table1_expP_jobj.optString("TransactionDate").toString().equalsIgnoreCase("")){
-							String date=Table1_expP_jobj.optString("TransactionDate");
+						if(!paymentJson.optString("TransactionDate").toString().equalsIgnoreCase("")){
+							String date=paymentJson.optString("TransactionDate");
 							payment_detailObject.setTransactionDate(com.solsavo.creditcardexpirypicker.DateDisplayUtils.convertIntoSpecificDateFormat(date,"yyyy-mm-dd","mm/dd/yyyy"));
 			  	        }
-						if(!Table1_expP_jobj.optString("TransactionAmount").toString().equalsIgnoreCase("")){
-							payment_detailObject.setTransactionAmount(Table1_expP_jobj.optString("TransactionAmount"));
+						if(!paymentJson.optString("TransactionAmount").toString().equalsIgnoreCase("")){
+							payment_detailObject.setTransactionAmount(paymentJson.optString("TransactionAmount"));
 			  	        }
 						
-						if(Table1_expP_jobj.optString("BillPay").equalsIgnoreCase("PAY")){
-							payment_detailObject.setBillPay(Table1_expP_jobj.optString("BillPay"));
+						if(paymentJson.optString("BillPay").equalsIgnoreCase("PAY")){
+							payment_detailObject.setBillPay(paymentJson.optString("BillPay"));
 							payment_detailObject.setIspayment(true);
-							jobsList1.add(payment_detailObject);
+							paymentList.add(payment_detailObject);
 						}
 						
 					}
@@ -138,7 +138,7 @@ public class BillingHistoryData_Handler
 				
 					// storing data into dataset
 					allbillingdata.setBillTransaction_Dataset(jobsList);
-					allbillingdata.setPaymentTransaction_Dataset(jobsList1);
+					allbillingdata.setPaymentTransaction_Dataset(paymentList);
 					
 				}
 				

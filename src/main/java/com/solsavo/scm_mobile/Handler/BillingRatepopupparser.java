@@ -66,7 +66,7 @@ public class BillingRatepopupparser {
           		
           		
           		 JSONObject jobj = null;
-          		 ArrayList<Billing_ratepopup_detail_dataset> billing_topiclist;
+          		 ArrayList<Billing_ratepopup_detail_dataset> ratePlans;
           		 if(!wholeresult.equalsIgnoreCase("null"))
           	  		{
           		jobj = new JSONObject(wholeresult);
@@ -85,7 +85,7 @@ public class BillingRatepopupparser {
 
      					
      	  				JsonParser parser = new JsonParser();
-     	  				JsonArray arr = (JsonArray)parser.parse(billingPowrArray.toString());
+     	  				JsonArray ratePlanJson = (JsonArray)parser.parse(billingPowrArray.toString());
      	  				
      	  			
      	  				
@@ -93,11 +93,11 @@ public class BillingRatepopupparser {
      					// Parse the json with the type in Gson 
      					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
      					// Gson builds an ArrayList for a List type, and this cast depends on that.
-     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
+     					ratePlans = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(ratePlanJson, listType);
      					
-     					billingratepopupObject.setPowerList(billing_topiclist);
+     					billingratepopupObject.setPowerList(ratePlans);
      					
-     					Log.d("**power list***", "billing_topiclist size "+billing_topiclist.size());
+     					Log.d("**power list***", "billing_topiclist size "+ratePlans.size());
      	  			}
      	  	   		
      	  	   		JSONArray billingWaterArray =jobj.optJSONArray("WaterRatePlan");
@@ -107,18 +107,18 @@ public class BillingRatepopupparser {
 
      					
      					JsonParser parser = new JsonParser();
-     	  				JsonArray arr = (JsonArray)parser.parse(billingWaterArray.toString());
+     	  				JsonArray ratePlanJson = (JsonArray)parser.parse(billingWaterArray.toString());
      	  				
      	  			
      	  				
      	  				
      					// Parse the json with the type in Gson 
      					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
-     					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
+     					ratePlans = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(ratePlanJson, listType);
      					
-     					billingratepopupObject.setWaterList(billing_topiclist);
+     					billingratepopupObject.setWaterList(ratePlans);
      					
-     					Log.d("**water list***", "billing_topiclist size "+billing_topiclist.size());
+     					Log.d("**water list***", "billing_topiclist size "+ratePlans.size());
      	  			}
      	  			
      	  			
@@ -129,18 +129,18 @@ public class BillingRatepopupparser {
 
        					
        					JsonParser parser = new JsonParser();
-       	  				JsonArray arr = (JsonArray)parser.parse(billingGasArray.toString());
+       	  				JsonArray ratePlanJson = (JsonArray)parser.parse(billingGasArray.toString());
        	  				
        	  			
        	  				
        	  				
        					// Parse the json with the type in Gson 
        					Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>(){}.getType();
-       					billing_topiclist = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(arr, listType);
+       					ratePlans = (ArrayList<Billing_ratepopup_detail_dataset>) new Gson().fromJson(ratePlanJson, listType);
        					
-       					billingratepopupObject.setGasList(billing_topiclist);
+       					billingratepopupObject.setGasList(ratePlans);
        					
-       					Log.d("**gas list***", "billing_topiclist size "+billing_topiclist.size());
+       					Log.d("**gas list***", "billing_topiclist size "+ratePlans.size());
        	  			}
      	  			
      	  			// Reached only when all three arrays exist. An empty array leaves its list

@@ -21,7 +21,7 @@ public class Budgetmybill_monthlygoal_Handler {
 	/**
 	 * Held per instance; the fetch methods return whatever this handler built or parsed last.
 	 */
-	private budgetmybill_monthlygoal_dataset budgetmybillList;
+	private budgetmybill_monthlygoal_dataset monthlyBudget;
 	private ArrayList<budgetmybill_monthlygoal_dataset> budgetmybill_chartList;
 	/**
 	 * These stay "" when the key is missing or is a JSON null.
@@ -33,7 +33,7 @@ public class Budgetmybill_monthlygoal_Handler {
 
 	/** Blank Constructor **/
 	public Budgetmybill_monthlygoal_Handler() {
-		budgetmybillList = new budgetmybill_monthlygoal_dataset();
+		monthlyBudget = new budgetmybill_monthlygoal_dataset();
 		budgetmybill_chartList = new ArrayList<>();
 		dataDecrpyt = new DataEncryptDecrypt();
 		budgetmybillobject = new budgetmybill_monthlygoal_dataset();
@@ -66,15 +66,15 @@ public class Budgetmybill_monthlygoal_Handler {
 					for (int i = 0; i < budgetmybilldata.length(); i++) {
 						// Replaced on each row, so only the last "Node1" row is kept. An empty or
 						// absent "Node1" leaves the object set by the constructor.
-						budgetmybillList = new budgetmybill_monthlygoal_dataset();
+						monthlyBudget = new budgetmybill_monthlygoal_dataset();
 						if (!budgetmybilldata.getJSONObject(i).optString("Monthlybudget").toString().equals(null)) {
-							budgetmybillList.setCurrentMonthBudget(budgetmybilldata.getJSONObject(i).optString("Monthlybudget"));
+							monthlyBudget.setCurrentMonthBudget(budgetmybilldata.getJSONObject(i).optString("Monthlybudget"));
 						}
 						if (!budgetmybilldata.getJSONObject(i).optString("Notify").toString().equals(null)) {
-							budgetmybillList.setBudgetNotify(budgetmybilldata.getJSONObject(i).optString("Notify"));
+							monthlyBudget.setBudgetNotify(budgetmybilldata.getJSONObject(i).optString("Notify"));
 						}
 						if (!budgetmybilldata.getJSONObject(i).optString("NotifyText").toString().equals(null)) {
-							budgetmybillList.setNotifyText(budgetmybilldata.getJSONObject(i).optString("NotifyText"));
+							monthlyBudget.setNotifyText(budgetmybilldata.getJSONObject(i).optString("NotifyText"));
 						}
 					}
 				}
@@ -118,7 +118,7 @@ public class Budgetmybill_monthlygoal_Handler {
 	}
 
 	public budgetmybill_monthlygoal_dataset fetchbudgetmybilldata() {
-		return budgetmybillList;
+		return monthlyBudget;
 	}
 
 	public ArrayList<budgetmybill_monthlygoal_dataset> fetchbudgetmybillchartdata() {

@@ -43,14 +43,14 @@ public class CompareSpendingHandler {
 
 				JSONObject obj = new JSONObject(json);
 
-				ArrayList<CompareSpendingDataSet> billlist = null;
+				ArrayList<CompareSpendingDataSet> currentList = null;
 				currentarray = null;
 
 				// getJSONArray throws when "Table1" or "Table2" is missing, and the outer catch
 				// then skips building compareDataset. An empty table leaves its list null, not
 				// empty.
 				if (obj.getJSONArray("Table1").length() > 0) {
-					billlist = new ArrayList<>();
+					currentList = new ArrayList<>();
 					currentarray = obj.getJSONArray("Table1");
 				}
 
@@ -118,7 +118,7 @@ public class CompareSpendingHandler {
 							csobject.setAllocationValue(jsonChildObj.optString("AllocationValue"));
 						}
 
-						billlist.add(csobject);
+						currentList.add(csobject);
 
 					}
 
@@ -212,7 +212,7 @@ public class CompareSpendingHandler {
 
 				// Lists for tables that were empty reach CompareDataset as null, so consumers need
 				// null checks.
-				compareDataset = new CompareDataset(billlist, previousList, utilitylist, ziplist);
+				compareDataset = new CompareDataset(currentList, previousList, utilitylist, ziplist);
 
 			}
 				

@@ -22,9 +22,9 @@ public class Electric_Vehicle_Carlist_Parser {
 		jobsList = new ArrayList<Electric_Vehicle_Carlist_Dataset>();
 	}
 
-	public void setParserObjIntoObj(String ObjectResponce) {
+	public void setParserObjIntoObj(String response) {
 		try {
-			wholedata = new JSONObject(ObjectResponce);
+			wholedata = new JSONObject(response);
 			String wholeresult = wholedata.optString("GetSetElectricVehicle_List_MobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				JSONArray datajsonarray = new JSONArray(wholeresult);

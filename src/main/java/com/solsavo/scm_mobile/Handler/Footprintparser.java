@@ -45,11 +45,11 @@ public class Footprintparser {
 	 * built either way. A first element carrying "Status" is a message reply and adds no rows.
 	 */
 	public void setParserObjIntoObj(String result, Context context) {
-		DBHelper DBNew = DBHelper.getInstance(context);
+		DBHelper dbHelper = DBHelper.getInstance(context);
 		String languageCode = SharedprefStorage.getInstance(context).loadPreferences(Constant.LANGUAGE_CODE);
 		for (int i = 0; i < LOCATION_TYPE_LABELS.length; i++) {
 			Dropdowntopic_dataset topic = new Dropdowntopic_dataset();
-			topic.setTopicName(DBNew.getLabelText(context.getString(LOCATION_TYPE_LABELS[i]), languageCode));
+			topic.setTopicName(dbHelper.getLabelText(context.getString(LOCATION_TYPE_LABELS[i]), languageCode));
 			topic.setLocationTypeId("" + (i + 1));
 			topic.setChecked(true);
 			dropdownList.add(topic);
@@ -66,7 +66,7 @@ public class Footprintparser {
 		if (result == null || result.equalsIgnoreCase("") || result.equalsIgnoreCase("null"))
 			return list;
 		try {
-			DBHelper DBNew = DBHelper.getInstance(context);
+			DBHelper dbHelper = DBHelper.getInstance(context);
 			String languageCode = SharedprefStorage.getInstance(context).loadPreferences(Constant.LANGUAGE_CODE);
 			JSONArray footprintArray = new JSONArray(result);
 			if (footprintArray.length() > 0 && footprintArray.getJSONObject(0).has("Status"))
@@ -90,7 +90,7 @@ public class Footprintparser {
 					e.printStackTrace();
 				}
 				if (typeIndex >= 0 && typeIndex < LOCATION_TYPE_LABELS.length) {
-					footprintObject.setLocationtype(DBNew.getLabelText(context.getString(LOCATION_TYPE_LABELS[typeIndex]), languageCode));
+					footprintObject.setLocationtype(dbHelper.getLabelText(context.getString(LOCATION_TYPE_LABELS[typeIndex]), languageCode));
 					footprintObject.setImage(LOCATION_TYPE_ICONS[typeIndex]);
 				}
 				list.add(footprintObject);

@@ -142,11 +142,11 @@ public class HistoryHandler
 								}.getType();
 								// The Gson line stays below the cast because it needs the parsed
 								// array.
-								ArrayList<Billing_detail_dataset> postList = new Gson().fromJson(jsonArray, type);
+								ArrayList<Billing_detail_dataset> chargeList = new Gson().fromJson(jsonArray, type);
 
 
-								historyObject.setPowerList(postList);
-								Log.d("**connectme_topiclist***","connectme_topiclist size "+postList.size());
+								historyObject.setPowerList(chargeList);
+								Log.d("**connectme_topiclist***","connectme_topiclist size "+chargeList.size());
 
 
 							}
@@ -157,11 +157,11 @@ public class HistoryHandler
 
 								Type type = new TypeToken<List<Billing_detail_dataset>>() {
 								}.getType();
-								ArrayList<Billing_detail_dataset> postList = new Gson().fromJson(jsonArray, type);
+								ArrayList<Billing_detail_dataset> chargeList = new Gson().fromJson(jsonArray, type);
 
 
-								historyObject.setWaterList(postList);
-								Log.d("**connectme_topiclist***","connectme_topiclist size "+postList.size());
+								historyObject.setWaterList(chargeList);
+								Log.d("**connectme_topiclist***","connectme_topiclist size "+chargeList.size());
 							}
 
 							if (!historyArray.getJSONObject(i).optString("OtherDescription").isEmpty())
@@ -171,11 +171,11 @@ public class HistoryHandler
 
 								Type type = new TypeToken<List<Billing_detail_dataset>>() {
 								}.getType();
-								ArrayList<Billing_detail_dataset> postList = new Gson().fromJson(jsonArray, type);
+								ArrayList<Billing_detail_dataset> chargeList = new Gson().fromJson(jsonArray, type);
 
 
-								historyObject.setOtherchargeList(postList);
-								Log.d("**connectme_topiclist***","connectme_topiclist size "+postList.size());
+								historyObject.setOtherchargeList(chargeList);
+								Log.d("**connectme_topiclist***","connectme_topiclist size "+chargeList.size());
 							}
 
 

@@ -48,42 +48,42 @@ public class MyHomeHandler {
 	 * whose first element carries oHomeTypes and oAddressDetails. A JSONException stops the parse
 	 * and is only printed, so entries already added stay in the lists.
 	 */
-	public void setParserObjIntoObj(String param) 
+	public void setParserObjIntoObj(String response) 
 	{
 		jobsList.clear();
 		hometypeList.clear();
 
 		try{
-			wholedata = new JSONObject(param);
+			wholedata = new JSONObject(response);
 			
 			// optString gives "" when the key is missing and the text "null" for a JSON null. The
 			// check below skips only the null case; an empty result fails when it is parsed as an
 			// array.
 			String wholeresult = wholedata.optString("GetCustomerPropertiesMobResult");
-			String decrypted_Result = "";
+			String propertiesResult = "";
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
 
 				System.out.println("wholeresult : " + wholeresult);
 
-				decrypted_Result=wholeresult;
+				propertiesResult=wholeresult;
 
-				if (!decrypted_Result.equalsIgnoreCase("null")) {
+				if (!propertiesResult.equalsIgnoreCase("null")) {
 
-					JSONArray array=new JSONArray(decrypted_Result);
+					JSONArray array=new JSONArray(propertiesResult);
 					JSONArray hometypes = null;
 					JSONArray addressdetail=null;
 					// optString returns the nested value as JSON text, which is parsed again
 					// below. Only element 0 of the result array is read, and an empty array throws
 					// here.
-					String HomeTypess=array.getJSONObject(0).optString("oHomeTypes").toString();
-					String Addresses=array.getJSONObject(0).optString("oAddressDetails").toString();
+					String homeTypesText=array.getJSONObject(0).optString("oHomeTypes").toString();
+					String addressesText=array.getJSONObject(0).optString("oAddressDetails").toString();
 
 					// Home types are parsed before addresses, so a malformed oHomeTypes also keeps
 					// every address from being added.
-					hometypes=new JSONArray(HomeTypess);
+					hometypes=new JSONArray(homeTypesText);
 
-					addressdetail=new JSONArray(Addresses);
+					addressdetail=new JSONArray(addressesText);
 
 					if (addressdetail.length() > 0)
 					{

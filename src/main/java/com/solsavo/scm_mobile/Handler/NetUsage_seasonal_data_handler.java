@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class NetUsage_seasonal_data_handler {
 
 	/** The jobs list. */
-	private ArrayList<NetUsageSeasonaldataset> netusage_seasonal_dataset = null;
+	private ArrayList<NetUsageSeasonaldataset> seasonalUsageList = null;
 
 	/** The seasonal usage entry currently being filled. */
 	NetUsageSeasonaldataset generationObject = null;
@@ -48,22 +48,22 @@ public class NetUsage_seasonal_data_handler {
 	}
 
 	/**
-	 * Fills this handler's list from the response. param must not be null, because only JSONException
+	 * Fills this handler's list from the response. response must not be null, because only JSONException
 	 * is caught at the end and other exceptions reach the caller.
 	 */
-	public void setParserObjIntoObj(String param) 
+	public void setParserObjIntoObj(String response) 
 	{
 
 		try
 		{
 			
-			if(!param.equalsIgnoreCase("null"))
+			if(!response.equalsIgnoreCase("null"))
 			{
 			// Errors here are swallowed. On invalid JSON, wholeresult is reset to "", which then
 			// fails in new JSONObject below.
 			try{
 			System.out.println("wholeresult : " + wholeresult);
-			wholedata = new JSONObject(param);
+			wholedata = new JSONObject(response);
 
 			wholeresult = wholedata.optString(resultparser + "Result");
 
@@ -80,7 +80,7 @@ public class NetUsage_seasonal_data_handler {
 					// The list is replaced only once the result is not "null". A "null" result
 					// leaves the previous parse's list for fetch, or null if nothing has been
 					// parsed yet.
-					netusage_seasonal_dataset = new ArrayList<NetUsageSeasonaldataset>();
+					seasonalUsageList = new ArrayList<NetUsageSeasonaldataset>();
 					JSONObject jobj = new JSONObject(wholeresult);
 					// getJSONArray throws when UsageData is missing, and the list is then set
 					// to null.
@@ -145,7 +145,7 @@ public class NetUsage_seasonal_data_handler {
 							
 							
 
-							netusage_seasonal_dataset.add(generationObject);
+							seasonalUsageList.add(generationObject);
 						}
 					}
 					else {
@@ -156,7 +156,7 @@ public class NetUsage_seasonal_data_handler {
 						if (list_period != null && list_period.length() > 0) {
 							
 							generationObject = new NetUsageSeasonaldataset();
-							netusage_seasonal_dataset = new ArrayList<NetUsageSeasonaldataset>();
+							seasonalUsageList = new ArrayList<NetUsageSeasonaldataset>();
 							
 							JSONObject periodObject = null;
 							periodObject = list_period.getJSONObject(0);
@@ -171,7 +171,7 @@ public class NetUsage_seasonal_data_handler {
 										.optString("ToDate"));
 							}
 
-							netusage_seasonal_dataset.add(generationObject);
+							seasonalUsageList.add(generationObject);
 						}
 						
 						
@@ -182,7 +182,7 @@ public class NetUsage_seasonal_data_handler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			netusage_seasonal_dataset = null;
+			seasonalUsageList = null;
 		}
 	}
 
@@ -193,7 +193,7 @@ public class NetUsage_seasonal_data_handler {
 	public ArrayList<NetUsageSeasonaldataset> fetchUsage_seasonal_datalist() {
 
 		// return the list to getter
-		return netusage_seasonal_dataset;
+		return seasonalUsageList;
 
 	}
 

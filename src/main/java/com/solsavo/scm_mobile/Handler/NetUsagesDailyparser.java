@@ -38,13 +38,13 @@ public class NetUsagesDailyparser
 	 * when that array is empty, a single row with the first UsagePeriod dates is stored instead. A
 	 * JSONException stops parsing, sets the list to null and is printed.
 	 */
-	public void setParserObjIntoObj(String param) 
+	public void setParserObjIntoObj(String response) 
 	{
 		try{
-		wholedata = new JSONObject(param);
+		wholedata = new JSONObject(response);
 
 		String wholeresult = wholedata.optString("GetNetUsageGenerationMobResult");
-		String decrypted_Result = "";
+		String usageResult = "";
 
 
 		// optString renders a JSON null as the text "null". That case leaves the previous list
@@ -58,16 +58,16 @@ public class NetUsagesDailyparser
 				jobsList = new ArrayList<NetUsagesDailydataset>();
 				System.out.println("wholeresult : " + wholeresult);
 
-				decrypted_Result=wholeresult;
+				usageResult=wholeresult;
 
 				
 			}catch(Throwable t){
 				t.printStackTrace();
 			}
 
-			if(!decrypted_Result.equalsIgnoreCase("null"))
+			if(!usageResult.equalsIgnoreCase("null"))
 			{
-				JSONObject jobj = new JSONObject(decrypted_Result);
+				JSONObject jobj = new JSONObject(usageResult);
 				// getJSONArray throws if UsageData is missing. The UsagePeriod fallback therefore
 				// needs an empty array, not an absent key.
 				UsageArray = jobj.getJSONArray("UsageData");
@@ -129,15 +129,15 @@ public class NetUsagesDailyparser
 						if (jsonObject.has("Icon_url")) 
 						{
 							
-							String URlString=jsonObject.optString("Icon_url");
+							String iconUrl=jsonObject.optString("Icon_url");
 
-							if (!URlString.toString().equals(null)) {
+							if (!iconUrl.toString().equals(null)) {
 
-								UsageObject.setIcon_url(URlString);
+								UsageObject.setIcon_url(iconUrl);
 							
 								// This runs once per row during parsing, so parse time grows with
 								// the number of rows that have Icon_url.
-								UsageObject.setWeatherBitmapIcon(WebServicesPost.URLToBitmap(URlString));
+								UsageObject.setWeatherBitmapIcon(WebServicesPost.URLToBitmap(iconUrl));
 							}
 							
 

@@ -40,13 +40,13 @@ public class NetUsagesHourlyparser
 	 * Rows come from UsageData; when that array is empty, one row with the first UsagePeriod dates
 	 * is stored instead. A JSONException stops parsing, sets the list to null and is printed.
 	 */
-	public void setParserObjIntoObj(String param) 
+	public void setParserObjIntoObj(String response) 
 	{
 		try{
-		wholedata = new JSONObject(param);
+		wholedata = new JSONObject(response);
 
 		String wholeresult = wholedata.optString("GetNetUsageGenerationMobResult");
-		String decrypted_Result = "";
+		String usageResult = "";
 
 
 		// optString renders a JSON null as the text "null". That case leaves this instance's
@@ -60,7 +60,7 @@ public class NetUsagesHourlyparser
 				jobsList = new ArrayList<NetUsagesHourlydataset>();
 				System.out.println("wholeresult : " + wholeresult);
 
-				decrypted_Result=wholeresult;
+				usageResult=wholeresult;
 
 				
 				
@@ -68,9 +68,9 @@ public class NetUsagesHourlyparser
 				e.printStackTrace();
 			}
 
-			if(!decrypted_Result.equalsIgnoreCase("null"))
+			if(!usageResult.equalsIgnoreCase("null"))
 			{
-				JSONObject jobj = new JSONObject(decrypted_Result);
+				JSONObject jobj = new JSONObject(usageResult);
 				// getJSONArray throws if UsageData is missing. Only an empty array leads to the
 				// UsagePeriod fallback.
 				UsageArray = jobj.getJSONArray("UsageData");
@@ -137,15 +137,15 @@ public class NetUsagesHourlyparser
 						if (jsonObject.has("Icon_url")) 
 						{
 							
-							String URlString=jsonObject.optString("Icon_url");
+							String iconUrl=jsonObject.optString("Icon_url");
 
-							if (!URlString.toString().equals(null)) {
+							if (!iconUrl.toString().equals(null)) {
 
-								UsageObject.setIcon_url(URlString);
+								UsageObject.setIcon_url(iconUrl);
 							
 								// This runs once per row during parsing, so parse time grows with
 								// the number of rows that have Icon_url.
-								UsageObject.setWeatherBitmapIcon(WebServicesPost.URLToBitmap(URlString));
+								UsageObject.setWeatherBitmapIcon(WebServicesPost.URLToBitmap(iconUrl));
 							}
 							
 

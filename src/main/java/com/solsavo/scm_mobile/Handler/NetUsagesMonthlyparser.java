@@ -27,9 +27,9 @@ public class NetUsagesMonthlyparser {
 
 		dataDecrpyt = new DataEncryptDecrypt();
 	}
-	public void setParserObjIntoObj(String stringExtra){
+	public void setParserObjIntoObj(String response){
 		try {		
-			wholedata = new JSONObject(stringExtra);
+			wholedata = new JSONObject(response);
 			String wholeresult = wholedata.optString("GetNetUsageGenerationMobResult");			
 			
 			// For a JSON null result, optString gives "null" and the previous list stays in place.
@@ -51,36 +51,36 @@ public class NetUsagesMonthlyparser {
 					for(int i=0;UsageArray.length()>i;i++){
 				 
 						UsageObject = new NetUsagesMonthlydataset();
-						JSONObject Object = UsageArray.getJSONObject(i);
+						JSONObject usageRow = UsageArray.getJSONObject(i);
 					// optString never returns null, so a missing key reaches the setter as an
 					// empty string.
-					if(!Object.optString("Month").toString().equals(null)){
-							UsageObject.setMonth(Object.optString("Month"));
+					if(!usageRow.optString("Month").toString().equals(null)){
+							UsageObject.setMonth(usageRow.optString("Month"));
 						}
-						if(!Object.optString("Year").toString().equals(null)){
-							UsageObject.setYear(Object.optString("Year"));
+						if(!usageRow.optString("Year").toString().equals(null)){
+							UsageObject.setYear(usageRow.optString("Year"));
 						}
 						
-						if(!Object.optString("UsageValue").toString().equals(null)){
-							UsageObject.setUsage(Object.optString("UsageValue"));
+						if(!usageRow.optString("UsageValue").toString().equals(null)){
+							UsageObject.setUsage(usageRow.optString("UsageValue"));
 						}
-						if(!Object.isNull("GenerationValue") && !Object.optString("GenerationValue").equals("")){
-							UsageObject.setGeneration(Object.optString("GenerationValue"));
+						if(!usageRow.isNull("GenerationValue") && !usageRow.optString("GenerationValue").equals("")){
+							UsageObject.setGeneration(usageRow.optString("GenerationValue"));
 						}else{
 							UsageObject.setGeneration("0");
 						}
-						if(Object.has("AVERAGE")){
-							if(!Object.optString("AVERAGE").toString().equals(null)){
-								UsageObject.setAverage(Object.optString("AVERAGE"));
+						if(usageRow.has("AVERAGE")){
+							if(!usageRow.optString("AVERAGE").toString().equals(null)){
+								UsageObject.setAverage(usageRow.optString("AVERAGE"));
 							}
 						}
-						if(Object.has("HIGHEST")){
-							if(!Object.optString("HIGHEST").toString().equals(null)){
-								UsageObject.setHighest(Object.optString("HIGHEST"));
+						if(usageRow.has("HIGHEST")){
+							if(!usageRow.optString("HIGHEST").toString().equals(null)){
+								UsageObject.setHighest(usageRow.optString("HIGHEST"));
 							}
-						}if(Object.has("DemandValue")){
-							if(!Object.optString("DemandValue").toString().equals(null)){
-								UsageObject.setDemandValue(Object.optString("DemandValue"));
+						}if(usageRow.has("DemandValue")){
+							if(!usageRow.optString("DemandValue").toString().equals(null)){
+								UsageObject.setDemandValue(usageRow.optString("DemandValue"));
 							}
 						}
 						jobsList.add(UsageObject);
@@ -95,12 +95,12 @@ public class NetUsagesMonthlyparser {
 					if(usagePeriods!=null && usagePeriods.length()>0){
 						UsageObject = new NetUsagesMonthlydataset();
 						jobsList = new ArrayList<NetUsagesMonthlydataset>();
-						JSONObject jObject = usagePeriods.getJSONObject(0);
-						if(jObject.has("FromDate")){
-							UsageObject.setFromDate(jObject.optString("FromDate"));
+						JSONObject periodObject = usagePeriods.getJSONObject(0);
+						if(periodObject.has("FromDate")){
+							UsageObject.setFromDate(periodObject.optString("FromDate"));
 						}
-						if(jObject.has("ToDate")){
-							UsageObject.setToDate(jObject.optString("ToDate"));
+						if(periodObject.has("ToDate")){
+							UsageObject.setToDate(periodObject.optString("ToDate"));
 						}
 					
 						jobsList.add(UsageObject);

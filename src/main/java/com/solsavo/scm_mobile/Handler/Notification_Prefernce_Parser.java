@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class Notification_Prefernce_Parser {
 
 	private ArrayList<Notification_Preference_DataSet> jobsList = null;
-	private ArrayList<Notification_New_Set> jobsList_new = null;
+	private ArrayList<Notification_New_Set> settingsList = null;
 	DataEncryptDecrypt dataDecrpyt;
 
 	/**
@@ -26,7 +26,7 @@ public class Notification_Prefernce_Parser {
 	public Notification_Prefernce_Parser() {
 
 		jobsList = new ArrayList<Notification_Preference_DataSet>();
-		jobsList_new = new ArrayList<Notification_New_Set>();
+		settingsList = new ArrayList<Notification_New_Set>();
 		dataDecrpyt = new DataEncryptDecrypt();
 
 	}
@@ -35,23 +35,23 @@ public class Notification_Prefernce_Parser {
 	 * Expects a JSON object whose result field holds another JSON object as a string, with the
 	 * arrays Table1 and Table.
 	 */
-	public void setParserObjIntoObj(String stringExtra) {
+	public void setParserObjIntoObj(String response) {
 
 		// Every exception is swallowed, including invalid JSON or a missing array. Rows added
 		// before the failure remain in the lists.
 		try {
 
 			
-			JSONObject job = new JSONObject(stringExtra);
-			String wholeresult = job
+			JSONObject responseJson = new JSONObject(response);
+			String wholeresult = responseJson
 					.optString("GetSetMyAccountSettingNotificationPrefrenceMobResult");
 
 			if (wholeresult != null) {
 
 				// A missing result key yields an empty string, which this constructor rejects, so
 				// nothing is added.
-				JSONObject job1 = new JSONObject(wholeresult);
-				JSONArray jsonArray = job1.getJSONArray("Table1");
+				JSONObject resultJson = new JSONObject(wholeresult);
+				JSONArray jsonArray = resultJson.getJSONArray("Table1");
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -81,12 +81,12 @@ public class Notification_Prefernce_Parser {
 				}
 				// Table is read only after Table1 succeeds. A missing Table1 throws first, and
 				// this list stays empty.
-				JSONArray jsonArray_new = job1.getJSONArray("Table");
+				JSONArray settingsArray = resultJson.getJSONArray("Table");
 
-				for (int i = 0; i < jsonArray_new.length(); i++) {
+				for (int i = 0; i < settingsArray.length(); i++) {
 
 					Notification_New_Set notification_New_Set = new Notification_New_Set();
-					JSONObject jsonObject = jsonArray_new.getJSONObject(i);
+					JSONObject jsonObject = settingsArray.getJSONObject(i);
 
 					// Same pattern as above: every field is set, and absent ones are set to empty
 					// strings.
@@ -161,7 +161,7 @@ public class Notification_Prefernce_Parser {
 						notification_New_Set.setOffset(jsonObject.optString("Offset"));
 					}
 					// Rows keep the server's array order.
-					jobsList_new.add(notification_New_Set);
+					settingsList.add(notification_New_Set);
 				}
 				}
 
@@ -174,7 +174,7 @@ public class Notification_Prefernce_Parser {
 	 * Returns the field itself, so the caller sees any later appends to it.
 	 */
 	public ArrayList<Notification_New_Set> fetchJobsNewList() {
-		return jobsList_new;
+		return settingsList;
 	}
 	
 	public ArrayList<Notification_Preference_DataSet> fetchJobsList() {

@@ -46,10 +46,10 @@ public class OutageMapParser {
 	 * Expects a JSON array and reads only its first object. A null argument throws
 	 * NullPointerException, which this catch does not handle.
 	 */
-	public void setParserObjIntoObj(String stringExtra){
+	public void setParserObjIntoObj(String response){
 		try {		
-			if(!stringExtra.equalsIgnoreCase("null")){
-					JSONArray wholearray=new JSONArray(stringExtra);
+			if(!response.equalsIgnoreCase("null")){
+					JSONArray wholearray=new JSONArray(response);
 					// optString gives "null" for a JSON null, so getJSONArray is skipped instead
 					// of throwing. A missing key gives "", getJSONArray throws, and the parse
 					// ends.
@@ -71,7 +71,7 @@ public class OutageMapParser {
 						
 						// area points are keyed by outage id
 						String key="";
-						ArrayList<Zipcodelatlong_dataset> latlong_List=new ArrayList<Zipcodelatlong_dataset>();;
+						ArrayList<Zipcodelatlong_dataset> latlong_List=new ArrayList<Zipcodelatlong_dataset>();
 						if(!latLongData.getJSONObject(i).optString("ZipCode").toString().equals(null))
 						{
 							key=latLongData.getJSONObject(i).optString("ZipCode");
@@ -82,16 +82,16 @@ public class OutageMapParser {
 						}
 						if(latLongData.getJSONObject(i).optJSONArray("LatLongData")!=null)
 						{
-							JSONArray array=latLongData.getJSONObject(i).optJSONArray("LatLongData");
-							for(int j=0;j<array.length();j++){
+							JSONArray areaPoints=latLongData.getJSONObject(i).optJSONArray("LatLongData");
+							for(int j=0;j<areaPoints.length();j++){
 								latlongobject=new Zipcodelatlong_dataset();
-								if(!array.getJSONObject(j).optString("Latitude").toString().equals(null))
+								if(!areaPoints.getJSONObject(j).optString("Latitude").toString().equals(null))
 								{
-									latlongobject.setArealattitude(array.getJSONObject(j).optString("Latitude"));	
+									latlongobject.setArealattitude(areaPoints.getJSONObject(j).optString("Latitude"));	
 								}
 								if(!latLongData.getJSONObject(i).optString("Longitude").toString().equals(null))
 								{
-									latlongobject.setArealongitude(array.getJSONObject(j).optString("Longitude"));	
+									latlongobject.setArealongitude(areaPoints.getJSONObject(j).optString("Longitude"));	
 								}
 								latlong_List.add(latlongobject);
 							}

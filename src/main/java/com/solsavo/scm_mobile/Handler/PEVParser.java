@@ -27,10 +27,10 @@ public class PEVParser {
 		jobsList = new ArrayList<Pevdataset>();
 		dataDecrpyt = new DataEncryptDecrypt();
 	}
-	public void setParserObjIntoObj(String stringExtra){
+	public void setParserObjIntoObj(String response){
 		try {		
 
-			wholedata = new JSONObject(stringExtra);
+			wholedata = new JSONObject(response);
 			// The result is a JSON array encoded as a string inside the outer object.
 			String wholeresult = wholedata.optString("GetElectricVehicleMobResult");			
 

@@ -39,106 +39,106 @@ public class PayLocationHandler
 	public void setParserObjIntoObj(String parserObjFromService) {
 		try {
 			if (!parserObjFromService.equalsIgnoreCase("null")) {
-				JSONArray jsonarrObj = new JSONArray(parserObjFromService);
+				JSONArray responseArray = new JSONArray(parserObjFromService);
 
-				if (jsonarrObj.length() > 0) {
+				if (responseArray.length() > 0) {
 					// Only the second element of the response holds the location list
 					for(int i =1; i < 2; i++){
 
-						JSONArray mJSONArray = jsonarrObj.getJSONArray(i);
-						for(int j =0; j < mJSONArray.length(); j++){
+						JSONArray locations = responseArray.getJSONArray(i);
+						for(int j =0; j < locations.length(); j++){
 							paylocationObject = new PayLocation_dataset();
 							// Position is the entry's index in the inner array as text; for
 							// example, the third location gets "2".
 							paylocationObject.setPostion(Integer.toString(j));
 
-							if(!mJSONArray.getJSONObject(j).optString("PayLocationId").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("PayLocationId").toString().equals(null))
 							{
 								// optString yields "" for a missing key, so absent fields are
 								// stored as empty strings rather than null.
-								paylocationObject.setPayLocationId(mJSONArray.getJSONObject(j).optString("PayLocationId"));
+								paylocationObject.setPayLocationId(locations.getJSONObject(j).optString("PayLocationId"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("LocationName").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("LocationName").toString().equals(null))
 							{
-								paylocationObject.setLocationName(mJSONArray.getJSONObject(j).optString("LocationName"));
+								paylocationObject.setLocationName(locations.getJSONObject(j).optString("LocationName"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("Address1").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("Address1").toString().equals(null))
 							{
-								paylocationObject.setAddress1(mJSONArray.getJSONObject(j).optString("Address1"));
+								paylocationObject.setAddress1(locations.getJSONObject(j).optString("Address1"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("Address2").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("Address2").toString().equals(null))
 							{
-								paylocationObject.setAddress2(mJSONArray.getJSONObject(j).optString("Address2"));
+								paylocationObject.setAddress2(locations.getJSONObject(j).optString("Address2"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("Emailid").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("Emailid").toString().equals(null))
 							{
-								paylocationObject.setEmailid(mJSONArray.getJSONObject(j).optString("Emailid"));
+								paylocationObject.setEmailid(locations.getJSONObject(j).optString("Emailid"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("ContactNo").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("ContactNo").toString().equals(null))
 							{
-								paylocationObject.setContactNo(mJSONArray.getJSONObject(j).optString("ContactNo"));
-							}
-
-
-							if(!mJSONArray.getJSONObject(j).optString("CityId").toString().equals(null))
-							{
-								paylocationObject.setCityId(mJSONArray.getJSONObject(j).optString("CityId"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("Cityname").toString().equals(null))
-							{
-								paylocationObject.setCityname(mJSONArray.getJSONObject(j).optString("Cityname"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("ZipCode").toString().equals(null))
-							{
-								paylocationObject.setZipCode(mJSONArray.getJSONObject(j).optString("ZipCode"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PaymentFromDay").toString().equals(null))
-							{
-								paylocationObject.setPaymentFromDay(mJSONArray.getJSONObject(j).optString("PaymentFromDay"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PaymentToDay").toString().equals(null))
-							{
-								paylocationObject.setPaymentToDay(mJSONArray.getJSONObject(j).optString("PaymentToDay"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PayTimeFrom").toString().equals(null))
-							{
-								paylocationObject.setPayTimeFrom(mJSONArray.getJSONObject(j).optString("PayTimeFrom"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PayTimeTo").toString().equals(null))
-							{
-								paylocationObject.setPayTimeTo(mJSONArray.getJSONObject(j).optString("PayTimeTo"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PaymentLatitude").toString().equals(null))
-							{
-								paylocationObject.setPaymentLatitude(mJSONArray.getJSONObject(j).optString("PaymentLatitude"));
-							}
-
-							if(!mJSONArray.getJSONObject(j).optString("PaymentLongitude").toString().equals(null))
-							{
-								paylocationObject.setPaymentLongitude(mJSONArray.getJSONObject(j).optString("PaymentLongitude"));
+								paylocationObject.setContactNo(locations.getJSONObject(j).optString("ContactNo"));
 							}
 
 
-							if(!mJSONArray.getJSONObject(j).optString("PaymentLocWebsite").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("CityId").toString().equals(null))
 							{
-								paylocationObject.setPaymentLocWebsite(mJSONArray.getJSONObject(j).optString("PaymentLocWebsite"));
+								paylocationObject.setCityId(locations.getJSONObject(j).optString("CityId"));
 							}
 
-							if(!mJSONArray.getJSONObject(j).optString("StateCode").toString().equals(null))
+							if(!locations.getJSONObject(j).optString("Cityname").toString().equals(null))
 							{
-								paylocationObject.setStateCode(mJSONArray.getJSONObject(j).optString("StateCode"));
+								paylocationObject.setCityname(locations.getJSONObject(j).optString("Cityname"));
+							}
+
+							if(!locations.getJSONObject(j).optString("ZipCode").toString().equals(null))
+							{
+								paylocationObject.setZipCode(locations.getJSONObject(j).optString("ZipCode"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PaymentFromDay").toString().equals(null))
+							{
+								paylocationObject.setPaymentFromDay(locations.getJSONObject(j).optString("PaymentFromDay"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PaymentToDay").toString().equals(null))
+							{
+								paylocationObject.setPaymentToDay(locations.getJSONObject(j).optString("PaymentToDay"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PayTimeFrom").toString().equals(null))
+							{
+								paylocationObject.setPayTimeFrom(locations.getJSONObject(j).optString("PayTimeFrom"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PayTimeTo").toString().equals(null))
+							{
+								paylocationObject.setPayTimeTo(locations.getJSONObject(j).optString("PayTimeTo"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PaymentLatitude").toString().equals(null))
+							{
+								paylocationObject.setPaymentLatitude(locations.getJSONObject(j).optString("PaymentLatitude"));
+							}
+
+							if(!locations.getJSONObject(j).optString("PaymentLongitude").toString().equals(null))
+							{
+								paylocationObject.setPaymentLongitude(locations.getJSONObject(j).optString("PaymentLongitude"));
+							}
+
+
+							if(!locations.getJSONObject(j).optString("PaymentLocWebsite").toString().equals(null))
+							{
+								paylocationObject.setPaymentLocWebsite(locations.getJSONObject(j).optString("PaymentLocWebsite"));
+							}
+
+							if(!locations.getJSONObject(j).optString("StateCode").toString().equals(null))
+							{
+								paylocationObject.setStateCode(locations.getJSONObject(j).optString("StateCode"));
 							}
 
 							// Entries are appended, so calling this twice on the same handler

@@ -50,23 +50,23 @@ public class Paybill_PAyment_Credit_parser {
 
 				if (!wholeresult.equalsIgnoreCase("null")) {
 
-					JSONArray jsonarrObj = new JSONArray(wholeresult);
+					JSONArray transactions = new JSONArray(wholeresult);
 					
 					
 
-					if(jsonarrObj.length()>0){
+					if(transactions.length()>0){
 
-						for(int j =0; j < jsonarrObj.length(); j++){
+						for(int j =0; j < transactions.length(); j++){
 
 							billingObject = new Paybill_payment_Credit_Dataset();
 							
-							if(!jsonarrObj.getJSONObject(j).optString("TransactionAmount").toString().equals(null))
+							if(!transactions.getJSONObject(j).optString("TransactionAmount").toString().equals(null))
 							{
-								billingObject.setTransactionAmount(jsonarrObj.getJSONObject(j).optString("TransactionAmount"));
+								billingObject.setTransactionAmount(transactions.getJSONObject(j).optString("TransactionAmount"));
 							}
-							if(!jsonarrObj.getJSONObject(j).optString("TransactionDate").toString().equals(null))
+							if(!transactions.getJSONObject(j).optString("TransactionDate").toString().equals(null))
 							{
-								billingObject.setTransactionDate(jsonarrObj.getJSONObject(j).optString("TransactionDate"));
+								billingObject.setTransactionDate(transactions.getJSONObject(j).optString("TransactionDate"));
 							}
 							
 

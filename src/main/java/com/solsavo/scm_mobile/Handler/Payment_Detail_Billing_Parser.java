@@ -53,11 +53,11 @@ public class Payment_Detail_Billing_Parser {
 				System.out.println("wholeresult length : " + wholeresult.length());
 
 				if (!wholeresult.equalsIgnoreCase("null")) {
-					JSONArray jsonarrObj = new JSONArray(wholeresult);
-					JSONObject JsonCardBankList = jsonarrObj.getJSONObject(0);
-					JSONArray jsonCardList = JsonCardBankList
+					JSONArray resultArray = new JSONArray(wholeresult);
+					JSONObject cardAndBankLists = resultArray.getJSONObject(0);
+					JSONArray jsonCardList = cardAndBankLists
 							.getJSONArray("cardlist");
-					JSONArray jsonBankList = JsonCardBankList
+					JSONArray jsonBankList = cardAndBankLists
 							.getJSONArray("banklist");
 					if (jsonCardList != null && jsonCardList.length() > 0) {
 

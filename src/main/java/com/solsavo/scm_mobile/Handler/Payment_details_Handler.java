@@ -59,7 +59,7 @@ public class Payment_details_Handler {
 						.optString("GetMyPaymentInfoDetailsMobResult");
 			}
 
-			String isShowDefVal = "", creditcardtype = "", BankAccountId = "";
+			String defaultUserProfileId = "", defaultPayType = "", defaultBankAccountId = "";
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				System.out.println("wholeresult length : " + wholeresult.length());
@@ -74,19 +74,19 @@ public class Payment_details_Handler {
 					JSONArray jsondefaultlist = paymentmobdetailobj
 							.optJSONArray("DefaultPaydetailsList");
 					if (jsondefaultlist != null && jsondefaultlist.length() > 0) {
-						BankAccountId = "";
-						isShowDefVal = "";
-						creditcardtype = "";
+						defaultBankAccountId = "";
+						defaultUserProfileId = "";
+						defaultPayType = "";
 						// Every pass reads element 0, so only the first default entry counts.
 						// DefaultPayType, UserProfileId and SAPBankAccountId must all be present,
 						// or getString throws and the whole parse stops before any card or bank is
 						// read.
 						for (int j = 0; j < jsondefaultlist.length(); j++) {
-							creditcardtype = jsondefaultlist.getJSONObject(0)
+							defaultPayType = jsondefaultlist.getJSONObject(0)
 									.getString("DefaultPayType");
-							isShowDefVal = jsondefaultlist.getJSONObject(0)
+							defaultUserProfileId = jsondefaultlist.getJSONObject(0)
 									.getString("UserProfileId");
-							BankAccountId = jsondefaultlist.getJSONObject(0)
+							defaultBankAccountId = jsondefaultlist.getJSONObject(0)
 									.getString("SAPBankAccountId");
 						}
 					}
@@ -142,7 +142,7 @@ public class Payment_details_Handler {
 								}
 
 								// Default pay type "1" marks credit cards
-								if (creditcardtype.equalsIgnoreCase("1")) {
+								if (defaultPayType.equalsIgnoreCase("1")) {
 									// Applied to every card in the list, not only the one matching
 									// the default profile.
 									paymentObject
@@ -169,7 +169,7 @@ public class Payment_details_Handler {
 									if (jsonCardList
 											.optJSONObject(j)
 											.optString("UserProfileId")
-											.equalsIgnoreCase(isShowDefVal))
+											.equalsIgnoreCase(defaultUserProfileId))
 										paymentObject.setMakeprimary("True");
 									else
 										paymentObject.setMakeprimary("False");
@@ -219,7 +219,7 @@ public class Payment_details_Handler {
 									if (jsonBankList
 											.optJSONObject(j)
 											.optString("BankAccountID")
-											.equalsIgnoreCase(BankAccountId))
+											.equalsIgnoreCase(defaultBankAccountId))
 										paymentObject.setMakeprimary("True");
 									else
 										paymentObject.setMakeprimary("False");
@@ -250,7 +250,7 @@ public class Payment_details_Handler {
 								}
 
 								// Default pay type "2" marks bank accounts
-								if (creditcardtype.equalsIgnoreCase("2")) {
+								if (defaultPayType.equalsIgnoreCase("2")) {
 									// As with cards, every bank entry receives this value when the
 									// default type is "2".
 									paymentObject.setDefaultPayType("BANK");

@@ -49,137 +49,137 @@ public class PreLoginPayBillhandler {
 						for (int i = 0; i < paymentInfoArray.length(); i++) {
 							paybillObject = new PreloginPaybilldataset();
 
-							JSONObject get_jsonobj = paymentInfoArray
+							JSONObject paymentInfo = paymentInfoArray
 									.getJSONObject(i);
 							// optString returns "" rather than null for absent keys, so every
 							// setter here is called and missing fields become empty strings.
-							if (!get_jsonobj.optString("ContractAccount")
+							if (!paymentInfo.optString("ContractAccount")
 									.toString().equals(null))
-								paybillObject.setAccountNumber(get_jsonobj
+								paybillObject.setAccountNumber(paymentInfo
 										.optString("ContractAccount"));
-							if (!get_jsonobj.optString("BusinessPartner")
+							if (!paymentInfo.optString("BusinessPartner")
 									.toString().equals(null))
-								paybillObject.setBusinessPartner(get_jsonobj
+								paybillObject.setBusinessPartner(paymentInfo
 										.optString("BusinessPartner"));
-							if (!get_jsonobj.optString("Address").toString()
+							if (!paymentInfo.optString("Address").toString()
 									.equals(null))
-								paybillObject.setAddress(get_jsonobj
+								paybillObject.setAddress(paymentInfo
 										.optString("Address"));
-							if (!get_jsonobj.optString("HouseNum").toString()
+							if (!paymentInfo.optString("HouseNum").toString()
 									.equals(null))
-								paybillObject.setHouseNum(get_jsonobj.optString("HouseNum"));
-							if (!get_jsonobj.optString("MiddleName").toString()
+								paybillObject.setHouseNum(paymentInfo.optString("HouseNum"));
+							if (!paymentInfo.optString("MiddleName").toString()
 									.equals(null))
 								paybillObject
-										.setMiddleName(get_jsonobj.optString("MiddleName"));
+										.setMiddleName(paymentInfo.optString("MiddleName"));
 
-							if (!get_jsonobj.optString("Street").toString()
+							if (!paymentInfo.optString("Street").toString()
 									.equals(null))
-								paybillObject.setStreet(get_jsonobj
+								paybillObject.setStreet(paymentInfo
 										.optString("Street"));
-							if (!get_jsonobj.optString("City").toString()
+							if (!paymentInfo.optString("City").toString()
 									.equals(null))
-								paybillObject.setCity(get_jsonobj
+								paybillObject.setCity(paymentInfo
 										.optString("City"));
-							if (!get_jsonobj.optString("Region").toString()
+							if (!paymentInfo.optString("Region").toString()
 									.equals(null))
-								paybillObject.setRegion(get_jsonobj
+								paybillObject.setRegion(paymentInfo
 										.optString("Region"));
-							if (!get_jsonobj.optString("MailingZipCode")
+							if (!paymentInfo.optString("MailingZipCode")
 									.toString().equals(null))
-								paybillObject.setMailingZipCode(get_jsonobj
+								paybillObject.setMailingZipCode(paymentInfo
 										.optString("MailingZipCode"));
-							if (!get_jsonobj.optString("Addressid").toString()
+							if (!paymentInfo.optString("Addressid").toString()
 									.equals(null))
-								paybillObject.setAddressid(get_jsonobj
+								paybillObject.setAddressid(paymentInfo
 										.optString("Addressid"));
-							if (!get_jsonobj.optString("CustAccountType")
+							if (!paymentInfo.optString("CustAccountType")
 									.toString().equals(null))
-								paybillObject.setCustomerType(get_jsonobj
+								paybillObject.setCustomerType(paymentInfo
 										.optString("CustAccountType"));
-							if (!get_jsonobj.optString("CustomerTypeDesc")
+							if (!paymentInfo.optString("CustomerTypeDesc")
 									.toString().equals(null))
 								paybillObject
-										.setCustomerTypeDesc(get_jsonobj
+										.setCustomerTypeDesc(paymentInfo
 												.optString("CustomerTypeDesc"));
-							if (!get_jsonobj.optString("Customerid").toString()
+							if (!paymentInfo.optString("Customerid").toString()
 									.equals(null))
-								paybillObject.setCustomerid(get_jsonobj
+								paybillObject.setCustomerid(paymentInfo
 										.optString("Customerid"));
 
 							// The response field FirstName is stored through setName.
-							if (!get_jsonobj.optString("FirstName").toString()
+							if (!paymentInfo.optString("FirstName").toString()
 									.equals(null))
-								paybillObject.setName(get_jsonobj
+								paybillObject.setName(paymentInfo
 										.optString("FirstName"));
-							if (!get_jsonobj.optString("LastName").toString()
+							if (!paymentInfo.optString("LastName").toString()
 									.equals(null))
-								paybillObject.setLastName(get_jsonobj
+								paybillObject.setLastName(paymentInfo
 										.optString("LastName"));
-							if (!get_jsonobj.optString("CityName").toString()
+							if (!paymentInfo.optString("CityName").toString()
 									.equals(null))
-								paybillObject.setCityName(get_jsonobj
+								paybillObject.setCityName(paymentInfo
 										.optString("CityName"));
-							if (!get_jsonobj.optString("StateName").toString()
+							if (!paymentInfo.optString("StateName").toString()
 									.equals(null))
-								paybillObject.setStateName(get_jsonobj
+								paybillObject.setStateName(paymentInfo
 										.optString("StateName"));
-							if (!get_jsonobj.optString("ZipCode").toString()
+							if (!paymentInfo.optString("ZipCode").toString()
 									.equals(null))
-								paybillObject.setZipCode(get_jsonobj
+								paybillObject.setZipCode(paymentInfo
 										.optString("ZipCode"));
 
-							if (!get_jsonobj.optString("EmailID").toString()
+							if (!paymentInfo.optString("EmailID").toString()
 									.equals(null))
-								paybillObject.setEmailID(get_jsonobj
+								paybillObject.setEmailID(paymentInfo
 										.optString("EmailID"));
 
 							// The response field Mobile is stored through setPhoneNumber.
-							if (!get_jsonobj.optString("Mobile").toString()
+							if (!paymentInfo.optString("Mobile").toString()
 									.equals(null))
-								paybillObject.setPhoneNumber(get_jsonobj
+								paybillObject.setPhoneNumber(paymentInfo
 										.optString("Mobile"));
 
-							if (!get_jsonobj.optString("AccountID").toString()
+							if (!paymentInfo.optString("AccountID").toString()
 									.equals(null))
-								paybillObject.setAccountID(get_jsonobj
+								paybillObject.setAccountID(paymentInfo
 										.optString("AccountID"));
 
-							if (!get_jsonobj.optString("LoginToken")
+							if (!paymentInfo.optString("LoginToken")
 									.toString().equals(null))
-								paybillObject.setLoginToken(get_jsonobj
+								paybillObject.setLoginToken(paymentInfo
 										.optString("LoginToken"));
 
-							if (!get_jsonobj.optString("TokenValue")
+							if (!paymentInfo.optString("TokenValue")
 									.toString().equals(null))
-								paybillObject.setTokenValue(get_jsonobj
+								paybillObject.setTokenValue(paymentInfo
 										.optString("TokenValue"));
 
-							if (!get_jsonobj.optString("Status").toString()
+							if (!paymentInfo.optString("Status").toString()
 									.equals(null))
-								paybillObject.setStatus(get_jsonobj
+								paybillObject.setStatus(paymentInfo
 										.optString("Status"));
 
-							if (!get_jsonobj.optString("Message").toString()
+							if (!paymentInfo.optString("Message").toString()
 									.equals(null))
-								paybillObject.setMessage(get_jsonobj
+								paybillObject.setMessage(paymentInfo
 										.optString("Message"));
 							
-							if (!get_jsonobj.optString("OrgName").toString()
+							if (!paymentInfo.optString("OrgName").toString()
 									.equals(null))
-							paybillObject.setOrgName(get_jsonobj
+							paybillObject.setOrgName(paymentInfo
 									.optString("OrgName"));
 							
 							// PaymentMode goes into the global Constant.PAYMENT_MODE, not into the
 							// record. It is written only when the key exists, so an earlier value
 							// survives a response without it. With several records, the last one
 							// carrying the key wins.
-							if (get_jsonobj.has("PaymentMode")){
-								Constant.PAYMENT_MODE = get_jsonobj.optString("PaymentMode");
+							if (paymentInfo.has("PaymentMode")){
+								Constant.PAYMENT_MODE = paymentInfo.optString("PaymentMode");
 							}
-							if (!get_jsonobj.optString("Nc_Col_Flag")
+							if (!paymentInfo.optString("Nc_Col_Flag")
 									.toString().equals(null))
-							paybillObject.setNc_Col_Flag(get_jsonobj
+							paybillObject.setNc_Col_Flag(paymentInfo
 									.optString("Nc_Col_Flag"));
 							jobsList.add(paybillObject);
 						}

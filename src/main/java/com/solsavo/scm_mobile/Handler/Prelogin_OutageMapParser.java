@@ -74,15 +74,15 @@ public class Prelogin_OutageMapParser {
 					for (int i = 0; i < latLongData.length(); i++) {
 						// Stays "" when Outageid is absent, so such points are stored under the
 						// empty-string id.
-						String OutageId = "";
-						ArrayList<Zipcodelatlong_dataset> datas = new ArrayList<Zipcodelatlong_dataset>();
+						String outageId = "";
+						ArrayList<Zipcodelatlong_dataset> points = new ArrayList<Zipcodelatlong_dataset>();
 						if (!latLongData.getJSONObject(i)
 								.optString("ZipCode").toString().equals(null))
 							latLongData.getJSONObject(i).optString("ZipCode");
 						if (!latLongData.getJSONObject(i)
 								.optString("Outageid").toString()
 								.equals(null))
-							OutageId = latLongData.getJSONObject(i)
+							outageId = latLongData.getJSONObject(i)
 									.optString("Outageid");
 
 						if (!latLongData.getJSONObject(i)
@@ -105,12 +105,12 @@ public class Prelogin_OutageMapParser {
 									latlongobject.setArealongitude(pointsarray
 											.getJSONObject(j).optString(
 													"Longitude"));
-								datas.add(latlongobject);
+								points.add(latlongobject);
 							}
 						}
 						// Points are keyed by outage id. Each outage's list holds its points in
 						// array order.
-						zipcodeobject.setLatlongdata(OutageId, datas);
+						zipcodeobject.setLatlongdata(outageId, points);
 					}
 				}
 

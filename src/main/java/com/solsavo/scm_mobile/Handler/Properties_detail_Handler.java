@@ -38,186 +38,186 @@ public class Properties_detail_Handler {
 	 * nothing to parse, and a null type throws NullPointerException. Rows are appended, so a
 	 * second call adds to the rows of the first.
 	 */
-	public void setParserObjIntoObj(String Str, String type) {
+	public void setParserObjIntoObj(String response, String type) {
 
-		String jsonarry = "";
+		String resultText = "";
 		try {
 
-			wholedata = new JSONObject(Str);
+			wholedata = new JSONObject(response);
 
 			if (type.trim().equalsIgnoreCase("Property")) {
-				jsonarry = wholedata
+				resultText = wholedata
 						.optString("GetUserAddressMobResult");
 			}
 
 			else if (type.trim().equalsIgnoreCase("mailing")) {
-				jsonarry = wholedata
+				resultText = wholedata
 						.optString("GetPropertiesMobResult");
 			}
 
 			// Skips the empty string that an unknown type or a missing key leaves behind, and any
 			// one-character value.
-			if (jsonarry.length() > 1) {
+			if (resultText.length() > 1) {
 
 				// Text that is not a JSON array throws here, and the catch returns with the list
 				// unchanged.
-				JSONArray jobjs = new JSONArray(jsonarry);
+				JSONArray addressRows = new JSONArray(resultText);
 
-				if (jobjs.length() > 0) {
+				if (addressRows.length() > 0) {
 
-					for (int i = 0; i < jobjs.length(); i++) {
+					for (int i = 0; i < addressRows.length(); i++) {
 						// Each row needs its own object, or every list entry would point at the
 						// same row.
 						properties_detailObject = new Properties_detail_dataset();
 
 						// optString gives "" for a missing key, so absent fields are stored as
 						// empty strings.
-						if (!jobjs.getJSONObject(i)
+						if (!addressRows.getJSONObject(i)
 								.optString("AccountNumber").toString()
 								.equals(null))
 							properties_detailObject
-									.setAccountNumber(jobjs
+									.setAccountNumber(addressRows
 											.getJSONObject(i)
 											.optString("AccountNumber"));
 
-						String addrs;
+						String address;
 
-						if (!jobjs.getJSONObject(i)
+						if (!addressRows.getJSONObject(i)
 								.optString("Address").toString()
 								.equals(null)) {
 							// Runs of commas collapse into one, so "5 Oak St,,,Springfield"
 							// becomes "5 Oak St,Springfield".
-							addrs = jobjs.getJSONObject(i)
+							address = addressRows.getJSONObject(i)
 									.optString("Address")
 									.replaceAll("[,]+", ",");
-							properties_detailObject.setAddress(addrs);
+							properties_detailObject.setAddress(address);
 						}
-						if (!jobjs.getJSONObject(i)
+						if (!addressRows.getJSONObject(i)
 								.optString("Property").toString()
 								.equals(null)) {
-							addrs = jobjs.getJSONObject(i)
+							address = addressRows.getJSONObject(i)
 									.optString("Property")
 									.replaceAll("[,]+", ",");
-							properties_detailObject.setProperty(addrs);
+							properties_detailObject.setProperty(address);
 						}
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("ServicePlanID").toString()
 								.equals(null))
 							properties_detailObject
-									.setServicePlanID(jobjs
+									.setServicePlanID(addressRows
 											.getJSONObject(i)
 											.optString("ServicePlanID"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("ServicePlanName").toString()
 								.equals(null))
 							properties_detailObject
-									.setServicePlanName(jobjs
+									.setServicePlanName(addressRows
 											.getJSONObject(i)
 											.optString("ServicePlanName"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("Addressid").toString()
 								.equals(null))
 							properties_detailObject
-									.setAddressid(jobjs
+									.setAddressid(addressRows
 											.getJSONObject(i)
 											.optString("Addressid"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("CommunicationAddress").toString()
 								.equals(null)) {
-							addrs = jobjs
+							address = addressRows
 									.getJSONObject(i)
 									.optString("CommunicationAddress")
 									.replaceAll("[,]+", ",");
 							properties_detailObject
-									.setCommunicationAddress(addrs);
+									.setCommunicationAddress(address);
 						}
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("CommunicationAddress1").toString()
 								.equals(null)) {
-							addrs = jobjs
+							address = addressRows
 									.getJSONObject(i)
 									.optString("CommunicationAddress1")
 									.replaceAll("[,]+", ",");
 							properties_detailObject
-									.setCommunicationAddress1(addrs);
+									.setCommunicationAddress1(address);
 						}
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("CommunicationAddress2").toString()
 								.equals(null)) {
-							addrs = jobjs
+							address = addressRows
 									.getJSONObject(i)
 									.optString("CommunicationAddress2")
 									.replaceAll("[,]+", ",");
 							properties_detailObject
-									.setCommunicationAddress2(addrs);
+									.setCommunicationAddress2(address);
 						}
 						// The row's ZipCode is stored as the communication zip code.
-						if (!jobjs.getJSONObject(i)
+						if (!addressRows.getJSONObject(i)
 								.optString("ZipCode")
 								.toString().equals(null))
 							properties_detailObject
-									.setCommunicationZipCode(jobjs
+									.setCommunicationZipCode(addressRows
 											.getJSONObject(i)
 											.optString("ZipCode"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("CommunicationCity").toString()
 								.equals(null))
 							properties_detailObject
-									.setCommunicationCity(jobjs
+									.setCommunicationCity(addressRows
 											.getJSONObject(i)
 											.optString("CommunicationCity"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("CommunicationState").toString()
 								.equals(null))
 							properties_detailObject
-									.setCommunicationState(jobjs
+									.setCommunicationState(addressRows
 											.getJSONObject(i)
 											.optString("CommunicationState"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("IsPOBox").toString()
 								.equals(null))
-							properties_detailObject.setIsPOBox(jobjs
+							properties_detailObject.setIsPOBox(addressRows
 									.getJSONObject(i)
 									.optString("IsPOBox"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("UtilityAccountNumber").toString()
 								.equals(null))
 							properties_detailObject
-									.setUtilityAccountNumber(jobjs
+									.setUtilityAccountNumber(addressRows
 											.getJSONObject(i)
 											.optString("UtilityAccountNumber"));
 
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("IsActive").toString()
 								.equals(null))
-							properties_detailObject.setIsActive(jobjs
+							properties_detailObject.setIsActive(addressRows
 									.getJSONObject(i)
 									.optString("IsActive"));
-						if (!jobjs
+						if (!addressRows
 								.getJSONObject(i)
 								.optString("ApartmentNo").toString()
 								.equals(null))
-							properties_detailObject.setApartmentNo(jobjs
+							properties_detailObject.setApartmentNo(addressRows
 									.getJSONObject(i)
 									.optString("ApartmentNo"));
 						jobsList.add(properties_detailObject);

@@ -31,110 +31,110 @@ public class PropertyDetailhandler {
 	}
 
 	/**
-	 * Str must be JSON array text or "null" in any case. A null Str throws NullPointerException,
+	 * response must be JSON array text or "null" in any case. A null response throws NullPointerException,
 	 * which the JSONException catch does not handle. Each call appends to the list.
 	 */
-	public void setParserObjIntoObj(String Str) {
+	public void setParserObjIntoObj(String response) {
 		try {
 
-			if (!Str.equalsIgnoreCase("null")) {
+			if (!response.equalsIgnoreCase("null")) {
 
-					JSONArray jobjs = new JSONArray(Str);
+					JSONArray addressRows = new JSONArray(response);
 					
-					if (jobjs.length() > 0) {
+					if (addressRows.length() > 0) {
 
-						for (int i = 0; i < jobjs.length(); i++) {
+						for (int i = 0; i < addressRows.length(); i++) {
 							properties_detailObject = new PropertyDetaildataset();
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("Custid").toString()
 									.equals(null))
 								properties_detailObject
-										.setCustid(jobjs.getJSONObject(i)
+										.setCustid(addressRows.getJSONObject(i)
 												.optString("Custid"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("AddressId").toString()
 									.equals(null))
 								properties_detailObject
-										.setAddressId(jobjs
+										.setAddressId(addressRows
 												.getJSONObject(i)
 												.optString("AddressId"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("AddressDetails").toString()
 									.equals(null))
 								properties_detailObject
-										.setAddressDetails(jobjs
+										.setAddressDetails(addressRows
 												.getJSONObject(i)
 												.optString("AddressDetails"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("DefaultAddressId").toString()
 									.equals(null))
 								properties_detailObject
-										.setDefaultAddressId(jobjs
+										.setDefaultAddressId(addressRows
 												.getJSONObject(i)
 												.optString("DefaultAddressId"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("AccountNumber").toString()
 									.equals(null))
 								properties_detailObject
-										.setAccountNumber(jobjs
+										.setAccountNumber(addressRows
 												.getJSONObject(i)
 												.optString("AccountNumber"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("DefaultAccountNumber").toString()
 									.equals(null))
 								properties_detailObject
-										.setDefaultAccountNumber(jobjs
+										.setDefaultAccountNumber(addressRows
 												.getJSONObject(i)
 												.optString("DefaultAccountNumber"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("MeterType").toString()
 									.equals(null))
-								properties_detailObject.setMeterType(jobjs
+								properties_detailObject.setMeterType(addressRows
 										.getJSONObject(i)
 										.optString("MeterType"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("ZipCode").toString()
 									.equals(null)) {
 								// This is overwritten for each row, so Zipcode() returns the last
 								// row's value, or "" if no row was read.
-								Zipcode = jobjs
+								Zipcode = addressRows
 										.getJSONObject(i)
 										.optString("ZipCode");
 								properties_detailObject
-										.setZipCode(jobjs
+										.setZipCode(addressRows
 												.getJSONObject(i)
 												.optString("ZipCode"));
 							}
 
 							// optDouble gives NaN when the value is missing or not numeric.
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("Longitude").equals(null))
-								properties_detailObject.setLongitude(jobjs
+								properties_detailObject.setLongitude(addressRows
 										.getJSONObject(i)
 										.optDouble("Longitude"));
 
-							if (!jobjs
+							if (!addressRows
 									.getJSONObject(i)
 									.optString("Latitude").toString()
 									.equals(null))
-								properties_detailObject.setLatitude(jobjs
+								properties_detailObject.setLatitude(addressRows
 										.getJSONObject(i)
 										.optDouble("Latitude"));
 

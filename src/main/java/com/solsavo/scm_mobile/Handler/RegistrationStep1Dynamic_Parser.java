@@ -83,30 +83,30 @@ public class RegistrationStep1Dynamic_Parser {
 								// own index, e.g. entry 0 is {"0":[...]} and entry 1 is
 								// {"1":[...]}.
 								JSONArray pageContent = pageContent_array.getJSONObject(pagingIndex).optJSONArray(Integer.toString(pagingIndex));
-								for (int object = 0; object < pageContent.length(); object++)
+								for (int controlIndex = 0; controlIndex < pageContent.length(); controlIndex++)
 								{
 
 									controlType_datasetdataset = new ControlType_dataset();
-									if (!pageContent.optJSONObject(object).optString("ControlName").toString().equals(null)) 
+									if (!pageContent.optJSONObject(controlIndex).optString("ControlName").toString().equals(null)) 
 									{
-										controlType_datasetdataset.setControlName(pageContent.optJSONObject(object).optString("ControlName"));
+										controlType_datasetdataset.setControlName(pageContent.optJSONObject(controlIndex).optString("ControlName"));
 									}
 								
-									if (!pageContent.optJSONObject(object).optString("URL_Link").toString().equals(null))
+									if (!pageContent.optJSONObject(controlIndex).optString("URL_Link").toString().equals(null))
 									{
-										controlType_datasetdataset.setURL_Link(pageContent.optJSONObject(object).optString("URL_Link"));
+										controlType_datasetdataset.setURL_Link(pageContent.optJSONObject(controlIndex).optString("URL_Link"));
 									}
-									if (!pageContent.optJSONObject(object).optString("MultiLingual").toString().equals(null))
+									if (!pageContent.optJSONObject(controlIndex).optString("MultiLingual").toString().equals(null))
 									{
-										controlType_datasetdataset.setControlMultiLingualKey(pageContent.optJSONObject(object).optString("MultiLingual"));
+										controlType_datasetdataset.setControlMultiLingualKey(pageContent.optJSONObject(controlIndex).optString("MultiLingual"));
 									}
 								
-									if (!pageContent.optJSONObject(object).optString("Mandatory").toString().equals(null)) {
+									if (!pageContent.optJSONObject(controlIndex).optString("Mandatory").toString().equals(null)) {
 										try {
 											// parseBoolean never throws. It yields true only for
 											// "true" in any letter case, so an absent or other
 											// value gives false.
-											controlType_datasetdataset.setControlIsMandatory(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Mandatory")));
+											controlType_datasetdataset.setControlIsMandatory(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Mandatory")));
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -115,88 +115,88 @@ public class RegistrationStep1Dynamic_Parser {
 										controlType_datasetdataset.setControlIsMandatory(false);
 									}
 								
-									if (!pageContent.optJSONObject(object).optString("IsMobile").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("IsMobile").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("IsMobile").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("IsMobile").toString().equalsIgnoreCase("")) {
 											// Empty strings are skipped here and in the fields
 											// below, so the dataset keeps whatever value it
 											// already had for that field.
 											try {
-												controlType_datasetdataset.setControlShowMobile(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("IsMobile")));
+												controlType_datasetdataset.setControlShowMobile(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("IsMobile")));
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
 											}
 									}
-									if (!pageContent.optJSONObject(object).optString("HelpIcon").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("HelpIcon").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("HelpIcon").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("HelpIcon").toString().equalsIgnoreCase("")) {
 										try {
-											controlType_datasetdataset.setHelpIcon(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("HelpIcon")));
+											controlType_datasetdataset.setHelpIcon(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("HelpIcon")));
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("HelpIconText").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("HelpIconText").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("HelpIconText").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("HelpIconText").toString().equalsIgnoreCase("")) {
 										try {
-											controlType_datasetdataset.setHelpIconText(pageContent.optJSONObject(object).optString("HelpIconText"));
+											controlType_datasetdataset.setHelpIconText(pageContent.optJSONObject(controlIndex).optString("HelpIconText"));
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Min_Length").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Min_Length").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("Min_Length").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Min_Length").toString().equalsIgnoreCase("")) {
 											try {
 												// A non-numeric length is printed and skipped,
 												// leaving the field as it was.
-												controlType_datasetdataset.setControlMinValidation(Integer.parseInt(pageContent.optJSONObject(object).optString("Min_Length")));
+												controlType_datasetdataset.setControlMinValidation(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("Min_Length")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 											}
 									} 
-									if (!pageContent.optJSONObject(object).optString("Max_Length").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Max_Length").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("Max_Length").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Max_Length").toString().equalsIgnoreCase("")) {
 											try {
-												controlType_datasetdataset.setControlMaxValidation(Integer.parseInt(pageContent.optJSONObject(object).optString("Max_Length")));
+												controlType_datasetdataset.setControlMaxValidation(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("Max_Length")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									} 
-									if (!pageContent.optJSONObject(object).optString("Type").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Type").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("Type").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Type").toString().equalsIgnoreCase("")) {
 											try {
-												controlType_datasetdataset.setControlInputType(Integer.parseInt(pageContent.optJSONObject(object).optString("Type")));
+												controlType_datasetdataset.setControlInputType(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("Type")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									} 
-									if (!pageContent.optJSONObject(object).optString("SCPControlType").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("SCPControlType").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("SCPControlType").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("SCPControlType").toString().equalsIgnoreCase("")) {
 											try {
-												controlType_datasetdataset.setControlType(Integer.parseInt(pageContent.optJSONObject(object).optString("SCPControlType")));
+												controlType_datasetdataset.setControlType(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("SCPControlType")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									} 
-									if (!pageContent.optJSONObject(object).optString("Security_Answer").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Security_Answer").toString().equalsIgnoreCase("")) {
+									if (!pageContent.optJSONObject(controlIndex).optString("Security_Answer").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Security_Answer").toString().equalsIgnoreCase("")) {
 											try {
-												controlType_datasetdataset.setSecurity_AnswerText(pageContent.optJSONObject(object).optString("Security_Answer"));
+												controlType_datasetdataset.setSecurity_AnswerText(pageContent.optJSONObject(controlIndex).optString("Security_Answer"));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									} 
-									if (!pageContent.optJSONObject(object).optString("Value").toString().equals(null)) {
-											if (!pageContent.optJSONObject(object).optString("Value").toString().equalsIgnoreCase(""))
+									if (!pageContent.optJSONObject(controlIndex).optString("Value").toString().equals(null)) {
+											if (!pageContent.optJSONObject(controlIndex).optString("Value").toString().equalsIgnoreCase(""))
 											{
 												// Controls 84 and 88 carry the comma-separated ids of the offered security questions
-												if (pageContent.optJSONObject(object).optString("ControlID").equalsIgnoreCase("84")||pageContent.optJSONObject(object).optString("ControlID").equalsIgnoreCase("88")) 
+												if (pageContent.optJSONObject(controlIndex).optString("ControlID").equalsIgnoreCase("84")||pageContent.optJSONObject(controlIndex).optString("ControlID").equalsIgnoreCase("88")) 
 												{
 													try {
 														// Splits on bare commas with no trimming, e.g.
@@ -204,7 +204,7 @@ public class RegistrationStep1Dynamic_Parser {
 														// ["3"," 7"]. The " 7" then never matches a
 														// QuestionId. If several controls 84 or 88 carry a
 														// value, the last one parsed wins.
-														security_ques_value= pageContent.optJSONObject(object).optString("Value").split(",");
+														security_ques_value= pageContent.optJSONObject(controlIndex).optString("Value").split(",");
 													} catch (NumberFormatException e) {
 														e.printStackTrace();
 													}
@@ -213,153 +213,153 @@ public class RegistrationStep1Dynamic_Parser {
 											}
 										
 									} 
-									if (!pageContent.optJSONObject(object).optString("Value").toString().equals(null)) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Value").toString().equals(null)) 
 									{
-											if (!pageContent.optJSONObject(object).optString("Value").toString().equalsIgnoreCase("")) 
+											if (!pageContent.optJSONObject(controlIndex).optString("Value").toString().equalsIgnoreCase("")) 
 											{
 												try {
-													controlType_datasetdataset.setValue(pageContent.optJSONObject(object).optString("Value").toString());
+													controlType_datasetdataset.setValue(pageContent.optJSONObject(controlIndex).optString("Value").toString());
 												} catch (NumberFormatException e) {
 													e.printStackTrace();
 												}
 											}
 										} 
 								
-									if (!pageContent.optJSONObject(object).optString("8-15_Characters").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("8-15_Characters").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("8-15_Characters").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("8-15_Characters").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setPasswordminmax(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("8-15_Characters")));
+												controlType_datasetdataset.setPasswordminmax(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("8-15_Characters")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									} 
-									if (!pageContent.optJSONObject(object).optString("Number").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Number").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Number").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Number").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setPasswordNumber(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Number")));
+												controlType_datasetdataset.setPasswordNumber(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Number")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Alphabet").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Alphabet").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Alphabet").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Alphabet").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setPasswordCharacter(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Alphabet")));
+												controlType_datasetdataset.setPasswordCharacter(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Alphabet")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Uppercase").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Uppercase").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Uppercase").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Uppercase").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setPasswordUppercase(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Uppercase")));
+												controlType_datasetdataset.setPasswordUppercase(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Uppercase")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Special_Character").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Special_Character").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Special_Character").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Special_Character").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setPasswordSP_Character(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Special_Character")));
+												controlType_datasetdataset.setPasswordSP_Character(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Special_Character")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("ParameterName").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("ParameterName").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("ParameterName").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("ParameterName").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setParameterName(pageContent.optJSONObject(object).optString("ParameterName"));
+												controlType_datasetdataset.setParameterName(pageContent.optJSONObject(controlIndex).optString("ParameterName"));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("AnsName").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("AnsName").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("AnsName").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("AnsName").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setAnsName(pageContent.optJSONObject(object).optString("AnsName"));
+												controlType_datasetdataset.setAnsName(pageContent.optJSONObject(controlIndex).optString("AnsName"));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("InvalidErrorMessage").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("InvalidErrorMessage").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("InvalidErrorMessage").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("InvalidErrorMessage").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setInvalidErrorMessage(pageContent.optJSONObject(object).optString("InvalidErrorMessage"));
+												controlType_datasetdataset.setInvalidErrorMessage(pageContent.optJSONObject(controlIndex).optString("InvalidErrorMessage"));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Use_Email_ID_as_User_ID").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Use_Email_ID_as_User_ID").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Use_Email_ID_as_User_ID").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Use_Email_ID_as_User_ID").toString().equalsIgnoreCase("")) 
 										{
 											try {
 												// Runs after SCPControlType has been read, so a true
 												// flag overrides that control type with 0. Moving
 												// this above the SCPControlType step would let the
 												// server's type win instead.
-												if (Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Use_Email_ID_as_User_ID"))) {
+												if (Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Use_Email_ID_as_User_ID"))) {
 													controlType_datasetdataset.setControlType(0);
 												}
-												controlType_datasetdataset.setUse_Email_ID_as_User_ID(Boolean.parseBoolean(pageContent.optJSONObject(object).optString("Use_Email_ID_as_User_ID")));
+												controlType_datasetdataset.setUse_Email_ID_as_User_ID(Boolean.parseBoolean(pageContent.optJSONObject(controlIndex).optString("Use_Email_ID_as_User_ID")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("ControlID").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("ControlID").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("ControlID").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("ControlID").toString().equalsIgnoreCase("")) 
 										{
 											try {
 												// ControlID is only stored when it parses as an int.
 												// The 84/88 check above compares it as a string, so
 												// it works even when this parse fails.
-												controlType_datasetdataset.setControlId(Integer.parseInt(pageContent.optJSONObject(object).optString("ControlID")));
+												controlType_datasetdataset.setControlId(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("ControlID")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Security_Level").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Security_Level").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Security_Level").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Security_Level").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setSecurity_Level(Integer.parseInt(pageContent.optJSONObject(object).optString("Security_Level")));
+												controlType_datasetdataset.setSecurity_Level(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("Security_Level")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Choose").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Choose").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Choose").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Choose").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												controlType_datasetdataset.setBill_Sample_Choose(pageContent.optJSONObject(object).optString("Choose"));
+												controlType_datasetdataset.setBill_Sample_Choose(pageContent.optJSONObject(controlIndex).optString("Choose"));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
 										}
 									}
-									if (!pageContent.optJSONObject(object).optString("Video_Type").toString().equals(null)) {
-										if (!pageContent.optJSONObject(object).optString("Video_Type").toString().equalsIgnoreCase("")) 
+									if (!pageContent.optJSONObject(controlIndex).optString("Video_Type").toString().equals(null)) {
+										if (!pageContent.optJSONObject(controlIndex).optString("Video_Type").toString().equalsIgnoreCase("")) 
 										{
 											try {
-												 controlType_datasetdataset.setVideo_Type(Integer.parseInt(pageContent.optJSONObject(object).optString("Video_Type")));
+												 controlType_datasetdataset.setVideo_Type(Integer.parseInt(pageContent.optJSONObject(controlIndex).optString("Video_Type")));
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
@@ -382,16 +382,16 @@ public class RegistrationStep1Dynamic_Parser {
 					// and every iteration throws. Each throw is caught, so quesList stays empty.
 					for (int j = 0; j < secque_array.length(); j++) 
 					{
-						JSONObject jsonnobj = secque_array.optJSONObject(j);
+						JSONObject questionJson = secque_array.optJSONObject(j);
 						 securityQuestion = new Securityquestion_dataset();
 						
 						try {
 							// Only questions whose QuestionId exactly matches an offered id are
 							// kept, in SecurityQuestions order.
-							if(Arrays.asList(security_ques_value).contains(jsonnobj.optString("QuestionId"))){
+							if(Arrays.asList(security_ques_value).contains(questionJson.optString("QuestionId"))){
 						
-						securityQuestion.setQuestionId(jsonnobj.optString("QuestionId"));
-						securityQuestion.setQuestion(jsonnobj.optString("ControlId"));
+						securityQuestion.setQuestionId(questionJson.optString("QuestionId"));
+						securityQuestion.setQuestion(questionJson.optString("ControlId"));
 										
 							quesList.add(securityQuestion);
 							}

@@ -59,21 +59,21 @@ public class Report_water_problem_list_handler
 					JSONArray wraper_array = wraperobject.optJSONArray("TopicList");
 					if (wraper_array != null && wraper_array.length() > 0)
 					{
-						for (int object = 0; object < wraper_array.length(); object++)
+						for (int topicIndex = 0; topicIndex < wraper_array.length(); topicIndex++)
 						{
 							problem_list_object = new Problem_list_dataset();
 							// Absent keys reach the setters as empty strings from optString.
-							if (!wraper_array.getJSONObject(object).optString("TopicId").toString().equals(null))
+							if (!wraper_array.getJSONObject(topicIndex).optString("TopicId").toString().equals(null))
 							{
-								problem_list_object.setTopicId(wraper_array.getJSONObject(object).optString("TopicId"));
+								problem_list_object.setTopicId(wraper_array.getJSONObject(topicIndex).optString("TopicId"));
 							}
-							if (!wraper_array.getJSONObject(object).optString("TopicName").toString().equals(null))
+							if (!wraper_array.getJSONObject(topicIndex).optString("TopicName").toString().equals(null))
 							{
-								problem_list_object.setTopicName(wraper_array.getJSONObject(object).optString("TopicName"));
+								problem_list_object.setTopicName(wraper_array.getJSONObject(topicIndex).optString("TopicName"));
 							}
-							if (!wraper_array.getJSONObject(object).optString("ImageUrl").toString().equals(null))
+							if (!wraper_array.getJSONObject(topicIndex).optString("ImageUrl").toString().equals(null))
 							{
-								problem_list_object.setImageUrl(wraper_array.getJSONObject(object).optString("ImageUrl"));
+								problem_list_object.setImageUrl(wraper_array.getJSONObject(topicIndex).optString("ImageUrl"));
 							}
 							jobsList.add(problem_list_object);
 						}

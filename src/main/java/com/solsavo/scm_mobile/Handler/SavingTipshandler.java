@@ -48,84 +48,84 @@ public class SavingTipshandler
 
 						if (data_array.length() > 0)
 						{
-							for (int object = 0; object < data_array.length(); object++)
+							for (int tipIndex = 0; tipIndex < data_array.length(); tipIndex++)
 							{
 								savingtipsObject = new Savingtipsdataset();
 								// Absent keys reach the setters as empty strings from optString.
 								// No field on this path is ever skipped.
-								if (!data_array.getJSONObject(object).optString("CategoryName").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("CategoryName").toString().equals(null))
 								{
-									savingtipsObject.setCategoryName(data_array.getJSONObject(object).optString("CategoryName"));
+									savingtipsObject.setCategoryName(data_array.getJSONObject(tipIndex).optString("CategoryName"));
 								}
-								if (!data_array.getJSONObject(object).optString("Description").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("Description").toString().equals(null))
 								{
-									savingtipsObject.setDescription(data_array.getJSONObject(object).optString("Description"));
+									savingtipsObject.setDescription(data_array.getJSONObject(tipIndex).optString("Description"));
 								}
-								if (!data_array.getJSONObject(object).optString("ImageUrl").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("ImageUrl").toString().equals(null))
 								{
-									savingtipsObject.setImageUrl(data_array.getJSONObject(object).optString("ImageUrl"));
+									savingtipsObject.setImageUrl(data_array.getJSONObject(tipIndex).optString("ImageUrl"));
 								}
-								if (!data_array.getJSONObject(object).optString("PromotionId").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("PromotionId").toString().equals(null))
 								{
-									savingtipsObject.setPromotionId(data_array.getJSONObject(object).optString("PromotionId"));
+									savingtipsObject.setPromotionId(data_array.getJSONObject(tipIndex).optString("PromotionId"));
 								}
-								if (!data_array.getJSONObject(object).optString("Title").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("Title").toString().equals(null))
 								{
-									savingtipsObject.setTitle(data_array.getJSONObject(object).optString("Title"));
+									savingtipsObject.setTitle(data_array.getJSONObject(tipIndex).optString("Title"));
 								}
-								if (!data_array.getJSONObject(object).optString("AddedCount").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("AddedCount").toString().equals(null))
 								{
-									savingtipsObject.setAddedCount(data_array.getJSONObject(object).optString("AddedCount"));
+									savingtipsObject.setAddedCount(data_array.getJSONObject(tipIndex).optString("AddedCount"));
 								}
-								if (!data_array.getJSONObject(object).optString("SavingValue").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("SavingValue").toString().equals(null))
 								{
-									savingtipsObject.setSavingValue(data_array.getJSONObject(object).optString("SavingValue"));
+									savingtipsObject.setSavingValue(data_array.getJSONObject(tipIndex).optString("SavingValue"));
 								}
-								if (!data_array.getJSONObject(object).optString("AccountNumber").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("AccountNumber").toString().equals(null))
 								{
-									savingtipsObject.setAccountNumber(data_array.getJSONObject(object).optString("AccountNumber"));
+									savingtipsObject.setAccountNumber(data_array.getJSONObject(tipIndex).optString("AccountNumber"));
 								}
-								if (!data_array.getJSONObject(object).optString("ColorHEX").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("ColorHEX").toString().equals(null))
 								{
-									savingtipsObject.setColorHEX(data_array.getJSONObject(object).optString("ColorHEX"));
+									savingtipsObject.setColorHEX(data_array.getJSONObject(tipIndex).optString("ColorHEX"));
 								}
-								if (!data_array.getJSONObject(object).optString("LikeCount").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("LikeCount").toString().equals(null))
 								{
-									savingtipsObject.setLikeCount(data_array.getJSONObject(object).optString("LikeCount"));
+									savingtipsObject.setLikeCount(data_array.getJSONObject(tipIndex).optString("LikeCount"));
 								}
-								if (!data_array.getJSONObject(object).optString("PromotionLike").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("PromotionLike").toString().equals(null))
 								{
-									savingtipsObject.setPromotionLike(data_array.getJSONObject(object).optString("PromotionLike"));
+									savingtipsObject.setPromotionLike(data_array.getJSONObject(tipIndex).optString("PromotionLike"));
 								}
-								if (!data_array.getJSONObject(object).optString("Views").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("Views").toString().equals(null))
 								{
-									savingtipsObject.setViews(data_array.getJSONObject(object).optString("Views"));
+									savingtipsObject.setViews(data_array.getJSONObject(tipIndex).optString("Views"));
 								}
-								if (!data_array.getJSONObject(object).optString("RebateProgramDesc").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("RebateProgramDesc").toString().equals(null))
 								{
-									savingtipsObject.setRebateProgramDesc(data_array.getJSONObject(object).optString("RebateProgramDesc"));
+									savingtipsObject.setRebateProgramDesc(data_array.getJSONObject(tipIndex).optString("RebateProgramDesc"));
 								}
-								if (!data_array.getJSONObject(object).optString("ShareCount").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("ShareCount").toString().equals(null))
 								{
-									savingtipsObject.setShareCount(data_array.getJSONObject(object).optString("ShareCount"));
+									savingtipsObject.setShareCount(data_array.getJSONObject(tipIndex).optString("ShareCount"));
 								}
-								if (!data_array.getJSONObject(object).optString("program_status").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("program_status").toString().equals(null))
 								{
-									savingtipsObject.setProgram_status(data_array.getJSONObject(object).optString("program_status"));
+									savingtipsObject.setProgram_status(data_array.getJSONObject(tipIndex).optString("program_status"));
 								}
-								if (!data_array.getJSONObject(object).optString("IsExternal").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("IsExternal").toString().equals(null))
 								{
 									// Case-sensitive substring test: "True" gives true, but "true"
 									// or "TRUE" gives false.
-									savingtipsObject.setExternal((data_array.getJSONObject(object).optString("IsExternal").contains(("True"))));
+									savingtipsObject.setExternal((data_array.getJSONObject(tipIndex).optString("IsExternal").contains(("True"))));
 								}
-								if (!data_array.getJSONObject(object).optString("ExternalLink").toString().equals(null))
+								if (!data_array.getJSONObject(tipIndex).optString("ExternalLink").toString().equals(null))
 								{
-									savingtipsObject.setExternalLink(data_array.getJSONObject(object).optString("ExternalLink"));
+									savingtipsObject.setExternalLink(data_array.getJSONObject(tipIndex).optString("ExternalLink"));
 								}
 								// Numbering starts at 1 and follows array position, e.g. the third
 								// tip gets 3.
-								savingtipsObject.setSerialnumber(object + 1);
+								savingtipsObject.setSerialnumber(tipIndex + 1);
 								jobsList.add(savingtipsObject);
 							}
 						}

@@ -27,10 +27,10 @@ DataEncryptDecrypt dataDecrpyt;
      * Appends to the list rather than replacing it, so calling twice on one instance
      * doubles the entries. A result equal to "null" in any case adds nothing.
      */
-    public void setParserObjIntoObj(String ObjectResponce) {
+    public void setParserObjIntoObj(String response) {
 
         try {
-            wholedata = new JSONObject(ObjectResponce.toString());
+            wholedata = new JSONObject(response.toString());
             wholeresult = wholedata.optString("GetSetBillScheduleMobResult");
             if (!wholeresult.equalsIgnoreCase("null")) {
                 JSONArray datajsonarray = new JSONArray(wholeresult);
@@ -48,9 +48,9 @@ DataEncryptDecrypt dataDecrpyt;
                     }
                     if (!datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime").toString()
                             .equalsIgnoreCase("")) {
-                        String duedate = datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime");
-                        duedate = duedate.indexOf(" ") < 0 ? duedate : duedate.substring(0, duedate.indexOf(" "));
-                        billingSechedulepObject.setPaymentDateTime(duedate.toString());
+                        String paymentDate = datajsonarray.getJSONObject(arrayrecord).optString("PaymentDateTime");
+                        paymentDate = paymentDate.indexOf(" ") < 0 ? paymentDate : paymentDate.substring(0, paymentDate.indexOf(" "));
+                        billingSechedulepObject.setPaymentDateTime(paymentDate.toString());
                     }
                     // Missing or empty fields are skipped, leaving the dataset's own default for
                     // that field.

@@ -35,10 +35,10 @@ public class ServiceRequestparser {
      * lists unchanged. A missing key gives "", which the JSONArray constructor rejects with a
      * JSONException caught below.
      */
-    public ArrayList<ServiceRequestdataset> setParserObjIntoObj(String ObjectResponce) {
+    public ArrayList<ServiceRequestdataset> setParserObjIntoObj(String response) {
 
         try {
-            JSONObject wholedata = new JSONObject(ObjectResponce.toString());
+            JSONObject wholedata = new JSONObject(response.toString());
             String wholeresult = wholedata.optString("GetServiceRequestMobResult");
             if (!wholeresult.equalsIgnoreCase("null")) {
                 System.out.println("wholeresult : " + wholeresult);
@@ -73,8 +73,8 @@ public class ServiceRequestparser {
                             JsonArray topicarray = (JsonArray) jsonParser.parse(datajsonarray.getJSONObject(arrayrecord).optString("ReasonList"));
                             Type topictype = new TypeToken<List<Service_reason_detail_dataset>>() {}.getType();
                             Gson gson = new Gson();
-                            ArrayList<Service_reason_detail_dataset> list = gson.fromJson(topicarray, topictype);
-                            serviceRequestdatasetObject.setTopicList(list);
+                            ArrayList<Service_reason_detail_dataset> reasonList = gson.fromJson(topicarray, topictype);
+                            serviceRequestdatasetObject.setTopicList(reasonList);
 
                            }
 
