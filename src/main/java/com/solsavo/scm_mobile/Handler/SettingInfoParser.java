@@ -33,10 +33,10 @@ DataEncryptDecrypt dataDecrpyt;
      * result equal to "null" in any case is ignored. A missing key yields "", which the JSONArray
      * constructor rejects with a JSONException caught below.
      */
-    public void setParserObjIntoObj(String ObjectResponce) {
+    public void setParserObjIntoObj(String response) {
 
         try {
-            JSONObject wholedata = new JSONObject(ObjectResponce.toString());
+            JSONObject wholedata = new JSONObject(response.toString());
             String wholeresult = wholedata.optString("GetMyAccountSettingMobResult");
             if (!wholeresult.equalsIgnoreCase("null")) {
                 System.out.println("wholeresult : " + wholeresult);
@@ -107,15 +107,15 @@ DataEncryptDecrypt dataDecrpyt;
                         // with Gson into typed language entries. A value that is not a JSON array
                         // is skipped and the language list is left unset. A malformed array
                         // surfaces as a Gson exception rather than being caught.
-                        JsonElement LanguageElement = new JsonParser().parse(jsonchildnode.optString("LanguageList"));
+                        JsonElement languageElement = new JsonParser().parse(jsonchildnode.optString("LanguageList"));
                         if (!jsonchildnode.optString("LanguageList").toString().equals(null)
-                                && LanguageElement.isJsonArray()) {
-                            JsonArray LanguageArray = LanguageElement.getAsJsonArray();
+                                && languageElement.isJsonArray()) {
+                            JsonArray languageArray = languageElement.getAsJsonArray();
                             Type lanListtype = new TypeToken<List<Setting_Laguage_Dataset>>() {
                             }.getType();
                             Gson gson = new Gson();
-                            ArrayList<Setting_Laguage_Dataset> list = gson.fromJson(LanguageArray, lanListtype);
-                            settingdatasetobject.setLanguageList(list);
+                            ArrayList<Setting_Laguage_Dataset> languages = gson.fromJson(languageArray, lanListtype);
+                            settingdatasetobject.setLanguageList(languages);
                         }
                         // PaymentConfig is kept as raw text. Any structure inside it is left for
                         // the consumer to parse.

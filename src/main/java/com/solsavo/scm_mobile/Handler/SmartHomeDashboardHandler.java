@@ -23,10 +23,10 @@ DataEncryptDecrypt dataDecrpyt;
         jobsList = new ArrayList<SmartHomeDataset>();
         dataDecrpyt = new DataEncryptDecrypt();     }
 
-    public void setParserObjIntoObj(String ObjectResponce) {
+    public void setParserObjIntoObj(String response) {
 
         try {
-            wholedata = new JSONObject(ObjectResponce.toString());
+            wholedata = new JSONObject(response.toString());
             String wholeresult = wholedata.optString("GetAppliancesResult");
             if (!wholeresult.equalsIgnoreCase("null")) {
                 // Printing is wrapped so that a failure while logging cannot stop parsing.

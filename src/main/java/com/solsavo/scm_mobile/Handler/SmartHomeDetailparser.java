@@ -24,9 +24,9 @@ public class SmartHomeDetailparser {
 		handataList = new ArrayList<Handetaildatadataset>();
 	}
 
-	public void setParserObjIntoObj(String ObjectResponce) {
+	public void setParserObjIntoObj(String response) {
 		try {
-			wholedata = new JSONObject(ObjectResponce);
+			wholedata = new JSONObject(response);
 			String wholeresult = wholedata.optString("GetSmartHomeMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				JSONArray datajsonarray = new JSONArray(wholeresult);

@@ -35,10 +35,10 @@ public class UsageParser {
      * for parsing the usage list stored under the given key of the response
      *
      * @param result        resultant string which we get from the response
-     * @param getLocalName  key of the usage list in the response
+     * @param resultKey     key of the usage list in the response
      * @param usageTypeName Either hourly/monthly/seasonal/daily/minute
      */
-    public void parseResponse(String result, String getLocalName,
+    public void parseResponse(String result, String resultKey,
                               UsageType usageTypeName) {
         // Clearing all five lists first means a failed or null response never leaves rows from an
         // earlier call visible through the getters. They return null instead.
@@ -53,7 +53,7 @@ public class UsageParser {
             // optString gives "" for a missing key and the text "null" for a JSON null. A missing
             // key therefore reaches the JSONArray constructor below, which throws, and the catch
             // leaves every list null.
-            String usageResult = obj.optString(getLocalName);
+            String usageResult = obj.optString(resultKey);
             Constant.showLog("usage result", usageResult);
             // A JSON null means no usage data was sent. The lists stay null rather than empty,
             // which lets callers tell "nothing sent" from "sent but empty".
@@ -318,60 +318,60 @@ public class UsageParser {
         JSONArray jaUsagePeriodArray = joObject.getJSONArray("UsagePeriod");
         if (jaUsagePeriodArray != null && jaUsagePeriodArray.length() > 0) {
             // Only the first period is used; any further entries are ignored.
-            JSONObject job = jaUsagePeriodArray.getJSONObject(0);
+            JSONObject firstPeriod = jaUsagePeriodArray.getJSONObject(0);
             // The branches mirror the type dispatch in parseResponse, so the placeholder row lands
             // in the same list the getter for that type returns.
             if (usageTypeName == UsageType.MONTHLY) {
                 UsageMonthlydataset monthlyobj = new UsageMonthlydataset();
-                String veriMonthFromDate = job.optString("FromDate");
+                String veriMonthFromDate = firstPeriod.optString("FromDate");
                 if (!veriMonthFromDate.toString().equals("null")) {
                     monthlyobj.setFromDate(veriMonthFromDate);
                 }
-                String veriMonthToDate = job.optString("ToDate");
+                String veriMonthToDate = firstPeriod.optString("ToDate");
                 if (!veriMonthToDate.toString().equals("null")) {
                     monthlyobj.setToDate(veriMonthToDate);
                 }
                 monthlyDataSet.add(monthlyobj);
             } else if (usageTypeName == UsageType.HOURLY) {
                 UsageHourlydataset hourlyobj = new UsageHourlydataset();
-                String veriHourlyFromDate = job.optString("FromDate");
+                String veriHourlyFromDate = firstPeriod.optString("FromDate");
                 if (!veriHourlyFromDate.toString().equals("null")) {
                     hourlyobj.setFromDate(veriHourlyFromDate);
                 }
-                String veriHourlyToDate = job.optString("ToDate");
+                String veriHourlyToDate = firstPeriod.optString("ToDate");
                 if (!veriHourlyToDate.toString().equals("null")) {
                     hourlyobj.setToDate(veriHourlyToDate);
                 }
                 hourlyDataSet.add(hourlyobj);
             } else if (usageTypeName == UsageType.SEASONAL) {
                 UsageSeasonaldataset seasonalobj = new UsageSeasonaldataset();
-                String veriSessionalFromDate = job.optString("FromDate");
+                String veriSessionalFromDate = firstPeriod.optString("FromDate");
                 if (!veriSessionalFromDate.toString().equals("null")) {
                     seasonalobj.setFromDate(veriSessionalFromDate);
                 }
-                String veriSessionalToDate = job.optString("ToDate");
+                String veriSessionalToDate = firstPeriod.optString("ToDate");
                 if (!veriSessionalToDate.toString().equals("null")) {
                     seasonalobj.setToDate(veriSessionalToDate);
                 }
                 seasonalDataSet.add(seasonalobj);
             } else if (usageTypeName == UsageType.DAILY) {
                 UsageDailydataset dailyobj = new UsageDailydataset();
-                String veriDailyFromDate = job.optString("FromDate");
+                String veriDailyFromDate = firstPeriod.optString("FromDate");
                 if (!veriDailyFromDate.toString().equals("null")) {
                     dailyobj.setFromDate(veriDailyFromDate);
                 }
-                String veriDailyToDate = job.optString("ToDate");
+                String veriDailyToDate = firstPeriod.optString("ToDate");
                 if (!veriDailyToDate.toString().equals("null")) {
                     dailyobj.setToDate(veriDailyToDate);
                 }
                 dailyDataSet.add(dailyobj);
             } else if (usageTypeName == UsageType.MINUTE) {
                 UsageMinutesdataset minuteobj = new UsageMinutesdataset();
-                String veriMinuteFromDate = job.optString("FromDate");
+                String veriMinuteFromDate = firstPeriod.optString("FromDate");
                 if (!veriMinuteFromDate.toString().equals("null")) {
                     minuteobj.setFromDate(veriMinuteFromDate);
                 }
-                String veriMinuteToDate = job.optString("ToDate");
+                String veriMinuteToDate = firstPeriod.optString("ToDate");
                 if (!veriMinuteToDate.toString().equals("null")) {
                     minuteobj.setToDate(veriMinuteToDate);
                 }

@@ -33,10 +33,10 @@ public class UsageRatepopupparser {
      * returns the rows of both calls. A missing GetCurrentRateMobResult key yields "", which the
      * JSONArray constructor rejects, leaving the list unchanged. A JSON null is skipped.
      */
-    public void setParserObjIntoObj(String whlresult) {
+    public void setParserObjIntoObj(String response) {
         try {
 
-            wholedata = new JSONObject(whlresult);
+            wholedata = new JSONObject(response);
 
             wholeresult = wholedata.optString("GetCurrentRateMobResult");
 
