@@ -433,9 +433,9 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
         try
         {
             if (globalvariables.haveNetworkConnection(getActivity())) {
-                InboxGridTask getSequrityQuestion = new InboxGridTask();
-                getSequrityQuestion.applicationContext =getActivity();
-                getSequrityQuestion.execute();
+                InboxGridTask inboxGridTask = new InboxGridTask();
+                inboxGridTask.applicationContext =getActivity();
+                inboxGridTask.execute();
             } else {
                 globalvariables.Networkalertmessage(getActivity());
             }
@@ -700,11 +700,11 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
                 viewHolder.tv_datetime.setText(new_Format);
                 viewHolder.tv_notificationsname.setText(filtereddata.get(position).getPlaceHolderName()+" -");
                 viewHolder.tv_notificationsfrom.setText(filtereddata.get(position).getMailFrom());
-                String getsymbol = filtereddata.get(position).getMailFrom();
+                String mailFrom = filtereddata.get(position).getMailFrom();
                 String resultfirstchar = "";
                 // An empty sender leaves the initial blank.
-                if (getsymbol.length() > 0) {
-                    resultfirstchar = String.valueOf(getsymbol.charAt(0));
+                if (mailFrom.length() > 0) {
+                    resultfirstchar = String.valueOf(mailFrom.charAt(0));
                     resultfirstchar = resultfirstchar.toUpperCase();
                 }
                 viewHolder.txtSymbole.setText(resultfirstchar);
@@ -828,7 +828,7 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
 
                                     UpdateInboxDetailTask updatedetailtask = new UpdateInboxDetailTask();
                                     updatedetailtask.applicationContext =getActivity();
-                                    // Only getisreadformessage is set, to "true".
+                                    // Only isRead is set, to "true".
                                     updatedetailtask.execute(messageid + "", "", "", "true", "", "");
                                 }
                                 else {
@@ -1295,21 +1295,21 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
 
         }
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
 
             try
             {
-                // The positional order is message ids, isread, trashed, getisreadformessage,
+                // The positional order is message ids, message detail id, trashed, isRead,
                 // isfavourite, isdeleted. Callers pass "" for each field they leave unset.
-                messageid = urls[0];
-                String isread = urls[1];
-                String trashed = urls[2];
-                String getisreadformessage = urls[3];
-                String isfavourite = urls[4];
-                String isdeleted = urls[5];
+                messageid = params[0];
+                String messageDetailId = params[1];
+                String trashed = params[2];
+                String isRead = params[3];
+                String isfavourite = params[4];
+                String isdeleted = params[5];
 
                 String connectme_accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
-                result = WebServicesPost.updateinboxmsgdetails(connectme_accountnumber, messageid, isread, trashed, getisreadformessage, isfavourite, isdeleted, sharedpref.loadPreferences("logintoken"),sharedpref.loadPreferences("sessioncode"));
+                result = WebServicesPost.updateinboxmsgdetails(connectme_accountnumber, messageid, messageDetailId, trashed, isRead, isfavourite, isdeleted, sharedpref.loadPreferences("logintoken"),sharedpref.loadPreferences("sessioncode"));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -574,9 +574,9 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
          * onPostExecute. If the request fails, the list stays empty, as onPreExecute cleared it.
          */
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
             try {
-                final String message_id = aurl[0];
+                final String message_id = params[0];
                 String accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 InboxdetailHandler inboxdetail = WebServicesPost.loadinboxdetaildata(accountnumber, message_id);
                 detailinboxdataarray = inboxdetail.fetchinboxList();
@@ -720,15 +720,15 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             try {
 
                 String Messageid = params[0];
-                String Markasread = params[1];
-                String IsArchived = params[2];
-                String markasUnread = params[3];
+                String messageDetailId = params[1];
+                String isTrashed = params[2];
+                String isRead = params[3];
                 String IsSaved = params[4];
                 String IsDelete = params[5];
 
                 String accountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 
-                result = WebServicesPost.updateinboxmsgdetails(accountNumber, Messageid, Markasread, IsArchived, markasUnread, IsSaved, IsDelete, sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"));
+                result = WebServicesPost.updateinboxmsgdetails(accountNumber, Messageid, messageDetailId, isTrashed, isRead, IsSaved, IsDelete, sharedpref.loadPreferences("logintoken"), sharedpref.loadPreferences("sessioncode"));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -761,17 +761,17 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                         iv_favourite.setText(getResources().getString(R.string.scm_notification_saved));
                         isSaved = false;
                     } else if (updatetype.equalsIgnoreCase("trash")) {
-                        String messageFailure = DBNew.getLabelText(getString(R.string.Notification_ErrMsg_MessagesDel), languageCode);
-                        showAlert(getActivity(), messageFailure);
+                        String successMessage = DBNew.getLabelText(getString(R.string.Notification_ErrMsg_MessagesDel), languageCode);
+                        showAlert(getActivity(), successMessage);
                     } else if (updatetype.equalsIgnoreCase("delete")) {
-                        String messageFailure = DBNew.getLabelText(getString(R.string.Notification_ErrMsg_MessagesDel), languageCode);
-                        showAlert(getActivity(), messageFailure);
+                        String successMessage = DBNew.getLabelText(getString(R.string.Notification_ErrMsg_MessagesDel), languageCode);
+                        showAlert(getActivity(), successMessage);
                     } else if (updatetype.equalsIgnoreCase("trashputback")) {
-                        String messageTrash = DBNew.getLabelText(getString(R.string.Notification_Move_Success), languageCode);
-                        showAlert(getActivity(), messageTrash);
+                        String successMessage = DBNew.getLabelText(getString(R.string.Notification_Move_Success), languageCode);
+                        showAlert(getActivity(), successMessage);
                     } else if (updatetype.equalsIgnoreCase("savedputback")) {
-                        String messageFailure = DBNew.getLabelText(getString(R.string.Notification_Move_Success), languageCode);
-                        showAlert(getActivity(), messageFailure);
+                        String successMessage = DBNew.getLabelText(getString(R.string.Notification_Move_Success), languageCode);
+                        showAlert(getActivity(), successMessage);
                         // After unsaving, the put-back icon returns to the outline saved glyph.
                         iv_putback.setText(getResources().getString(R.string.scm_notification_saved));
                     }
@@ -795,11 +795,11 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         AlertDialog.Builder bld = new AlertDialog.Builder(ctx);
         SharedprefStorage sharedpref = SharedprefStorage.getInstance(ctx);
         String languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
-        String NotificationSuccess = DBHelper.getInstance(ctx).getLabelText(ctx.getString(R.string.Common_OK), languageCode);
+        String okLabel = DBHelper.getInstance(ctx).getLabelText(ctx.getString(R.string.Common_OK), languageCode);
         // Fall back to fixed English text when the label table has no entry for the current
         // language.
-        if (NotificationSuccess.isEmpty()) {
-            NotificationSuccess = "Ok";
+        if (okLabel.isEmpty()) {
+            okLabel = "Ok";
         }
         AlertDialog alert = null;
         String title = DBHelper.getInstance(ctx).getLabelText(ctx.getString(R.string.Common_Message), languageCode);
@@ -809,7 +809,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         bld.setTitle(title);
         bld.setMessage(Html.fromHtml(msg))
                 .setCancelable(true)
-                .setPositiveButton(NotificationSuccess,
+                .setPositiveButton(okLabel,
                         new DialogInterface.OnClickListener() {
                             // Dismiss first, then pop, so the dialog is gone before its host
                             // fragment is removed.

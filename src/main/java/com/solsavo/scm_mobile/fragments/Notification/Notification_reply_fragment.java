@@ -780,14 +780,14 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
         @Override
         protected String doInBackground(String... mStrParams) {
             try {
-                String mPrstringessageID = mStrParams[0];
-                String mPrstringMessage = mStrParams[1];
+                String messageId = params[0];
+                String message = params[1];
                 // The body is sent as HTML. "\r\n" is listed before "\n" so that a CRLF pair
                 // becomes one break, not two.
-                mPrstringMessage = mPrstringMessage.replaceAll("(\r\n|\n)", "<br />");
-                String atno = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+                message = message.replaceAll("(\r\n|\n)", "<br />");
+                String accountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 
-                outputString = WebServicesPost.replyinboxmsg(atno, mPrstringessageID, mPrstringMessage, uploadedFileName, imagelattitude, imagelongitude, sharedpref.loadPreferences("sessioncode"));
+                outputString = WebServicesPost.replyinboxmsg(accountNumber, messageId, message, uploadedFileName, imagelattitude, imagelongitude, sharedpref.loadPreferences("sessioncode"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
