@@ -130,7 +130,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             // Arguments must carry "messageid". Bundle.getInt yields 0 when the key is absent.
             MessageID = bundle.getInt("messageid");
             String modulesname = NotificationDetail_Fragment.bimapinboxmodule.get(NotificationDetail_Fragment.inboxmoduleopened);
-            tv_notificationname.setText((modulesname));
+            tv_notificationname.setText(modulesname);
 
             // Modules 7 and 8 have no save toggle. Their button row uses put-back instead.
             if (NotificationDetail_Fragment.inboxmoduleopened == 7 || NotificationDetail_Fragment.inboxmoduleopened == 8) {
