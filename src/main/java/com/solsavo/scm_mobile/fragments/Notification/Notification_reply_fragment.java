@@ -458,7 +458,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             if (attachmentdialog != null && attachmentdialog.isShowing()) {
                 WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 int width, height;
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     width = wm.getDefaultDisplay().getWidth();
                     height = wm.getDefaultDisplay().getHeight();
                 } else {
@@ -476,7 +476,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             } else if (previewdialog != null && previewdialog.isShowing()) {
                 WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 int width, height;
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     width = wm.getDefaultDisplay().getWidth();
                     height = wm.getDefaultDisplay().getHeight();
                 } else {
