@@ -184,8 +184,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
                     if (!message.trim().equals("") && message.trim().length() > 1) {
                         System.out.println("msgbody: " + message);
                         Spanned spanned = Html.fromHtml(message);
-                        String resulmessage = spanned.toString();
-                        tv_messagedetails.setText(resulmessage);
+                        tv_messagedetails.setText(spanned.toString());
                         tv_messagedetails.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
                         tv_messagedetails.setHint("");
@@ -778,7 +777,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
          * location come from the fragment fields at run time.
          */
         @Override
-        protected String doInBackground(String... mStrParams) {
+        protected String doInBackground(String... params) {
             try {
                 String messageId = params[0];
                 String message = params[1];

@@ -514,10 +514,8 @@ public class Billing_Quaries extends BaseFragment implements
 					if (!"-1".equals(res)) {
 						uploadedFileName = res;
 
-						String attmntName = uploadedFileName;
-
 						attachmentXml = "<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>"
-								+ attmntName
+								+ uploadedFileName
 								+ "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>";
 						globalvariables.IS_FILE_ATTACH = false;
 
