@@ -752,9 +752,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 String Response = apiRequest.parseResponse(res, "GetLatLongPreloginMobResult");
                 // The payload must be a JSON array. Anything else throws JSONException, which is
                 // swallowed, and the chain stops.
-                JSONArray mprrr = new JSONArray(Response);
+                JSONArray outageArray = new JSONArray(Response);
                 OutageMapParser iOutageMapParser = new OutageMapParser();
-                iOutageMapParser.setParserObjIntoObj(mprrr.toString());
+                iOutageMapParser.setParserObjIntoObj(outageArray.toString());
                 globalvariables.CurrentOutage_Areapoints = iOutageMapParser.fetchareapoints();
                 globalvariables.CurrentOutage_detailarray = iOutageMapParser.fetchoutagedetails();
                 apiRequest = new CreateRequestApi.CreateBuilder(outageActivity).addParams("IsPlannedOutage", "1").addParams("offset", offset).
@@ -778,9 +778,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             if (res == null) return;
             try {
                 String Response = apiRequest.parseResponse(res, "GetLatLongPreloginMobResult");
-                JSONArray mprrr = new JSONArray(Response);
+                JSONArray outageArray = new JSONArray(Response);
                 OutageMapParser iOutageMapParser = new OutageMapParser();
-                iOutageMapParser.setParserObjIntoObj(mprrr.toString());
+                iOutageMapParser.setParserObjIntoObj(outageArray.toString());
 
                 globalvariables.PlannedOutage_Areapoints = iOutageMapParser.fetchareapoints();
                 globalvariables.PlannedOutage_detailarray = iOutageMapParser.fetchoutagedetails();

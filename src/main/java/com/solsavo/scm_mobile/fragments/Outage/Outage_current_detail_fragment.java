@@ -370,13 +370,13 @@ public class Outage_current_detail_fragment extends Fragment {
                     String offset = sign + Integer.toString(hrsTomin);
                     // IsPlannedOutage is 0 for the current tab and 1 for planned. The separate
                     // "Mode" parameter is always "1".
-                    int Mode = 1;
+                    int isPlanned = 1;
                     if (isCurrentSelected)//true means current else planned
-                        Mode = 0;
+                        isPlanned = 0;
 
                     apiRequest = new CreateRequestApi.CreateBuilder(
                             getActivity()).addParams("SearchString", WebServicesPost.encodeValue(edtSearch.getText().toString()))
-                            .addParams("IsPlannedOutage", String.valueOf(Mode)).addParams("LanguageCode", languageCode)
+                            .addParams("IsPlannedOutage", String.valueOf(isPlanned)).addParams("LanguageCode", languageCode)
                             .addParams("offset", offset).addParams("Mode", "1").addEncType().addEncQueryAndBuild(searchResponse);
                     apiRequest.showDialog(DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
                     apiRequest.runApi(Constant.BASE_URLlocal + "Outage"+WebServicesPost.getSVC()+"GetLatLongPreloginMob");
