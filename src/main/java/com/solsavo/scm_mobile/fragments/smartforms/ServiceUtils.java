@@ -157,8 +157,8 @@ public class ServiceUtils {
         }
 
         @Override
-        protected void onPostExecute(LinkedHashMap<String, String> stringStringLinkedHashMap) {
-            super.onPostExecute(stringStringLinkedHashMap);
+        protected void onPostExecute(LinkedHashMap<String, String> readings) {
+            super.onPostExecute(readings);
         }
 
 

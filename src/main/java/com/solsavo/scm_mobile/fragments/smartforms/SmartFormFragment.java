@@ -361,7 +361,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         regionIdValue =  regionId;
 
         if (globalvariables.haveNetworkConnection(getActivity())) {
-            Hashtable<String, String> downloaddataparape = getDownloadServiceDataParam(TempleteId);
+            Hashtable<String, String> downloadServiceParams = getDownloadServiceDataParam(TempleteId);
             ServiceUtils.downloadServiceAddressAndMeterVales(getActivity(), "Loading", new DownloadServiceItemCallback() {
                 @Override
                 public void onDonwloadingStateTable(LinkedHashMap<String, String> stateHashMap) {
@@ -392,7 +392,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
                 }
 
-            }, downloaddataparape);
+            }, downloadServiceParams);
         } else {
             globalvariables.Networkalertmessage(getActivity());
         }
@@ -1435,7 +1435,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         }
     }
     private void CallMeterData(String TempleteId) {
-        Hashtable<String, String> downloaddataparape = getDownloadServiceDataParam(TempleteId);
+        Hashtable<String, String> downloadServiceParams = getDownloadServiceDataParam(TempleteId);
         ServiceUtils.downloadMeterVales(getActivity(), "Loading", new DownloadServiceItemCallback() {
             @Override
             public void onDonwloadingStateTable(LinkedHashMap<String, String> stateHashMap) {
@@ -1469,7 +1469,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             public void onDonwloadingPreviousMeterTable(LinkedHashMap<String, String> prevMeterHashMap) {
 
             }
-        }, downloaddataparape);
+        }, downloadServiceParams);
     }
     private void CallPreviousMeterData() {
 
@@ -2065,7 +2065,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    protected void onError(String e) {
+                    protected void onError(String errMsg) {
                         SCMUtils.dismissProgressDialog(mDialog);
                     }
                 }, "TemplateCreator", "SetServiceRequestDataMob", "", params, isPreLogin, null);
@@ -2107,7 +2107,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    protected void onError(String e) {
+                    protected void onError(String errMsg) {
                         SCMUtils.dismissProgressDialog(mDialog);
                     }
                 }, "TemplateCreator", "SetConnectMeRequestMob", "", connectMeParams, isPreLogin, null);
@@ -2141,7 +2141,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     @Override
-                    protected void onError(String e) {
+                    protected void onError(String errMsg) {
                         SCMUtils.dismissProgressDialog(mDialog);
                     }
                 }, "TemplateCreator", "SaveAddressDetailsMob", "", aboutMyHomeParams, null,null);
@@ -2283,21 +2283,21 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         sb.append("<ResponseDetail>");
         try {
             for (int i = 0; i < mList.size(); i++) {
-                final SmartFormFieldBO _SmartFormFieldBO = mList.get(i);
+                final SmartFormFieldBO formField = mList.get(i);
                 final SmartFormBO fieldbo =mList.get(i).getSmartFormBO();
                 // A child field is always grouped under its template id, even with an empty
                 // response. Its emptiness is checked when its block is written.
-                if (_SmartFormFieldBO.isChild()) {
-                    ArrayList<SmartFormFieldBO> listitems = listMap.get(_SmartFormFieldBO.getTemplateTypeId());
+                if (formField.isChild()) {
+                    ArrayList<SmartFormFieldBO> listitems = listMap.get(formField.getTemplateTypeId());
                     if(listitems == null){
                         listitems = new ArrayList<>();
                     }
-                    listitems.add(_SmartFormFieldBO);
-                    listMap.put(_SmartFormFieldBO.getTemplateTypeId(),listitems);
+                    listitems.add(formField);
+                    listMap.put(formField.getTemplateTypeId(),listitems);
                 } else if (fieldbo != null && !TextUtils.isEmpty(fieldbo.getResponseValue())) {
                     sb.append("<Response>");
                     sb.append("<TCollectionID>");
-                    sb.append(_SmartFormFieldBO.getTCollectionId());
+                    sb.append(formField.getTCollectionId());
                     sb.append("</TCollectionID>");
 
                     sb.append("<TCollectionValue>");
