@@ -403,8 +403,7 @@ public class ServiceUtils {
             protected LinkedHashMap<String, String> doInBackground(Hashtable<String, String>... params) {
                 // No try/catch here. A web-call exception would escape doInBackground, and a parse
                 // failure reaches the callback as null.
-                LinkedHashMap<String,String> meterValuesMap= ServiceUtils.parseMeterResponse(WebServicesPost.GetMeterListValues(paramsValues));
-                return meterValuesMap;
+                return ServiceUtils.parseMeterResponse(WebServicesPost.GetMeterListValues(paramsValues));
             }
 
 

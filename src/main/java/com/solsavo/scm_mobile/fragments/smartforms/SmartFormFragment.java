@@ -1484,8 +1484,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             // The previous-readings request receives the meter values, not the keys, in the map's
             // iteration order.
             for (String key : key_array) {
-                String values = MeterList.get(key);
-                MetreNumberArray.add(values);
+                MetreNumberArray.add(MeterList.get(key));
             }
         }
         if (globalvariables.haveNetworkConnection(getActivity())) {
@@ -2000,9 +1999,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     JSONObject fieldJson = new JSONObject(mList.get(position).getField()).getJSONObject("field");
                     String labelKey= fieldJson.getString("LABELML_Key");
 
-                    String message = DBNew.getErrorMessageText(labelKey, languageCode);
-
-                    showAlert(message);
+                    showAlert(DBNew.getErrorMessageText(labelKey, languageCode));
                     gotoInvalidField(position);
                     return true;
                 } catch (Exception e) {
@@ -2706,9 +2703,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                         break;
                     }
 
-                    SmartFormFieldBO bo_temp = mList.get(Integer.parseInt(entry.getKey()));
-
-                    bo_temp.getSmartFormBO().setResponseValue(imageName);
+                    mList.get(Integer.parseInt(entry.getKey())).getSmartFormBO().setResponseValue(imageName);
                 }
                 // Built after all uploads so each AttachmentName holds the name returned by the
                 // server.
