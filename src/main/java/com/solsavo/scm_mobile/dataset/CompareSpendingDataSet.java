@@ -19,16 +19,16 @@ public class CompareSpendingDataSet {
 		return MOD;
 	}
 
-	public void setMOD(String mOD) {
-		MOD = mOD;
+	public void setMOD(String mod) {
+		MOD = mod;
 	}
 
 	public String getYOD() {
 		return YOD;
 	}
 
-	public void setYOD(String yOD) {
-		YOD = yOD;
+	public void setYOD(String yod) {
+		YOD = yod;
 	}
 
 	public String getConsumed() {

@@ -13,8 +13,8 @@ public class Electric_Vehicle_Carlist_Dataset {
         return EVId;
     }
 
-    public void setEVId(String eVId) {
-        EVId = eVId;
+    public void setEVId(String evId) {
+        EVId = evId;
     }
 
     public String getVehicleName() {

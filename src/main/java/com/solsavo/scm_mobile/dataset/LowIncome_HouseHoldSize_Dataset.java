@@ -21,8 +21,8 @@ public class LowIncome_HouseHoldSize_Dataset {
 	public String getID() {
 		return ID;
 	}
-	public void setID(String iD) {
-		ID = iD;
+	public void setID(String id) {
+		ID = id;
 	}
 	public boolean isObjectSelected() {
 		return isObjectSelected;

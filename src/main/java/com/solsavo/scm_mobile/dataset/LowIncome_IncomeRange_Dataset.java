@@ -24,20 +24,20 @@ public class LowIncome_IncomeRange_Dataset {
 	public String getID() {
 		return ID;
 	}
-	public void setID(String iD) {
-		ID = iD;
+	public void setID(String id) {
+		ID = id;
 	}
 	public String getLIHEAP() {
 		return LIHEAP;
 	}
-	public void setLIHEAP(String lIHEAP) {
-		LIHEAP = lIHEAP;
+	public void setLIHEAP(String liheap) {
+		LIHEAP = liheap;
 	}
 	public String getCARE() {
 		return CARE;
 	}
-	public void setCARE(String cARE) {
-		CARE = cARE;
+	public void setCARE(String care) {
+		CARE = care;
 	}
 	public String getRangeToValue() {
 		return RangeToValue;

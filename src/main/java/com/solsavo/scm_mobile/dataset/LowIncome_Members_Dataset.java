@@ -103,8 +103,8 @@ public class LowIncome_Members_Dataset {
 		return ISDisable;
 	}
 
-	public void setISDisable(String iSDisable) {
-		ISDisable = iSDisable;
+	public void setISDisable(String isDisable) {
+		ISDisable = isDisable;
 	}
 
 	public String getSex() {

@@ -13,8 +13,8 @@ public class LowIncome_MonthlyBills_Dataset {
 	public String getID() {
 		return ID;
 	}
-	public void setID(String iD) {
-		ID = iD;
+	public void setID(String id) {
+		ID = id;
 	}
 	public void setTypicalMonthlyEnergyBills(String typicalMonthlyEnergyBills) {
 		TypicalMonthlyEnergyBills = typicalMonthlyEnergyBills;

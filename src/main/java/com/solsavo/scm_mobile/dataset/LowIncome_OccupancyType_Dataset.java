@@ -16,7 +16,7 @@ public class LowIncome_OccupancyType_Dataset {
 	public String getID() {
 		return ID;
 	}
-	public void setID(String iD) {
-		ID = iD;
+	public void setID(String id) {
+		ID = id;
 	}
 }

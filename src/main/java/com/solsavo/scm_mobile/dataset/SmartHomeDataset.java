@@ -30,8 +30,8 @@ public class SmartHomeDataset
 	public String getURl() {
 		return URl;
 	}
-	public void setURl(String uRl) {
-		URl = uRl;
+	public void setURl(String url) {
+		URl = url;
 	}
 	public int getIsActive() {
 		return IsActive;

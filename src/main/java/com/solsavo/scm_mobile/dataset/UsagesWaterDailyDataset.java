@@ -12,16 +12,16 @@ public class UsagesWaterDailyDataset {
 		return DATEOFCONSUMPTION;
 	}
 
-	public void setDATEOFCONSUMPTION(String dATEOFCONSUMPTION) {
-		DATEOFCONSUMPTION = dATEOFCONSUMPTION;
+	public void setDATEOFCONSUMPTION(String dateOfConsumption) {
+		DATEOFCONSUMPTION = dateOfConsumption;
 	}
 
 	public String getTOTALVALUE() {
 		return TOTALVALUE;
 	}
 
-	public void setTOTALVALUE(String tOTALVALUE) {
-		TOTALVALUE = tOTALVALUE;
+	public void setTOTALVALUE(String totalValue) {
+		TOTALVALUE = totalValue;
 	}
 
 }

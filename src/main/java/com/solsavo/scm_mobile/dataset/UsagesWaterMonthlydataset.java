@@ -15,49 +15,49 @@ public class UsagesWaterMonthlydataset {
 	 * UsageMonthlydataset, no numeric copy is kept, so the original number is lost. A null
 	 * argument throws NullPointerException.
 	 */
-	public void setMONTH(String mONTH) {
-		if (mONTH.equalsIgnoreCase("1")) {
-			mONTH = "Jan";
-		} else if (mONTH.equalsIgnoreCase("2")) {
-			mONTH = "Feb";
-		} else if (mONTH.equalsIgnoreCase("3")) {
-			mONTH = "Mar";
-		} else if (mONTH.equalsIgnoreCase("4")) {
-			mONTH = "Apr";
-		} else if (mONTH.equalsIgnoreCase("5")) {
-			mONTH = "May";
-		} else if (mONTH.equalsIgnoreCase("6")) {
-			mONTH = "Jun";
-		} else if (mONTH.equalsIgnoreCase("7")) {
-			mONTH = "Jul";
-		} else if (mONTH.equalsIgnoreCase("8")) {
-			mONTH = "Aug";
-		} else if (mONTH.equalsIgnoreCase("9")) {
-			mONTH = "Sep";
-		} else if (mONTH.equalsIgnoreCase("10")) {
-			mONTH = "Oct";
-		} else if (mONTH.equalsIgnoreCase("11")) {
-			mONTH = "Nov";
-		} else if (mONTH.equalsIgnoreCase("12")) {
-			mONTH = "Dec";
+	public void setMONTH(String month) {
+		if (month.equalsIgnoreCase("1")) {
+			month = "Jan";
+		} else if (month.equalsIgnoreCase("2")) {
+			month = "Feb";
+		} else if (month.equalsIgnoreCase("3")) {
+			month = "Mar";
+		} else if (month.equalsIgnoreCase("4")) {
+			month = "Apr";
+		} else if (month.equalsIgnoreCase("5")) {
+			month = "May";
+		} else if (month.equalsIgnoreCase("6")) {
+			month = "Jun";
+		} else if (month.equalsIgnoreCase("7")) {
+			month = "Jul";
+		} else if (month.equalsIgnoreCase("8")) {
+			month = "Aug";
+		} else if (month.equalsIgnoreCase("9")) {
+			month = "Sep";
+		} else if (month.equalsIgnoreCase("10")) {
+			month = "Oct";
+		} else if (month.equalsIgnoreCase("11")) {
+			month = "Nov";
+		} else if (month.equalsIgnoreCase("12")) {
+			month = "Dec";
 		}
-		MONTH = mONTH;
+		MONTH = month;
 	}
 
 	public String getYEAR() {
 		return YEAR;
 	}
 
-	public void setYEAR(String yEAR) {
-		YEAR = yEAR;
+	public void setYEAR(String year) {
+		YEAR = year;
 	}
 
 	public String getTOTALVALUE() {
 		return TOTALVALUE;
 	}
 
-	public void setTOTALVALUE(String tOTALVALUE) {
-		TOTALVALUE = tOTALVALUE;
+	public void setTOTALVALUE(String totalValue) {
+		TOTALVALUE = totalValue;
 	}
 
 }

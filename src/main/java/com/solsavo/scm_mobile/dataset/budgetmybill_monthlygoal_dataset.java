@@ -42,12 +42,12 @@ public class budgetmybill_monthlygoal_dataset {
 		return MOD;
 	}
 
-	public void setMOD(String mOD) {
-		MOD = mOD;
+	public void setMOD(String mod) {
+		MOD = mod;
 	}
 
-	public void setYOD(String yOD) {
-		YOD = yOD;
+	public void setYOD(String yod) {
+		YOD = yod;
 	}
 
 	public String getCurrentConsumed() {
