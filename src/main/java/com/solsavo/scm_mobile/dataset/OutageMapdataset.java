@@ -15,11 +15,11 @@ public class OutageMapdataset {
     }
 
     /**
-     * A repeated accountno replaces the list stored earlier under it.
+     * A repeated outageId replaces the list stored earlier under it.
      */
-    public void setLatlongdata(String accountno,
-                               ArrayList<Zipcodelatlong_dataset> latlongdata_new) {
-        latlongdata.put(accountno, latlongdata_new);
+    public void setLatlongdata(String outageId,
+                               ArrayList<Zipcodelatlong_dataset> points) {
+        latlongdata.put(outageId, points);
     }
 
 

@@ -130,17 +130,17 @@ public class ThermostateDetail implements ICommonData {
             winkConnection = lastReading.optString("powered")
                     .contains("true") ? true : false;
             //Check which modes are allowed
-            JSONArray array = lastReading.optJSONArray("modes_allowed");
+            JSONArray modesAllowed = lastReading.optJSONArray("modes_allowed");
             // Each allowed flag is set only by its exact string. Other entries and duplicates
             // leave the flags unchanged.
-            if (array == null)
-                array = new JSONArray();
-            for (int i = 0; i < array.length(); i++) {
-                if (array.opt(i).equals("cool_only"))
+            if (modesAllowed == null)
+                modesAllowed = new JSONArray();
+            for (int i = 0; i < modesAllowed.length(); i++) {
+                if (modesAllowed.opt(i).equals("cool_only"))
                     coolAllowed = true;
-                else if (array.opt(i).equals("heat_only"))
+                else if (modesAllowed.opt(i).equals("heat_only"))
                     heatAllowed = true;
-                else if (array.opt(i).equals("auto"))
+                else if (modesAllowed.opt(i).equals("auto"))
                     autoAllowed = true;
             }
         } catch (NumberFormatException e) {
@@ -246,42 +246,42 @@ public class ThermostateDetail implements ICommonData {
             if (deviceRuntime.has("desiredHeatRange")) {
                 // Index 0 holds the minimum and index 1 the maximum. A shorter array leaves the
                 // bounds set earlier in place. The value under this key must be an array.
-                JSONArray array = deviceRuntime.optJSONArray("desiredHeatRange");
-                if (array.length() > 0)
+                JSONArray heatRange = deviceRuntime.optJSONArray("desiredHeatRange");
+                if (heatRange.length() > 0)
                     heatTempMin = SmartUtility
                             .divideTempByTen(useCelsius ? Math
                                     .round(SmartUtility
                                             .convertFahrenheitToCelcius(String
-                                                    .valueOf(array.opt(0))))
-                                    : Integer.parseInt(String.valueOf(array
+                                                    .valueOf(heatRange.opt(0))))
+                                    : Integer.parseInt(String.valueOf(heatRange
                                     .opt(0))));
-                if (array.length() > 1)
+                if (heatRange.length() > 1)
                     heatTempMax = SmartUtility
                             .divideTempByTen(useCelsius ? Math
                                     .round(SmartUtility
                                             .convertFahrenheitToCelcius(String
-                                                    .valueOf(array.opt(1))))
-                                    : Integer.parseInt(String.valueOf(array
+                                                    .valueOf(heatRange.opt(1))))
+                                    : Integer.parseInt(String.valueOf(heatRange
                                     .opt(1))));
             }
             //Check Object Contain DesiredCoolRange
             if (deviceRuntime.has("desiredCoolRange")) {
-                JSONArray array = deviceRuntime.optJSONArray("desiredCoolRange");
-                if (array.length() > 0)
+                JSONArray coolRange = deviceRuntime.optJSONArray("desiredCoolRange");
+                if (coolRange.length() > 0)
                     coolTempMin = SmartUtility
                             .divideTempByTen(useCelsius ? Math
                                     .round(SmartUtility
                                             .convertFahrenheitToCelcius(String
-                                                    .valueOf(array.opt(0))))
-                                    : Integer.parseInt(String.valueOf(array
+                                                    .valueOf(coolRange.opt(0))))
+                                    : Integer.parseInt(String.valueOf(coolRange
                                     .opt(0))));
-                if (array.length() > 1)
+                if (coolRange.length() > 1)
                     coolTempMax = SmartUtility
                             .divideTempByTen(useCelsius ? Math
                                     .round(SmartUtility
                                             .convertFahrenheitToCelcius(String
-                                                    .valueOf(array.opt(1))))
-                                    : Integer.parseInt(String.valueOf(array
+                                                    .valueOf(coolRange.opt(1))))
+                                    : Integer.parseInt(String.valueOf(coolRange
                                     .opt(1))));
             }
         }
@@ -305,14 +305,14 @@ public class ThermostateDetail implements ICommonData {
         String startDate, startTime, endDate, endTime;
         int position;
 
-        public Events(JSONObject events) {
+        public Events(JSONObject event) {
             super();
-            if (events == null)
-                events = new JSONObject();
-            startDate = events.optString("startDate");
-            startTime = events.optString("startTime");
-            endDate = events.optString("endDate");
-            endTime = events.optString("endTime");
+            if (event == null)
+                event = new JSONObject();
+            startDate = event.optString("startDate");
+            startTime = event.optString("startTime");
+            endDate = event.optString("endDate");
+            endTime = event.optString("endTime");
             position = SmartUtility.parseStartEndTime(startDate, startTime,
                     endDate, endTime);
         }
