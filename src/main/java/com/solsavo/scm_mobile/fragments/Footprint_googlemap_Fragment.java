@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.InputFilter;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -355,7 +356,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 				LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT);
 
-				int hi_padding_top = Constant.getPixels(1, getResources().getDimension(
+				int hi_padding_top = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(
 						R.dimen.footprint_listview_top_margin));
 				params.setMargins(0, hi_padding_top, 0, 0);
 			} catch (Exception e) {
@@ -472,7 +473,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements OnMarkerCl
 			}
 		});
 
-		int yoffset = Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition));
+		int yoffset = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition));
 		pwindo.showAsDropDown(iv_map_type, 0, yoffset);
 
 		final Button btn_hybrid = (Button) popupView.findViewById(R.id.btn_hybrid);
