@@ -51,7 +51,7 @@ public class LoginAysnc_Fragment extends Fragment {
     private ProgressDialog progressdialog;
     private static final String ALPHA_NUM = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ112233";
     private static final SecureRandom RANDOM = new SecureRandom();
-    private int ispackageflag=0;
+    private int alreadyLoggedFlag=0;
     private String redirect="",topic="",subject="",homeinfostatus="",languageCode,customerType="0",loginUsing="";
     @Override
     public void onAttach(Context context) {
@@ -114,7 +114,7 @@ public class LoginAysnc_Fragment extends Fragment {
                     args.putString("homeinfostatus", homeinfostatus);
                     SmartFormActivity.startSmartFormActivity(getActivity(), SmartFormFragment.Module.CONNECT_ME, args, false);
                     onDetach();
-                } else if (ispackageflag != 0 && !sharedpref.loadPreferencesBoolean(globalvariables.ISTUTORIALSHOW)) {
+                } else if (alreadyLoggedFlag != 0 && !sharedpref.loadPreferencesBoolean(globalvariables.ISTUTORIALSHOW)) {
                     if (homeinfostatus.equalsIgnoreCase("false")) {
                         Hashtable<String, String> addressListParams = getParamsForAddressList();
                         loadAddressdatatask loadAddressTask = new loadAddressdatatask();
@@ -144,7 +144,7 @@ public class LoginAysnc_Fragment extends Fragment {
      */
     private class LoginDataTask extends AsyncTask<Void,Void, String>
     {
-        boolean ispackage;
+        boolean alreadyLogged;
 
         protected void onPreExecute()
         {
@@ -160,12 +160,12 @@ public class LoginAysnc_Fragment extends Fragment {
         protected String doInBackground(Void... params) {
             String result = null;
             try {
-                ispackageflag=0;
-                ispackage = sharedpref.loadPreferencesBoolean(globalvariables.ISALREADYLOGGED);
-                if(ispackage){
-                    ispackageflag=1;
+                alreadyLoggedFlag=0;
+                alreadyLogged = sharedpref.loadPreferencesBoolean(globalvariables.ISALREADYLOGGED);
+                if(alreadyLogged){
+                    alreadyLoggedFlag=1;
                 }else{
-                    ispackageflag=0;
+                    alreadyLoggedFlag=0;
                 }
                 String encryptpass = GlobalAccess.encryptPassword_AES(Login_Screen.UserPass);
                 String midnightUpdateDate=sharedpref.loadPreferences(Constant.DATE);
@@ -174,7 +174,7 @@ public class LoginAysnc_Fragment extends Fragment {
                 if(Login_Screen.regId!=null){
                     regId = Login_Screen.regId;
                 }
-                result = WebServicesPost.Login(Login_Screen.UserId, encryptpass, regId, ispackageflag, Constant.getLocalIpAddress(), midnightUpdateDate,sharedpref.loadPreferences("sessioncode"),languageCode);
+                result = WebServicesPost.Login(Login_Screen.UserId, encryptpass, regId, alreadyLoggedFlag, Constant.getLocalIpAddress(), midnightUpdateDate,sharedpref.loadPreferences("sessioncode"),languageCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,7 +343,7 @@ public class LoginAysnc_Fragment extends Fragment {
                                     } else {
                                         sharedpref.removePrefrence("password");
                                     }
-                                    if (!ispackage) {
+                                    if (!alreadyLogged) {
                                         sharedpref.savePreferences(globalvariables.ISALREADYLOGGED,true);
                                     }
                                     else{
