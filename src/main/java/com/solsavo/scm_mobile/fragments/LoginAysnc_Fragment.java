@@ -347,9 +347,9 @@ public class LoginAysnc_Fragment extends Fragment {
                                         sharedpref.savePreferences(globalvariables.ISALREADYLOGGED,true);
                                     }
                                     else{
-                                        if(!loginData.UtilityPackages.toString().equalsIgnoreCase(null))
+                                        if(!loginData.UtilityPackages.equalsIgnoreCase(null))
                                             Constant.DEFAULT_PACKAGE_VALUE=loginData.UtilityPackages;
-                                        if (!loginData.SwipScreen.toString().equalsIgnoreCase(null))
+                                        if (!loginData.SwipScreen.equalsIgnoreCase(null))
                                             Constant.DEFAULT_SWIPE_PACKAGE_VALUE=loginData.SwipScreen;
                                     }
 
