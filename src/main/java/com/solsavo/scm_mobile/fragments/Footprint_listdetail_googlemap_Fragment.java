@@ -1,5 +1,6 @@
 package com.solsavo.scm_mobile.fragments;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -330,7 +331,7 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment
                         if (((BaseActivity) getActivity())
                                 .checkRuntimePermissions(
                                         getActivity(),
-                                        new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         Footprint_listdetail_googlemap_Fragment.this, "",
                                         new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION))) {
                             googleMap.setMyLocationEnabled(true);
