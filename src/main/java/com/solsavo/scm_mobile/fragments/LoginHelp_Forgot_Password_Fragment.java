@@ -124,8 +124,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 
 					if (!checkemail) {
 						et_userid.requestFocus();
-						String msg = DBNew.getErrorMessage("Email", languageCode);
-						Constant.showAlert(getActivity(), msg);
+						Constant.showAlert(getActivity(), DBNew.getErrorMessage("Email", languageCode));
 						return;
 					} else {
 						// The network is checked before the task is created, so offline taps only
