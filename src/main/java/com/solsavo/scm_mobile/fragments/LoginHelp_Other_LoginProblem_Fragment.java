@@ -73,8 +73,8 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements V
 
 			// The counter starts at 500 characters left. The watcher below recomputes it as 500
 			// minus the current length.
-			tv_charcount.setText(String.valueOf(500 + " "
-					+ DBNew.getLabelText("ML_Msg_CharactersLeft", languageCode)));
+			tv_charcount.setText(500 + " "
+					+ DBNew.getLabelText("ML_Msg_CharactersLeft", languageCode));
 
 			try {
 				// Field length and input type for the email box come from the database. If either

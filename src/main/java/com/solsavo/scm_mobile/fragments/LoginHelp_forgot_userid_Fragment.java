@@ -410,7 +410,6 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                 // shown text matches no question.
                 for (int i = 0; i < securityquestion1_items.length; i++) {
                     if (securityquestion1_items[i]
-                            .toString()
                             .equalsIgnoreCase(
                                     tv_security_question_1
                                             .getText()
@@ -435,8 +434,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                                         // Only records the tap; nothing on screen changes until
                                         // OK.
                                         if (securityquestion1_items[which] != null) {
-                                            selectedSecurityQuestion = securityquestion1_items[which]
-                                                    .toString();
+                                            selectedSecurityQuestion = securityquestion1_items[which];
                                         }
                                     }
 
@@ -547,12 +545,12 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 
                     for (int i = 0; i < arry.length(); i++) {
                         securityObject = new Securityquestion_dataset();
-                      if (!arry.getJSONObject(i).optString("Question").toString()
+                      if (!arry.getJSONObject(i).optString("Question")
                                 .equals(null)) {
                           securityObject.setQuestion(arry.getJSONObject(i)
                                     .optString("Question"));
                         }
-                        if (!arry.getJSONObject(i).optString("QuestionId").toString()
+                        if (!arry.getJSONObject(i).optString("QuestionId")
                                 .equals(null)) {
                             securityObject.setQuestionId(arry.getJSONObject(i)
                                     .optString("QuestionId"));
