@@ -385,8 +385,8 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
      */
     private void SecurityQuesdialog(TextView v) {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode)+" "+DBNew.getLabelText("ML_Register_Lbl_SecurtyQustn", languageCode));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode)+" "+DBNew.getLabelText("ML_Register_Lbl_SecurtyQustn", languageCode));
         try {
 
 
@@ -405,7 +405,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                 }
 
                 // preselect the question currently shown, if any
-                int selected1 = -1;
+                int checkedIndex = -1;
                 // A checked index of -1 means no row is checked, which is the result when the
                 // shown text matches no question.
                 for (int i = 0; i < securityquestion1_items.length; i++) {
@@ -414,17 +414,17 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                                     tv_security_question_1
                                             .getText()
                                             .toString())) {
-                        selected1 = i;
+                        checkedIndex = i;
                         break;
                     } else {
-                        selected1 = -1;
+                        checkedIndex = -1;
                     }
                 }
 
-                alertDialog
+                builder
                         .setSingleChoiceItems(
                                 securityquestion1_items,
-                                selected1,
+                                checkedIndex,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -440,7 +440,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 
                                 });
             }
-            alertDialog.setPositiveButton(
+            builder.setPositiveButton(
                     DBNew.getLabelText(
                             getString(R.string.Common_OK), languageCode),
                     new DialogInterface.OnClickListener() {
@@ -477,7 +477,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                             }
                         }
                     });
-            alertDialog.setNegativeButton(
+            builder.setNegativeButton(
                     DBNew.getLabelText(
                             getString(R.string.Common_Cancel), languageCode),
                     new DialogInterface.OnClickListener() {
@@ -486,7 +486,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
                         }
                     });
 
-            AlertDialog alert = alertDialog.create();
+            AlertDialog alert = builder.create();
 
             if (alert != null && alert.isShowing()) {
                 alert.dismiss();
