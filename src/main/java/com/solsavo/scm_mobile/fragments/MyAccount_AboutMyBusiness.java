@@ -368,7 +368,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 		try {
 			// Boolean.parseBoolean gives true only for the text "true" in any case. Any other
 			// value, including a missing key read as "", turns the switch off.
-			if (Boolean.parseBoolean(userdataObject.optString(key).toString()))
+			if (Boolean.parseBoolean(userdataObject.optString(key)))
 				switchButton.setChecked(true);
 			else
 				switchButton.setChecked(false);
@@ -570,8 +570,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 						// Passing true lets the OK button close this screen and open the
 						// dashboard, except when the screen was opened from My Account.
 						alertmessage(
-								userdataObject.optString("Message")
-										.toString(), true);
+								userdataObject.optString("Message"), true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -256,8 +256,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
         try {
             // Boolean.parseBoolean is true only for the text "true" in any letter case. Any other
             // value, a missing key included (optString gives ""), leaves the switch off.
-            if (Boolean.parseBoolean(userdataObject.optString(jsonKey)
-                    .toString()))
+            if (Boolean.parseBoolean(userdataObject.optString(jsonKey)))
                 switchbutton.setChecked(true);
             else
                 switchbutton.setChecked(false);
@@ -432,7 +431,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
                     userdataObject = table.getJSONObject(0);
                     try {
 
-                        alertmessage(userdataObject.optString("Message").toString());
+                        alertmessage(userdataObject.optString("Message"));
 
 
                     } catch (Exception e) {
