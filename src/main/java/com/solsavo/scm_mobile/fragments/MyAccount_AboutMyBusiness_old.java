@@ -305,9 +305,8 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
 
                                 }
                             });
-            AlertDialog alertDialog = alertDialogBuilder
-                    .create();
-            alertDialog.show();
+            alertDialogBuilder
+                    .create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -404,8 +403,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
             try {
                 // The session code and login token are read from preferences on each request and
                 // passed along with the account number.
-                String acc_no = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                result = WebServicesPost.setAboutMyBusiness(dataset[0], acc_no, sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
+                result = WebServicesPost.setAboutMyBusiness(dataset[0], sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER), sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -480,8 +478,7 @@ public class MyAccount_AboutMyBusiness_old extends BaseFragment {
             try {
                 // The session code and login token are read from preferences on each request and
                 // passed along with the account number.
-                String acc_no = sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-                result = WebServicesPost.getAboutMyBusiness(acc_no, sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
+                result = WebServicesPost.getAboutMyBusiness(sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER), sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences("logintoken"));
                 JSONObject jsonobject = new JSONObject(result);
                 // Table holds the saved answers, Table1 the business size choices and Table2 the
                 // business type choices.
