@@ -532,8 +532,8 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                     // With no space, lastIndexOf returns -1 and substring(0) keeps the whole name,
                     // so a single word such as "Cher" passes through unchanged. An empty name
                     // yields "".
-                    int secondSpace = holderName.lastIndexOf(' ');
-                    String lastname = holderName.substring(secondSpace + 1, holderName.length());
+                    int lastSpace = holderName.lastIndexOf(' ');
+                    String lastname = holderName.substring(lastSpace + 1, holderName.length());
                     FirstName = FirstName + lastname;
 
                     Dataset_insertCreditCard card = new Dataset_insertCreditCard();
@@ -580,8 +580,8 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                             }
                         }
                     }
-                    int secondSpace = holderName.lastIndexOf(' ');
-                    String lastname = holderName.substring(secondSpace + 1, holderName.length());
+                    int lastSpace = holderName.lastIndexOf(' ');
+                    String lastname = holderName.substring(lastSpace + 1, holderName.length());
                     FirstName = FirstName + lastname;
 
 
@@ -629,22 +629,22 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment {
                             showSuccessAlert(message);
                         else {
                             /* Show the last four digits of the entered card in place of the masked number in the message */
-                            String strNew = "xxxxxxxxxxxxxxxx";
-                            Pattern p = Pattern.compile(strNew);
+                            String maskedNumber = "xxxxxxxxxxxxxxxx";
+                            Pattern p = Pattern.compile(maskedNumber);
                             Matcher m = p.matcher(message);
                             StringBuffer sb = new StringBuffer();
 
                             // Takes the last four digits of cardNumber, which has its whitespace
                             // removed. For "4111111111111111" this gives "1111".
-                            String expectedString = cardNumber.substring(cardNumber.length() - 4);
-                            expectedString = expectedString.substring(expectedString.length() - 4, expectedString.length());
+                            String lastFourDigits = cardNumber.substring(cardNumber.length() - 4);
+                            lastFourDigits = lastFourDigits.substring(lastFourDigits.length() - 4, lastFourDigits.length());
                             // Loop through and create the new String
                             // with desired replacement.
                             while (m.find()) {
                                 // Each run of sixteen x's in the server message becomes twelve x's
                                 // plus those four characters. The rest of the message is kept as
                                 // it is.
-                                m.appendReplacement(sb, m.group().replace("xxxxxxxxxxxxxxxx", "xxxxxxxxxxxx" + expectedString));
+                                m.appendReplacement(sb, m.group().replace("xxxxxxxxxxxxxxxx", "xxxxxxxxxxxx" + lastFourDigits));
                             }
 
                             m.appendTail(sb);
