@@ -1127,7 +1127,6 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 					InsertcardObject.setLoginToken(LoginToken);
 					
 					String UtilityAccount= sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
-					String LANGUAGE_CODE=	languageCode;
 					String SESSIONCODE= sharedpref.loadPreferences("sessioncode");
 					String KURBATOKEN=sharedpref.loadPreferences(Constant.KURBATOKEN);
 					String PAYMENT_MODE= sharedpref.loadPreferences(Constant.PAYMENT_MODE);
@@ -1135,7 +1134,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 					String MERCHANTPIN= sharedpref.loadPreferences(Constant.MERCHANTPIN);
 					String BPNUMBER= sharedpref.loadPreferences(Constant.BPNumber);
 					String Zipcode= sharedpref.loadPreferences(Constant.Zipcode);
-					result = WebServicesPost.insertpaycreditcard(InsertcardObject,UtilityAccount,LANGUAGE_CODE,SESSIONCODE,KURBATOKEN,PAYMENT_MODE,PAYMENT_ACCOUNT_ID,MERCHANTPIN,BPNUMBER,Zipcode);
+					result = WebServicesPost.insertpaycreditcard(InsertcardObject,UtilityAccount,languageCode,SESSIONCODE,KURBATOKEN,PAYMENT_MODE,PAYMENT_ACCOUNT_ID,MERCHANTPIN,BPNUMBER,Zipcode);
 
 				} else {
 
@@ -1156,11 +1155,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 							holderName.lastIndexOf(' ') + 1,
 							holderName.length());
 					holderName = First_Name;
-					String RoutingNumber = BankRoutingNumber;
-					String AccountNumber = BankAccountNumber;
 
 					String PaymentMode=sharedpref.loadPreferences(Constant.PAYMENT_MODE);
-					String LOGINTOKEN=LoginToken;
 					String SESSIONCODE= sharedpref.loadPreferences("sessioncode");
 					String BPNUMBER= sharedpref.loadPreferences(Constant.BPNumber);
 					String UTILITYACCOUNT= sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
@@ -1169,8 +1165,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 					String MERCHANTPIN= sharedpref.loadPreferences(Constant.MERCHANTPIN);
 					String ZIPCODE= sharedpref.loadPreferences(Constant.Zipcode);
 					result = WebServicesPost.insertpaycardofbank(CUST_ID,
-							bankName, holderName, AccountNumber,
-							RoutingNumber, PaymentMode,LOGINTOKEN,SESSIONCODE,BPNUMBER,UTILITYACCOUNT,languageCode,KURBATOKEN,ACCOUNT_ID,MERCHANTPIN,ZIPCODE);
+							bankName, holderName, BankAccountNumber,
+							BankRoutingNumber, PaymentMode,LoginToken,SESSIONCODE,BPNUMBER,UTILITYACCOUNT,languageCode,KURBATOKEN,ACCOUNT_ID,MERCHANTPIN,ZIPCODE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
