@@ -671,7 +671,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		protected Context applicationContext;
 		private ProgressDialog progressdialog;
 		String result;
-		String CardNumber;
+		String routingNumber;
 
 		@Override
 		protected void onPreExecute() {
@@ -683,7 +683,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 										getString(R.string.Common_Please_Wait),
 										languageCode));
 				// The field is read on the UI thread so that doInBackground does not touch views.
-				CardNumber = et_routingnumber.getText().toString()
+				routingNumber = et_routingnumber.getText().toString()
 						.replaceAll("\\s+", "");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -694,7 +694,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 		protected String doInBackground(Void... params) {
 
 			try {
-				result = WebServicesPost.GetRoutingNumber(CardNumber,
+				result = WebServicesPost.GetRoutingNumber(routingNumber,
 						LoginToken);
 
 			} catch (Exception e) {
