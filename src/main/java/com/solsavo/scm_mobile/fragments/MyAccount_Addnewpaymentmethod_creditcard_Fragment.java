@@ -718,9 +718,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends
 					// The bank name is then cleared and hidden.
 					if (!jsonArray.isNull(0)) {
 						JSONObject object = jsonArray.optJSONObject(0);
-						String bankname = object.optString("BankName")
-								.toString();
-						System.out.println(bankname.toString());
+						String bankname = object.optString("BankName");
+						System.out.println(bankname);
 
 						et_bankname.setText("" + bankname);
 						ll_bankname.setVisibility(View.VISIBLE);
