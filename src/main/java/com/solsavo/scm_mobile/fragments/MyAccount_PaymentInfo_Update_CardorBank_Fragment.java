@@ -184,7 +184,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 						et_cardname.setText(globalvariables.ArraypaymentList.get(
 								i).getNameOfCard());
 						cardnumber = globalvariables.ArraypaymentList.get(i)
-								.getCardNumber().toString();
+								.getCardNumber();
 						// Math.max keeps the start index at 0 for numbers shorter than four
 						// characters.
 						String backCardNumber = globalvariables.ArraypaymentList
@@ -416,7 +416,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends
 					if (!arr.isNull(0)) {
 						String bankname = arr.optJSONObject(0).optString(
 								"BankName");
-						System.out.println(bankname.toString());
+						System.out.println(bankname);
 						et_bankname.setText(bankname + "");
 						ll_bankname.setVisibility(View.VISIBLE);
 						view_bankname.setVisibility(View.VISIBLE);
