@@ -167,8 +167,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
     /*Delete or update pay mode*/
     public void deletepaymode(final int position) {
         try {
-            String Title = "<font color='#000000'>" + "EDIT" + "</font>";
-            String title = Title;
+            String title = "<font color='#000000'>" + "EDIT" + "</font>";
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(Html.fromHtml(title));
             builder.setMessage(DBNew.getLabelText("ML_MyAccount_Span_ChooseYourOption", languageCode)).setCancelable(true)
@@ -210,7 +209,6 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                         // deletebankorcardtask reads it in the background to build
                                         // the cash/bank status (bank gives "1", card gives "0").
                                         tabselected = 1;
-                                        String id1 = globalvariables.ArraypaymentList.get(position).getBankAccountID();
                                         if (globalvariables.haveNetworkConnection(getActivity())) {
                                             deletebankorcardtask mdeletebankorcardtask = new deletebankorcardtask();
                                             mdeletebankorcardtask.applicationContext = getActivity();
@@ -223,7 +221,6 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                         }
                                     } else {
                                         tabselected = 0;
-                                        String id1 = globalvariables.ArraypaymentList.get(position).getCreditCardId();
                                         if (globalvariables.haveNetworkConnection(getActivity())) {
                                             deletebankorcardtask mdeletebankorcardtask = new deletebankorcardtask();
                                             mdeletebankorcardtask.applicationContext = getActivity();
@@ -761,8 +758,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
          */
         private void onlyDelete(final int position) {
             try {
-                String Title = "<font color='#000000'>" + "EDIT" + "</font>";
-                String title = Title;
+                String title = "<font color='#000000'>" + "EDIT" + "</font>";
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(Html.fromHtml(title));
                 builder.setMessage(DBNew.getLabelText("ML_MyAccount_Span_ChooseYourOption", languageCode)).setCancelable(true)
@@ -779,7 +775,6 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 if (globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("2")) {
                                                     tabselected = 1;
-                                                    String id1 = globalvariables.ArraypaymentList.get(position).getBankAccountID();
                                                     if (globalvariables.haveNetworkConnection(getActivity())) {
                                                         deletebankorcardtask mdeletebankorcardtask = new deletebankorcardtask();
                                                         mdeletebankorcardtask.applicationContext = getActivity();
@@ -789,7 +784,6 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                                                     }
                                                 } else {
                                                     tabselected = 0;
-                                                    String id1 = globalvariables.ArraypaymentList.get(position).getCreditCardId();
                                                     if (globalvariables.haveNetworkConnection(getActivity())) {
                                                         deletebankorcardtask mdeletebankorcardtask = new deletebankorcardtask();
                                                         mdeletebankorcardtask.applicationContext = getActivity();
