@@ -177,13 +177,13 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                             // Card rows hand over the credit card id and bank rows hand over the
                             // bank account id, so the update screen receives the id that matches
                             // its pay type.
-                            if (globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("1")) {
-                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId().toString();
+                            if (globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("1")) {
+                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId();
                                 System.out.println("id value" + value);
                                 value1 = globalvariables.ArraypaymentList.get(position).getCreditCardId();
                                 mCallback.onPaymentInfo_paymode_update(value, value1, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
                             } else {
-                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId().toString();
+                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId();
                                 System.out.println("id value" + value);
                                 value1 = globalvariables.ArraypaymentList.get(position).getBankAccountID();
                                 mCallback.onPaymentInfo_paymode_update(value, value1, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
@@ -198,13 +198,13 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
                     // The confirmation text depends on pay type: "2" gets the bank message and
                     // anything else gets the card message.
-                    builder.setMessage(globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("2") ?
+                    builder.setMessage(globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("2") ?
                             DBNew.getLabelText("ML_MyAccount_Msg_DeleteBankInfo", languageCode) :
                             DBNew.getLabelText("ML_MY Account_Span_ErrMsg_Delete_CardDetails", languageCode)
                     ).setCancelable(false)
                             .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_Yes), languageCode), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    if (globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("2")) {
+                                    if (globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("2")) {
                                         // tabselected must be set before the task starts, because
                                         // deletebankorcardtask reads it in the background to build
                                         // the cash/bank status (bank gives "1", card gives "0").
@@ -767,13 +767,13 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
                                 builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-                                builder.setMessage(globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("2") ?
+                                builder.setMessage(globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("2") ?
                                         DBNew.getLabelText("ML_MyAccount_Msg_DeleteBankInfo", languageCode) :
                                         DBNew.getLabelText("ML_MY Account_Span_ErrMsg_Delete_CardDetails", languageCode)
                                 ).setCancelable(false)
                                         .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_Yes), languageCode), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                if (globalvariables.ArraypaymentList.get(position).getPaytypeId().toString().equalsIgnoreCase("2")) {
+                                                if (globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("2")) {
                                                     tabselected = 1;
                                                     if (globalvariables.haveNetworkConnection(getActivity())) {
                                                         deletebankorcardtask mdeletebankorcardtask = new deletebankorcardtask();
