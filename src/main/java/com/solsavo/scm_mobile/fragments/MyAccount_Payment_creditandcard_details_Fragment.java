@@ -173,20 +173,20 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
             builder.setMessage(DBNew.getLabelText("ML_MyAccount_Span_ChooseYourOption", languageCode)).setCancelable(true)
                     .setPositiveButton(DBNew.getLabelText("ML_ACCOUNT_Button_Update", languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            String value, value1;
+                            String payTypeId, cardOrBankId;
                             // Card rows hand over the credit card id and bank rows hand over the
                             // bank account id, so the update screen receives the id that matches
                             // its pay type.
                             if (globalvariables.ArraypaymentList.get(position).getPaytypeId().equalsIgnoreCase("1")) {
-                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId();
-                                System.out.println("id value" + value);
-                                value1 = globalvariables.ArraypaymentList.get(position).getCreditCardId();
-                                mCallback.onPaymentInfo_paymode_update(value, value1, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
+                                payTypeId = globalvariables.ArraypaymentList.get(position).getPaytypeId();
+                                System.out.println("id value" + payTypeId);
+                                cardOrBankId = globalvariables.ArraypaymentList.get(position).getCreditCardId();
+                                mCallback.onPaymentInfo_paymode_update(payTypeId, cardOrBankId, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
                             } else {
-                                value = globalvariables.ArraypaymentList.get(position).getPaytypeId();
-                                System.out.println("id value" + value);
-                                value1 = globalvariables.ArraypaymentList.get(position).getBankAccountID();
-                                mCallback.onPaymentInfo_paymode_update(value, value1, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
+                                payTypeId = globalvariables.ArraypaymentList.get(position).getPaytypeId();
+                                System.out.println("id value" + payTypeId);
+                                cardOrBankId = globalvariables.ArraypaymentList.get(position).getBankAccountID();
+                                mCallback.onPaymentInfo_paymode_update(payTypeId, cardOrBankId, globalvariables.ArraypaymentList.get(pos).getUserProfileId());
                             }
 
 
@@ -290,9 +290,9 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                 // arguments), not values read from the list.
                 String paytypeid = globalvariables.DEFAULT_PAYMENT_ID;
                 String payid = globalvariables.DEFAULT_PAY_ID;
-                String token = sharedpref.loadPreferences("sessioncode");
+                String sessionCode = sharedpref.loadPreferences("sessioncode");
                 String loginToken = sharedpref.loadPreferences("logintoken");
-                result = WebServicesPost.UpdatePayment(Accountnumber, paytypeid, payid, token, loginToken);
+                result = WebServicesPost.UpdatePayment(Accountnumber, paytypeid, payid, sessionCode, loginToken);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -375,9 +375,9 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
                 String loginToken = sharedpref.loadPreferences("logintoken");
                 String sessionCode = sharedpref.loadPreferences("sessioncode");
                 String bpNumber = sharedpref.loadPreferences(Constant.BPNumber);
-                String DEFAULTACCOUNTNUMBER = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+                String defaultAccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 // The bank and card flags restrict which kinds the server returns.
-                globalvariables.ArraypaymentList = WebServicesPost.loadmyAccountpaymentdetail(DEFAULTACCOUNTNUMBER, bank,
+                globalvariables.ArraypaymentList = WebServicesPost.loadmyAccountpaymentdetail(defaultAccountNumber, bank,
                         card, loginToken, sessionCode, bpNumber);
 
             } catch (Exception e) {
@@ -389,10 +389,10 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             try {
-                if (integer == 0 || globalvariables.ArraypaymentList == null) {
+                if (result == 0 || globalvariables.ArraypaymentList == null) {
                     progressdialog.cancel();
                     globalvariables.Networkalertmessage(getActivity());
                     return;
@@ -964,8 +964,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             try {
                 // The save only starts while online; otherwise only the network alert is shown and
                 // the spinner from onPreExecute stays open.
