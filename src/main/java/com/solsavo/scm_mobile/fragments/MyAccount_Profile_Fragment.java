@@ -292,7 +292,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Constant.setMaxLength(et_security_ans2, 10, Integer.parseInt("2"), "SecurityQuestionId");
+                Constant.setMaxLength(et_security_ans2, 10, 2, "SecurityQuestionId");
 
             }
             try {
@@ -300,7 +300,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Constant.setMaxLength(et_security_ans1, 10, Integer.parseInt("2"), "SecurityQuestionId");
+                Constant.setMaxLength(et_security_ans1, 10, 2, "SecurityQuestionId");
 
             }
             ll_properties.setOnClickListener(new View.OnClickListener() {
@@ -635,7 +635,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 // text matches none of the offered questions.
                 int item = -1;
                 for (int j = 0; j < securityquestion1_items.length; j++) {
-                    if (securityquestion1_items[j].toString().equalsIgnoreCase(tv_security_question_1.getText().toString())) {
+                    if (securityquestion1_items[j].equalsIgnoreCase(tv_security_question_1.getText().toString())) {
                         item = j;
                         break;
                     }
@@ -645,7 +645,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 
                         // Guards against a null slot in the item array.
                         if (securityquestion1_items[which] != null) {
-                            selectedSecurityQuestion = securityquestion1_items[which].toString();
+                            selectedSecurityQuestion = securityquestion1_items[which];
                         }
                     }
                 });
@@ -677,7 +677,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (securityquestion2_items[which] != null) {
-                            selectedSecurityQuestion = securityquestion2_items[which].toString();
+                            selectedSecurityQuestion = securityquestion2_items[which];
                         }
                     }
                 });
