@@ -607,7 +607,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select", languageCode) + " " + DBNew.getLabelText("ML_Register_Lbl_SecurtyQustn", languageCode));
         try {
-            final View tempView = v;
+            final View clickedRow = v;
             if (v == rel_security_question_1) {
                 // Sized one less than the full question list because exactly one entry, the
                 // question already chosen for the other field, is left out, so each field offers
@@ -619,9 +619,9 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 // The other field holds question text, so QuestionMap turns it back into an id for
                 // the comparison below. When the text is not in the map, an id from the first
                 // loaded record is used instead.
-                String Id = QuestionMap.getKey(tv_security_question_2.getText().toString());
-                if (Id != null)
-                    selectedQues = Id;
+                String otherQuestionId = QuestionMap.getKey(tv_security_question_2.getText().toString());
+                if (otherQuestionId != null)
+                    selectedQues = otherQuestionId;
                 else
                     selectedQues = Arrayaccount.get(0).getSecurityQuestionId();
                 for (int j = 0; j != securityquestion_datasets.size(); j++) {
@@ -633,14 +633,14 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 }
                 // -1 tells setSingleChoiceItems to preselect nothing. It stays -1 when the current
                 // text matches none of the offered questions.
-                int item = -1;
+                int checkedIndex = -1;
                 for (int j = 0; j < securityquestion1_items.length; j++) {
                     if (securityquestion1_items[j].equalsIgnoreCase(tv_security_question_1.getText().toString())) {
-                        item = j;
+                        checkedIndex = j;
                         break;
                     }
                 }
-                builder.setSingleChoiceItems(securityquestion1_items, item, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(securityquestion1_items, checkedIndex, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Guards against a null slot in the item array.
@@ -654,9 +654,9 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 securityquestion2_items = new String[securityquestion_datasets.size() - 1];
                 String selectedQues = "";
                 int ind = 0;
-                String Id = QuestionMap.getKey(tv_security_question_1.getText().toString());
-                if (Id != null)
-                    selectedQues = Id;
+                String otherQuestionId = QuestionMap.getKey(tv_security_question_1.getText().toString());
+                if (otherQuestionId != null)
+                    selectedQues = otherQuestionId;
                 else
                     selectedQues = Arrayaccount.get(0).getSecurityQuestionId2();
 
@@ -666,14 +666,14 @@ public class MyAccount_Profile_Fragment extends Fragment {
                         ind = ind + 1;
                     }
                 }
-                int item = -1;
+                int checkedIndex = -1;
                 for (int j = 0; j < securityquestion2_items.length; j++) {
                     if (securityquestion2_items[j].equalsIgnoreCase(tv_security_question_2.getText().toString())) {
-                        item = j;
+                        checkedIndex = j;
                         break;
                     }
                 }
-                builder.setSingleChoiceItems(securityquestion2_items, item, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(securityquestion2_items, checkedIndex, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (securityquestion2_items[which] != null) {
@@ -686,7 +686,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 public void onClick(DialogInterface dialog, int which) {
 
                     try {
-                        if (tempView == rel_security_question_1) {
+                        if (clickedRow == rel_security_question_1) {
                             if (!selectedSecurityQuestion.equalsIgnoreCase("") && !selectedSecurityQuestion.equalsIgnoreCase("")) {
                                 // A newly picked question clears the answer, since the old answer
                                 // belonged to the previous question. The id is then looked up from
@@ -709,7 +709,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                                 selectedSecurityQuestion = "";
                             }
 
-                        } else if (tempView == rel_security_question_2) {
+                        } else if (clickedRow == rel_security_question_2) {
                             if (!selectedSecurityQuestion.equalsIgnoreCase("") && !selectedSecurityQuestion.equalsIgnoreCase("")) {
                                 tv_security_question_2.setText(selectedSecurityQuestion);
                                 et_security_ans2.setText("");
@@ -890,16 +890,16 @@ public class MyAccount_Profile_Fragment extends Fragment {
                                     // left-padded with zeros, so "123" shows as
                                     // "************0123". The card mask is always twelve stars,
                                     // whatever the real length.
-                                    String endno = Arrayaccount.get(i).getCardnumber().substring(Math.max(0, Arrayaccount.get(i).getCardnumber().length() - 4));
-                                    if (endno.length() == 4) {
-                                        tv_cardandbanknumber_details.setText("************" + endno);
+                                    String lastFour = Arrayaccount.get(i).getCardnumber().substring(Math.max(0, Arrayaccount.get(i).getCardnumber().length() - 4));
+                                    if (lastFour.length() == 4) {
+                                        tv_cardandbanknumber_details.setText("************" + lastFour);
                                     } else {
-                                        String num = "";
-                                        for (int j = endno.length(); j < 4; j++) {
-                                            num += "0";
+                                        String paddedLastFour = "";
+                                        for (int j = lastFour.length(); j < 4; j++) {
+                                            paddedLastFour += "0";
                                         }
-                                        num += endno;
-                                        tv_cardandbanknumber_details.setText("************" + num);
+                                        paddedLastFour += lastFour;
+                                        tv_cardandbanknumber_details.setText("************" + paddedLastFour);
                                     }
                                 } else {
                                     tv_cardandbankname_details.setText(DBNew.getLabelText("ML_MYACCOUNT_lbl_No_Default_Account", languageCode));
@@ -921,23 +921,23 @@ public class MyAccount_Profile_Fragment extends Fragment {
                                         // Numbers of four or fewer characters get no stars and are
                                         // zero-padded, so "12" shows as " 0012". A blank account
                                         // number leaves this text as it was.
-                                        int str_len = Arrayaccount.get(i).getBankAccount().length();
+                                        int accountLength = Arrayaccount.get(i).getBankAccount().length();
                                         String stars = "";
                                         int k = 0;
-                                        while (k < str_len - 4) {
+                                        while (k < accountLength - 4) {
                                             stars = stars + "*";
                                             k++;
                                         }
-                                        String endno = Arrayaccount.get(i).getBankAccount().substring(Math.max(0, Arrayaccount.get(i).getBankAccount().length() - 4));
-                                        if (endno.length() == 4) {
-                                            tv_cardandbanknumber_details.setText(" " + stars + endno);
+                                        String lastFour = Arrayaccount.get(i).getBankAccount().substring(Math.max(0, Arrayaccount.get(i).getBankAccount().length() - 4));
+                                        if (lastFour.length() == 4) {
+                                            tv_cardandbanknumber_details.setText(" " + stars + lastFour);
                                         } else {
-                                            String num = "";
-                                            for (int j = endno.length(); j < 4; j++) {
-                                                num += "0";
+                                            String paddedLastFour = "";
+                                            for (int j = lastFour.length(); j < 4; j++) {
+                                                paddedLastFour += "0";
                                             }
-                                            num += endno;
-                                            tv_cardandbanknumber_details.setText(" " + stars + num);
+                                            paddedLastFour += lastFour;
+                                            tv_cardandbanknumber_details.setText(" " + stars + paddedLastFour);
                                         }
                                     }
                                 } else {
