@@ -1268,16 +1268,16 @@ public class BaseCompareActivity extends BaseActivity {
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                        Constant.getPixels(1, 30));
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
                 layoutParams.gravity = Gravity.CENTER;
                 layout.setLayoutParams(layoutParams);
 
-                LinearLayout.LayoutParams layoutParamsImage = new LinearLayout.LayoutParams(Constant.getPixels(1, 8),
-                        Constant.getPixels(1, 8));
+                LinearLayout.LayoutParams layoutParamsImage = new LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8),
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8));
 
                 GradientDrawable bgShape = (GradientDrawable)getResources().getDrawable(R.drawable.circle).mutate();
                 bgShape.setColor(listColor.get(i));
-                layoutParamsImage.leftMargin = Constant.getPixels(1,3);
+                layoutParamsImage.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
                 ImageView iconImageView = new ImageView(mContext);
                 iconImageView.setBackgroundDrawable(bgShape);
 
@@ -1288,7 +1288,7 @@ public class BaseCompareActivity extends BaseActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                layoutTxtParams.leftMargin = Constant.getPixels(1, 3);
+                layoutTxtParams.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
                 layoutTxtParams.rightMargin = (int) getResources().getDimension(R.dimen.usage_range_margin_right);
 
                 final TextView tv = new TextView(mContext);
