@@ -241,8 +241,7 @@ public class BaseCompareActivity extends BaseActivity {
                 // existing names.
                 if (monthslist.size() != currentData.size()) {
                     if (i == 0) monthslist.clear();
-                    final String mon = setMonth(Constant.setMonthXAxis(cBean.getMOD()))+" "+cBean.getYOD();
-                    monthslist.add(mon);
+                    monthslist.add(setMonth(Constant.setMonthXAxis(cBean.getMOD()))+" "+cBean.getYOD());
                     // On the first build the selection starts at the newest month, the last row.
                     if (i == currentData.size() - 1) {
                         selectedmonth = i;
@@ -711,9 +710,8 @@ public class BaseCompareActivity extends BaseActivity {
             // The tag is set even when the icon is hidden, so a recycled holder never keeps a
             // previous card's text.
             holder.txtInfo.setTag(valueDataset.getInformationIconTxt());
-            LinearLayout.LayoutParams layPara = new LinearLayout.LayoutParams(width,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            holder.ll_topLaout.setLayoutParams(layPara);
+            holder.ll_topLaout.setLayoutParams(new LinearLayout.LayoutParams(width,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         @Override
@@ -781,12 +779,10 @@ public class BaseCompareActivity extends BaseActivity {
                 // exception here makes this method return null.
                 Float prevValue = previousConsumed.get(i);
                 if (compareUtility && checkArrayNotNull(utilityConsumed)) {
-                    Float utityValue = utilityConsumed.get(i);
-                    utilityEntry.add(new BarEntry(i, utityValue));
+                    utilityEntry.add(new BarEntry(i, utilityConsumed.get(i)));
                 }
                 if (compareZip && checkArrayNotNull(zipConsumed)) {
-                    Float zipValue = zipConsumed.get(i);
-                    zipEntry.add(new BarEntry(i, zipValue));
+                    zipEntry.add(new BarEntry(i, zipConsumed.get(i)));
                 }
 
                 currentEntry.add(new BarEntry(i, meValue));
@@ -906,13 +902,11 @@ public class BaseCompareActivity extends BaseActivity {
                     prevValue = previousConsumed.get(i);
                 }
                 if (checkArrayNotNull(utilityConsumed) && compareUtility) {
-                    Float floatVal = utilityConsumed.get(i);
-                    utilityEntry.add(new Entry(i, floatVal));
+                    utilityEntry.add(new Entry(i, utilityConsumed.get(i)));
                 }
 
                 if (checkArrayNotNull(zipConsumed) && compareZip) {
-                    Float floatVal = zipConsumed.get(i);
-                    zipEntry.add(new Entry(i, floatVal));
+                    zipEntry.add(new Entry(i, zipConsumed.get(i)));
                 }
 
                 currentEntry.add(new Entry(i, meValue));
@@ -921,8 +915,7 @@ public class BaseCompareActivity extends BaseActivity {
                 }
 
                 if (checkArrayNotNull(waterAllocations)) {
-                Float floatVal= waterAllocations.get(i);
-                allocationEntry.add(new Entry(i, floatVal));
+                allocationEntry.add(new Entry(i, waterAllocations.get(i)));
                 }
 
             }
@@ -1021,11 +1014,10 @@ public class BaseCompareActivity extends BaseActivity {
             ArrayList<Entry> allocationEntry = new ArrayList<Entry>();
             if (checkArrayNotNull(waterAllocations)) {
             for (int i = 0; i < waterAllocations.size(); i++) {
-                Float values1 = waterAllocations.get(i);
                 // Each allocation point sits at i + 0.5, the middle of its bar group. Every group
                 // spans exactly one x unit from i to i + 1, so month 2 is drawn at x = 2.5,
                 // centred over that month's bars.
-                allocationEntry.add(new Entry(i + 0.5f,values1));
+                allocationEntry.add(new Entry(i + 0.5f,waterAllocations.get(i)));
             }
             }
 
@@ -1058,8 +1050,7 @@ public class BaseCompareActivity extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The chart takes the screen height divided by 2.2, so 1920 px gives 872 px.
-        int height = (int) (displayMetrics.heightPixels / 2.2);
-        return height;
+        return (int) (displayMetrics.heightPixels / 2.2);
     }
 
     /**
