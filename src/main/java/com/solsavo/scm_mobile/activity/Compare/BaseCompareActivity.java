@@ -75,7 +75,7 @@ public class BaseCompareActivity extends BaseActivity {
     private ColorHandler commonSingleton;
 
     private String currentColor = "#C56E64",previousColor = "#7CAB92",utilityColor = "#D39D76",
-            zipColor = "#7A99BB",waterAllocationColor="#229ED4",TempColor="#7CAB92";
+            zipColor = "#7A99BB",waterAllocationColor="#229ED4",compareToColor="#7CAB92";
     public String low_usage = "#4ADEA0",high_usage = "#EB557B",medium_usage = "#E9CC57";
 
     LinearLayout ll_LegendLayout;
@@ -188,13 +188,13 @@ public class BaseCompareActivity extends BaseActivity {
         // previous, 2 is zip and 3 is utility. Mode 4 is handled just below.
         if(isMe_Zip_Utility_All==1){
             CompareToData=previousData;
-            TempColor=previousColor;
+            compareToColor=previousColor;
         }else if(isMe_Zip_Utility_All ==2){
             CompareToData=zipListData;
-            TempColor=zipColor;
+            compareToColor=zipColor;
         }else if(isMe_Zip_Utility_All ==3){
             CompareToData=utilityData;
-            TempColor=utilityColor;
+            compareToColor=utilityColor;
         }
 
         // Mode 4 shows every enabled series. It requires only currentData and uses previousData as
@@ -202,7 +202,7 @@ public class BaseCompareActivity extends BaseActivity {
         if(isMe_Zip_Utility_All ==4){
             if (!checkArrayNotNull(currentData)) return;
             CompareToData=previousData;
-            TempColor=previousColor;
+            compareToColor=previousColor;
         }else {
             if (!(checkArrayNotNull(currentData) && checkArrayNotNull(CompareToData)))
                 return;
@@ -489,7 +489,7 @@ public class BaseCompareActivity extends BaseActivity {
             // Row order is current first, then the comparison rows, then the summary boxes, then
             // allocation. The arrow logic counts these rows.
             if (isMe_Zip_Utility_All == 1 || (isMe_Zip_Utility_All == 4 && checkArrayNotNull(previousData)))
-                topValueDataset.add(new UsageTopValueDataset(prevDate, prevUsage, "", false, TempColor,topValueExtension));
+                topValueDataset.add(new UsageTopValueDataset(prevDate, prevUsage, "", false, compareToColor,topValueExtension));
             if (isMe_Zip_Utility_All == 2 || isMe_Zip_Utility_All == 4) {
                 if(compareZip) {
                     if (isMe_Zip_Utility_All == 4 && checkArrayNotNull(zipListData)) {
@@ -499,7 +499,7 @@ public class BaseCompareActivity extends BaseActivity {
                     // In single zip mode CompareToData is the zip list, so its value is prevUsage
                     // rather than a separate zip lookup.
                     if (isMe_Zip_Utility_All == 2)
-                        topValueDataset.add(new UsageTopValueDataset(ZIPLabel, prevUsage, "", false, TempColor,topValueExtension));
+                        topValueDataset.add(new UsageTopValueDataset(ZIPLabel, prevUsage, "", false, compareToColor,topValueExtension));
                 }
             }
             if (isMe_Zip_Utility_All == 3 || isMe_Zip_Utility_All == 4) {
@@ -511,7 +511,7 @@ public class BaseCompareActivity extends BaseActivity {
                     // In single utility mode CompareToData is the utility list, so prevUsage
                     // already holds the utility value.
                     if (isMe_Zip_Utility_All == 3)
-                        topValueDataset.add(new UsageTopValueDataset(utilityLabel, prevUsage, "", false, TempColor,topValueExtension));
+                        topValueDataset.add(new UsageTopValueDataset(utilityLabel, prevUsage, "", false, compareToColor,topValueExtension));
                 }
             }
 
@@ -757,7 +757,7 @@ public class BaseCompareActivity extends BaseActivity {
         try {
             // Without previous data the first available comparison series takes its place
             if (!checkArrayNotNull(previousConsumed)){
-                // The substitute series is drawn in TempColor as the second bar set. The utility
+                // The substitute series is drawn in compareToColor as the second bar set. The utility
                 // list is always dropped afterwards so it is not drawn twice.
                 if(checkArrayNotNull(utilityConsumed)){
                     previousConsumed = utilityConsumed;
@@ -800,7 +800,7 @@ public class BaseCompareActivity extends BaseActivity {
 
             BarDataSet prevDataSet = new BarDataSet(previousEntry, "");
             try {
-                prevDataSet.setColor(Color.parseColor(TempColor));
+                prevDataSet.setColor(Color.parseColor(compareToColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -931,7 +931,7 @@ public class BaseCompareActivity extends BaseActivity {
 
             LineDataSet prevDataSet = new LineDataSet(previousEntry, "");
             try {
-                prevDataSet.setColor(Color.parseColor(TempColor));
+                prevDataSet.setColor(Color.parseColor(compareToColor));
                 prevDataSet.setDrawValues(false);
                 meDataSet.setDrawValues(false);
             } catch (Exception e) {
@@ -1099,19 +1099,19 @@ public class BaseCompareActivity extends BaseActivity {
             if (value.equals(""))
                 return "";
 
-            double value1 = Double.parseDouble(value);
+            double parsed = Double.parseDouble(value);
             // With decimals turned off, whole numbers are used only for values from 1 to 1000
             // inclusive. 456.7 → "457", while 0.5 and 1500 fall through to the formatted branches.
-            if (!isDecimal && !(value1 < 1.0) && !(value1 > 1000.0))
-                return String.valueOf(Math.round(value1));
+            if (!isDecimal && !(parsed < 1.0) && !(parsed > 1000.0))
+                return String.valueOf(Math.round(parsed));
             // Values above 1000 are scaled to thousands with a "K" suffix. With "#0.00", 1500 →
             // "1.50K". Dollar amounts always use two places whatever decimalPlaces is.
             if (topValueExtension.contains("$"))
-                return (value1 > 1000.0) ? (noFormatDollar.format(value1 / 1000.0) + "K")
-                        : noFormatDollar.format(value1);
+                return (parsed > 1000.0) ? (noFormatDollar.format(parsed / 1000.0) + "K")
+                        : noFormatDollar.format(parsed);
             else
-                return (value1 > 1000.0) ? (noFormat.format(value1 / 1000.0) + "K")
-                        : noFormat.format(value1);
+                return (parsed > 1000.0) ? (noFormat.format(parsed / 1000.0) + "K")
+                        : noFormat.format(parsed);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1122,34 +1122,34 @@ public class BaseCompareActivity extends BaseActivity {
      * The current value is compared against a low and a high range bound and the matching usage
      * colour hex is returned.
      */
-    public String getTextColor(String currentValue, Double monthlyLowRangePower, Double monthlyHighRangePower, Boolean isWaterModule) {
+    public String getTextColor(String currentValue, Double monthlyLowRange, Double monthlyHighRange, Boolean isWaterModule) {
         String returnString = "#000000";
         // If any parse fails, the remaining values stay 0. With zero bounds, 0 ≤ 0 selects the low
         // colour.
-        Float newcurrentValue = Float.valueOf(0), monthlyLowRangePower1 = Float.valueOf(0), monthlyHighRangePower1 = Float.valueOf(0);
+        Float currentNumber = Float.valueOf(0), lowRangeValue = Float.valueOf(0), highRangeValue = Float.valueOf(0);
         try {
-            newcurrentValue = Float.parseFloat(currentValue);
-            monthlyLowRangePower1 = Float.parseFloat(monthlyLowRangePower + "");
-            monthlyHighRangePower1 = Float.parseFloat(monthlyHighRangePower + "");
+            currentNumber = Float.parseFloat(currentValue);
+            lowRangeValue = Float.parseFloat(monthlyLowRange + "");
+            highRangeValue = Float.parseFloat(monthlyHighRange + "");
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // Water uses only two bands, so with low 100 and high 200 a value of 150 is low colour
         // here but medium colour in the three-band branch below.
         if (isWaterModule) {
-            if (newcurrentValue <= monthlyHighRangePower1) {
+            if (currentNumber <= highRangeValue) {
                 returnString = low_usage;
-            } else if (newcurrentValue > monthlyHighRangePower1) {
+            } else if (currentNumber > highRangeValue) {
                 returnString = high_usage;
             }
         } else {
             // The upper bounds are inclusive: a value equal to the low bound is low, and a value
             // equal to the high bound is medium.
-            if (newcurrentValue <= monthlyLowRangePower1) {
+            if (currentNumber <= lowRangeValue) {
                 returnString = low_usage;
-            } else if (newcurrentValue > monthlyLowRangePower1 && newcurrentValue <= monthlyHighRangePower1) {
+            } else if (currentNumber > lowRangeValue && currentNumber <= highRangeValue) {
                 returnString = medium_usage;
-            } else if (newcurrentValue > monthlyHighRangePower1) {
+            } else if (currentNumber > highRangeValue) {
                 returnString = high_usage;
             }
         }
