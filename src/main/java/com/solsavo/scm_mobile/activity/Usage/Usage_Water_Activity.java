@@ -797,10 +797,10 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
     public void monthlyResponse(ArrayList<UsageMonthlydataset> usageMonthlydatasets) {
         ArrayList<Float> barDataValue = new ArrayList<>();
         ArrayList<String> XAXIS = new ArrayList<>();
-        ArrayList<Float> Barstack5 = new ArrayList<>();
+        ArrayList<Float> allocationValues = new ArrayList<>();
         getCombinedChart(ll_drawChartlayout, isDecimal);
-        String stackTital1_title = DBNew.getLabelText(getString(R.string.Usage_HighestThisYear), languageCode);
-        String stackTital2_title = DBNew.getLabelText(getString(R.string.Usage_MonthlyAverage), languageCode);
+        String highestLabel = DBNew.getLabelText(getString(R.string.Usage_HighestThisYear), languageCode);
+        String averageLabel = DBNew.getLabelText(getString(R.string.Usage_MonthlyAverage), languageCode);
 
         if (checkArrayNotNull(usageMonthlydatasets)) {
             try {
@@ -813,8 +813,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                         .equalsIgnoreCase("")) ? true : false;
 
                 if (!isEmpty) {
-                    setTopValue(stackTital2_title, usageMonthlydataset.getAvgUsage(),
-                            stackTital1_title, usageMonthlydataset.getHighUsage());
+                    setTopValue(averageLabel, usageMonthlydataset.getAvgUsage(),
+                            highestLabel, usageMonthlydataset.getHighUsage());
 
                     // Color.parseColor throws on text it cannot read. The catch below then ends
                     // this response before the chart is drawn.
@@ -831,10 +831,10 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                     ArrayList<String> barColors = new ArrayList<>();
 
                     for (int i = 0; i < usageMonthlydatasets.size(); i++) {
-                        UsageMonthlydataset usageMonthlydataset1 = usageMonthlydatasets.get(i);
+                        UsageMonthlydataset monthEntry = usageMonthlydatasets.get(i);
 
-                        String monthlyBarValue = usageMonthlydataset1.getTotalValue();
-                        String rangecolor = usageMonthlydataset1.getAllocationValue();
+                        String monthlyBarValue = monthEntry.getTotalValue();
+                        String allocationValue = monthEntry.getAllocationValue();
                         String colorCode = usageMonthlydatasets.get(i).getColorCode();
 
 
@@ -850,31 +850,31 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             // " - ". Otherwise a year longer than two characters is cut to its
                             // last two, and a shorter one leaves the month name alone.
                             if (usageMonthlydataset.getMonth().contains("-")) {
-                                XAXIS.add(setMonth(usageMonthlydataset1.getMonth().substring(0, usageMonthlydataset1
+                                XAXIS.add(setMonth(monthEntry.getMonth().substring(0, monthEntry
                                         .getMonth().indexOf("-"))) + " - " +
-                                        setMonth(usageMonthlydataset1.getMonth().substring(usageMonthlydataset1
-                                                .getMonth().indexOf("-") + 1, usageMonthlydataset1.getMonth()
+                                        setMonth(monthEntry.getMonth().substring(monthEntry
+                                                .getMonth().indexOf("-") + 1, monthEntry.getMonth()
                                                 .length())));
                             } else if (usageMonthlydataset.getYear().length() > 2) {
-                                XAXIS.add(setMonth(usageMonthlydataset1.getMonth()) + " " +
-                                        usageMonthlydataset1.getYear().substring(usageMonthlydataset1
+                                XAXIS.add(setMonth(monthEntry.getMonth()) + " " +
+                                        monthEntry.getYear().substring(monthEntry
                                                 .getYear().length() - 2));
                             } else {
-                                XAXIS.add("" + setMonth(usageMonthlydataset1.getMonth()));
+                                XAXIS.add("" + setMonth(monthEntry.getMonth()));
                             }
 
                         }
                         // Allocation values are collected only when water allocation is enabled;
-                        // otherwise Barstack5 stays empty.
-                        if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
-                            Barstack5.add(ConvertStringtoFloat(rangecolor));
+                        // otherwise allocationValues stays empty.
+                        if (!allocationValue.equalsIgnoreCase("") && isWaterAllocationEnable) {
+                            allocationValues.add(ConvertStringtoFloat(allocationValue));
                         }
                     }
 
-                    createBarChart(barDataValue, Barstack5, null, XAXIS, null, barColors);
+                    createBarChart(barDataValue, allocationValues, null, XAXIS, null, barColors);
 
                 } else {
-                    setTopValue(stackTital2_title, "", stackTital1_title, "");
+                    setTopValue(averageLabel, "", highestLabel, "");
                     txtPeriodDetail.setText(" " + usageMonthlydataset.getFromDate() + " " +
                             DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " +
                             usageMonthlydataset.getToDate());
@@ -908,16 +908,16 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
     @Override
     public void hourlyResponse(ArrayList<UsageHourlydataset> usageHourlydatasets) {
-        ArrayList<Float> barrvalue5 = new ArrayList<>();
-        ArrayList<String> barxaxis5 = new ArrayList<>();
-        ArrayList<Float> barrstack5 = new ArrayList<>();
+        ArrayList<Float> barValues = new ArrayList<>();
+        ArrayList<String> xAxisLabels = new ArrayList<>();
+        ArrayList<Float> allocationValues = new ArrayList<>();
         ArrayList<Float> arrWeatherValue = new ArrayList<>();
         ArrayList<String> highUsage = new ArrayList<>();
         ArrayList<Bitmap> weatherIconList = new ArrayList<>();
 
         getCombinedChart(ll_drawChartlayout, isDecimal);
-        String stackTital1_title = DBNew.getLabelText(getString(R.string.Usage_HighestThisDay), languageCode);
-        String stackTital2_title = DBNew.getLabelText(getString(R.string.Usage_HourlyAverage), languageCode);
+        String highestLabel = DBNew.getLabelText(getString(R.string.Usage_HighestThisDay), languageCode);
+        String averageLabel = DBNew.getLabelText(getString(R.string.Usage_HourlyAverage), languageCode);
 
         if (checkArrayNotNull(usageHourlydatasets)) {
             boolean isEmpty = (usageHourlydatasets.size() == 1 && usageHourlydatasets.get(0).getAverage()
@@ -926,8 +926,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
             try {
                 if (!isEmpty) {
-                    setTopValue(stackTital2_title, usageHourlydatasets.get(0).getAverage(),
-                            stackTital1_title, usageHourlydatasets.get(0).getHighest());
+                    setTopValue(averageLabel, usageHourlydatasets.get(0).getAverage(),
+                            highestLabel, usageHourlydatasets.get(0).getHighest());
 
                     // The hourly view shows a single reading date, taken from the first entry.
                     txtPeriodDetail.setText(" " + usageHourlydatasets.get(0).getDateOfReading());
@@ -955,20 +955,20 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             e.printStackTrace();
                         }
 
-                        String rangecolor = "";
+                        String allocationValue = "";
 
                         // The four lists are appended together and only for non-blank values, so
                         // index n in each refers to the same bar.
                         if (!val.equalsIgnoreCase("")) {
-                            barrvalue5.add(ConvertStringtoFloat(val));
+                            barValues.add(ConvertStringtoFloat(val));
                             highUsage.add(highUsageVal);
                             arrWeatherValue.add(ConvertStringtoFloat(temperatureString));
                             weatherIconList.add(bitmap);
-                            barxaxis5.add("" + usageHourlydataset.getHourly());
+                            xAxisLabels.add("" + usageHourlydataset.getHourly());
                         }
 
-                        if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
-                            barrstack5.add(ConvertStringtoFloat(rangecolor));
+                        if (!allocationValue.equalsIgnoreCase("") && isWaterAllocationEnable) {
+                            allocationValues.add(ConvertStringtoFloat(allocationValue));
                         }
                     }
 
@@ -984,10 +984,10 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
                     // The last argument here is the per-bar highUsage text, where monthly and
                     // seasonal pass colour codes.
-                    createBarChart(barrvalue5, null, null, barxaxis5, dataSet, highUsage);
+                    createBarChart(barValues, null, null, xAxisLabels, dataSet, highUsage);
 
                 } else {
-                    setTopValue(stackTital2_title, "", stackTital1_title, "");
+                    setTopValue(averageLabel, "", highestLabel, "");
                     txtPeriodDetail.setText(" " + usageHourlydatasets.get(0).getFromDate());
                 }
             } catch (Exception e) {
@@ -1008,13 +1008,13 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
     @Override
     public void dailyResponse(ArrayList<UsageDailydataset> usageDailydatasets) {
-        ArrayList<Float> barrvalue3 = new ArrayList<>();
-        ArrayList<String> barxaxis3 = new ArrayList<>();
-        ArrayList<Float> Barstack3 = new ArrayList<>();
+        ArrayList<Float> barValues = new ArrayList<>();
+        ArrayList<String> xAxisLabels = new ArrayList<>();
+        ArrayList<Float> allocationValues = new ArrayList<>();
 
         getCombinedChart(ll_drawChartlayout, isDecimal);
-        String stackTital2_title = DBNew.getLabelText(getString(R.string.Usage_DailyAverage), languageCode);
-        String stackTital1_title = DBNew.getLabelText(getString(R.string.Usage_HighestThisMonth), languageCode);
+        String averageLabel = DBNew.getLabelText(getString(R.string.Usage_DailyAverage), languageCode);
+        String highestLabel = DBNew.getLabelText(getString(R.string.Usage_HighestThisMonth), languageCode);
 
         if (checkArrayNotNull(usageDailydatasets)) {
             UsageDailydataset usageDailydataset = usageDailydatasets.get(0);
@@ -1026,8 +1026,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
             try {
                 if (!isEmpty) {
-                    setTopValue(stackTital2_title, usageDailydataset.getAverage(),
-                            stackTital1_title, usageDailydataset.getHighest());
+                    setTopValue(averageLabel, usageDailydataset.getAverage(),
+                            highestLabel, usageDailydataset.getHighest());
 
                     // The period runs from the first reading date to the last.
                     txtPeriodDetail.setText(" " + usageDailydataset.getDateOfReading() + " " +
@@ -1039,27 +1039,27 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                     ArrayList<String> highUsage = new ArrayList<>();
 
                     for (int i = 0; i < usageDailydatasets.size(); i++) {
-                        UsageDailydataset usageDailydataset1 = usageDailydatasets.get(i);
+                        UsageDailydataset dayEntry = usageDailydatasets.get(i);
                         // val starts as "0". If reading the row throws before getTotalValue
                         // returns, a zero bar is still drawn for this entry.
                         String val = "0";
-                        String rangecolor = "";
+                        String allocationValue = "";
                         String highUsageVal = "";
                         String temperatureString = "0";
                         Bitmap bitmap = null;
 
                         try {
-                            val = usageDailydataset1.getTotalValue();
+                            val = dayEntry.getTotalValue();
 
-                            rangecolor = usageDailydataset1.getAllocationValue();
-                            highUsageVal = usageDailydataset1.getHighUsage();
+                            allocationValue = dayEntry.getAllocationValue();
+                            highUsageVal = dayEntry.getHighUsage();
 
-                            if (usageDailydataset1.getHigh_fahrenheit() != "") {
+                            if (dayEntry.getHigh_fahrenheit() != "") {
 
-                                temperatureString = usageDailydataset1.getHigh_fahrenheit().substring(0,
-                                        usageDailydataset1.getHigh_fahrenheit().length() - 2);
+                                temperatureString = dayEntry.getHigh_fahrenheit().substring(0,
+                                        dayEntry.getHigh_fahrenheit().length() - 2);
 
-                                bitmap = usageDailydataset1.getWeatherBitmapIcon();
+                                bitmap = dayEntry.getWeatherBitmapIcon();
                             }
 
                         } catch (Exception e) {
@@ -1067,9 +1067,9 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                         }
 
                         if (!val.equalsIgnoreCase("")) {
-                            barrvalue3.add(ConvertStringtoFloat(val));
+                            barValues.add(ConvertStringtoFloat(val));
 
-                            String heading = usageDailydataset1.getDateOfReading();
+                            String heading = dayEntry.getDateOfReading();
                             arrWeatherValue.add(ConvertStringtoFloat(temperatureString));
                             highUsage.add(highUsageVal);
                             weatherIconList.add(bitmap);
@@ -1080,11 +1080,11 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                             if (!heading.equalsIgnoreCase("")) {
                                 heading = heading.substring(0, 5);
                             }
-                            barxaxis3.add("" + heading);
+                            xAxisLabels.add("" + heading);
                         }
 
-                        if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
-                            Barstack3.add(ConvertStringtoFloat(rangecolor));
+                        if (!allocationValue.equalsIgnoreCase("") && isWaterAllocationEnable) {
+                            allocationValues.add(ConvertStringtoFloat(allocationValue));
                         }
                     }
 
@@ -1096,9 +1096,9 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                         dataSet.setLineDataValue(arrWeatherValue);
                     }
 
-                    createBarChart(barrvalue3, Barstack3, null, barxaxis3, dataSet, highUsage);
+                    createBarChart(barValues, allocationValues, null, xAxisLabels, dataSet, highUsage);
                 } else {
-                    setTopValue(stackTital2_title, "", stackTital1_title, "");
+                    setTopValue(averageLabel, "", highestLabel, "");
                     txtPeriodDetail.setText(" " + usageDailydataset.getFromDate() + " " +
                             DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " +
                             usageDailydataset.getToDate());
@@ -1116,13 +1116,13 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
     @Override
     public void seasonalResponse(ArrayList<UsageSeasonaldataset> usageSeasonaldatasets) {
-        ArrayList<Float> barrvalue2 = new ArrayList<>();
-        ArrayList<String> barxaxis2 = new ArrayList<>();
-        ArrayList<Float> Barstack2 = new ArrayList<>();
+        ArrayList<Float> barValues = new ArrayList<>();
+        ArrayList<String> xAxisLabels = new ArrayList<>();
+        ArrayList<Float> allocationValues = new ArrayList<>();
         ArrayList<String> barColors = new ArrayList<>();
 
-        String stackTital1_title = DBNew.getLabelText(getString(R.string.Usage_HighestThisSeason), languageCode);
-        String stackTital2_title = DBNew.getLabelText(getString(R.string.Usage_SeasonalAverage), languageCode);
+        String highestLabel = DBNew.getLabelText(getString(R.string.Usage_HighestThisSeason), languageCode);
+        String averageLabel = DBNew.getLabelText(getString(R.string.Usage_SeasonalAverage), languageCode);
 
         // Seasonal has no period text, so text from a previously shown interval is cleared first.
         txtPeriodDetail.setText("");
@@ -1136,8 +1136,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
             try {
                 if (!isEmpty) {
-                    setTopValue(stackTital2_title, usageSeasonaldataset.getAverage(),
-                            stackTital1_title, usageSeasonaldataset.getHighest());
+                    setTopValue(averageLabel, usageSeasonaldataset.getAverage(),
+                            highestLabel, usageSeasonaldataset.getHighest());
 
                     setLegendsSeasonalValue(usageSeasonaldataset);
 
@@ -1145,28 +1145,28 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
 
                     for (int i = 0; i < usageSeasonaldatasets.size(); i++) {
-                        UsageSeasonaldataset usageSeasonaldataset2 = usageSeasonaldatasets.get(i);
-                        String monthlyBarValue = usageSeasonaldataset2.getTotalValue();
-                        String rangecolor = usageSeasonaldataset2.getAllocationValue();
-                        String colorCode = usageSeasonaldataset2.getColorCode();
+                        UsageSeasonaldataset seasonEntry = usageSeasonaldatasets.get(i);
+                        String monthlyBarValue = seasonEntry.getTotalValue();
+                        String allocationValue = seasonEntry.getAllocationValue();
+                        String colorCode = seasonEntry.getColorCode();
 
                         if (!monthlyBarValue.equalsIgnoreCase("")) {
-                            barrvalue2.add(ConvertStringtoFloat(monthlyBarValue));
-                            barxaxis2.add("" + usageSeasonaldataset2.getSeasonName());
+                            barValues.add(ConvertStringtoFloat(monthlyBarValue));
+                            xAxisLabels.add("" + seasonEntry.getSeasonName());
                             // Unlike the monthly view, every seasonal bar adds its colour code,
                             // including an empty one.
                             barColors.add(colorCode);
                         }
 
-                        if (!rangecolor.equalsIgnoreCase("") && isWaterAllocationEnable) {
-                            Barstack2.add(ConvertStringtoFloat(rangecolor));
+                        if (!allocationValue.equalsIgnoreCase("") && isWaterAllocationEnable) {
+                            allocationValues.add(ConvertStringtoFloat(allocationValue));
                         }
                     }
 
-                    createBarChart(barrvalue2, Barstack2, null, barxaxis2, null, barColors);
+                    createBarChart(barValues, allocationValues, null, xAxisLabels, null, barColors);
 
                 } else {
-                    setTopValue(stackTital2_title, "", stackTital1_title, "");
+                    setTopValue(averageLabel, "", highestLabel, "");
                 }
 
             } catch (Exception e) {
@@ -1216,8 +1216,8 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
      * so-far and projected cards come from the last tentativeData entry and appear only for AMI
      * meters.
      */
-    private void setTopValue(String stackTital1_title, String stackTital1_val,
-                             String stackTital2_title, String stackTital2_val) {
+    private void setTopValue(String averageLabel, String averageValue,
+                             String highestLabel, String highestValue) {
         ArrayList<UsageTopValueDataset> topValueDatasets = new ArrayList<>();
 
 
@@ -1233,15 +1233,15 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                 UsageTopValueDataset usageTopValueDataset;
 
                 if (isMonthlyAverageVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital1_title, stackTital1_val, "",
-                            false, getTextColor(stackTital1_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(averageLabel, averageValue, "",
+                            false, getTextColor(averageValue, true), topValueExtension);
 
                     topValueDatasets.add(usageTopValueDataset);
                 }
 
                 if (isHighestYearVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital2_title, stackTital2_val, "",
-                            false, getTextColor(stackTital2_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(highestLabel, highestValue, "",
+                            false, getTextColor(highestValue, true), topValueExtension);
                     topValueDatasets.add(usageTopValueDataset);
                 }
 
@@ -1272,13 +1272,13 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                 UsageTopValueDataset usageTopValueDataset;
 
                 if (isMonthlyAverageVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital1_title, stackTital1_val, "",
-                            false, getTextColor(stackTital1_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(averageLabel, averageValue, "",
+                            false, getTextColor(averageValue, true), topValueExtension);
                     topValueDatasets.add(usageTopValueDataset);
                 }
                 if (isHighestYearVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital2_title, stackTital2_val, "",
-                            false, getTextColor(stackTital2_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(highestLabel, highestValue, "",
+                            false, getTextColor(highestValue, true), topValueExtension);
                     topValueDatasets.add(usageTopValueDataset);
                 }
 
@@ -1313,30 +1313,30 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                 UsageTopValueDataset usageTopValueDataset;
 
                 if (isMonthlyAverageVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital1_title, stackTital1_val, "",
-                            false, getTextColor(stackTital1_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(averageLabel, averageValue, "",
+                            false, getTextColor(averageValue, true), topValueExtension);
                     topValueDatasets.add(usageTopValueDataset);
                 }
                 if (isHighestYearVisible) {
-                    usageTopValueDataset = new UsageTopValueDataset(stackTital2_title, stackTital2_val, "",
-                            false, getTextColor(stackTital2_val, true), topValueExtension);
+                    usageTopValueDataset = new UsageTopValueDataset(highestLabel, highestValue, "",
+                            false, getTextColor(highestValue, true), topValueExtension);
                     topValueDatasets.add(usageTopValueDataset);
                 }
 
                 if (tentativeData != null && tentativeData.size() > 0) {
                     try {
                         // HCF to gallons
-                        Double gllon_WaterUnitExpectedUsage = Double.parseDouble(tentativeData.get(tentativeData.size
+                        Double gallonExpectedUsage = Double.parseDouble(tentativeData.get(tentativeData.size
                                 () - 1).getWaterunitexpectedusage()) * 748.0;
 
-                        Double gllon_WaterunitusagesofarTaxonomy = Double.parseDouble(tentativeData.get(tentativeData
+                        Double gallonUsageSoFar = Double.parseDouble(tentativeData.get(tentativeData
                                 .size() - 1).getWaterunitusagesofar()) * 748.0;
 
                         if (isAmi) {
                             if (isSoFarVisible) {
-                                usageTopValueDataset = new UsageTopValueDataset(lable_current, gllon_WaterunitusagesofarTaxonomy
+                                usageTopValueDataset = new UsageTopValueDataset(lable_current, gallonUsageSoFar
                                         + "",
-                                        lable_sofarthismonth, true, getTextColor(gllon_WaterunitusagesofarTaxonomy + ""
+                                        lable_sofarthismonth, true, getTextColor(gallonUsageSoFar + ""
                                         , monthlyLowRangeGallon, monthlyHighRangeGallon, true), topValueExtension);
                                 topValueDatasets.add(usageTopValueDataset);
                             }
@@ -1344,7 +1344,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
 
                             if (isProjectedUsageVisible) {
                                 usageTopValueDataset = new UsageTopValueDataset(projectedUsage,
-                                        gllon_WaterUnitExpectedUsage + "",
+                                        gallonExpectedUsage + "",
                                         lable_projectusage, true, "",
                                         topValueExtension);
                                 topValueDatasets.add(usageTopValueDataset);
