@@ -1445,7 +1445,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             LinearLayout.LayoutParams linerLayoutParm = new LinearLayout.LayoutParams
-                    (LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(1,
+                    (LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                             30.0f));
             //Position layout
             linerLayoutParm.gravity = Gravity.CENTER;
@@ -1453,9 +1453,9 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             linearLayout.setLayoutParams(linerLayoutParm);
 
             // create Legend side view
-            LinearLayout.LayoutParams sideViewParam = new LinearLayout.LayoutParams(Constant.getPixels(1, 12.0f),
-                    Constant.getPixels(1, 12.0f));
-            sideViewParam.leftMargin = Constant.getPixels(1, 8.0f);
+            LinearLayout.LayoutParams sideViewParam = new LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12.0f),
+                    Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12.0f));
+            sideViewParam.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8.0f);
             GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
             shape.setColor(rangecolor.get(i));
 
@@ -1469,9 +1469,9 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             //Setting layout parameters TextVIew
             LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textViewParam.leftMargin = Constant.getPixels(1, getResources()
+            textViewParam.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources()
                     .getDimension(R.dimen.usage_range_margin_left));
-            textViewParam.rightMargin = Constant.getPixels(1, getResources()
+            textViewParam.rightMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources()
                     .getDimension(R.dimen.usage_range_margin_right));
 
             //Legend label shown next to the side view
@@ -1498,7 +1498,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 carries speech results. Only the first match is used, lowercased, and
+        // REQ_CODE_SPEECH_INPUT carries speech results. Only the first match is used, lowercased, and
         // tested in this order: dollar, hcf, gal, back, then interval names. The first hit wins,
         // so "daily in gallons" switches to gallons and keeps the current interval. A unit whose
         // tab is off is not selected, but the current view still reloads.
