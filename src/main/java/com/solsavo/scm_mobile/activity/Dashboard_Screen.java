@@ -839,18 +839,18 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 				/*
 				 * The customer number is read from the preferences
 				 */
-				String login = WebServicesPost.getCashOnlyCustomer(sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER));
+				String response = WebServicesPost.getCashOnlyCustomer(sharedpref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER));
 				// A null or empty response, an empty status string, or a missing first row or
 				// EStatus all end in the return of 1 below, which treats the customer as cash
 				// only.
-				if (login != null && !TextUtils.isEmpty(login)) {
-					JSONObject mJsonResponse1 = new JSONObject(login);
-					String resString=mJsonResponse1.optString("GetCustomerStatusMobResult");
+				if (response != null && !TextUtils.isEmpty(response)) {
+					JSONObject responseObject = new JSONObject(response);
+					String resString=responseObject.optString("GetCustomerStatusMobResult");
 					if (resString != null && !TextUtils.isEmpty(resString)) {
-						JSONArray mJsonResponse = new JSONArray(resString);
+						JSONArray statusRows = new JSONArray(resString);
 						// Only the first row's EStatus counts. "NORM" in any letter case means a
 						// normal customer (0).
-						if(mJsonResponse.optJSONObject(0).getString("EStatus").equalsIgnoreCase("NORM"))
+						if(statusRows.optJSONObject(0).getString("EStatus").equalsIgnoreCase("NORM"))
 						{
 							return 0; /* Normal */
 						}
@@ -929,17 +929,17 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 				System.out.println("positionorder: " +positionorder.get(i).getModuleID());
 			}
 		}
-		String Str = "";
-		for (Dashboard_moduleorderdataset movieInfo : positionorder)// updated position
+		String moduleIds = "";
+		for (Dashboard_moduleorderdataset module : positionorder)// updated position
 		{
-			Str += movieInfo.getModuleID() + ",";
+			moduleIds += module.getModuleID() + ",";
 		}
-		Str = Str.substring(0, Str.length() - 1);
-		System.out.println("updated position: " +Str);
-		sharedpref.savePreferences(Constant.DASHBOARDLOADED, Str);
+		moduleIds = moduleIds.substring(0, moduleIds.length() - 1);
+		System.out.println("updated position: " +moduleIds);
+		sharedpref.savePreferences(Constant.DASHBOARDLOADED, moduleIds);
 		String active_state = "";
-		for (Dashboard_moduleorderdataset movieInfo : positionorder) {
-			active_state += movieInfo.isactive + ",";
+		for (Dashboard_moduleorderdataset module : positionorder) {
+			active_state += module.isactive + ",";
 		}
 		active_state = active_state.substring(0, active_state.length() - 1);
 		System.out.println("updated active state : " +active_state);
@@ -1122,16 +1122,16 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 		@Override
 		protected String doInBackground(String... params) {
-			String login = "";
+			String response = "";
 			try {
 				String activeuser_token = sharedpref
 						.loadPreferences("logintoken");
 				// params[0] is the customer id passed in by onResume or onConfigurationChanged.
-				login = WebServicesPost.getMeterType(params[0], activeuser_token);
+				response = WebServicesPost.getMeterType(params[0], activeuser_token);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return login;
+			return response;
 		}
 
 		@Override
@@ -1144,11 +1144,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 				if (!result.equalsIgnoreCase("")
 						&& !result.equalsIgnoreCase("[]")) {
 
-					PropertyDetailhandler alerthandler = new PropertyDetailhandler();
-					alerthandler.setParserObjIntoObj(result);
-					globalvariables.arrayuserproperty = alerthandler
+					PropertyDetailhandler propertyHandler = new PropertyDetailhandler();
+					propertyHandler.setParserObjIntoObj(result);
+					globalvariables.arrayuserproperty = propertyHandler
 							.fetchJobsList();
-					setPropertyHideShow(alerthandler.fetchJobsList().size());
+					setPropertyHideShow(propertyHandler.fetchJobsList().size());
 					String zipcode = "";
 					int index = 0;
 					// With no saved account number, the last property with a non-empty default
@@ -1204,12 +1204,12 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 								@Override
 								public Loader<String> onCreateLoader(int id,
 										Bundle args) {
-									GetNotificationCountAndDasboardOrdertask savetask = new GetNotificationCountAndDasboardOrdertask(
+									GetNotificationCountAndDasboardOrdertask loadTask = new GetNotificationCountAndDasboardOrdertask(
 											Dashboard_Screen.this);
 									// AsyncTaskLoader does not start by itself when it is created,
 									// so forceLoad is what begins loadInBackground.
-									savetask.forceLoad();
-									return savetask;
+									loadTask.forceLoad();
+									return loadTask;
 								}
 
 								@Override
@@ -1560,15 +1560,15 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 						// from 1 to 12 it left out is appended in ascending order and lines up
 						// with a false flag. Example: "3,1" becomes "3,1,2,4,5,6,7,8,9,10,11,12",
 						// with only 3 and 1 active.
-						boolean comnData = false;
+						boolean isListed = false;
 						for (int j = 0; j < totalarray.length; j++) {
 							if (totalarray[j].equalsIgnoreCase(Integer
 									.toString(i))) {
-								comnData = true;
+								isListed = true;
 								break;
 							}
 						}
-						if (!comnData) {
+						if (!isListed) {
 							custentereddashboardorderstring += Integer
 									.toString(i) + ",";
 						}
@@ -1636,8 +1636,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					buff.append("Module" + orderArray[sub] + ",");
 
 				}
-				String loignorder = buff.toString();
-				loignorder = loignorder.substring(0, loignorder.length() - 1);
+				String moduleList = buff.toString();
+				moduleList = moduleList.substring(0, moduleList.length() - 1);
 				/** Service Call to Save Dashboard order . */
 				try {
 					String accountnumber = sharedpref
@@ -1649,7 +1649,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					// Mode "1" with the module list saves the order. The load path calls the same
 					// service with "0" and an empty list.
 					WebServicesPost.CustomerDashBoardorderDetail(
-							CustomerID, "1", loignorder, activetoken,
+							CustomerID, "1", moduleList, activetoken,
 							accountnumber, sharedpref
 									.loadPreferences(Constant.Zipcode));
 				} catch (Exception e) {
