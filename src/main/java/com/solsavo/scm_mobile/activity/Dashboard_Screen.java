@@ -23,6 +23,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,9 +374,9 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 			wmlp.copyFrom(logout.getWindow().getAttributes());
 			wmlp.gravity = Gravity.BOTTOM;
-			wmlp.width = Constant.getPixels(1,
+			wmlp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,
 					this.getResources().getDimension(R.dimen.dialog_logout_width));
-			wmlp.height = Constant.getPixels(1, this.getResources()
+			wmlp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, this.getResources()
 					.getDimension(R.dimen.dialog_logout_height));
 			logout.getWindow().setAttributes(wmlp);
 			logout.setCancelable(true);
