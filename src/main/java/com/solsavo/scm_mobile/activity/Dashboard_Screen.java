@@ -709,11 +709,10 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 				if (positionorder.get(i).isIsactive()) {
 					System.out.println("POSITION ORDER ACTIVE: "
 							+ positionorder.get(i).getModulename());
-					DynGridViewItemData mItem = new DynGridViewItemData(
+					itemList.add(new DynGridViewItemData(
 							positionorder.get(i).getModulename(), 0, 0, 0, 0,
 							0, 0, false, mToggleFavs, positionorder.get(i)
-									.getModuleicon(), i);
-					itemList.add(mItem);
+									.getModuleicon(), i));
 				}
 			}
 
