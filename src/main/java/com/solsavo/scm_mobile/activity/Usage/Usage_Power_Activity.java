@@ -179,12 +179,12 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
             @Override
             public void onClick(View view) {
 
-                Intent privacyAct = new Intent(mContext, HighUsgaeNotification.class);
-                privacyAct.putExtra("isPowerWaterGas", 1);
-                privacyAct.putExtra("isMonthlyVisible", DBNew.getFeatureShowStatus("Power.Monthly"));
-                privacyAct.putExtra("isDailyVisible", DBNew.getFeatureShowStatus("Power.Daily"));
-                privacyAct.putExtra("isDecimal", isDecimal);
-                startActivity(privacyAct);
+                Intent intent = new Intent(mContext, HighUsgaeNotification.class);
+                intent.putExtra("isPowerWaterGas", 1);
+                intent.putExtra("isMonthlyVisible", DBNew.getFeatureShowStatus("Power.Monthly"));
+                intent.putExtra("isDailyVisible", DBNew.getFeatureShowStatus("Power.Daily"));
+                intent.putExtra("isDecimal", isDecimal);
+                startActivity(intent);
             }
         });
         try {
@@ -321,8 +321,8 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         }
     }
 
-    private void changeVisibilityCalenderIcon(int gone) {
-        tvCalenderIcon.setVisibility(gone);
+    private void changeVisibilityCalenderIcon(int visibility) {
+        tvCalenderIcon.setVisibility(visibility);
     }
 
     /**
@@ -608,7 +608,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
     }
 
-    private void setTopValue(String average, String averageValue, String higherVAlue, String higherValueValue) {
+    private void setTopValue(String averageLabel, String averageValue, String highestLabel, String highestValue) {
 
 
         // Cleared in place because the adapter holds this same list.
@@ -622,13 +622,12 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         try {
             if (isKwhOrDoller == 2) {
                 if (isMonthlyAverageVisible)
-                    topValueDatasets.add(new UsageTopValueDataset(average, averageValue, "", false, getTextColor(averageValue, false), topValueExtension));
+                    topValueDatasets.add(new UsageTopValueDataset(averageLabel, averageValue, "", false, getTextColor(averageValue, false), topValueExtension));
                 if (isHighestYearVisible)
-                    topValueDatasets.add(new UsageTopValueDataset(higherVAlue, higherValueValue, "", false, getTextColor(higherValueValue, false), topValueExtension));
+                    topValueDatasets.add(new UsageTopValueDataset(highestLabel, highestValue, "", false, getTextColor(highestValue, false), topValueExtension));
                 if (tentativeData != null && tentativeData.size() > 0) {
-                    // All four values come from the last tentative entry. MeterNo holds the
-                    // expected usage shown as the projected value.
-                    String MeterNo = tentativeData.get(tentativeData.size() - 1).getPowerExpectedUsage().toString();
+                    // All four values come from the last tentative entry.
+                    String expectedUsage = tentativeData.get(tentativeData.size() - 1).getPowerExpectedUsage().toString();
                     String peakload = tentativeData.get(tentativeData.size() - 1).getPeakLoadDollar().toString();
                     String loadfactor = tentativeData.get(tentativeData.size() - 1).getLoadFactorDollar().toString();
                     String SoFar = tentativeData.get(tentativeData.size() - 1).getPowerUsageSoFar().toString();
@@ -645,7 +644,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             topValueDatasets.add(new UsageTopValueDataset(CurrentUsage, SoFar, Usage_SoFarThisMonth, true, getTextColor(SoFar, monthlyLowRangeDollar, monthlyhighRangeDollar, false), topValueExtension));
 
                         if (isProjectedUsageVisible)
-                            topValueDatasets.add(new UsageTopValueDataset(ProjectedUsage, MeterNo, Usage_ProjectedUsage, true, "", topValueExtension));
+                            topValueDatasets.add(new UsageTopValueDataset(ProjectedUsage, expectedUsage, Usage_ProjectedUsage, true, "", topValueExtension));
 
                     }
                 }
@@ -653,9 +652,9 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
             } else {
                 if (isMonthlyAverageVisible)
-                    topValueDatasets.add(new UsageTopValueDataset(average, averageValue, "", false, getTextColor(averageValue, false), topValueExtension));
+                    topValueDatasets.add(new UsageTopValueDataset(averageLabel, averageValue, "", false, getTextColor(averageValue, false), topValueExtension));
                 if (isHighestYearVisible)
-                    topValueDatasets.add(new UsageTopValueDataset(higherVAlue, higherValueValue, "", false, getTextColor(higherValueValue, false), topValueExtension));
+                    topValueDatasets.add(new UsageTopValueDataset(highestLabel, highestValue, "", false, getTextColor(highestValue, false), topValueExtension));
 
 
                 if (tentativeData != null && tentativeData.size() > 0) {
@@ -775,11 +774,11 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<String> graphTitle = new ArrayList<>();
                     ArrayList<Float> maxDemandValue = new ArrayList<>();
                     for (int i = 0; i < arrUsagemonthlydataset.size(); i++) {
-                        UsageMonthlydataset tmpModel = arrUsagemonthlydataset.get(i);
-                        String Month = tmpModel.getMonth();
-                        String Year = tmpModel.getYear();
-                        String UnitValue = tmpModel.getTotalValue();
-                        String Demandvalue = tmpModel.getDemandValue();
+                        UsageMonthlydataset entry = arrUsagemonthlydataset.get(i);
+                        String Month = entry.getMonth();
+                        String Year = entry.getYear();
+                        String UnitValue = entry.getTotalValue();
+                        String Demandvalue = entry.getDemandValue();
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
@@ -802,8 +801,8 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
                 } else {
                     setTopValue(Usage_MonthlyAverage, "", Usage_HighestThisYear, "");
-                    UsageMonthlydataset tmpModel = arrUsagemonthlydataset.get(0);
-                    txtPeriodDetail.setText(" " + tmpModel.getFromDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + tmpModel.getToDate());
+                    UsageMonthlydataset entry = arrUsagemonthlydataset.get(0);
+                    txtPeriodDetail.setText(" " + entry.getFromDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + entry.getToDate());
                 }
             }
         } catch (Exception e) {
@@ -840,21 +839,21 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<Bitmap> graphBitmap = new ArrayList<>();
 
                     for (int i = 0; i < arrHourlyDataset.size(); i++) {
-                        UsageHourlydataset tmpModel = arrHourlyDataset.get(i);
+                        UsageHourlydataset entry = arrHourlyDataset.get(i);
                         String UnitValue = "";
                         String Demandvalue = "";
                         String High_fahrenheit = "0";
                         Bitmap bitmap = null;
                         try {
-                            UnitValue = tmpModel.getUnit();
-                            Demandvalue = tmpModel.getDemandValue();
-                            if (tmpModel.getHigh_fahrenheit() != "" && isWeatherEnable) {
+                            UnitValue = entry.getUnit();
+                            Demandvalue = entry.getDemandValue();
+                            if (entry.getHigh_fahrenheit() != "" && isWeatherEnable) {
                                 // Drops the last two characters of the temperature string, for
                                 // example "72°F" becomes "72". If reading the temperature throws,
                                 // the unit value already read is kept, so the bar still shows with
                                 // temperature "0".
-                                High_fahrenheit = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
-                                bitmap = tmpModel.getWeatherBitmapIcon();
+                                High_fahrenheit = entry.getHigh_fahrenheit().substring(0, entry.getHigh_fahrenheit().length() - 2);
+                                bitmap = entry.getWeatherBitmapIcon();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -865,7 +864,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                             // so line and bar counts stay equal.
                             lineDataValue.add(ConvertStringtoFloat(High_fahrenheit));
                             graphBitmap.add(bitmap);
-                            graphTitle.add("" + tmpModel.getHourly());
+                            graphTitle.add("" + entry.getHourly());
                         }
 
 
@@ -923,7 +922,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<Bitmap> graphBitmap = new ArrayList<>();
 
                     for (int i = 0; i < arrUsageDailyDataset.size(); i++) {
-                        UsageDailydataset tmpModel = arrUsageDailyDataset.get(i);
+                        UsageDailydataset entry = arrUsageDailyDataset.get(i);
                         String UnitValue = "0";
                         String Demandvalue = "0";
                         String High_fahrenheit = "0";
@@ -931,11 +930,11 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
 
                         try {
-                            UnitValue = tmpModel.getTotalValue();
-                            Demandvalue = tmpModel.getDemandValue();
-                            if (tmpModel.getHigh_fahrenheit() != "") {
-                                High_fahrenheit = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
-                                bitmap = tmpModel.getWeatherBitmapIcon();
+                            UnitValue = entry.getTotalValue();
+                            Demandvalue = entry.getDemandValue();
+                            if (entry.getHigh_fahrenheit() != "") {
+                                High_fahrenheit = entry.getHigh_fahrenheit().substring(0, entry.getHigh_fahrenheit().length() - 2);
+                                bitmap = entry.getWeatherBitmapIcon();
                             }
 
                         } catch (Exception e) {
@@ -943,7 +942,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                         }
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
-                            String date = tmpModel.getDateOfReading();
+                            String date = entry.getDateOfReading();
 
                             // Temperature points are added only with the weather overlay on. With
                             // it off, lineDataValue stays empty and no weather set reaches the
@@ -1008,13 +1007,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<String> graphTitle = new ArrayList<>();
                     ArrayList<Float> maxDemandValue = new ArrayList<>();
                     for (int i = 0; i < arrSeasonaldataset.size(); i++) {
-                        UsageSeasonaldataset tmpModel = arrSeasonaldataset.get(i);
-                        String UnitValue = tmpModel.getTotalValue();
-                        String Demandvalue = tmpModel.getDemandValue();
+                        UsageSeasonaldataset entry = arrSeasonaldataset.get(i);
+                        String UnitValue = entry.getTotalValue();
+                        String Demandvalue = entry.getDemandValue();
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
-                            graphTitle.add("" + tmpModel.getSeasonName());
+                            graphTitle.add("" + entry.getSeasonName());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1033,7 +1032,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
     public void minuteResponse(ArrayList<UsageMinutesdataset> arr15minuteDataset) {
         //set top value
         String Usage_HighestThisDay = DBNew.getLabelText(getString(R.string.Usage_HighestThisDay), languageCode);
-        String UUsage_15minAverage = DBNew.getLabelText(getString(R.string.Usage_15minAverage), languageCode);
+        String Usage_15minAverage = DBNew.getLabelText(getString(R.string.Usage_15minAverage), languageCode);
         getCombinedChart(ll_drawChartlayout, isDecimal);
         if (checkArrayNotNull(arr15minuteDataset)) {
             boolean NoUsageFound = false;
@@ -1044,7 +1043,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                 }
                 // Top values are set before the no-usage check. In that case the else branch
                 // overwrites them with blanks.
-                setTopValue(UUsage_15minAverage, minutesDataset.getAverage(), Usage_HighestThisDay, minutesDataset.getHighest());
+                setTopValue(Usage_15minAverage, minutesDataset.getAverage(), Usage_HighestThisDay, minutesDataset.getHighest());
                 if (!NoUsageFound) {
                     txtPeriodDetail.setText(" " + minutesDataset.getUsageDate());
 
@@ -1052,13 +1051,13 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<String> graphTitle = new ArrayList<>();
                     ArrayList<Float> maxDemandValue = new ArrayList<>();
                     for (int i = 0; i < arr15minuteDataset.size(); i++) {
-                        UsageMinutesdataset tmpModel = arr15minuteDataset.get(i);
-                        String UnitValue = tmpModel.getUnit();
-                        String Demandvalue = tmpModel.getDemandValue();
+                        UsageMinutesdataset entry = arr15minuteDataset.get(i);
+                        String UnitValue = entry.getUnit();
+                        String Demandvalue = entry.getDemandValue();
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
-                            graphTitle.add("" + tmpModel.getHourly());
+                            graphTitle.add("" + entry.getHourly());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1066,7 +1065,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     createBarChart(dataValues, maxDemandValue, null, graphTitle, null, null);
                 } else {
 
-                    setTopValue(UUsage_15minAverage, "", Usage_HighestThisDay, "");
+                    setTopValue(Usage_15minAverage, "", Usage_HighestThisDay, "");
                     txtPeriodDetail.setText(" " + minutesDataset.getFromDate());
 
                 }
@@ -1085,34 +1084,34 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
         try {
             if (checkArrayNotNull(arrNetUsagemonthlydataset)) {
 
-                NetUsagesMonthlydataset arrMonthlydataset = arrNetUsagemonthlydataset.get(0);
+                NetUsagesMonthlydataset firstMonth = arrNetUsagemonthlydataset.get(0);
                 boolean NoUsageFound = false;
-                if (arrNetUsagemonthlydataset.size() == 1 && arrMonthlydataset.getAverage().equalsIgnoreCase("") && arrMonthlydataset.getUsage().equalsIgnoreCase("")) {
+                if (arrNetUsagemonthlydataset.size() == 1 && firstMonth.getAverage().equalsIgnoreCase("") && firstMonth.getUsage().equalsIgnoreCase("")) {
                     NoUsageFound = true;
                 }
                 if (!NoUsageFound) {
-                    setTopValue(Usage_MonthlyAverage, arrMonthlydataset.getAverage(), Usage_HighestThisYear, arrMonthlydataset.getHighest());
+                    setTopValue(Usage_MonthlyAverage, firstMonth.getAverage(), Usage_HighestThisYear, firstMonth.getHighest());
 
-                    txtPeriodDetail.setText(" " + setMonth(arrMonthlydataset.getMonth()) + " " + arrMonthlydataset.getYear() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + setMonth(arrNetUsagemonthlydataset.get(arrNetUsagemonthlydataset.size() - 1).getMonth()) + " " + arrNetUsagemonthlydataset.get(arrNetUsagemonthlydataset.size() - 1).getYear());
+                    txtPeriodDetail.setText(" " + setMonth(firstMonth.getMonth()) + " " + firstMonth.getYear() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + setMonth(arrNetUsagemonthlydataset.get(arrNetUsagemonthlydataset.size() - 1).getMonth()) + " " + arrNetUsagemonthlydataset.get(arrNetUsagemonthlydataset.size() - 1).getYear());
 
                     ArrayList<Float> dataValues = new ArrayList<>();
                     ArrayList<Float> Generationdata = new ArrayList<>();
                     ArrayList<String> graphTitle = new ArrayList<>();
                     ArrayList<Float> maxDemandValue = new ArrayList<>();
                     for (int i = 0; i < arrNetUsagemonthlydataset.size(); i++) {
-                        NetUsagesMonthlydataset tmpModel = arrNetUsagemonthlydataset.get(i);
-                        String Month = tmpModel.getMonth();
-                        String Year = tmpModel.getYear();
-                        String UnitValue = tmpModel.getUsage();
-                        String Demandvalue = tmpModel.getDemandValue();
+                        NetUsagesMonthlydataset entry = arrNetUsagemonthlydataset.get(i);
+                        String Month = entry.getMonth();
+                        String Year = entry.getYear();
+                        String UnitValue = entry.getUsage();
+                        String Demandvalue = entry.getDemandValue();
                         // Generation is negated by prefixing a minus sign so it plots opposite
                         // usage, for example "12.5" becomes "-12.5".
-                        String Generation = "-" + tmpModel.getGeneration();
+                        String Generation = "-" + entry.getGeneration();
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            if (arrMonthlydataset.getYear().length() > 2)
+                            if (firstMonth.getYear().length() > 2)
                                 graphTitle.add("" + setMonth(Month) + " " + Year.substring(Year.length() - 2));
                             else
                                 graphTitle.add("" + setMonth(Month));
@@ -1126,8 +1125,8 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
 
                 } else {
                     setTopValue(Usage_MonthlyAverage, "", Usage_HighestThisYear, "");
-                    NetUsagesMonthlydataset tmpModel = arrNetUsagemonthlydataset.get(0);
-                    txtPeriodDetail.setText(" " + tmpModel.getFromDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + tmpModel.getToDate());
+                    NetUsagesMonthlydataset entry = arrNetUsagemonthlydataset.get(0);
+                    txtPeriodDetail.setText(" " + entry.getFromDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " " + entry.getToDate());
                 }
             }
         } catch (Exception e) {
@@ -1160,24 +1159,24 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<Bitmap> graphBitmap = new ArrayList<>();
 
                     for (int i = 0; i < arrNetUsageHourlyDataset.size(); i++) {
-                        NetUsagesHourlydataset tmpModel = arrNetUsageHourlyDataset.get(i);
-                        String UnitValue = tmpModel.getUsage();
-                        String Demandvalue = tmpModel.getDemandValue();
-                        String Generation = "-" + tmpModel.getGeneration();
+                        NetUsagesHourlydataset entry = arrNetUsageHourlyDataset.get(i);
+                        String UnitValue = entry.getUsage();
+                        String Demandvalue = entry.getDemandValue();
+                        String Generation = "-" + entry.getGeneration();
 
 
                         String temperature = "0";
                         Bitmap bitmap = null;
 
-                        if (!tmpModel.getHigh_fahrenheit().equalsIgnoreCase("")) {
-                            temperature = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
-                            bitmap = tmpModel.getWeatherBitmapIcon();
+                        if (!entry.getHigh_fahrenheit().equalsIgnoreCase("")) {
+                            temperature = entry.getHigh_fahrenheit().substring(0, entry.getHigh_fahrenheit().length() - 2);
+                            bitmap = entry.getWeatherBitmapIcon();
                         }
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            graphTitle.add("" + tmpModel.getHourly());
+                            graphTitle.add("" + entry.getHourly());
                             // Net hourly adds temperature points only with the weather overlay on,
                             // although the temperature is read from every entry.
                             if (isWeatherEnable) {
@@ -1231,15 +1230,15 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<String> graphTitle = new ArrayList<>();
                     ArrayList<Float> maxDemandValue = new ArrayList<>();
                     for (int i = 0; i < arrNetUsageSeasonaldataset.size(); i++) {
-                        NetUsageSeasonaldataset tmpModel = arrNetUsageSeasonaldataset.get(i);
-                        String UnitValue = tmpModel.getUsageValue();
-                        String Demandvalue = tmpModel.getDemandValue();
-                        String Generation = "-" + tmpModel.getGenerationValue();
+                        NetUsageSeasonaldataset entry = arrNetUsageSeasonaldataset.get(i);
+                        String UnitValue = entry.getUsageValue();
+                        String Demandvalue = entry.getDemandValue();
+                        String Generation = "-" + entry.getGenerationValue();
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            graphTitle.add("" + tmpModel.getSeasonName());
+                            graphTitle.add("" + entry.getSeasonName());
                         }
 
                         maxDemandValue.add(ConvertStringtoFloat(Demandvalue));
@@ -1287,23 +1286,23 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
                     ArrayList<Bitmap> graphBitmap = new ArrayList<>();
 
                     for (int i = 0; i < arrNetUsageDailydataset.size(); i++) {
-                        NetUsagesDailydataset tmpModel = arrNetUsageDailydataset.get(i);
-                        String UnitValue = tmpModel.getUsage();
-                        String Demandvalue = tmpModel.getDemandValue();
-                        String Generation = "-" + tmpModel.getGeneration();
+                        NetUsagesDailydataset entry = arrNetUsageDailydataset.get(i);
+                        String UnitValue = entry.getUsage();
+                        String Demandvalue = entry.getDemandValue();
+                        String Generation = "-" + entry.getGeneration();
 
                         String High_fahrenheit = "";
                         Bitmap bitmap = null;
-                        if (!tmpModel.getHigh_fahrenheit().equalsIgnoreCase("") && isWeatherEnable) {
-                            High_fahrenheit = tmpModel.getHigh_fahrenheit().substring(0, tmpModel.getHigh_fahrenheit().length() - 2);
-                            bitmap = tmpModel.getWeatherBitmapIcon();
+                        if (!entry.getHigh_fahrenheit().equalsIgnoreCase("") && isWeatherEnable) {
+                            High_fahrenheit = entry.getHigh_fahrenheit().substring(0, entry.getHigh_fahrenheit().length() - 2);
+                            bitmap = entry.getWeatherBitmapIcon();
                         }
 
 
                         if (!UnitValue.equalsIgnoreCase("")) {
                             dataValues.add(ConvertStringtoFloat(UnitValue));
                             Generationdata.add(ConvertStringtoFloat(Generation));
-                            String date = tmpModel.getDateOfReading();
+                            String date = entry.getDateOfReading();
                             // A temperature point is added for every bar. It stays "" unless
                             // weather is on and a temperature was sent.
                             temperatureValues.add(ConvertStringtoFloat(High_fahrenheit));
