@@ -1775,7 +1775,7 @@ public class Usage_Power_Activity extends BaseUsageActivity implements UsageResp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 with RESULT_OK carries speech-recognition results, and only the top
+        // REQ_CODE_SPEECH_INPUT with RESULT_OK carries speech-recognition results, and only the top
         // match is used.
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK) {
             if (data != null) {
