@@ -1568,7 +1568,7 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
                 try {
                     // This reuses the same Calendar for the lower bound, so it must stay after
                     // year, month and day are read above.
-                    c.set(2011, 0, 1, 0, 0, 1);
+                    c.set(2011, Calendar.JANUARY, 1, 0, 0, 1);
                     long minDate = c.getTimeInMillis();
                     datePicker.setMinDate(minDate);
                     // Same one-day offset as the default date, so today cannot be picked and the
