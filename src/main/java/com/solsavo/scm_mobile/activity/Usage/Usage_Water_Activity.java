@@ -1549,11 +1549,11 @@ public class Usage_Water_Activity extends BaseUsageActivity implements View.OnCl
             final Calendar c = Calendar.getInstance();
             DatePickerDialog datePickerDialog = null;
             try {
-                long mConvert = c.getTimeInMillis();
+                long nowMillis = c.getTimeInMillis();
                 // One day in milliseconds (86,400,000), subtracted so the picker opens on
                 // yesterday.
-                long subTract = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
-                c.setTimeInMillis(mConvert - subTract);
+                long oneDayMillis = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
+                c.setTimeInMillis(nowMillis - oneDayMillis);
 
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);
