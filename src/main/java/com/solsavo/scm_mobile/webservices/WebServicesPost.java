@@ -349,7 +349,7 @@ public class WebServicesPost{
 		return "";
 			}
 	
-	/* Builds the key=value query from the table, encrypting each value and then the whole query */
+	/* Builds the key=value query from the table, encoding each value and then encrypting the whole query */
 	public static String getUrl(Hashtable<String, String> queryString) {
 		DataEncryptDecrypt dataencryptdecrypt = new DataEncryptDecrypt();
 		StringBuffer query =
@@ -370,13 +370,13 @@ public class WebServicesPost{
 				}
 				else {
 					// Every value except the one under the key "xml" has '%' escaped to "%25"
-					// before encryption. The "xml" value is sent with its '%' unchanged.
+					// before encoding. The "xml" value is sent with its '%' unchanged.
 					value = queryString.get(key).replaceAll("%", "%25");
 				}
 				try{
-					// Each value is trimmed and encrypted on its own. If that throws, the value
+					// Each value is trimmed and encoded on its own. If that throws, the value
 					// becomes the text "null". For example {a=" x "} yields "a=" plus the
-					// encrypted "x", and the whole query is then encrypted again below.
+					// encoded "x", and the whole query is then encrypted below.
 					value = encodeValue(value.trim());
 				}catch (Exception e){
 					value= null;
