@@ -555,7 +555,7 @@ public class Usage_Generation_Activity extends BaseUsageActivity implements Usag
         //setting sofar and projected usage value
         String projectedUsageInfo, projectedUsageLabel;
 
-        //customising tname2 for labelling
+        //customising projectedUsageInfo for labelling
         projectedUsageInfo = DBNew.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode);
         projectedUsageLabel = DBNew.getLabelText(getString(R.string.ProjectedUsage), languageCode);
 
