@@ -1356,9 +1356,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             // level. Only the first option is inspected, and only when "item" is
                             // an array.
                             if (singleSelect && !smartFormFieldBOs.get(position).isChild()) {
-                                Object firstItem = object.getJSONObject("items").get("item");
-                                if (firstItem instanceof JSONArray) {
-                                    if (((JSONArray) firstItem).getJSONObject(0).has("ChildFormID")) {
+                                Object itemValue = object.getJSONObject("items").get("item");
+                                if (itemValue instanceof JSONArray) {
+                                    if (((JSONArray) itemValue).getJSONObject(0).has("ChildFormID")) {
                                         hasChild = true;
                                     }
                                 }
