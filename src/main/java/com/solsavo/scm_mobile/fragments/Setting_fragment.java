@@ -44,7 +44,6 @@ import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.activity.Login_Screen;
 import com.solsavo.scm_mobile.dataset.SettingDataSet;
 import com.solsavo.scm_mobile.dataset.Setting_Customer_Carlist_Dataset;
-import com.solsavo.scm_mobile.dataset.Setting_Laguage_Dataset;
 import com.solsavo.scm_mobile.dataset.Setting_notification_types_dataset;
 import com.solsavo.scm_mobile.switch_button_helper.SwitchButton;
 import com.solsavo.scm_mobile.utilities.Constant;
