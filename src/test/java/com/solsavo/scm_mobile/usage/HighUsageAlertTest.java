@@ -60,6 +60,11 @@ public class HighUsageAlertTest {
 		Activity again = App.next();
 		View row2 = ((RecyclerView) again.findViewById(R.id.rv_hu)).getChildAt(0);
 		assertEquals("950.0", ((EditText) row2.findViewById(R.id.monthlyAlert).findViewById(R.id.edit_unit)).getText().toString());
+
+		// a save that gets no row back is reported, not passed over
+		StandInServer.onCall("Usage", "GetSetHighUsageMob", p -> "{\"GetSetHighUsageMobResult\": {\"Table\": []}}");
+		Screens.click(again, R.id.bt_submit);
+		assertEquals("Try Again", Screens.dialogMessage());
 	}
 
 	private static String mode(Map<String, String> p) {

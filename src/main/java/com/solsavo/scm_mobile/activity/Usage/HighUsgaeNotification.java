@@ -561,8 +561,8 @@ public class HighUsgaeNotification extends BaseUsageActivity {
                 e.printStackTrace();
             }
             // The "get" branch always ends here, which is how onPostExecute tells a load from a
-            // save.
-            return null;
+            // save. A "set" that fails, or gets no row back, ends here too and is reported.
+            return param[0].equalsIgnoreCase("set") ? DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode) : null;
         }
 
         @Override
