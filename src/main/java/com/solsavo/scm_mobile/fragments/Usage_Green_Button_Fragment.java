@@ -73,6 +73,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
             public void onClick(View v) {
                 fromClick=true;
                 DialogFragment picker = new DatePickerFragment1();
+                picker.setTargetFragment(Usage_Green_Button_Fragment.this, 0);
 				picker.show(getActivity().getFragmentManager(), "datepicker");
             }
         });
@@ -82,6 +83,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
             public void onClick(View v) {
                 fromClick=false;
                 DialogFragment picker = new DatePickerFragment1();
+                picker.setTargetFragment(Usage_Green_Button_Fragment.this, 0);
 				picker.show(getActivity().getFragmentManager(), "datepicker");
             }
         });
@@ -209,11 +211,11 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	}
 	
 	/**
-	 * A non-static inner class so onDateSet can write straight into this fragment's date fields.
-	 * The lint check for that is suppressed.
+	 * A static class, so the system can re-create the picker after a rotation. onDateSet writes into
+	 * the date fields of its target fragment, the screen that opened it.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment1 extends DialogFragment implements DatePickerDialog.OnDateSetListener 
+	public static class DatePickerFragment1 extends DialogFragment implements DatePickerDialog.OnDateSetListener 
 	{
 
 		public DatePickerFragment1() {
@@ -264,13 +266,14 @@ public class Usage_Green_Button_Fragment extends Fragment{
 				// DatePicker months are zero-based, hence +1. The parse and format round trip pads
 				// to two digits, e.g. month index 2, day 5 becomes "03/05/" followed by the year.
 				String dateText = sdf.format(sdf.parse(month+1+"/"+day+"/"+year));
-				 if(fromClick)
+				Usage_Green_Button_Fragment fragment = (Usage_Green_Button_Fragment) getTargetFragment();
+				 if(fragment.fromClick)
 				 {	
-					 tv_from_date.setText(dateText);
+					 fragment.tv_from_date.setText(dateText);
 				 }
 				else
 				{
-					tv_to_date.setText(dateText);
+					fragment.tv_to_date.setText(dateText);
 				}
 				
 			} 

@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.solsavo.scm_mobile.App;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
+import com.solsavo.scm_mobile.fragments.Usage_Green_Button_Fragment;
 import com.solsavo.standin.StandInServer;
 
 import java.io.File;
@@ -19,7 +21,9 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +69,25 @@ public class GreenButtonTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		File file = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("account 201000200030"));
+	}
+
+	/** The screen's fragment form, added to an activity as a host adds it, lives through a rotation. */
+	@Test
+	public void theFragmentFormLivesThroughARotation() {
+		App.signIn();
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		Usage_Green_Button_Fragment green = new Usage_Green_Button_Fragment();
+		Bundle args = new Bundle();
+		args.putString("selectedMeterNumber", "E1000201");
+		green.setArguments(args);
+		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, green).commitNow();
+
+		// turned while the date picker shows, the picker comes back and fills the new screen's field
+		Screens.click(host.get(), R.id.cal_fromdate);
+		host.recreate();
+		Calendar from = day(-10);
+		Screens.pickDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
+		assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(from.getTime()), Screens.text(host.get(), R.id.tv_from_date));
 	}
 
 	private static Calendar day(int offset) {
