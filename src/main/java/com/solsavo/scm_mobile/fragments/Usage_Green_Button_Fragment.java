@@ -59,6 +59,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	CustomButton bt_export;
 	Date fromDate,toDate;
 	private GlobalAccess globalvariables;
+	DownloadFileFromURL downloadTask;
 
 
 	
@@ -147,7 +148,8 @@ public class Usage_Green_Button_Fragment extends Fragment{
 									// Each query value is URL-encoded so slashes in MM/dd/yyyy and
 									// any special characters in the account or meter number
 									// survive as parameters.
-									new DownloadFileFromURL().execute(Constant.greenButtonUrl+"?accNo="+URLEncoder.encode(accNum, "UTF-8")+"&fromDate="+URLEncoder.encode(tv_from_date.getText().toString().trim(), "UTF-8")+"&toDate="+URLEncoder.encode(tv_to_date.getText().toString(), "UTF-8")+"&meterNo="+URLEncoder.encode(selectedMeterNumber, "UTF-8"));
+									downloadTask = new DownloadFileFromURL();
+									downloadTask.execute(Constant.greenButtonUrl+"?accNo="+URLEncoder.encode(accNum, "UTF-8")+"&fromDate="+URLEncoder.encode(tv_from_date.getText().toString().trim(), "UTF-8")+"&toDate="+URLEncoder.encode(tv_to_date.getText().toString(), "UTF-8")+"&meterNo="+URLEncoder.encode(selectedMeterNumber, "UTF-8"));
 							
 								} catch (Exception e) 
 								{									
@@ -195,6 +197,18 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	public void onResume() {	
 		super.onResume();
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A download still running when the screen goes (rotated or left) finishes without
+		// reaching this fragment: onPostExecute would need its activity and resources.
+		if(downloadTask!=null&&downloadTask.getStatus()!=AsyncTask.Status.FINISHED)
+		{
+			downloadTask.cancel(false);
+			downloadTask.progressDialog.dismiss();
+		}
 	}
 	private void commonSetUp() 
 	{

@@ -88,6 +88,13 @@ public class GreenButtonTest {
 		Calendar from = day(-10);
 		Screens.pickDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
 		assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(from.getTime()), Screens.text(host.get(), R.id.tv_from_date));
+
+		// turned while the download runs, the task of the screen that went ends without touching it
+		pick(host.get(), R.id.ca1_to_date, day(-3));
+		host.get().findViewById(R.id.bt_export).performClick();
+		host.recreate();
+		StandIn.settle(1000, 60000);
+		assertTrue(StandInServer.received("files", "greenbutton.xml").size() > 0);
 	}
 
 	private static Calendar day(int offset) {
