@@ -256,7 +256,7 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
 
     /**
      * Sends the cancellation in the background, then reports the result on the UI thread through
-     * displayAlert.
+     * displayAlert, or the server's message when the cancellation failed.
      */
     private class cancelSecheduleTask extends AsyncTask<String, Void, String> {
 
@@ -282,12 +282,16 @@ public class Sechedule_Payment_ResultSetAdapter extends RecyclerView.Adapter<Rec
             try {
                 // The response must be a JSON array whose first object has Status and Message. An
                 // empty response, an unparsable one, or one with missing keys ends silently with
-                // no dialog.
+                // no dialog. Status "1" shows the cancellation-success dialog; any other status
+                // shows the server's message and leaves the list as it is.
                 if (!TextUtils.isEmpty(returnString)) {
                     JSONArray jsonArray = new JSONArray(returnString);
                     String status = jsonArray.getJSONObject(0).getString("Status");
                     String message = jsonArray.getJSONObject(0).getString("Message");
-                    displayAlert(message,fragement);
+                    if (status.equalsIgnoreCase("1"))
+                        displayAlert(message,fragement);
+                    else
+                        Constant.showAlert(activity, message);
 
                 }
             } catch (Exception e) {

@@ -133,6 +133,18 @@ public class BillingJobsTest {
 	}
 
 	@Test
+	public void aScheduledPaymentTheServerWillNotCancelShowsItsMessage() {
+		StandInServer.onCall("Userbilling", "GetSetBillScheduleMob", p -> "1".equals(p.get("IsPaymentCancel"))
+				? "{\"GetSetBillScheduleMobResult\": [{\"Status\": \"0\", \"Message\": \"This payment can no longer be cancelled.\"}]}" : null);
+		Billing_Screen bills = billing();
+		tap(bills, R.id.cv_utility);
+		tap(bills, R.id.li_all_tab);
+		shown(bills, R.id.rcy_sechedule_payment, 2).getLayoutManager().findViewByPosition(1).findViewById(R.id.textActionDetail).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("This payment can no longer be cancelled.", answer(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	@Test
 	public void billOpensAsPdf() {
 		Billing_Screen bills = billing();
 		tap(bills, R.id.cv_utility);
