@@ -559,8 +559,8 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 
                 try
                 {
-                    // When the request failed, result is still "". Parsing throws, so no dialog
-                    // appears and the screen stays open.
+                    // When the request failed, result is still "". Parsing throws, and the
+                    // catch below shows the service-unavailable alert; the screen stays open.
                     JSONObject object = new JSONObject(result);
                     JSONArray table=object.getJSONArray("Table");
                     userdataObject = table.getJSONObject(0);
@@ -578,6 +578,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    alertmessage(DBNew.getLabelText(getResources().getString(R.string.Common_Service_Unavailable),languageCode), false);
                 }
 
 			} catch (Exception e) {

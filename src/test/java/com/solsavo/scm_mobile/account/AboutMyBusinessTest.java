@@ -1,11 +1,15 @@
 package com.solsavo.scm_mobile.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.solsavo.scm_mobile.App;
+import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.StandIn;
 import com.solsavo.scm_mobile.activity.Myaccount_Screen;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
+import com.solsavo.scm_mobile.fragments.MyAccount_AboutMyBusiness;
 import com.solsavo.scm_mobile.fragments.smartforms.SmartFormFragment;
 import com.solsavo.standin.StandInServer;
 
@@ -44,5 +48,16 @@ public class AboutMyBusinessTest {
 		App.click(Account.open(), "About My Home");
 		Activity form = App.next();
 		assertEquals(SmartFormFragment.Module.ABOUT_MY_HOME, ((SmartFormActivity) form).getModule());
+	}
+
+	@Test
+	public void aBusinessDetailsSaveThatFailsSaysSo() {
+		StandInServer.onCall("UserLogin", "GetSetWorkplaceDetailMob", p -> "1".equals(p.get("Mode")) ? "Service Unavailable" : null);
+		Activity form = App.launch(new Intent(App.signIn(), MyAccount_AboutMyBusiness.class).putExtra("fromMyAccount", true));
+		((EditText) form.findViewById(R.id.et_emp_no)).setText("12");
+		form.findViewById(R.id.bt_submit).performClick();
+		StandIn.settle(1000, 30000);
+		assertEquals("12", StandInServer.lastReceived("UserLogin", "GetSetWorkplaceDetailMob").get("NoOfEmployees"));
+		assertTrue(App.dialogText(), App.dialogText().contains("Service Unavailable"));
 	}
 }
