@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.solsavo.scm_mobile.activity.EnergyEfficiency.SavingTipsActivity;
 import com.solsavo.scm_mobile.activity.SmartFormActivity;
 import com.solsavo.standin.StandInServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -145,6 +148,10 @@ public class EfficiencyJobsTest {
 		pick(rebates, "Smart Thermostat Rebate");
 		assertEquals("$50", text(rebates, R.id.tv_incentiverate_details));
 		assertEquals("64", text(rebates, R.id.tv_viewed_details));
+		tap(rebates, R.id.iv_microphone); // the user says "share"
+		shadowOf(rebates).receiveResult(shadowOf(rebates).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Share"))));
+		assertEquals(View.VISIBLE, rebates.findViewById(R.id.ll_share).getVisibility());
 		tap(rebates, R.id.bt_register);
 		Bundle form = serviceForm();
 		assertEquals("4", form.getString("TopicType"));

@@ -15,7 +15,6 @@ import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_mobile.R;
 import com.solsavo.scm_mobile.activity.BaseActivity;
 import com.solsavo.scm_mobile.dataset.Savingtipsdataset;
-import com.solsavo.scm_mobile.fragments.EnergyEfficiency.EnergyProgramDetailsFragment;
 import com.solsavo.scm_mobile.fragments.EnergyEfficiency.EnergyRebateDetailsFragment;
 import com.solsavo.scm_mobile.fragments.EnergyEfficiency.EnergyRebatesFragment;
 import com.solsavo.scm_mobile.fragments.EnergyEfficiency.Energyefficiency_SavingTips_detail_Fragment;
@@ -189,7 +188,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                     // Each lookup is by tag and then cast. A tag held by another fragment type
                     // throws ClassCastException, which the empty catch swallows. The rebates tag
                     // matches the one used in initalize.
-                    EnergyProgramDetailsFragment energyprogramdetailsfragment = (EnergyProgramDetailsFragment) getSupportFragmentManager().findFragmentByTag("EnergyProgramDetailsFragment");
+                    EnergyRebateDetailsFragment energyrebatedetailsfragment = (EnergyRebateDetailsFragment) getSupportFragmentManager().findFragmentByTag("EnergyRebateDetailsFragment");
 
                     Energyefficiency_SavingTips_detail_Fragment energyefficiencysavingtipsdetailfragment = (Energyefficiency_SavingTips_detail_Fragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_SavingTips_detail_Fragment");
 
@@ -202,29 +201,29 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                     String spokenText = result.get(0).toLowerCase();
 
 
-                    // Checked in order: program details, then saving tips details, then the rebate
+                    // Checked in order: rebate details, then saving tips details, then the rebate
                     // list. Only the first visible one handles the phrase, and if none is visible
                     // nothing happens.
-                    if ((energyprogramdetailsfragment != null && energyprogramdetailsfragment.isVisible())) {
+                    if ((energyrebatedetailsfragment != null && energyrebatedetailsfragment.isVisible())) {
                         // The feature flag is part of the condition, so "like" with the flag off
                         // falls through to the share, register, back and commonspeech branches.
                         if(spokenText.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")){
-                            energyprogramdetailsfragment.iv_likeicon.performClick();
+                            energyrebatedetailsfragment.iv_likeicon.performClick();
 
                         }
 
                         else if(spokenText.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")){
-                            energyprogramdetailsfragment.iv_shareicon.performClick();
+                            energyrebatedetailsfragment.iv_shareicon.performClick();
 
                         }
 
                         else if(spokenText.contains("register") ){
                             // A hidden register button makes "register" do nothing. A visible but
                             // disabled one only shows "Already registered".
-                            if(energyprogramdetailsfragment.bt_register.getVisibility()==View.VISIBLE)
+                            if(energyrebatedetailsfragment.bt_register.getVisibility()==View.VISIBLE)
                             {
-                                if ( energyprogramdetailsfragment.bt_register.isEnabled())
-                                    energyprogramdetailsfragment.bt_register.performClick();
+                                if ( energyrebatedetailsfragment.bt_register.isEnabled())
+                                    energyrebatedetailsfragment.bt_register.performClick();
                                 else
                                     Toast.makeText(RebateActivity.this, "Already registered", Toast.LENGTH_LONG).show();
 
