@@ -40,8 +40,9 @@ public class TutorialActivity extends BaseActivity {
 		public void onPageScrolled(int position, float positionOffset,
 								   int positionOffsetPixels) {
 			// Fires once scrolling reaches the fourth page (index 3) or beyond. finish() keeps the
-			// tutorial from being returned to.
-			if (position>=3) {
+			// tutorial from being returned to, and the later callbacks of the same scroll then
+			// start nothing more.
+			if (position>=3 && !isFinishing()) {
 				// The smart form opens only when isHomeInfo is "false" and collective status is
 				// not "1". Customer type "2" gets the business form, every other type the home
 				// form. Otherwise the dashboard opens.

@@ -1,6 +1,7 @@
 package com.solsavo.scm_mobile.signin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,11 +17,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tutorial pages after a first sign-in, then the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,13 @@ public class TutorialTest {
 			StandIn.settle(300, 10000);
 		}
 
-		assertTrue(App.next() instanceof Dashboard_Screen);
+		pager.beginFakeDrag(); // the finger moves on a little as the last page settles
+		pager.fakeDragBy(-20);
+		pager.endFakeDrag();
+		StandIn.settle(300, 10000);
+		Intent dashboard = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNull("started once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(App.launch(dashboard) instanceof Dashboard_Screen);
 		assertTrue(tutorial.isFinishing());
 	}
 }
