@@ -1,13 +1,10 @@
 package com.solsavo.scm_mobile.fragments;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -167,10 +164,7 @@ public class Connect_Me_Social_Network extends Fragment implements View.OnClickL
                     String number = "tel:" + Constant.getCustomerPhoneNumberFormated(Constant.CustomerServiceNumber);
                     viewIntent = new Intent(Intent.ACTION_DIAL);
                     viewIntent.setData(Uri.parse(number));
-                    // Without CALL_PHONE granted, the click returns here and nothing is shown.
-                    if (ActivityCompat.checkSelfPermission(_activityOb, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
+                    // ACTION_DIAL only fills in the dialer, so no CALL_PHONE permission is needed.
                     startActivity(viewIntent);
                 } else {
                     Constant.showAlert(_activityOb, msgWithServiceNumber);

@@ -1,5 +1,6 @@
 package com.solsavo.scm_mobile.dashboard;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.telephony.PhoneNumberUtils;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +67,9 @@ public class ConnectMeTest {
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel", call.getData().getScheme());
 		assertEquals("2015550100", PhoneNumberUtils.stripSeparators(call.getData().getSchemeSpecificPart())); // the number the dialler dials
+
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE); // the dialler needs no call permission
+		connectMe.findViewById(R.id.cv_call).performClick();
+		assertEquals(Intent.ACTION_DIAL, Screens.started().getAction());
 	}
 }
