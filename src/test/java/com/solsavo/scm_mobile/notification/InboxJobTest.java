@@ -1,6 +1,7 @@
 package com.solsavo.scm_mobile.notification;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,23 @@ public class InboxJobTest {
 		assertEquals(10, shown.size());
 		assertEquals(10, new HashSet<String>(shown).size());
 		assertEquals(Arrays.asList("Water quality notice 01", "Water quality notice 02", "Water quality notice 04"), shown.subList(0, 3));
+	}
+
+	@Test
+	public void aFirstPageOfMoreThanTenOpensAtTheNewest() {
+		StringBuilder notices = new StringBuilder();
+		for (int i = 1; i <= 12; i++)
+			notices.append(i > 1 ? "," : "").append(String.format("{\"MessageId\":\"%d\",\"Subject\":\"Water quality notice %02d\","
+					+ "\"CreatedDate\":\"2024-01-%02d 08:00:00\",\"MessageCount\":\"0\"}", 2000 + i, i, 32 - i));
+		StandInServer.put("Notifications", "GetInboxMessagesMob", "{\"GetInboxMessagesMobResult\": [{\"Messages\": [" + notices + "]}]}");
+		StandInServer.onCall("Notifications", "GetInboxMessagesMob", p -> null); // a server whose first page holds all twelve
+		Activity a = Notify.open("Messages", Notification_Screen.class);
+		RecyclerView rv = (RecyclerView) a.findViewById(R.id.my_recycler_view);
+		rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+		rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+		assertEquals(12, rv.getAdapter().getItemCount());
+		assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
 	}
 
 	private static View row(ViewGroup folders, String name) {

@@ -604,8 +604,9 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
 
     /**
      * Each call builds a new adapter over the current list, so any earlier filter is dropped.
-     * Single mode lets only one row's swipe be open at a time. With more than 8 items the view
-     * jumps ten from the end, for example 30 items scrolls to position 20.
+     * Single mode lets only one row's swipe be open at a time. After a later page, with more than
+     * 8 items the view jumps ten from the end, for example 30 items scrolls to position 20; page 1
+     * opens at the top.
      */
     public void setupAdapter()
     {
@@ -613,7 +614,7 @@ public class NotificationDetail_Fragment extends Fragment implements View.OnClic
         adapter = new RecyclerViewAdapter(getActivity(), inboxdataarray);
         adapter.setMode(Attributes.Mode.Single);
         mRecyclerView.setAdapter(adapter);
-        if(inboxdataarray.size() > 8)
+        if(pageCount > 1 && inboxdataarray.size() > 8)
         {
             recycler_layout.scrollToPosition(inboxdataarray.size()-10);
         }
