@@ -390,7 +390,7 @@ public class Usage_Green_Button_Fragment extends Fragment{
 			} 
 	        catch (Exception e) 
 	        {
-	        	Log.e("Error: ", e.getMessage());        	
+	        	Log.e("Error: ", "" + e.getMessage());        	
 	        }
 	        
 			
