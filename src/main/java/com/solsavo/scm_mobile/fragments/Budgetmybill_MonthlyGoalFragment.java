@@ -207,8 +207,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             }
 
             try {
-                // If the constant does not parse, the limit stays 0.0. The submit check then
-                // accepts no amount, because it requires 1 <= amount <= limit.
+                // If the constant does not parse, the limit stays 0.0 here. It is set again below
+                // from the customer type, before the submit check (1 <= amount <= limit) is set up.
                 MonthlyBudgetMaxLimit = Double
                         .parseDouble(Constant.MonthlyBudgetMaxLimit);
             } catch (NumberFormatException e) {
@@ -225,14 +225,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
             CustomerType = sharedpref.loadPreferences("CustomerType");
 
             String maxLimit;
-            // Customer type "2" selects the commercial limit, but only for this input filter.
-            // MonthlyBudgetMaxLimit, which the submit check uses, is always the residential
-            // constant parsed above.
+            // Customer type "2" selects the commercial limit, for this input filter, its warning
+            // and MonthlyBudgetMaxLimit, which the submit check uses.
             if (CustomerType.trim().equalsIgnoreCase("2")) {
                 maxLimit = Constant.Commercial_MonthlyBudgetMaxLimit;
             } else {
                 maxLimit = Constant.MonthlyBudgetMaxLimit;
             }
+            MonthlyBudgetMaxLimit = Double.parseDouble(maxLimit);
 
             // Limit according to customer type
             et_totalsavinggoalvalue.setFilters(new InputFilter[]{
@@ -257,17 +257,17 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                             + source.toString();
                                     try {
 
-                                        // The warning always uses Constant.MonthlyBudgetMaxLimit,
-                                        // whatever the customer type. A value that does not parse,
-                                        // such as ".", skips the warning through the empty catch.
+                                        // The warning uses the limit of the customer type. A value
+                                        // that does not parse, such as ".", skips the warning
+                                        // through the empty catch.
                                         boolean result = getValueEvalutate(
                                                 Float.parseFloat("0.0"),
-                                                Float.parseFloat(Constant.MonthlyBudgetMaxLimit), Float.parseFloat(newVal));
+                                                Float.parseFloat(maxLimit), Float.parseFloat(newVal));
 
                                         if (!result) {
                                             String messageMax = DBNew.getLabelText(getString(R.string.Compare_Spending_Alert_Maximum_Budget), languageCode);
                                             messageMax = messageMax.replace("XXXXX",
-                                                    Constant.MonthlyBudgetMaxLimit);
+                                                    maxLimit);
                                             Constant.showAlert(getActivity(),
                                                     messageMax);
                                         }
@@ -371,7 +371,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                                                     .getText().toString()) > MonthlyBudgetMaxLimit) {
                                         String messageMax = DBNew.getLabelText(getString(R.string.Compare_Spending_Alert_Maximum_Budget), languageCode);
                                         messageMax = messageMax.replace("XXXXX",
-                                                Constant.MonthlyBudgetMaxLimit);
+                                                maxLimit);
                                         Constant.showAlert(getActivity(),
                                                 messageMax);
                                     } else if (Double

@@ -393,6 +393,19 @@ public class BillingJobsTest {
 	}
 
 	@Test
+	public void budgetOfACommercialCustomerUpToTheCommercialLimitSaved() {
+		StandInServer.update("UserLogin", "ValidateUserLoginMob", r -> r.replace("\"CustomerType\": \"1\"", "\"CustomerType\": \"2\""));
+		Billing_Screen bills = billing();
+		tap(bills, R.id.cv_budget);
+		type(bills, R.id.et_totalsavinggoalvalue, "1500");
+		((EditText) bills.findViewById(R.id.et_totalsavinggoalvalue)).append("0"); // over the commercial limit
+		assertEquals("Your monthly budget cannot be more than $5000.", answer(DialogInterface.BUTTON_POSITIVE));
+		tap(bills, R.id.bt_submit);
+		assertEquals("Your monthly budget has been saved.", answer(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("1500", StandInServer.lastReceived("UserBilling", "SetMyBudgetBillMob").get("Amount"));
+	}
+
+	@Test
 	public void autoPayEnrolWithACardEditAndCancel() {
 		Billing_Screen bills = billing();
 		tap(bills, R.id.cv_recurring_bill);
