@@ -822,14 +822,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         int i = Arraybudgetchartdata.size() - 1;
                         System.out.print("value of i" + i);
                         // The three summary values come from the last row of the chart list. Only
-                        // the budget is reformatted to two decimals; the other two are shown as
-                        // received.
+                        // the budget is reformatted to two decimals, an empty one as 0; the other
+                        // two are shown as received.
                         tv_usage_value.setText("$"
                                 + Arraybudgetchartdata.get(
                                 Arraybudgetchartdata.size() - 1).getCurrentConsumed());
 
                         DecimalFormat df = new DecimalFormat("#0.00");
-                        String twoDigits = df.format(Double.parseDouble(Arraybudgetchartdata.get(Arraybudgetchartdata.size() - 1).getMonthlybudget()));
+                        String twoDigits = df.format(BudgetAmount[i]);
 
                         tv_budget_value.setText("$"+twoDigits);
                         tv_zip_average_value.setText("$"

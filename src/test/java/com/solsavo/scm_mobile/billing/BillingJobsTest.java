@@ -406,6 +406,16 @@ public class BillingJobsTest {
 	}
 
 	@Test
+	public void budgetChartWithoutThisMonthsBudget() {
+		StandInServer.update("UserBilling", "GetMyBudgetBillMob", r -> r.replaceFirst("(\"62.10\",\\s*\"Monthlybudget\": )\"120.00\"", "$1\"\""));
+		Billing_Screen bills = billing();
+		tap(bills, R.id.cv_budget);
+		assertEquals("$0.00", text(bills, R.id.tv_budget_value));
+		assertEquals("$108.00", text(bills, R.id.tv_zip_average_value));
+		assertEquals(6, ((com.github.mikephil.latest.charts.CombinedChart) bills.findViewById(R.id.chart1)).getData().getBarData().getDataSetByIndex(0).getEntryCount());
+	}
+
+	@Test
 	public void autoPayEnrolWithACardEditAndCancel() {
 		Billing_Screen bills = billing();
 		tap(bills, R.id.cv_recurring_bill);
