@@ -801,15 +801,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                         // Collections.max throws NoSuchElementException on an empty list. If every
                         // row has an empty value in one of these columns, the catch below ends the
                         // update before the chart is drawn.
-                        Collections.max(currentvalue);
+                        float maxCurrent = Collections.max(currentvalue);
                         float maxPrevious = Collections.max(previousvalue);
                         float maxBudget = Collections.max(budgetvalue);
 
-                        // The y-axis top is 10% above the larger of the zip-average and budget
-                        // maxima, e.g. 200 gives 220. Current usage values are not part of this
-                        // maximum.
-                        float maxamount = maxPrevious >= maxBudget ? maxPrevious
-                                : maxBudget;
+                        // The y-axis top is 10% above the largest of the current usage,
+                        // zip-average and budget maxima, e.g. 200 gives 220.
+                        float maxamount = Math.max(maxCurrent, maxPrevious >= maxBudget ? maxPrevious
+                                : maxBudget);
                         mChart.setDrawValueAboveBar(true);
                         mChart.getDescription().setEnabled(false);
                         mChart.setPinchZoom(false);

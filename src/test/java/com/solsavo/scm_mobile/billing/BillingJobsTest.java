@@ -407,12 +407,14 @@ public class BillingJobsTest {
 
 	@Test
 	public void budgetChartWithoutThisMonthsBudget() {
-		StandInServer.update("UserBilling", "GetMyBudgetBillMob", r -> r.replaceFirst("(\"62.10\",\\s*\"Monthlybudget\": )\"120.00\"", "$1\"\""));
+		StandInServer.update("UserBilling", "GetMyBudgetBillMob", r -> r.replaceFirst("(\"62.10\",\\s*\"Monthlybudget\": )\"120.00\"", "$1\"\"")
+				.replace("\"131.60\"", "\"310.00\"")); // August's usage over its budget and the ZIP average
 		Billing_Screen bills = billing();
 		tap(bills, R.id.cv_budget);
 		assertEquals("$0.00", text(bills, R.id.tv_budget_value));
 		assertEquals("$108.00", text(bills, R.id.tv_zip_average_value));
 		assertEquals(6, ((com.github.mikephil.latest.charts.CombinedChart) bills.findViewById(R.id.chart1)).getData().getBarData().getDataSetByIndex(0).getEntryCount());
+		assertTrue(((com.github.mikephil.latest.charts.CombinedChart) bills.findViewById(R.id.chart1)).getAxisLeft().getAxisMaximum() >= 310f);
 	}
 
 	@Test
