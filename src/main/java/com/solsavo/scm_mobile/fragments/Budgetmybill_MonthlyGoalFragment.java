@@ -611,7 +611,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
                 ll_circle.setLayoutParams(lp_linearlayout);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 10), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 10));
-                GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
+                GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                 gd.setColor(usageColors.get(i));
                 lp.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8);
                 ImageView circle = new ImageView(getActivity());

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -381,6 +384,10 @@ public class BillingJobsTest {
 		com.github.mikephil.latest.charts.CombinedChart chart = bills.findViewById(R.id.chart1);
 		assertTrue(chart.getData().getBarData().getDataSetCount() > 0);
 		assertEquals(6, chart.getData().getBarData().getDataSetByIndex(0).getEntryCount());
+		ViewGroup legend = bills.findViewById(R.id.usagelegendlayout); // rows: usage, budget, ZIP average
+		for (int row = 0; row < 2; row++) // each legend circle has the colour of its value's box
+			assertEquals(((ColorDrawable) bills.findViewById(row == 0 ? R.id.tv_usage_value : R.id.tv_budget_value).getBackground()).getColor(),
+					((GradientDrawable) ((ViewGroup) legend.getChildAt(row)).getChildAt(0).getBackground()).getColor().getDefaultColor());
 
 		type(bills, R.id.et_totalsavinggoalvalue, "150");
 		((EditText) bills.findViewById(R.id.et_totalsavinggoalvalue)).append("0"); // a fourth digit: over the limit
