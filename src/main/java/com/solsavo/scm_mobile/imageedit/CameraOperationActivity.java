@@ -323,12 +323,13 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                                     // "clip.mp4".
                                     String filename = mFile.getName().split("\\.", 2)[0];
 
-                                    // For internal storage, filePath is the URI built by
-                                    // recordVideoFromCamera from the picked name and extension,
-                                    // not the picked file's path.
+                                    // For internal storage, the picked video is copied into
+                                    // the file behind the URI that recordVideoFromCamera builds
+                                    // from the picked name, and filePath is that copy's path.
                                     if (isStorageLocationSDCardOrRootDir) {
                                         mVideoUri = ImageEditorUtils.recordVideoFromCamera(CameraOperationActivity.this, filename, "." + FilenameUtils.getExtension(select_file_path), isStorageLocationSDCardOrRootDir);
-                                        intent.putExtra("filePath", mVideoUri.toString());
+                                        new FileCache(CameraOperationActivity.this).saveMyVideo(CameraOperationActivity.this, select_file_path, filename);
+                                        intent.putExtra("filePath", new FileCache(CameraOperationActivity.this).getVideoFile(CameraOperationActivity.this, filename).getPath());
                                     } else {
                                         intent.putExtra("filePath", select_file_path);
                                     }

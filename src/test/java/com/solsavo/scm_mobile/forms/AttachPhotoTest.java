@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,8 +25,10 @@ import com.solsavo.scm_mobile.imageedit.SignImgView;
 import com.solsavo.standin.StandInServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,6 +110,40 @@ public class AttachPhotoTest {
 		shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/7")));
 		assertEquals("Please select image from phone Gallery", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(camera).getNextStartedActivityForResult());
+	}
+
+	/** A video picked in the gallery and kept in internal storage: the camera screen hands back a copy of it. */
+	@Test
+	public void pickAVideoFromTheGalleryIntoInternalStorage() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+		Files.write(video.toPath(), new byte[] {1, 2, 3, 4});
+		Videos.path = video.getPath();
+		Robolectric.setupContentProvider(Videos.class, "videos.example");
+		Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+		// FileProvider keeps the roots of the first test's folders in a static cache; this test has its own
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+		Activity camera = App.launch(new Intent(RuntimeEnvironment.getApplication(), CameraOperationActivity.class)
+				.putExtra("action", "gallery_video").putExtra("storage", "internal").putExtra("videoname", ""));
+		ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+		shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos.example/5")));
+		assertTrue(camera.isFinishing());
+		Intent result = shadowOf(camera).getResultIntent();
+		assertEquals("clip.mp4", result.getStringExtra("filename"));
+		assertArrayEquals(new byte[] {1, 2, 3, 4}, Files.readAllBytes(new File(result.getStringExtra("filePath")).toPath()));
+	}
+
+	/** A gallery app's provider for videos: each row has an id and the file's _data path. */
+	public static class Videos extends Photos {
+		static String path;
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
+			c.addRow(new Object[] {5, path});
+			return c;
+		}
 	}
 
 	/** A gallery app's provider: it names its photos but gives no _data path. */
