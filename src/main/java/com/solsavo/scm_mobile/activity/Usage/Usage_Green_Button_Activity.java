@@ -364,7 +364,7 @@ public class Usage_Green_Button_Activity extends BaseActivity {
 					return null;
 
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", "" + e.getMessage());
 			}
 
 			return null;
