@@ -69,6 +69,9 @@ public class Usage_Green_Button_Fragment extends Fragment{
         // Must run before initView, which reads DBNew and languageCode to set the field hints.
         commonSetUp();
         initView(rootView);
+        // A date picker re-created after a rotation fills the field it was opened for.
+        if(savedInstanceState!=null)
+            fromClick=savedInstanceState.getBoolean("fromClick");
         cal_fromdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,6 +200,12 @@ public class Usage_Green_Button_Fragment extends Fragment{
 	public void onResume() {	
 		super.onResume();
 		
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("fromClick", fromClick);
 	}
 
 	@Override

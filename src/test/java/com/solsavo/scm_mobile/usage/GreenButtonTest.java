@@ -83,14 +83,14 @@ public class GreenButtonTest {
 		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, green).commitNow();
 
 		// turned while the date picker shows, the picker comes back and fills the new screen's field
-		Screens.click(host.get(), R.id.cal_fromdate);
+		Screens.click(host.get(), R.id.ca1_to_date);
 		host.recreate();
-		Calendar from = day(-10);
-		Screens.pickDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
-		assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(from.getTime()), Screens.text(host.get(), R.id.tv_from_date));
+		Calendar to = day(-3);
+		Screens.pickDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH) + 1, to.get(Calendar.DAY_OF_MONTH));
+		assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(to.getTime()), Screens.text(host.get(), R.id.tv_to_date));
 
 		// turned while the download runs, the task of the screen that went ends without touching it
-		pick(host.get(), R.id.ca1_to_date, day(-3));
+		pick(host.get(), R.id.cal_fromdate, day(-10));
 		host.get().findViewById(R.id.bt_export).performClick();
 		host.recreate();
 		StandIn.settle(1000, 60000);
