@@ -328,8 +328,9 @@ public class CameraOperationActivity extends BaseActivity implements RuntimeSecu
                                     // from the picked name, and filePath is that copy's path.
                                     if (isStorageLocationSDCardOrRootDir) {
                                         mVideoUri = ImageEditorUtils.recordVideoFromCamera(CameraOperationActivity.this, filename, "." + FilenameUtils.getExtension(select_file_path), isStorageLocationSDCardOrRootDir);
-                                        new FileCache(CameraOperationActivity.this).saveMyVideo(CameraOperationActivity.this, select_file_path, filename);
-                                        intent.putExtra("filePath", new FileCache(CameraOperationActivity.this).getVideoFile(CameraOperationActivity.this, filename).getPath());
+                                        FileCache fileCache = new FileCache(CameraOperationActivity.this);
+                                        fileCache.saveMyVideo(CameraOperationActivity.this, select_file_path, filename);
+                                        intent.putExtra("filePath", fileCache.getVideoFile(CameraOperationActivity.this, filename).getPath());
                                     } else {
                                         intent.putExtra("filePath", select_file_path);
                                     }
